@@ -1,0 +1,27 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import app.callbacks.ClickListener;
+
+import iptv.nexa.stream.R;
+
+import java.util.AbstractList;
+
+/**
+ * Category list for catch-up. It keeps the parent's binding and swaps only the row layout.
+ */
+public final class CatchUpCategoryAdapter extends CategoryAdapter {
+    @Override
+    public final CategoryViewHolder g(ViewGroup viewGroup) {
+        // Setting the flag here makes rows bound after the first holder is created show the EPG
+        // channel count.
+        showEpgCount = true;
+        return new CategoryViewHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_catch_up_category, viewGroup, false));
+    }
+
+    public CatchUpCategoryAdapter(Context context, AbstractList abstractList, ClickListener clickListener) {
+        super(context, abstractList, clickListener);
+    }
+}

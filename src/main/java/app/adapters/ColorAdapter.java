@@ -1,0 +1,76 @@
+package app.adapters;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import e1.x0_2;
+
+import iptv.nexa.stream.R;
+
+import java.util.List;
+
+import app.db.ActionDispatcher;
+import app.util.AppUtils;
+
+/**
+ * Colour swatch list. Every swatch uses the shared alpha, and the swatch equal to selectedColor is
+ * checked.
+ */
+public final class ColorAdapter extends e1.a0_2 {
+    public List colors;
+    public boolean selectionLocked;
+    public ActionDispatcher selectionListener;
+    public int alpha;
+    public String selectedColor;
+    public int selectedIndex;
+
+    @Override
+    public final int a() {
+        List list = this.colors;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public final void f(x0_2 viewHolder, int position) {
+        ColorViewHolder holder = (ColorViewHolder) viewHolder;
+        String colorHex = (String) this.colors.get(position);
+
+        String[] keywords = AppUtils.adultKeywords;
+        // Color.parseColor throws IllegalArgumentException on an unparseable string, so every
+        // entry must be a valid colour such as "#FF0000".
+        int parsedColor = Color.parseColor(colorHex);
+        // Only the RGB of the parsed colour is kept and its alpha is replaced. For example,
+        // "#80FF0000" with alpha 255 draws opaque red.
+        holder.cardView.setBackground(new ColorDrawable(Color.argb(this.alpha, Color.red(parsedColor), Color.green(parsedColor), Color.blue(parsedColor))));
+
+        View itemView = holder.a;
+        itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, position, holder));
+        itemView.setOnClickListener(new EpisodeClickListener(position, 2, this, colorHex));
+
+        ImageView checkbox = holder.checkBox;
+        // 4 is INVISIBLE, so unchecked swatches keep the checkbox's space.
+        checkbox.setVisibility(colorHex.equals(this.selectedColor) ? 0 : 4);
+        // Unless selectionLocked is set, binding the selected colour records its index and moves
+        // focus to it. This repeats on every bind of that row.
+        if (colorHex.equals(this.selectedColor) && !this.selectionLocked) {
+            this.selectedIndex = position;
+            itemView.requestFocus();
+        }
+    }
+
+    @Override
+    public final x0_2 g(ViewGroup viewGroup) {
+        View view;
+        ColorViewHolder colorViewHolder = new ColorViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_color, viewGroup, false));
+        colorViewHolder.cardView = (RelativeLayout) view.findViewById(R.id.card_view);
+        colorViewHolder.checkBox = (ImageView) view.findViewById(R.id.checkbox);
+        return colorViewHolder;
+    }
+}

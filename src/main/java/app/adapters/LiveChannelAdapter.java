@@ -1,0 +1,103 @@
+package app.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import e1.x0_2;
+
+import io.realm.OrderedRealmCollection;
+
+import app.db.ChannelActionDispatcher;
+import app.util.AppUtils;
+
+import iptv.nexa.stream.R;
+
+import java.util.List;
+
+import tv.vivo.player.activities.SearchActivity;
+import tv.vivo.player.models.EPGChannel;
+
+/**
+ * Binds from channels, not from the collection given to the constructor. channels, activity,
+ * pendingFocus and showArchiveIcon must be set before the first bind.
+ */
+public final class LiveChannelAdapter extends io.realm.o0_2 {
+    public List channels;
+    public SearchActivity activity;
+    public ChannelActionDispatcher session;
+    public int selectedPosition;
+    public Boolean pendingFocus;
+    public Boolean showArchiveIcon;
+
+    public LiveChannelAdapter(OrderedRealmCollection orderedRealmCollection) {
+        super(orderedRealmCollection);
+    }
+
+    @Override // io.realm.o0_2
+    public final int a() {
+        List list = this.channels;
+        // A null list counts as empty.
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override // io.realm.o0_2
+    public final void f(x0_2 holder, int position) {
+        HorizontalChannelViewHolder horizontalChannelViewHolder = (HorizontalChannelViewHolder) holder;
+        EPGChannel channel = (EPGChannel) this.channels.get(position);
+        TextView numView = horizontalChannelViewHolder.numView;
+        ImageView logoView = horizontalChannelViewHolder.logoView;
+        View itemView = horizontalChannelViewHolder.a;
+        numView.setText(String.valueOf(channel.getNum()));
+        TextView nameView = horizontalChannelViewHolder.nameView;
+        nameView.setText(channel.getName());
+        // The marquee scroll is enabled only on phones.
+        if (AppUtils.isPhone(this.activity)) {
+            nameView.setSelected(true);
+        }
+        // A null or empty stream icon loads R.mipmap.ic_launcher instead. Every bind loads into
+        // logoView, so a recycled row never keeps an earlier channel's logo.
+        if (channel.getStream_icon() == null || channel.getStream_icon().isEmpty()) {
+            com.bumptech.glide.b_2.c(this.activity).b(this.activity).q(R.mipmap.ic_launcher).B(logoView);
+        } else {
+            com.bumptech.glide.b_2.c(this.activity).b(this.activity).s(channel.getStream_icon()).B(logoView);
+        }
+        if (channel.is_favorite()) {
+            horizontalChannelViewHolder.favView.setVisibility(0);
+        } else {
+            horizontalChannelViewHolder.favView.setVisibility(8);
+        }
+        // The catch-up icon shows only when showArchiveIcon is true and tv_archive equals "1". A
+        // null tv_archive throws.
+        if (this.showArchiveIcon.booleanValue() && channel.getTv_archive().equals("1")) {
+            horizontalChannelViewHolder.catchUpView.setVisibility(0);
+        } else {
+            horizontalChannelViewHolder.catchUpView.setVisibility(8);
+        }
+        itemView.setOnFocusChangeListener(new ChannelFocusListener(this, horizontalChannelViewHolder, channel, position, 4));
+        itemView.setSelected(this.selectedPosition == position);
+        // Focus is requested once, and the flag is cleared so rebinding the same row does not
+        // steal focus again.
+        if (this.selectedPosition == position && this.pendingFocus.booleanValue()) {
+            this.pendingFocus = Boolean.FALSE;
+            itemView.requestFocus();
+        }
+        itemView.setOnClickListener(new ChannelClickListener(this, channel, position, horizontalChannelViewHolder, 1));
+    }
+
+    @Override // io.realm.o0_2
+    public final x0_2 g(ViewGroup viewGroup) {
+        View view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_live_channel_horizontal, viewGroup, false);
+        HorizontalChannelViewHolder horizontalChannelViewHolder = new HorizontalChannelViewHolder(view);
+        horizontalChannelViewHolder.numView = (TextView) view.findViewById(R.id.txt_num);
+        horizontalChannelViewHolder.nameView = (TextView) view.findViewById(R.id.txt_name);
+        horizontalChannelViewHolder.logoView = (ImageView) view.findViewById(R.id.image_logo);
+        horizontalChannelViewHolder.favView = (ImageView) view.findViewById(R.id.image_fav);
+        horizontalChannelViewHolder.catchUpView = (ImageView) view.findViewById(R.id.image_catch_up);
+        return horizontalChannelViewHolder;
+    }
+}

@@ -1,0 +1,90 @@
+package app.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.db.PlayerClickHandler;
+import app.util.AppUtils;
+
+import e1.x0_2;
+
+import iptv.nexa.stream.R;
+
+import java.util.List;
+
+import tv.vivo.player.apps.XtreamPlayerAPP;
+import tv.vivo.player.models.AppInfoModel;
+
+/**
+ * Binds notification models to rows. A null items list counts as an empty list.
+ */
+public final class NotificationAdapter extends e1.a0_2 {
+    public List items;
+
+    @Override
+    public final int a() {
+        List items = this.items;
+        if (items == null) {
+            return 0;
+        }
+        return items.size();
+    }
+
+    @Override
+    public final void f(x0_2 viewHolder, int position) {
+        NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
+        // Every element of items must be a NotificationModel, or this cast fails.
+        AppInfoModel.NotificationModel notification = (AppInfoModel.NotificationModel) items.get(position);
+        TextView textView = holder.titleView;
+        View view = holder.a;
+        textView.setText(notification.getTitle());
+        holder.messageView.setText(notification.getMessage());
+
+        TextView timeView = holder.timeView;
+        String created_at = notification.getCreated_at();
+        String[] keywords = AppUtils.adultKeywords;
+        String pattern = "yyyy-MM-dd ".concat(XtreamPlayerAPP.TIME_PATTERN_SUFFIX);
+        // created_at must match "yyyy-MM-dd HH:mm:ss". TIME_OFFSET is added to the parsed time
+        // value before formatting, so the shown time differs from the stored one by that offset.
+        timeView.setText(AppUtils.formatDate(AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", created_at).getTime() + XtreamPlayerAPP.TIME_OFFSET, pattern));
+
+        View iconView = holder.iconView;
+        // Type matching ignores case. Any type other than info, error or warning gets the success
+        // icon, including an empty one.
+        String type = notification.getType().toLowerCase();
+        int iconRes;
+        switch (type) {
+            case "info":
+                iconRes = R.drawable.ic_info;
+                break;
+            case "error":
+                iconRes = R.drawable.ic_error;
+                break;
+            case "warning":
+                iconRes = R.drawable.ic_warning;
+                break;
+            default:
+                iconRes = R.drawable.ic_success;
+                break;
+        }
+        iconView.setBackgroundResource(iconRes);
+
+        // Listeners are set again on every bind, so a recycled row only holds handlers for its
+        // current holder.
+        view.setOnFocusChangeListener(new ColorPickerFocusListener(holder, 0));
+        view.setOnClickListener(new PlayerClickHandler(holder, 6));
+    }
+
+    @Override
+    public final x0_2 g(ViewGroup viewGroup) {
+        View view;
+        NotificationViewHolder notificationViewHolder = new NotificationViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.notification_item, viewGroup, false));
+        notificationViewHolder.titleView = (TextView) view.findViewById(R.id.txt_name);
+        notificationViewHolder.messageView = (TextView) view.findViewById(R.id.txt_message);
+        notificationViewHolder.timeView = (TextView) view.findViewById(R.id.txt_time);
+        notificationViewHolder.iconView = (ImageView) view.findViewById(R.id.icon);
+        return notificationViewHolder;
+    }
+}

@@ -1,0 +1,128 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import e1.x0_2;
+
+import iptv.nexa.stream.R;
+
+import java.util.List;
+
+import tv.vivo.player.components.RemoteImageView;
+import tv.vivo.player.models.EpisodeModel;
+
+import app.util.AppUtils;
+
+/**
+ * Two lists in one adapter. Mode 0 lists episodes; any other mode lists player setting labels with
+ * a check on selectedIndex.
+ */
+public final class PickerAdapter extends e1.a0_2 {
+    // 0: episode picker, otherwise a text option list of the player settings
+    public final int mode;
+    public Object source;
+    public Object items;
+    public int selectedIndex;
+    public Object host;
+
+    /**
+     * Mode 1: host is the control view whose context inflates rows, source holds the labels and
+     * items the matching values.
+     */
+    public PickerAdapter(z4.c0 controlView, String[] labels, float[] values) {
+        this.mode = 1;
+        this.host = controlView;
+        this.source = labels;
+        this.items = values;
+    }
+
+    /**
+     * Mode 0: before binding, items must be set to a List of EpisodeModel and source to the object
+     * cast for isPhone.
+     */
+    public PickerAdapter() {
+        this.mode = 0;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                List list = (List) this.items;
+                return list == null ? 0 : list.size();
+            default:
+                // The row count follows the labels array. The values array is not read here.
+                return ((String[]) this.source).length;
+        }
+    }
+
+    @Override
+    public final void f(x0_2 viewHolder, int position) {
+        switch (this.mode) {
+            case 0:
+                PickerEpisodeViewHolder holder = (PickerEpisodeViewHolder) viewHolder;
+                EpisodeModel episode = (EpisodeModel) ((List) this.items).get(position);
+                TextView titleView = holder.titleView;
+                View itemView = holder.a;
+                titleView.setText(episode.getShortTitle());
+                if (AppUtils.isPhone((e.j_2) this.source)) {
+                    titleView.setSelected(true);
+                }
+                // Episodes without info pass a null cover URL to setAttributes.
+                String coverUrl = null;
+                if (episode.getEpisodeInfoModel() != null) {
+                    coverUrl = episode.getEpisodeInfoModel().getMovie_image();
+                }
+                RemoteImageView imageView = holder.imageView;
+                ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
+                imageView.remoteImage.setScaleType(scaleType);
+                imageView.setAttributes(coverUrl);
+                itemView.setOnFocusChangeListener(new ChannelFocusListener(this, holder, episode, position, 3));
+                // selectedIndex marks the current episode.
+                itemView.setSelected(this.selectedIndex == position);
+                itemView.setOnClickListener(new EpisodeClickListener(this, (EpisodeModel) episode, position, 4));
+                return;
+            default:
+                z4.y_2 settingViewHolder = (z4.y_2) viewHolder;
+                View checkView = settingViewHolder.v;
+                View rowView = settingViewHolder.a;
+                String[] labels = (String[]) this.source;
+                // The bounds check keeps a position past the labels from throwing.
+                if (position < labels.length) {
+                    settingViewHolder.u.setText(labels[position]);
+                }
+                // Both branches set the selected state and the check, so recycled rows never keep
+                // a stale check. 4 is INVISIBLE, so the check's space is kept.
+                if (position == this.selectedIndex) {
+                    rowView.setSelected(true);
+                    checkView.setVisibility(0);
+                } else {
+                    rowView.setSelected(false);
+                    checkView.setVisibility(4);
+                }
+                rowView.setOnClickListener(new z4.u_2(this, position));
+                return;
+        }
+    }
+
+    @Override
+    public final x0_2 g(ViewGroup viewGroup) {
+        switch (this.mode) {
+            case 0:
+                View view;
+                PickerEpisodeViewHolder pickerEpisodeViewHolder = new PickerEpisodeViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_picker_episode, viewGroup, false));
+                pickerEpisodeViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
+                pickerEpisodeViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
+                return pickerEpisodeViewHolder;
+            default:
+                // Setting rows inflate from the host's context, so host must be set. Only the
+                // labelled constructor sets it.
+                View settingView = LayoutInflater.from(((z4.c0) this.host).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
+                return new z4.y_2(settingView);
+        }
+    }
+}

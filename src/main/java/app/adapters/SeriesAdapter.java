@@ -1,0 +1,86 @@
+package app.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import e1.x0_2;
+
+import io.realm.OrderedRealmCollection;
+
+import iptv.nexa.stream.R;
+
+import tv.vivo.player.activities.SearchActivity;
+import tv.vivo.player.components.RemoteImageView;
+import tv.vivo.player.models.SeriesModel;
+
+import app.listeners.ItemClickListener;
+import app.util.AppUtils;
+
+/**
+ * Series grid backed by a Realm collection. It can move focus to one chosen position once.
+ */
+public final class SeriesAdapter extends io.realm.o0_2 {
+    public io.realm.p0_2 items;
+    public boolean focusPending;
+    public int focusPosition;
+    public SearchActivity activity;
+    public ItemClickListener listener;
+
+    @Override
+    public final int a() {
+        io.realm.p0_2 results = this.items;
+        // A null collection counts as zero rows.
+        if (results == null) {
+            return 0;
+        }
+        return results.size();
+    }
+
+    @Override
+    public final void f(x0_2 viewHolder, int position) {
+        SeriesViewHolder holder = (SeriesViewHolder) viewHolder;
+        SeriesModel series = (SeriesModel) this.items.get(position);
+        TextView nameView = holder.nameView;
+        View itemView = holder.a;
+
+        nameView.setText(series.getName());
+        if (AppUtils.isPhone(this.activity)) {
+            nameView.setSelected(true);
+        }
+
+        // The 5-based rating is turned into a string before formatRating.
+        holder.ratingView.setText(AppUtils.formatRating(String.valueOf(series.getRating_5based())));
+        holder.imageView.setAttributes(series.getStream_icon());
+
+        // 0 is VISIBLE and 8 is GONE, so non-favourites leave no gap for the icon.
+        holder.favView.setVisibility(series.isIs_favorite() ? 0 : 8);
+
+        itemView.setOnFocusChangeListener(new ChannelFocusListener(this, position, holder, series));
+
+        // focusPending is cleared at the first bind of focusPosition, so later binds of that row
+        // do not take focus again.
+        if (this.focusPending && position == this.focusPosition) {
+            this.focusPending = false;
+            itemView.requestFocus();
+        }
+
+        itemView.setOnClickListener(new EpisodeClickListener(this, series, position, 9));
+    }
+
+    @Override
+    public final x0_2 g(ViewGroup viewGroup) {
+        View view;
+        SeriesViewHolder seriesViewHolder = new SeriesViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_movie_horizontal_child, viewGroup, false));
+        seriesViewHolder.nameView = (TextView) view.findViewById(R.id.movie_name);
+        seriesViewHolder.ratingView = (TextView) view.findViewById(R.id.txt_rating);
+        seriesViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
+        seriesViewHolder.favView = (ImageView) view.findViewById(R.id.image_fav);
+        return seriesViewHolder;
+    }
+
+    public SeriesAdapter(OrderedRealmCollection orderedRealmCollection) {
+        super(orderedRealmCollection);
+    }
+}

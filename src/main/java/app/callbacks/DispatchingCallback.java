@@ -1,0 +1,819 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.util.Log;
+
+import analytics.AnalyticsHost;
+import analytics.EventTime;
+import analytics.PlayerAnalyticsListener;
+
+import api.ApiClient;
+
+import billing.BillingResponse;
+
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import compat.ActivityBase;
+
+import components.Component;
+import components.ComponentFactory;
+import components.SearchTextWatcher;
+
+import configerrors.ConfigServerException;
+import configerrors.FetchThrottledException;
+
+import configinternal.ConfigCacheClient;
+import configinternal.ConfigMetadata;
+import configinternal.FetchHandler;
+import configinternal.RealtimeHttpClient;
+import configinternal.RequestCallback;
+
+import decoder.DecoderStats;
+
+import deferred.ProviderHandler;
+import deferred.ValueProvider;
+
+import dialogs.PinCallback;
+
+import eventbuilder.EventRecordBuilder;
+
+import events.PlayerEvents;
+
+import eventstore.HealthMetricsStore;
+import eventstore.MetadataEntry;
+import eventstore.PersistedEvent;
+import eventstore.SqliteEventStore;
+import eventstore.StoreConfig;
+import eventstore.StoreFunction;
+
+import app.db.LiveTvFragment;
+import fragments.RealmHelper;
+import app.db.SeriesFragment;
+
+import http.RequestPayload;
+
+import io.realm.RealmQuery;
+import io.realm.internal.r_2;
+import io.realm.p0_2;
+import io.realm.p_2;
+import io.realm.u_2;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+import metrics.DropReason;
+
+import org.json.JSONObject;
+
+import platforminfo.LibraryVersionInfo;
+
+import player.MediaMetadataInfo;
+import player.PlaybackException;
+import player.PlayerHandle;
+import player.TrackSelectionInfo;
+
+import playerutil.ClockWrapper;
+import playerutil.EventFlags;
+import playerutil.IterationFinishedListener;
+
+import app.playback.AppPreferences;
+
+import priority.EventPriority;
+
+import app.player.ui.ActivationFragment;
+import app.player.ui.PremiumCheckCallback;
+import app.player.ui.SearchFragment;
+import app.player.ui.SearchResultsListener;
+
+import subtitles.CueBatch;
+
+import sync.CriticalSection;
+
+import tasks.Continuation;
+import tasks.SuccessContinuation;
+import tasks.Task;
+
+import taskutil.TaskResults;
+
+import transport.EventContext;
+
+import tv.vivo.player.SplashActivity;
+import tv.vivo.player.activities.MovieInfoActivity;
+import tv.vivo.player.activities.MoviePlayerActivity;
+import tv.vivo.player.activities.SeasonActivity;
+import tv.vivo.player.models.CategoryModel;
+import tv.vivo.player.models.MovieModel;
+import tv.vivo.player.models.SeriesModel;
+
+import upload.EventUploader;
+
+import util.AppUtils;
+
+import versioning.VersionExtractor;
+
+import video.VideoDimensions;
+
+/**
+ * Each instance carries one behaviour, picked by variant. The meaning and runtime type of first
+ * and second depend on that variant, and a wrong pairing fails with a ClassCastException at the
+ * cast.
+ */
+public final class DispatchingCallback implements ComponentFactory, ProviderHandler, PinCallback, IterationFinishedListener, ClockWrapper, SearchResultsListener, u_2, SuccessContinuation, Continuation, CriticalSection, StoreFunction {
+    // Selects which of the bundled callback behaviours this instance performs.
+    public final int variant;
+    public final Object first;
+    public final Object second;
+
+    public DispatchingCallback(int variant, Object first, Object second) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * A failed task with no exception marks nothing. A successful one stores status -1 and the
+     * fetch time under the metadata lock, so the two preference writes are made together.
+     */
+    private final Object handleFetchResult(Task result) {
+        Task task = result;
+        FetchHandler fetchHandler = (FetchHandler) first;
+        Date date = (Date) second;
+        if (task.isSuccessful() == false) {
+            Exception exception = task.getException();
+            if (exception != null) {
+                boolean throttled = exception instanceof FetchThrottledException;
+                if (throttled) {
+                    fetchHandler.metadata.markFetchThrottled();
+                } else {
+                    fetchHandler.metadata.markFetchFailed();
+                }
+            }
+        } else {
+            ConfigMetadata metadata = fetchHandler.metadata;
+            synchronized (metadata.lock) {
+                SharedPreferences.Editor editor = metadata.preferences.edit();
+                editor.putInt("last_fetch_status", -1);
+                editor.putLong("last_fetch_time_in_millis", date.getTime());
+                editor.apply();
+            }
+        }
+        // The incoming task is returned unchanged, so later steps still see the original success
+        // or failure.
+        return task;
+    }
+
+    @Override
+    public final Object then(Task task) {
+        Object value;
+
+        switch (this.variant) {
+            case 22: {
+                value = handleFetchResult(task);
+                break;
+            }
+            case 23: {
+                FetchHandler fetchHandler = (FetchHandler) this.first;
+                // A zero interval is passed to the expiry check.
+                value = fetchHandler.fetchIfExpired(task, 0L, (HashMap) this.second);
+                break;
+            }
+            default: {
+                RealtimeHttpClient client = (RealtimeHttpClient) this.first;
+                Task connectionTask = (Task) this.second;
+                HttpURLConnection httpURLConnection = null;
+                Integer responseCode = null;
+                // Any IOException from the failed connection task, from reading the response code
+                // or from listening is logged here. The finally block still runs and decides
+                // between retrying and reporting.
+                try {
+                    if (!connectionTask.isSuccessful()) {
+                        Exception cause = connectionTask.getException();
+                        throw new IOException(cause);
+                    }
+                    client.setConnectionRunning(true);
+                    httpURLConnection = (HttpURLConnection) connectionTask.getResult();
+                    responseCode = httpURLConnection.getResponseCode();
+                    if (responseCode == 200) {
+                        // Connected: reset retries and backoff, then start listening for updates.
+                        synchronized (client) {
+                            // A successful connection restores the full retry budget of 8.
+                            client.retriesRemaining = 8;
+                        }
+                        client.metadata.setRealtimeBackoff(ConfigMetadata.NO_BACKOFF_TIME, 0);
+                        client.startAutoFetch(httpURLConnection).listen();
+                    }
+                } catch (IOException e) {
+                    Log.d("FirebaseRemoteConfig", "Exception connecting to real-time RC backend. Retrying the connection...", e);
+                } finally {
+                    // This always runs, even when the connection task failed and httpURLConnection
+                    // is still null. The running flag is cleared here so a retry can start a new
+                    // connection.
+                    RealtimeHttpClient.closeConnection(httpURLConnection);
+                    client.setConnectionRunning(false);
+
+                    // A null response code means no response was read, because the connection task
+                    // failed or reading the code threw, and that case always counts as retryable.
+                    // Each retryable outcome records a failed connection with the current time
+                    // before the retry decision below.
+                    boolean retryable = responseCode == null || RealtimeHttpClient.isRetryableStatus(responseCode);
+                    if (retryable) {
+                        Date date = new Date(System.currentTimeMillis());
+                        client.recordFailedConnection(date);
+                    }
+
+                    // Only a non-retryable status other than 200 reports a connection error. Every
+                    // other outcome, including a 200 stream that has ended, schedules another
+                    // attempt once the backoff ends.
+                    if (!retryable && responseCode != 200) {
+                        String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
+                        // A 403 takes its message from the connection's error stream. Every other
+                        // status uses the formatted text with the code.
+                        String message = responseCode == 403 ? RealtimeHttpClient.parseForbiddenMessage(httpURLConnection.getErrorStream()) : format;
+                        new ConfigServerException(message, responseCode, 0);
+                        client.reportConnectionError();
+                    } else {
+                        client.retryWhenBackoffEnds();
+                    }
+                }
+                // Failures are handled above by retrying or reporting, so this always returns a
+                // completed task with a null result.
+                value = TaskResults.forResult(null);
+                break;
+            }
+        }
+
+        return value;
+    }
+
+    @Override
+    public final void openSeason() {
+        switch (this.variant) {
+            case 2: {
+                LiveTvFragment liveTvFragment = (LiveTvFragment) first;
+                Integer position = (Integer) second;
+                liveTvFragment.selectCategory(position);
+                return;
+            }
+            default: {
+                SeriesFragment seriesFragment = (SeriesFragment) first;
+                SeriesModel pkg = (SeriesModel) second;
+                Intent intent = new Intent(seriesFragment.context, SeasonActivity.class);
+                intent.putExtra("series_id", pkg.getSeries_id());
+                // The season screen receives only the series id.
+                seriesFragment.G(intent);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object o) {
+        SqliteEventStore store = (SqliteEventStore) this.first;
+        EventContext eventContext = (EventContext) this.second;
+        SQLiteDatabase database = (SQLiteDatabase) o;
+        StoreConfig config = store.config;
+        ArrayList events = store.loadEvents(database, eventContext, config.loadBatchSize);
+        // Fill the remaining batch with events of the other priorities.
+        for (EventPriority priority : EventPriority.values()) {
+            if (priority != eventContext.priority) {
+                // Slots left after the earlier loads are offered to the next priority in enum
+                // order. For example, with a batch size of 200 and 150 events of the context's own
+                // priority, at most 50 more are loaded, and the loop stops once the batch is full.
+                int remaining = config.loadBatchSize - events.size();
+                if (remaining <= 0) {
+                    break;
+                }
+                events.addAll(store.loadEvents(database, eventContext.withPriority(priority), remaining));
+            }
+        }
+        HashMap metadataByEvent = new HashMap<>();
+        // The id list joins the loaded event ids with commas, for example "event_id IN (3,7,9)".
+        StringBuilder builder = new StringBuilder("event_id IN (");
+        for (int i = 0; i < events.size(); i++) {
+            builder.append(((PersistedEvent) events.get(i)).id);
+            if (i < events.size() - 1) {
+                builder.append(',');
+            }
+        }
+        builder.append(')');
+        Cursor cursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, builder.toString(),
+                null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                long eventId = cursor.getLong(0);
+                Set entries = (Set) metadataByEvent.get(eventId);
+                if (entries == null) {
+                    entries = new HashSet<>();
+                    metadataByEvent.put(eventId, entries);
+                }
+                entries.add(new MetadataEntry(cursor.getString(1), cursor.getString(2)));
+            }
+        } finally {
+            cursor.close();
+        }
+        // Rebuild every event that has stored metadata with that metadata attached.
+        ListIterator iterator = events.listIterator();
+        while (iterator.hasNext()) {
+            PersistedEvent event = (PersistedEvent) iterator.next();
+            long eventId = event.id;
+            if (!metadataByEvent.containsKey(eventId)) {
+                continue;
+            }
+            EventRecordBuilder recordBuilder = event.record.toBuilder();
+            for (MetadataEntry entry : (Set<MetadataEntry>) metadataByEvent.get(eventId)) {
+                recordBuilder.addMetadata(entry.key, entry.value);
+            }
+            // Setting through the iterator replaces the event in place, so batch order is kept.
+            // Events with no metadata rows stay exactly as they were loaded.
+            iterator.set(new PersistedEvent(eventId, event.context, recordBuilder.build()));
+        }
+        return events;
+    }
+
+    @Override
+    public void onIterationFinished(Object obj, EventFlags flags) {
+        AnalyticsHost analyticsHost = (AnalyticsHost) this.first;
+        PlayerHandle player = (PlayerHandle) this.second;
+        ((PlayerAnalyticsListener) obj).onEvents(player, new PlayerEvents(flags, analyticsHost.eventTimes));
+    }
+
+    @Override
+    public final void openMovieInfo(int position, String key) {
+        MoviePlayerActivity activity = (MoviePlayerActivity) this.first;
+        androidx.fragment.app.m_2 twoPane = (SearchFragment) this.second;
+
+        activity.finish();
+        activity.finish();
+
+        Intent intent = new Intent(activity, MovieInfoActivity.class);
+        intent.putExtra("key", key);
+        intent.putExtra("position", position);
+        intent.putExtra("category_id", activity.categoryId);
+        // The search fragment is closed before the movie info screen starts.
+        twoPane.H(false, false);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public Object create(SearchTextWatcher searchTextWatcher) {
+        switch (this.variant) {
+            case 0: {
+                String str = (String) this.first;
+                Component component = (Component) this.second;
+                try {
+                    // The trace section ends in finally, so it closes even when the factory
+                    // throws.
+                    Trace.beginSection(str);
+                    return component.factory.create(searchTextWatcher);
+                } finally {
+                    Trace.endSection();
+                }
+            }
+            default: {
+                String str2 = (String) this.first;
+                VersionExtractor extractor = (VersionExtractor) this.second;
+
+                Context context = (Context) searchTextWatcher.get(Context.class);
+                String version;
+                // The extractor kind decides which value is reported as the version.
+                switch (extractor.kind) {
+                    case 20: {
+                        ApplicationInfo applicationInfo = context.getApplicationInfo();
+                        if (applicationInfo != null) {
+                            version = String.valueOf(applicationInfo.targetSdkVersion);
+                            break;
+                        }
+                        version = "";
+                        break;
+                    }
+                    case 21: {
+                        ApplicationInfo applicationInfo2 = context.getApplicationInfo();
+                        // The minSdkVersion field exists only from API 24, so older devices report
+                        // an empty value.
+                        if (applicationInfo2 != null && Build.VERSION.SDK_INT >= 24) {
+                            version = String.valueOf(applicationInfo2.minSdkVersion);
+                            break;
+                        }
+                        version = "";
+                        break;
+                    }
+                    case 22: {
+                        int i = Build.VERSION.SDK_INT;
+                        // The first matching feature wins, in the order tv, watch, auto, embedded.
+                        // Auto is checked only from API 23 and embedded only from API 26.
+                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+                            version = "tv";
+                            break;
+                        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+                            version = "watch";
+                            break;
+                        } else if (i >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                            version = "auto";
+                            break;
+                        } else if (i >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                            version = "embedded";
+                            break;
+                        } else {
+                            version = "";
+                            break;
+                        }
+                    }
+                    default: {
+                        // The installer name is null when no installer is recorded, and the
+                        // version is then empty.
+                        String installerPackageName_ = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                        if (installerPackageName_ != null) {
+                            version = FirebaseCommonRegistrar.a(installerPackageName_);
+                            break;
+                        }
+                        version = "";
+                        break;
+                    }
+                }
+                return new LibraryVersionInfo(str2, version);
+            }
+        }
+    }
+
+    @Override
+    public void handle(ValueProvider provider) {
+        ProviderHandler firstHandler = (ProviderHandler) this.first;
+        ProviderHandler secondHandler = (ProviderHandler) this.second;
+
+        // The first handler always runs before the second. If it throws, the second is never
+        // called.
+        firstHandler.handle(provider);
+        secondHandler.handle(provider);
+    }
+
+    @Override
+    public Object execute() {
+        switch (this.variant) {
+            case 25: {
+                EventUploader uploader = (EventUploader) this.first;
+                Iterable iterable = (Iterable) this.second;
+
+                SqliteEventStore store = (SqliteEventStore) uploader.eventStore;
+                // With no ids, no statement is run, because the id list would be empty.
+                if (iterable.iterator().hasNext()) {
+                    String statement = "DELETE FROM " + "events" + " WHERE " + "_id" + " in " + SqliteEventStore.toIdList(iterable);
+                    store.getDatabase().compileStatement(statement).execute();
+                    return null;
+                }
+
+                return null;
+            }
+            default: {
+                EventUploader uploader2 = (EventUploader) this.first;
+                HashMap hashMap = (HashMap) this.second;
+                Iterator it2 = hashMap.entrySet().iterator();
+                while (it2.hasNext()) {
+                    Map.Entry entry = (Map.Entry) it2.next();
+                    HealthMetricsStore metricsStore = (HealthMetricsStore) uploader2.metricsStore;
+                    // One dropped-event record is written per key, with the stored count widened
+                    // to long.
+                    long intValue = ((Integer) entry.getValue()).intValue();
+                    final String key = (String) entry.getKey();
+
+                    ((SqliteEventStore) metricsStore).recordDroppedEvent(intValue, DropReason.INVALID_PAYLOD, key);
+                }
+
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void f(io.realm.v_2 realm) {
+        switch (this.variant) {
+            case 14: {
+                String streamId = (String) this.first;
+                final MovieInfoActivity movieInfo = (MovieInfoActivity) second;
+
+                RealmQuery movieModel = realm.D(MovieModel.class);
+                movieModel.c("stream_id", streamId);
+                MovieModel movies = (MovieModel) movieModel.e();
+                if (movies != null) {
+                    movies.setIs_favorite(!movies.isIs_favorite());
+                }
+
+                // The favourites are queried again after the toggle, so the stored list already
+                // includes or excludes the movie just changed.
+                movieModel = realm.D(MovieModel.class);
+                movieModel.b("is_favorite", Boolean.TRUE);
+                p0_2 mModels = movieModel.d();
+
+                JSONObject mMoviesIdArray = new JSONObject();
+                r_2 favorites = new p_2(mModels);
+
+                while (favorites.hasNext()) {
+                    MovieModel model = (MovieModel) favorites.next();
+                    try {
+                        // Each favourite becomes a key mapped to "1". A put that throws is ignored
+                        // and only skips that entry.
+                        mMoviesIdArray.put(model.getStream_id(), "1");
+                    } catch (Exception e) {
+                    }
+                }
+
+                new com.google.gson.h_2();
+                new SimpleDateFormat("yyyy-MM-dd");
+                SharedPreferences.Editor editor1 = movieInfo.getSharedPreferences("PREF", 0).edit();
+                // The preference key ends with the playlist key, so each playlist keeps its own
+                // favourites.
+                editor1.putString("fav_movies" + AppPreferences.playlistKey, mMoviesIdArray.toString());
+                editor1.apply();
+                editor1.commit();
+                return;
+            }
+            case 15: {
+                String streamId = (String) this.first;
+                final ActivityBase seriesInfo = (ActivityBase) this.second;
+
+                RealmQuery seriesModel = realm.D(SeriesModel.class);
+                seriesModel.c("series_id", streamId);
+                SeriesModel seriesModel1 = (SeriesModel) seriesModel.e();
+                if (seriesModel1 != null) {
+                    seriesModel1.setIs_favorite(!seriesModel1.isIs_favorite());
+                }
+
+                seriesModel = realm.D(SeriesModel.class);
+                seriesModel.b("is_favorite", Boolean.TRUE);
+                p0_2 favList = seriesModel.d();
+
+                JSONObject seriesIdArray = new JSONObject();
+                r_2 favoriteSeries = new p_2(favList);
+
+                while (favoriteSeries.hasNext()) {
+                    SeriesModel model = (SeriesModel) favoriteSeries.next();
+
+                    try {
+                        // Same as the movie case: one key per favourite series, and entries that
+                        // fail are skipped.
+                        seriesIdArray.put(model.getSeries_id(), "1");
+                    } catch (Exception e) {
+                    }
+                }
+
+                new com.google.gson.h_2();
+                new SimpleDateFormat("yyyy-MM-dd");
+                SharedPreferences.Editor editor = seriesInfo.getSharedPreferences("PREF", 0).edit();
+                editor.putString("fav_series" + AppPreferences.playlistKey, seriesIdArray.toString());
+                editor.apply();
+                editor.commit();
+                return;
+            }
+            case 16: {
+                final String streamId_ = (String) this.first;
+                final SeasonActivity seasonActivity = (SeasonActivity) second;
+                RealmQuery seriesModel_ = realm.D(SeriesModel.class);
+                seriesModel_.c("series_id", streamId_);
+                SeriesModel series = (SeriesModel) seriesModel_.e();
+
+                if (series != null) {
+                    series.setIs_recent(true);
+                }
+                RealmHelper.saveRecentSeries(realm, seasonActivity);
+                return;
+            }
+            case 17: {
+                AppPreferences appPrefs = (AppPreferences) this.first;
+                final SplashActivity splashActivity = (SplashActivity) this.second;
+
+                String[] categoryTypes = AppUtils.categoryTypes;
+                // Only the first three category types are processed, so categoryTypes must hold at
+                // least three entries.
+                for (int i1 = 0; i1 < 3; ++i1) {
+                    String categoryType = categoryTypes[i1];
+                    RealmQuery query = realm.D(CategoryModel.class);
+                    query.c("type", categoryType);
+                    p0_2 result = query.d();
+                    boolean isVodCategory = categoryType.equals("vod_category");
+
+                    String invisibleCategoryKey;
+                    if (!isVodCategory) {
+                        if (categoryType.equals("series_category")) {
+                            invisibleCategoryKey = "invisible_series_categories";
+                        } else {
+                            invisibleCategoryKey = "invisible_live_categories";
+                        }
+                    } else {
+                        invisibleCategoryKey = "invisible_vod_categories";
+                    }
+
+                    JSONObject invisibleCategories;
+                    try {
+                        // A missing or unparsable stored value falls back to an empty object,
+                        // which leaves every category visible.
+                        invisibleCategories = new JSONObject(appPrefs.prefs.getString(invisibleCategoryKey + AppPreferences.playlistKey, ""));
+                    } catch (Exception e) {
+                        invisibleCategories = new JSONObject();
+                    }
+
+                    r_2 categories = new p_2(result);
+
+                    while (categories.hasNext()) {
+                        CategoryModel categoryModel = (CategoryModel) categories.next();
+                        // A category is hidden when the stored object has a key made of its id
+                        // followed by its name.
+                        categoryModel.setHidden(invisibleCategories.has(categoryModel.getId() + categoryModel.getName()));
+
+                        int itemsSize = RealmHelper.countItems(splashActivity, categoryModel.getId(), categoryType);
+                        if (AppUtils.isExcludedCategory(categoryModel.getId())) {
+                            // Excluded categories report one more item than were counted.
+                            ++itemsSize;
+                        }
+                        categoryModel.setItems_size(itemsSize);
+
+                        if (categoryType.equalsIgnoreCase("live_category")) {
+                            // Only live categories get a channel count, from the archive query
+                            // with an empty filter and the current live sort.
+                            int epgSize = RealmHelper.queryArchiveChannels(splashActivity, "", categoryModel.getId(), AppUtils.getLiveChannelSort(splashActivity)).size();
+                            categoryModel.setEpg_channels(epgSize);
+                        }
+                    }
+                }
+
+                return;
+            }
+            case 18: {
+                List channels = (List) this.second;
+                String category = (String) this.first;
+
+                realm.b();
+                // Inserting outside a transaction throws. An empty channel list skips the insert
+                // but still retypes the categories below.
+                if (!realm.j.isInTransaction()) {
+                    throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+                } else {
+                    if (!channels.isEmpty()) {
+                        realm.h.g.i(realm, channels);
+                    }
+                }
+
+                RealmQuery query = realm.D(CategoryModel.class);
+                query.c("type", "new");
+                p0_2 result = query.d();
+
+                r_2 newCategories = new p_2(result);
+
+                while (newCategories.hasNext()) {
+                    CategoryModel cat = (CategoryModel) newCategories.next();
+                    // Every category of type "new" takes the type passed in as first.
+                    cat.setType(category);
+                }
+                return;
+            }
+            default: {
+                final String finalStreamId = (String) this.first;
+                final MoviePlayerActivity activity = (MoviePlayerActivity) second;
+                RealmQuery mRealmQuery = realm.D(MovieModel.class);
+                mRealmQuery.c("stream_id", finalStreamId);
+                MovieModel mov = (MovieModel) mRealmQuery.e();
+                if (mov != null) {
+                    mov.setIs_recent(false);
+                    mov.setProgress(0);
+                    mov.setTime(0L);
+                }
+
+                RealmHelper.saveRecentMovies(realm, activity);
+                return;
+            }
+        }
+    }
+
+    public void onPurchaseAcknowledged(BillingResponse res) {
+        ActivationFragment fragment = (ActivationFragment) first;
+        JSONObject json = ((Purchase) second).c;
+
+        // Only a response code of 0 sends the purchase to the server.
+        if (res.responseCode == 0) {
+            String mPrice = "$24.99";
+            String orderId = json.optString("orderId");
+            // An empty order id is sent as null rather than as empty text.
+            if (TextUtils.isEmpty(orderId)) {
+                orderId = null;
+            }
+
+            // The "token" field is used when present, otherwise "purchaseToken".
+            String purchaseToken = json.optString("token", json.optString("purchaseToken"));
+            JSONObject request = new JSONObject();
+            try {
+                request.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(fragment.context)));
+                // The price is fixed text and is not read from the purchase.
+                request.put("price", mPrice);
+                request.put("order_id", orderId);
+                request.put("purchase_token", purchaseToken);
+            } catch (Exception e) {
+            }
+
+            String body = com.bumptech.glide.e_2.k(request);
+
+            RequestPayload requestBody = RequestPayload.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(body).toString());
+            ApiClient.create("https://api.service.example/").sendPurchase(requestBody).enqueue(new PremiumCheckCallback(fragment));
+        }
+    }
+
+    @Override
+    public void invoke(Object listener) {
+
+        switch (this.variant) {
+            case 4:
+                EventTime eventTime = (EventTime) this.first;
+                MediaMetadataInfo metadata = (MediaMetadataInfo) this.second;
+
+                ((PlayerAnalyticsListener) listener).onMetadataChanged(eventTime, metadata);
+                return;
+            case 6:
+                EventTime eventTime2 = (EventTime) this.first;
+                PlaybackException playbackException = (PlaybackException) this.second;
+
+                ((PlayerAnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
+                return;
+            case 7:
+                EventTime eventTime3 = (EventTime) this.first;
+                DecoderStats decoderCounters = (DecoderStats) this.second;
+
+                ((PlayerAnalyticsListener) listener).onDecoderEnabled(eventTime3, decoderCounters);
+                return;
+            case 8:
+                EventTime eventTime4 = (EventTime) this.first;
+                TrackSelectionInfo tracks = (TrackSelectionInfo) this.second;
+
+                ((PlayerAnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
+                return;
+            case 9:
+                EventTime eventTime5 = (EventTime) this.first;
+                CueBatch cues = (CueBatch) this.second;
+
+                ((PlayerAnalyticsListener) listener).onCues(eventTime5, cues);
+                return;
+            case 10:
+                EventTime eventTime6 = (EventTime) this.first;
+                VideoDimensions videoSize = (VideoDimensions) this.second;
+
+                ((PlayerAnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
+                return;
+            // Every variant not listed above, including 11 from the three-argument constructor,
+            // reports a first rendered frame.
+            default:
+                EventTime eventTime7 = (EventTime) this.first;
+                Object event = this.second;
+
+                ((PlayerAnalyticsListener) listener).onFirstFrameRendered(eventTime7, event);
+                return;
+        }
+
+    }
+
+    @Override
+    public final Task createFetchResult(Object result) {
+        ConfigCacheClient cacheClient = (ConfigCacheClient) this.first;
+        RequestCallback callback = (RequestCallback) this.second;
+
+        synchronized (cacheClient) {
+            // The cached task is replaced while holding the client's lock. The caller receives a
+            // separate completed task with the same callback.
+            cacheClient.cachedTask = TaskResults.forResult(callback);
+        }
+
+        return TaskResults.forResult(callback);
+    }
+
+    /**
+     * The render time is not stored. Only the event time and the output reach the listener.
+     */
+    public DispatchingCallback(EventTime eventTime, Object output, long renderTimeMs) {
+        this.variant = 11;
+        this.first = eventTime;
+        this.second = output;
+    }
+
+    /**
+     * The type is stored as first and the category list as second, as variant 18 reads them.
+     */
+    public DispatchingCallback(String type, List categories) {
+        this.variant = 18;
+        this.second = categories;
+        this.first = type;
+    }
+}

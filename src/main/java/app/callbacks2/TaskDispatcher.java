@@ -1,0 +1,634 @@
+package app.callbacks2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.Display;
+
+import androidx.leanback.widget.z0_2;
+
+import app.common.AppUtils;
+import app.listeners.BasePlayerActivity;
+import app.common.CallbackDispatcher;
+import app.playback.AppPreferences;
+import app.db.LivePlayerFragment;
+import app.util.CategoryConstants;
+
+import backend.TransportBackend;
+
+import crashlytics.NativeComponentProxy;
+
+import deferred.DeferredCallback;
+import deferred.InstanceSupplier;
+
+import encoders.DataEncoder;
+
+import encodingerrors.EncodingFailureException;
+
+import events.EventPayload;
+
+import eventstore.SqliteEventStore;
+
+import extractor.StreamConfig;
+import extractor.TimeToIndexMapper;
+
+import formats.FormatMatcher;
+import formats.FormatQueryException;
+import formats.Scorer;
+
+import functions.Mapper;
+
+import io.realm.RealmQuery;
+import io.realm.p0_2;
+
+import iptv.nexa.stream.R;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import jsonencoding.JsonEncoderConfig;
+import jsonencoding.JsonObjectWriter;
+
+import metrics.DropReason;
+import metrics.MetricsSnapshot;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import playback.FormatDescriptor;
+import playback.PlayerListener;
+import playback.PlayerParameters;
+import playback.PlayerState;
+import playback.SurfaceEntry;
+
+import playerutil.ListenerEvent;
+import playerutil.LogUtils;
+import playerutil.MathUtils;
+
+import selection.IndexSelectionListener;
+
+import settings.SettingsSnapshot;
+
+import status.StatusPayload;
+
+import sync.TransactionBlock;
+
+import taskutil.TaskUtils;
+
+import tasks.SuccessCallback;
+import tasks.TaskContinuation;
+import tasks.TaskHandle;
+
+import tracks.TrackInfo;
+
+import transport.BackendResponse;
+
+import tv.vivo.player.SplashActivity;
+import tv.vivo.player.activities.SeasonActivity;
+import tv.vivo.player.models.CategoryModel;
+import tv.vivo.player.models.EPGChannel;
+import tv.vivo.player.models.MovieModel;
+import tv.vivo.player.models.SeasonModel;
+import tv.vivo.player.models.SeriesModel;
+
+import upload.UploadJob;
+
+import uploadmodel.UploadBatch;
+import uploadmodel.UploadResponse;
+
+import video.FrameReleaseTimer;
+import video.VideoDimensions;
+
+/**
+ * One class serves many callback interfaces. The payload's type depends on which method is called,
+ * and kind selects the branch inside methods that have several; a mismatched payload fails with a
+ * ClassCastException.
+ */
+public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, ListenerEvent, DeferredCallback,
+        TaskContinuation, TimeToIndexMapper, io.realm.u_2, Mapper, SuccessCallback, Scorer, TransactionBlock {
+    public final Object payload;
+    public final int kind;
+
+    public void updateRefreshRate(Display display) {
+        FrameReleaseTimer releaseHelper = (FrameReleaseTimer)payload;
+        if (display != null) {
+            // At 60 Hz the period is 1e9 / 60 = 16,666,666 ns, and the offset is 80% of that,
+            // 13,333,332 ns. Multiplying before dividing keeps the precision of the integer math.
+            releaseHelper.refreshPeriodNs = (long)(1e9 / display.getRefreshRate());
+            releaseHelper.releaseOffsetNs = (releaseHelper.refreshPeriodNs * 80) / 100;
+        } else {
+            LogUtils.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            // With no display, both fields get the same value, Long.MIN_VALUE + 1, rather than a
+            // derived period.
+            releaseHelper.refreshPeriodNs = -9223372036854775807L;
+            releaseHelper.releaseOffsetNs = -9223372036854775807L;
+        }
+    }
+
+    @Override
+    public TaskHandle onTaskSuccess(Object result) {
+        return TaskUtils.completed((SettingsSnapshot) payload);
+    }
+
+    @Override
+    public long map(long value) {
+        StreamConfig config = (StreamConfig)payload;
+        // value is scaled by sampleRate / 1,000,000 and clamped to the last valid index. For
+        // example, 44,100 samples/s and 500,000 gives 22,050.
+        return MathUtils.clamp((config.sampleRate * value) / 1000000L, 0L, config.totalSamples - 1L);
+    }
+
+    @Override
+    public Object onTaskComplete(TaskHandle notification) {
+        ((CountDownLatch)payload).countDown();
+        return null;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        return value;
+    }
+
+    @Override
+    public Object create(InstanceContainer container) {
+        return payload;
+    }
+
+    @Override
+    public int score(Object candidate) {
+        FormatDescriptor format = (FormatDescriptor)payload;
+        FormatMatcher matcher = (FormatMatcher)candidate;
+        try {
+            // 1 means a match and 0 means no match. -1 ranks a candidate whose query throws below
+            // both.
+            return matcher.matches(format) ? 1 : 0;
+        } catch (FormatQueryException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public Object execute() {
+        switch (kind) {
+            case 27: {
+                SqliteEventStore store = (SqliteEventStore)payload;
+                z0_2 metricsBuilder = new z0_2(15, false);
+                metricsBuilder.g = null;
+                metricsBuilder.h = new ArrayList<>();
+                metricsBuilder.i = null;
+                metricsBuilder.j = "";
+                HashMap map = new HashMap<>();
+                SQLiteDatabase database = store.getDb();
+                // The read of dropped-event counts runs inside a transaction, so the snapshot sees
+                // one consistent state of the table.
+                database.beginTransaction();
+                MetricsSnapshot snapshot;
+                try {
+                    snapshot = (MetricsSnapshot) SqliteEventStore.tryWithCursor(
+                            database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                                    new String[0]),
+                            new CallbackDispatcher(store, map, metricsBuilder, 7));
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return snapshot;
+            }
+            case 28: {
+                SqliteEventStore store = (SqliteEventStore)payload;
+                long cutoff = store.clock.getTime() - store.config.maxEventAgeMs;
+                SQLiteDatabase database = store.getDb();
+                database.beginTransaction();
+                int deleted;
+                try {
+                    String[] args = {String.valueOf(cutoff)};
+                    // The per-transport counts are read with the same cutoff and in the same
+                    // transaction as the delete below, so the drops recorded match the rows
+                    // removed.
+                    Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                            args);
+                    try {
+                        while (cursor.moveToNext()) {
+                            int count = cursor.getInt(0);
+                            String transportName = cursor.getString(1);
+                            store.recordDroppedEvent(count, DropReason.MESSAGE_TOO_OLD, transportName);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    // The same args array is reused so the delete cannot use a different cutoff
+                    // from the count.
+                    deleted = database.delete("events", "timestamp_ms < ?", args);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return deleted;
+            }
+            default: {
+                SqliteEventStore store = (SqliteEventStore) ((UploadJob)payload).metricsStore;
+                SQLiteDatabase database = store.getDb();
+                database.beginTransaction();
+                // Clearing the drop records and stamping the upload time commit together: either
+                // both happen or neither does.
+                try {
+                    database.compileStatement("DELETE FROM log_event_dropped").execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime())
+                            .execute();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        // Kinds 2 to 7 choose the listener callback. Any other kind is treated as a
+        // VideoDimensions payload.
+        switch (kind) {
+            case 2:
+                ((PlayerListener)listener).onParametersChanged((PlayerParameters)payload);
+                return;
+            case 3:
+                ((PlayerListener)listener).onTrackInfoChanged((TrackInfo)payload);
+                return;
+            case 4:
+                ((PlayerListener)listener).onEventPayload((EventPayload)payload);
+                return;
+            case 5:
+                ((PlayerListener)listener).onParametersChanged(((SurfaceEntry)payload).info.parameters);
+                return;
+            case 6:
+                ((PlayerListener)listener).onStatusPayload((StatusPayload)payload);
+                return;
+            case 7:
+                ((PlayerListener)listener).onPlayerState((PlayerState)payload);
+                return;
+            default:
+                ((PlayerListener)listener).onVideoDimensionsChanged((VideoDimensions)payload);
+                return;
+        }
+    }
+
+    @Override
+    public void onSubscribe(InstanceSupplier container) {
+        NativeComponentProxy breadcrumbSource = (NativeComponentProxy)payload;
+        // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for
+        // this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        breadcrumbSource.delegate.set((NativeComponentProxy)container.get());
+    }
+
+    public void onDialogClick(int buttonId) {
+        SplashActivity activity = (SplashActivity)payload;
+        // Button id 1 loads the playlist, the exit button ends the process, the reload button
+        // registers the device, and any other id is ignored.
+        if (buttonId != 1) {
+            if (buttonId != R.id.btn_exit) {
+                if (buttonId != R.id.btn_reload) {
+                    return;
+                }
+                activity.registerDevice();
+                return;
+            }
+            activity.finishAffinity();
+            // finishAffinity closes this task's activities first; System.exit then ends the
+            // process, so the return after it is not reached.
+            System.exit(0);
+            return;
+        }
+        activity.loadPlaylist(activity.appInfo);
+    }
+
+    public TaskDispatcher(Object args, int index) {
+        this.kind = index;
+        this.payload = args;
+    }
+
+    public BackendResponse sendRequest(androidx.fragment.app.e_2 request) throws IOException {
+        TransportBackend backend = (TransportBackend)payload;
+        URL url = (URL)request.g;
+        String tag = com.bumptech.glide.e_2.p("CctTransportBackend");
+
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+
+        HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+        // The connect timeout is fixed at 30 s; the read timeout comes from the backend.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(backend.readTimeoutMs);
+        connection.setDoOutput(true);
+        // Redirects are not followed. A 301, 302 or 307 is returned to the caller with the
+        // Location URL instead.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.9 android/");
+        // The body is gzip-compressed below, which is what this header declares.
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+
+        String apiKey = (String)request.i;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+
+        try {
+            OutputStream stream = connection.getOutputStream();
+            try {
+                GZIPOutputStream gzipStream = new GZIPOutputStream(stream);
+                try {
+                    DataEncoder encoderConfig = backend.encoder;
+                    UploadBatch requestBody = (UploadBatch)request.h;
+                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
+                    JsonEncoderConfig configData = (JsonEncoderConfig)encoderConfig.config;
+                    JsonObjectWriter encoder = new JsonObjectWriter(writer, configData.objectEncoders,
+                            configData.valueEncoders, configData.fallbackEncoder, configData.ignoreNullValues);
+                    encoder.encode(requestBody);
+                    // The encoder is finished and flushed before the gzip stream is closed.
+                    // Closing the gzip stream writes its trailer, so data still buffered after
+                    // that would be lost.
+                    encoder.finish();
+                    encoder.jsonWriter.flush();
+                } catch (Throwable t1) {
+                    try {
+                        gzipStream.close();
+                    } catch (Throwable t2) {
+                        t1.addSuppressed(t2);
+                    }
+                    throw t1;
+                }
+                gzipStream.close();
+            } catch (Throwable t3) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Throwable t4) {
+                        t3.addSuppressed(t4);
+                    }
+                }
+                throw t3;
+            }
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (ConnectException | UnknownHostException e) {
+            com.bumptech.glide.e_2.j("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new BackendResponse(500, null, 0L);
+        } catch (EncodingFailureException | IOException e) {
+            com.bumptech.glide.e_2.j("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new BackendResponse(400, null, 0L);
+        }
+
+        // An IOException from here on is not mapped to a status; it propagates to the caller.
+        int statusCode = connection.getResponseCode();
+        Integer responseCode = statusCode;
+        tag = com.bumptech.glide.e_2.p("CctTransportBackend");
+
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Status Code: %d", responseCode));
+        }
+
+        com.bumptech.glide.e_2.i("CctTransportBackend", "Content-Type: %s",
+                connection.getHeaderField("Content-Type"));
+        com.bumptech.glide.e_2.i("CctTransportBackend", "Content-Encoding: %s",
+                connection.getHeaderField("Content-Encoding"));
+
+        if (statusCode != 302 && statusCode != 301 && statusCode != 307) {
+            // Any status other than 200 and the three redirects is returned with no body parsing
+            // and a delay of 0.
+            if (statusCode != 200) {
+                return new BackendResponse(statusCode, null, 0L);
+            }
+            InputStream inputStream = connection.getInputStream();
+            BackendResponse backendResponse;
+            try {
+                InputStream reader;
+                // The response is only unzipped when the server says it is gzip; otherwise the raw
+                // stream is parsed.
+                if ("gzip".equals(connection.getHeaderField("Content-Encoding"))) {
+                    reader = new GZIPInputStream(inputStream);
+                } else {
+                    reader = inputStream;
+                }
+                try {
+                    long nextRequestDelayMs = UploadResponse.parse(new BufferedReader(new InputStreamReader(reader))).nextRequestDelayMs;
+                    backendResponse = new BackendResponse(statusCode, null, nextRequestDelayMs);
+                } catch (Throwable t5) {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (Throwable t6) {
+                            t5.addSuppressed(t6);
+                        }
+                    }
+                    throw t5;
+                }
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Throwable t7) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Throwable t8) {
+                        t7.addSuppressed(t8);
+                    }
+                }
+                throw t7;
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            return backendResponse;
+        }
+
+        String headerField = connection.getHeaderField("Location");
+        return new BackendResponse(statusCode, new URL(headerField), 0L);
+    }
+
+    @Override
+    public void onIndexSelected(int selectedIndex) {
+        switch (kind) {
+            case 1: {
+                BasePlayerActivity activity = (BasePlayerActivity)payload;
+                // The selected index is stored under "resolution_index" and then passed to
+                // applyAspectRatio.
+                activity.settings.saveInt(selectedIndex, "resolution_index");
+                activity.applyAspectRatio(selectedIndex);
+                break;
+            }
+            case 18: {
+                SeasonActivity seasonActivity = (SeasonActivity)payload;
+                seasonActivity.selectedSeasonIndex = selectedIndex;
+                // selectedIndex must be a valid position in seasons, or get throws.
+                seasonActivity.currentSeason = (SeasonModel)seasonActivity.seasons.get(selectedIndex);
+                // Focus moves to the season list button before the season's content is loaded.
+                seasonActivity.seasonListButton.requestFocus();
+                seasonActivity.selectSeason(seasonActivity.currentSeason);
+                break;
+            }
+            default: {
+                LivePlayerFragment fragment = (LivePlayerFragment)payload;
+                fragment.preferences.saveInt(selectedIndex, "resolution_index");
+                fragment.applyAspectRatio(selectedIndex);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void f(io.realm.v_2 realm) {
+        switch (kind) {
+            case 20: {
+                AppPreferences preferences = (AppPreferences)payload;
+                String[] categoryTypes = CategoryConstants.categoryTypes;
+                // Only the first three entries of categoryTypes are processed, so that array must
+                // hold at least three.
+                for (int i = 0; i < 3; i++) {
+                    String categoryType = categoryTypes[i];
+                    // Any type other than VOD or series uses the channel keys. Keys are suffixed
+                    // with playlistKey, so each playlist keeps its own lists.
+                    String favKey = categoryType.equals("vod_category") ? "fav_movies" :
+                                   (categoryType.equals("series_category") ? "fav_series" : "fav_channels");
+
+                    SharedPreferences prefs = preferences.prefs;
+                    JSONObject favObj;
+                    try {
+                        // A missing or unparseable stored value becomes an empty object, which
+                        // yields no ids.
+                        favObj = new JSONObject(prefs.getString(favKey + AppPreferences.playlistKey, ""));
+                    } catch (Exception e) {
+                        favObj = new JSONObject();
+                    }
+
+                    java.util.Iterator<String> favKeys = favObj.keys();
+                    // The ids are the keys of the stored JSON object. Their values are only read
+                    // for movies.
+                    String[] favIds = new String[favObj.length()];
+                    int favIndex = 0;
+                    while (favKeys.hasNext()) {
+                        favIds[favIndex++] = favKeys.next();
+                    }
+
+                    String recentKey = categoryType.equals("vod_category") ? "recent_movies" :
+                                      (categoryType.equals("series_category") ? "recent_series" : "recent_channels");
+
+                    JSONObject recentObj;
+                    try {
+                        recentObj = new JSONObject(prefs.getString(recentKey + AppPreferences.playlistKey, ""));
+                    } catch (Exception e) {
+                        recentObj = new JSONObject();
+                    }
+
+                    java.util.Iterator<String> recentKeys = recentObj.keys();
+                    String[] recentIds = new String[recentObj.length()];
+                    int recentIndex = 0;
+                    while (recentKeys.hasNext()) {
+                        recentIds[recentIndex++] = recentKeys.next();
+                    }
+
+                    // Flags are only ever set to true here. Items not listed keep whatever flag
+                    // they already had.
+                    if (categoryType.equals("live_category")) {
+                        RealmQuery<EPGChannel> query = realm.D(EPGChannel.class);
+                        query.g("stream_id", favIds);
+                        p0_2 results = query.d();
+                        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+                        while (iterator.hasNext()) {
+                            ((EPGChannel)iterator.next()).setIs_favorite(true);
+                        }
+
+                        RealmQuery<EPGChannel> recentQuery = realm.D(EPGChannel.class);
+                        recentQuery.g("stream_id", recentIds);
+                        results = recentQuery.d();
+                        iterator = new io.realm.p_2(results);
+                        while (iterator.hasNext()) {
+                            ((EPGChannel)iterator.next()).setIs_recent(true);
+                        }
+                    } else if (categoryType.equals("vod_category")) {
+                        RealmQuery<MovieModel> query = realm.D(MovieModel.class);
+                        query.g("stream_id", favIds);
+                        p0_2 results = query.d();
+                        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+                        while (iterator.hasNext()) {
+                            ((MovieModel)iterator.next()).setIs_favorite(true);
+                        }
+
+                        RealmQuery<MovieModel> recentQuery = realm.D(MovieModel.class);
+                        recentQuery.g("stream_id", recentIds);
+                        results = recentQuery.d();
+                        iterator = new io.realm.p_2(results);
+                        while (iterator.hasNext()) {
+                            MovieModel movie = (MovieModel)iterator.next();
+                            movie.setIs_recent(true);
+                            try {
+                                // A recent movie whose entry lacks "time" or "pro" keeps is_recent
+                                // but skips the rest. If "pro" is missing, the time set just
+                                // before it stays.
+                                movie.setTime(recentObj.getJSONObject(movie.getStream_id()).getLong("time"));
+                                movie.setProgress(recentObj.getJSONObject(movie.getStream_id()).getInt("pro"));
+                            } catch (JSONException ignored) {}
+                        }
+                    } else if (categoryType.equals("series_category")) {
+                        // Series are keyed by series_id, while channels and movies use stream_id.
+                        RealmQuery<SeriesModel> query = realm.D(SeriesModel.class);
+                        query.g("series_id", favIds);
+                        p0_2 results = query.d();
+                        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+                        while (iterator.hasNext()) {
+                            ((SeriesModel)iterator.next()).setIs_favorite(true);
+                        }
+
+                        RealmQuery<SeriesModel> recentQuery = realm.D(SeriesModel.class);
+                        recentQuery.g("series_id", recentIds);
+                        results = recentQuery.d();
+                        iterator = new io.realm.p_2(results);
+                        while (iterator.hasNext()) {
+                            ((SeriesModel)iterator.next()).setIs_recent(true);
+                        }
+                    }
+                }
+                break;
+            }
+            case 21: {
+                // Every category of the given type gets hidden set to true.
+                String categoryType = (String)payload;
+                RealmQuery<CategoryModel> query = realm.D(CategoryModel.class);
+                query.c("type", categoryType);
+                p0_2 categoryResults = query.d();
+                io.realm.internal.r_2 categoryIterator = new io.realm.p_2(categoryResults);
+                while (categoryIterator.hasNext()) {
+                    ((CategoryModel)categoryIterator.next()).setHidden(true);
+                }
+                break;
+            }
+            default:
+                // Any kind other than 20 and 21 expects a Context payload.
+                AppUtils.updateCategoryItemCounts(realm, (Context)payload);
+                break;
+        }
+    }
+}

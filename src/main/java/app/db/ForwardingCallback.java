@@ -1,0 +1,250 @@
+package app.db;
+
+import android.content.Context;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.callbacks2.TaskDispatcher;
+import app.dialogs.ChoiceDialogs;
+import app.listeners.BasePlayerActivity;
+import app.player.ui.SearchFragment;
+
+import iptv.nexa.stream.R;
+
+import tv.vivo.player.activities.ContentsActivity;
+import tv.vivo.player.models.CategoryModel;
+
+/**
+ * Kind 0 targets a LiveTvFragment. Other kinds cast the target to BasePlayerActivity, but u and w
+ * act only for kind 1. refreshList and the two menu methods always cast to LiveTvFragment,
+ * whatever the kind.
+ */
+public final class ForwardingCallback extends com.bumptech.glide.d_2 {
+    public final int kind;
+    public final Object target;
+
+    public ForwardingCallback(Object target, int kind) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void A() {
+        switch (kind) {
+            // The search reuses an existing "fragment_search" fragment through a committed
+            // transaction. Otherwise a new one is configured with its category, search type 0 and
+            // listener before it is added under the same tag.
+            case 0: {
+                LiveTvFragment fragment = (LiveTvFragment) target;
+                FragmentManager fragmentManager = fragment.f().i();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                Fragment existing = fragmentManager.A("fragment_search");
+
+                if (existing != null) {
+                    transaction.h(existing);
+                    transaction.c();
+                    return;
+                }
+
+                CategoryModel category = fragment.selectedCategory;
+                SearchFragment searchFragment = new SearchFragment();
+                searchFragment.category = category;
+                searchFragment.searchType = 0;
+                searchFragment.resultsListener = new LiveTvSearchListener(fragment);
+                searchFragment.K(fragmentManager, "fragment_search");
+                break;
+            }
+            default: {
+                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
+                wrappedPlayer.onPlaybackReady();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void B() {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment episodeSelector = (LiveTvFragment) target;
+                LivePlayerFragment currentFragment = episodeSelector.playerFragment;
+                // Track actions on live TV do nothing while no player fragment exists. This path
+                // asks for dialog 3, and s() asks for dialog 1.
+                if (currentFragment == null) return;
+                currentFragment.showTrackDialog(3);
+                break;
+            }
+            default: {
+                BasePlayerActivity habitStore = (BasePlayerActivity) target;
+                habitStore.showTrackDialog(3);
+                break;
+            }
+        }
+    }
+
+    public void refreshList() {
+        LiveTvFragment liveTvFragment = (LiveTvFragment) target;
+        liveTvFragment.openCatchUp();
+    }
+
+    /**
+     * The switch goes through the fragment's epgStore target, which must be a ContentsActivity.
+     */
+    public void selectMoviesMenu() {
+        LiveTvFragment liveTvFragment = (LiveTvFragment) target;
+        ContentsActivity episodeStore = (ContentsActivity) liveTvFragment.epgStore.target;
+        int defaultMenu = ContentsActivity.DEFAULT_MENU;
+        episodeStore.selectMenu(R.id.menu_movie);
+    }
+
+    public void selectSeriesMenu() {
+        LiveTvFragment liveTvFragment = (LiveTvFragment) target;
+        ContentsActivity epgStore = (ContentsActivity) liveTvFragment.epgStore.target;
+        int defaultMenu = ContentsActivity.DEFAULT_MENU;
+        epgStore.selectMenu(R.id.menu_series);
+    }
+
+    @Override
+    public final void s() {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment epgStore = (LiveTvFragment) target;
+                LivePlayerFragment currentFragment = epgStore.playerFragment;
+                if (currentFragment == null) return;
+                currentFragment.showTrackDialog(1);
+                break;
+            }
+            default: {
+                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
+                wrappedPlayer.showTrackDialog(1);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void t() {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment fileOrBuffer = (LiveTvFragment) target;
+                // On live TV this only leaves fullscreen. Players stop playback instead.
+                fileOrBuffer.setFullscreen(false);
+                break;
+            }
+            default: {
+                BasePlayerActivity exoPlayer = (BasePlayerActivity) target;
+                exoPlayer.stopPlayback();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void u(int trackIndex) {
+        switch (kind) {
+            case 1: {
+                BasePlayerActivity playerActivity = (BasePlayerActivity) target;
+                playerActivity.onTrackChanged(trackIndex);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void v() {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment epgStore = (LiveTvFragment) target;
+                // On live TV this toggles the favourite of the current channel index. Players are
+                // told that playback ended.
+                epgStore.toggleFavorite(epgStore.channelIndex);
+                break;
+            }
+            default: {
+                BasePlayerActivity habitStore = (BasePlayerActivity) target;
+                habitStore.onPlaybackEnded();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void w() {
+        switch (kind) {
+            case 1: {
+                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
+                wrappedPlayer.showController();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void x() {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment epgStore = (LiveTvFragment) target;
+                // Live TV steps through channels, and players step through their own items.
+                epgStore.nextChannel();
+                break;
+            }
+            default: {
+                BasePlayerActivity fileOrBuffer = (BasePlayerActivity) target;
+                fileOrBuffer.playNext();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void y() {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment episodeSelector = (LiveTvFragment) target;
+                episodeSelector.previousChannel();
+                break;
+            }
+            default: {
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.playPrevious();
+                break;
+            }
+        }
+    }
+
+    /**
+     * The dialog preselects the stored "resolution_index", which defaults to 0 and should stay
+     * within the options array. The fragment and the activity pass different TaskDispatcher kinds,
+     * 1 and 19.
+     */
+    @Override
+    public final void z() {
+        switch (kind) {
+            case 0: {
+                LiveTvFragment liveTvFragment = (LiveTvFragment) target;
+                LivePlayerFragment livePlayerFragment = liveTvFragment.playerFragment;
+                if (livePlayerFragment == null) return;
+                Context context = livePlayerFragment.h();
+                String title = livePlayerFragment.preferences.getWords().getResolution();
+                int index = livePlayerFragment.preferences.prefs.getInt("resolution_index", 0);
+                String[] options = app.util.AppUtils.getAspectRatioOptions();
+
+                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(livePlayerFragment, 1)).show();
+                break;
+            }
+            default: {
+                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
+                Context context = wrappedPlayer;
+                String title = wrappedPlayer.settings.getWords().getResolution();
+                int index = wrappedPlayer.settings.prefs.getInt("resolution_index", 0);
+                String[] options = app.util.AppUtils.getAspectRatioOptions();
+
+                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(wrappedPlayer, 19)).show();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package app.db;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c3.v1_2;
+
+import c5.h0_2;
+
+import iptv.nexa.stream.R;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import app.adapters.ExpandableTextHolder;
+import app.dialogs.SettingsDialog;
+import app.listeners.BasePlayerActivity;
+import app.network.ApiClient;
+import app.playback.AppPreferences;
+import app.player.ui.EpisodeListFragment;
+
+import tv.vivo.player.activities.PlayListActivity;
+import tv.vivo.player.activities.SearchActivity;
+import tv.vivo.player.activities.SettingsSecondaryActivity;
+
+import app.player.ui2.c0;
+import app.player.ui2.x_2;
+
+/**
+ * One listener shared by many screens. kind chooses the branch, and target must be that branch's
+ * type or the cast throws ClassCastException.
+ */
+public final class PlayerClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public PlayerClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                MovieFragment movieFragment = (MovieFragment) target;
+                AppPreferences settings = movieFragment.settings;
+
+                // A read failure leaves true, so the toggle below stores false.
+                boolean sortDirection = true;
+
+                try {
+                    sortDirection = settings.prefs.getBoolean("movie_sort_direction", false);
+                } catch (Exception ignore) {
+                }
+
+                // Flips the stored direction. A missing key reads false, so the first click stores
+                // true.
+                boolean newSortDirection = sortDirection ^ true;
+
+                // Update sort direction value
+                AppPreferences settings2 = movieFragment.settings;
+
+                SharedPreferences.Editor editor = settings2.prefs.edit();
+                editor.putBoolean("movie_sort_direction", newSortDirection);
+                // apply updates the in-memory preferences at once, so loadMovies already sees the
+                // new value.
+                editor.apply();
+
+                // Update movies
+                movieFragment.sortButton.setSelected(newSortDirection);
+                movieFragment.loadMovies();
+                break;
+            }
+
+            case 1: {
+                SeriesFragment seriesFragment = (SeriesFragment) target;
+                AppPreferences appPreferences = seriesFragment.settings;
+
+                boolean flag = true;
+
+                try {
+                    flag = appPreferences.prefs.getBoolean("series_sort_direction\"", false);
+                } catch (Exception ignore) {
+                }
+
+                boolean flag2 = flag ^ true;
+
+                // Update sort direction value
+                AppPreferences appPreferences2 = seriesFragment.settings;
+
+                android.content.SharedPreferences.Editor editor = appPreferences2.prefs.edit();
+                editor.putBoolean("series_sort_direction\"", flag2);
+                editor.apply();
+
+                // Update series
+                seriesFragment.sortButton.setSelected(flag2);
+                seriesFragment.loadMovies();
+                break;
+            }
+
+            case 2: {
+                PlayListActivity activity = (PlayListActivity) target;
+                int i = PlayListActivity.DEFAULT_INDEX;
+
+                String playlistUrl = app.util.AppUtils.buildPlaylistUrl(activity);
+
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playlistUrl));
+                activity.startActivity(intent);
+                break;
+            }
+
+            case 3: {
+                SearchActivity activity = (SearchActivity) target;
+                int i = SearchActivity.DEFAULT_INDEX;
+                activity.finish();
+                break;
+            }
+
+            case 4: {
+                SettingsSecondaryActivity activity = (SettingsSecondaryActivity) target;
+                int i = SettingsSecondaryActivity.DEFAULT_INDEX;
+                activity.finish();
+                break;
+            }
+
+            case 5: {
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.showControls();
+                break;
+            }
+
+            case 6: {
+                ExpandableTextHolder item = (ExpandableTextHolder) target;
+
+                // TextView.isSingleLine exists only from API 29; older devices ignore the click.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    TextView textView = item.textView;
+                    textView.setSingleLine(!textView.isSingleLine());
+                }
+                break;
+            }
+
+            case 7: {
+                SettingsDialog dialog = (SettingsDialog) target;
+                EditText editText = (EditText) dialog.editText;
+
+                // Checks run in order: old PIN, new PIN length, then confirmation. Each failure
+                // shows a toast and returns before any request is sent. The old PIN comparison
+                // ignores case.
+                if (!editText.getText().toString().equalsIgnoreCase((String) dialog.inputValue)) {
+                    Toast.makeText(dialog.getContext(), "Incorrect old password", Toast.LENGTH_SHORT).show();
+                    editText.setText("");
+                    return;
+                }
+
+                // The new PIN must be exactly 4 characters; a wrong length shows the same message
+                // as a mismatch.
+                if (((String) dialog.okButton).length() != 4) {
+                    Toast.makeText(dialog.getContext(), "Does not match", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (!((EditText) dialog.switchView).getText().toString().equalsIgnoreCase((String) dialog.okButton)) {
+                    Toast.makeText(dialog.getContext(), "Does not match", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                String pin = (String) dialog.okButton;
+                JSONObject json = new JSONObject();
+                try {
+                    String uniqueID = app.util.AppUtils.getDeviceIdFormatted(dialog.getContext());
+                    json.put("device_id", com.bumptech.glide.e_2.b(uniqueID));
+                    json.put("pin", pin);
+                } catch (Exception e) {
+                }
+
+                String jsonString = com.bumptech.glide.e_2.k(json);
+
+                Pattern MEDIA_TYPE = xa.t_2.d;
+                xa.f0_2 requestBody = xa.f0_2.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(jsonString).toString());
+                // Sent asynchronously; the reply is handled by the callback built with this
+                // dialog.
+                ApiClient.getService("https://api.mediaportal.example/").updatePin(requestBody).enqueue(new n0.g_2(dialog, 21));
+                break;
+            }
+
+            case 8: {
+                EpisodeListFragment fragment = (EpisodeListFragment) target;
+                fragment.H(false, false);
+                break;
+            }
+
+            case 9: {
+                c0 activeListener = (c0) target;
+                c0 activity = activeListener;
+                c0.a(activity);
+                break;
+            }
+
+            case 10: {
+                z4.r_2 eventListener = (z4.r_2) target;
+                c0 activity = eventListener.g;
+                v1_2 player = activity.T;
+
+                if (player != null) {
+                    y4.i_2 parameters = player.J();
+                    v1_2 player2 = activity.T;
+
+                    int i = h0_2.a;
+                    y4.h_2 builder = new y4.h_2(parameters);
+                    builder.b(1);
+                    builder.f(1);
+                    player2.n(builder.a());
+
+                    x_2 eventListener2 = activity.o0;
+                    String autoText = activity.getResources().getString(R.string.exo_track_selection_auto);
+
+                    eventListener2.e[1] = autoText;
+                    activity.q0.dismiss();
+                }
+                break;
+            }
+
+            case 11: {
+                z4.w_2 item = (z4.w_2) target;
+                c0 activity = item.x;
+                int itemIndex = item.b();
+
+                // Items 0 and 1 open their lists. Any other position only dismisses the popup.
+                if (itemIndex == 0) {
+                    activity.d(activity.p0);
+                } else if (itemIndex == 1) {
+                    activity.d(activity.u0);
+                } else {
+                    activity.q0.dismiss();
+                }
+                break;
+            }
+
+            case 12: {
+                z4.r_2 eventListener = (z4.r_2) target;
+                c0 activity = eventListener.g;
+                v1_2 player = activity.T;
+
+                if (player != null) {
+                    y4.i_2 parameters = player.J();
+                    v1_2 player2 = activity.T;
+
+                    y4.h_2 builder = new y4.h_2(parameters);
+                    builder.b(3);
+                    builder.d();
+                    player2.n(builder.a());
+                    activity.q0.dismiss();
+                }
+                break;
+            }
+
+            // Catches every other kind, including out-of-range values, so target must then be a
+            // z4.h0_2.
+            default: {
+                z4.h0_2 animator = (z4.h0_2) target;
+                animator.g();
+
+                if (view.getId() == R.id.exo_overflow_show) {
+                    animator.q.start();
+                } else if (view.getId() == R.id.exo_overflow_hide) {
+                    animator.r.start();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,866 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.dispatch
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.os.Handler
+import android.util.Log
+import android.util.SparseIntArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.leanback.widget.c0
+import androidx.viewpager.widget.ViewPager
+import apierrors.StatusException
+import app.api.ApiClient
+import app.db.AppUtils
+import app.dialogs.ConfirmationDialog
+import app.dialogs.ConfirmationListener
+import app.listeners.BasePlayerActivity
+import app.network.ContextHolder
+import app.network.LoginCallback
+import app.network.ServerClock
+import checks.Guards
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.internal.play_billing.g5_2
+import com.google.android.gms.internal.play_billing.j5_2
+import com.google.android.gms.internal.play_billing.k5_2
+import com.google.android.gms.internal.play_billing.o1_2
+import com.google.android.gms.internal.play_billing.q4_2
+import com.google.android.gms.internal.play_billing.s4_2
+import com.google.android.gms.internal.play_billing.v4_2
+import com.google.android.gms.internal.play_billing.z4_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import crashlytics.CrashReporter
+import crashlytics.ReportCallable
+import crashlytics.ReportController
+import destinations.CctDestination
+import encodings.PayloadEncoding
+import engine.SourceLoader
+import extractor.ContainerExtractor
+import extractor.DiscardingTrackWriter
+import extractor.ExtensionLoader
+import extractor.TrackWriter
+import filestore.ReportFileStore
+import flowhandlers.ErrorAction
+import fontrequest.FontCallback
+import fonts.TypefaceResult
+import hls.MediaPlaylist
+import hls.MultivariantPlaylist
+import hls.PlaylistParserFactory
+import io.realm.internal.OsObjectStore
+import iptv.nexa.stream.R
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Constructor
+import java.text.ParseException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.WeakHashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catchImpl
+import listeners.EventHook
+import modelloader.LoadData
+import padding.InitialPadding
+import parsing.LoadableParser
+import playservices.ServicesAvailability
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import samples.SampleStore
+import settings.CrashSettings
+import shared.FilteringParser
+import shared.TaskRunnable
+import solver.Variable
+import stacktrace.StackTraceTrimmer
+import support.FlaggedHolder
+import support.Logger
+import taskutil.TaskHelpers
+import tasks.TaskContinuation
+import tasks.TaskResult
+import tasks.TaskSource
+import transformers.ProtoTransformer
+import transport.TransportHost
+import trim.FallbackTrimmer
+import tv.vivo.player.activities.PlayListActivity
+import tv.vivo.player.activities.SettingsActivity
+import tv.vivo.player.activities.SettingsSecondaryActivity
+import tv.vivo.player.apps.XtreamPlayerAPP
+import tv.vivo.player.models.LoginResponse
+import viewcompat.InsetsCompat
+import viewcompat.InsetsListener
+import viewcompat.LayoutDirections
+import viewcompat.WindowInsetsWrapper
+
+/**
+ * One class serves many unrelated callbacks. `kind` picks the branch, and each method casts
+ * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
+ * another kind fails with ClassCastException.
+ */
+class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook, PlaylistParserFactory,
+    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, com.bumptech.glide.load.data.d_2 {
+
+    // Selects which of the merged behaviours this instance provides.
+    val kind: Int
+    var extra: Any? = null
+    var target: Any? = null
+
+    constructor(kind: Int, target: Any?, extra: Any?) {
+        this.kind = kind
+        this.target = target
+        this.extra = extra
+    }
+
+    private fun acquireState() {}
+
+    private fun releaseState() {}
+
+    /**
+     * The upstream flow is kept in `extra`. catchImpl returns the exception the upstream threw, or
+     * null if it completed normally. On failure, the ErrorAction gets the same collector, so it
+     * can still emit replacement values.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val upstream = extra as Flow<Any?>
+        val error = upstream.catchImpl(collector)
+        if (error != null) {
+            val action = target as ErrorAction
+            action.handle(collector, error)
+        }
+    }
+
+    /**
+     * Kinds 24 and 25 wipe every stored setting, clear the cache and restart at the splash screen.
+     * Any other kind resumes playback.
+     */
+    override fun dismissAndReset() {
+        when (kind) {
+            24 -> {
+                (extra as ConfirmationDialog).dismiss()
+                val activity = target as SettingsActivity
+                val editor = activity.settings2.prefs.edit()
+                editor.clear()
+                editor.apply()
+                // commit() returns only after the write, so the cleared preferences are stored
+                // before the splash screen starts reading them.
+                editor.commit()
+                AppUtils.clearCache(activity)
+                activity.openSplash()
+            }
+            25 -> {
+                (extra as ConfirmationDialog).dismiss()
+                val activity = target as SettingsSecondaryActivity
+                val editor = activity.settings3.prefs.edit()
+                editor.clear()
+                editor.apply()
+                editor.commit()
+                AppUtils.clearCache(activity)
+                activity.openSplash()
+            }
+            else -> {
+                (extra as ConfirmationDialog).dismiss()
+                val activity = target as BasePlayerActivity
+                // Seeking before play() makes playback resume at the saved position instead of
+                // where the dialog paused it.
+                activity.player.seekTo(activity.getResumePosition())
+                activity.player.play()
+            }
+        }
+    }
+
+    /**
+     * Entries are stored as "name=value" and joined by toString for kind 9. A null value is
+     * written as "null".
+     */
+    fun addEntry(name: String, value: Any?) {
+        val entry = "$name=$value"
+        (extra as ArrayList<Any?>).add(entry)
+    }
+
+    /**
+     * Compared by identity: a failure from a load that the loader has since replaced is ignored.
+     */
+    override fun c(e: Exception) {
+        val loader = target as SourceLoader
+        val loadData = extra as LoadData
+        val current = loader.loadData
+        if (current != null && current === loadData) {
+            val fetcher = loadData.fetcher
+            loader.callback.onFetchFailed(loader.originalKey, e, fetcher, fetcher.e())
+        }
+    }
+
+    /**
+     * The same identity check drops results from replaced loads. Non-null data whose source the
+     * cache strategy accepts is stored and the job rescheduled, so it is written to cache before
+     * use. Null or non-cacheable data is delivered directly.
+     */
+    override fun d(data: Any?) {
+        val loader = target as SourceLoader
+        val loadData = extra as LoadData
+        val current = loader.loadData
+        if (current != null && current === loadData) {
+            val strategy = loader.helper.cacheStrategy
+            if (data != null && strategy.isDataCacheable(loadData.fetcher.e())) {
+                loader.dataToCache = data
+                loader.callback.reschedule()
+                return
+            }
+            val fetcher = loadData.fetcher
+            loader.callback.onFetchReady(loadData.sourceKey, data, fetcher, fetcher.e(), loader.originalKey)
+        }
+    }
+
+    /**
+     * createNewFile returns false if the marker already exists, which is not treated as an error.
+     * An IOException is only logged, so the caller continues without the marker.
+     */
+    fun createMarkerFile() {
+        val markerName = extra as String
+        try {
+            val fileStore = target as ReportFileStore
+            File(fileStore.rootDir as File, markerName).createNewFile()
+        } catch (e1: IOException) {
+            Log.e("FirebaseCrashlytics", "Error creating marker: ".plus(markerName), e1)
+        }
+    }
+
+    /**
+     * Kind 8: the pager's children each receive the insets, and every side keeps the smallest
+     * value any child left. Example: top inset 48, children return 0 and 48, so the result's top
+     * is 0. Insets that are already consumed are returned as they are, without reaching the
+     * children. The Rect in `extra` is reused on each call.
+     */
+    override fun applyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
+        when (kind) {
+            8 -> {
+                val pager: ViewGroup = target as ViewPager
+                var applied = InsetsCompat.onApplyWindowInsets(view, windowInsets)
+                if (!applied.impl.isConsumed()) {
+                    val bounds = extra as Rect
+                    bounds.left = applied.getLeftInset()
+                    bounds.top = applied.getTopInset()
+                    bounds.right = applied.getRightInset()
+                    bounds.bottom = applied.getBottomInset()
+                    var index = 0
+                    val childCount = pager.childCount
+                    while (index < childCount) {
+                        InsetsCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
+                            bounds.left = Math.min(this.getLeftInset(), bounds.left)
+                            bounds.top = Math.min(this.getTopInset(), bounds.top)
+                            bounds.right = Math.min(this.getRightInset(), bounds.right)
+                            bounds.bottom = Math.min(this.getBottomInset(), bounds.bottom)
+                        }
+                        index++
+                    }
+                    applied = applied.replaceInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
+                }
+                return applied
+            }
+            else -> {
+                // Other kinds: padding is the view's initial padding plus the system inset. Top
+                // padding is left unchanged.
+                val holder = extra as FlaggedHolder
+                val initialPadding = target as InitialPadding
+                val start = initialPadding.start
+                val end = initialPadding.end
+                val bottom = initialPadding.bottom
+                val handleGestureInsets = holder.flag
+                val behavior = holder.value as BottomSheetBehavior<*>
+                behavior.r = windowInsets.getTopInset()
+                // A direction of 1 is right-to-left. In that case the physical left side uses the
+                // initial end padding. Example: start 16, end 8, left inset 24, RTL gives
+                // paddingLeft 32.
+                val isRtl = LayoutDirections.getLayoutDirection(view) == 1
+                var paddingBottom = view.paddingBottom
+                var paddingLeft = view.paddingLeft
+                var paddingRight = view.paddingRight
+                val m = behavior.m
+                if (m) {
+                    behavior.q = windowInsets.getBottomInset()
+                    paddingBottom = behavior.q + bottom
+                }
+                if (behavior.n) {
+                    val offset = if (isRtl) end else start
+                    paddingLeft = windowInsets.getLeftInset() + offset
+                }
+                if (behavior.o) {
+                    val offset = if (isRtl) start else end
+                    paddingRight = windowInsets.getRightInset() + offset
+                }
+                view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
+                if (handleGestureInsets) {
+                    behavior.k = windowInsets.impl.getGestureInsets().bottom
+                }
+                if (m || handleGestureInsets) {
+                    behavior.G()
+                }
+                // The insets are returned unconsumed, so views further down still receive them.
+                return windowInsets
+            }
+        }
+    }
+
+    override fun dismissDialog() {
+        when (kind) {
+            24 -> {}
+            25 -> {}
+            else -> {
+                (extra as ConfirmationDialog).dismiss()
+                (target as BasePlayerActivity).player.play()
+            }
+        }
+    }
+
+    /**
+     * The lookup runs under the flag's lock. After a ClassNotFoundException the flag stays true,
+     * and later calls return null without trying again. Other lookup errors become
+     * RuntimeException, and construction errors become IllegalStateException.
+     */
+    fun createExtractor(vararg args: Any?): ContainerExtractor? {
+        val loaded = target as AtomicBoolean
+        val constructor: Constructor<*>? = synchronized(loaded) {
+            if (!(target as AtomicBoolean).get()) {
+                try {
+                    (extra as ExtensionLoader).loadConstructor()
+                } catch (e1: ClassNotFoundException) {
+                    (target as AtomicBoolean).set(true)
+                    // Extension not found.
+                    null
+                } catch (e1: Exception) {
+                    throw RuntimeException("Error instantiating extension", e1)
+                }
+            } else {
+                null
+            }
+        }
+        return if (constructor == null) {
+            null
+        } else
+            try {
+                constructor.newInstance(*args) as ContainerExtractor
+            } catch (e1: Exception) {
+                throw IllegalStateException("Unexpected error creating extractor", e1)
+            }
+    }
+
+    /**
+     * getIdentifier returns 0 for a missing string. This returns null in that case instead of
+     * letting getString throw.
+     */
+    fun getStringResource(name: String?): String? {
+        val packageName = target as String
+        val resources = extra as Resources
+        val identifier = resources.getIdentifier(name, "string", packageName)
+        return if (identifier == 0) null else resources.getString(identifier)
+    }
+
+    /**
+     * Kind 2 runs at crash time: with settings it starts sending reports and completes when both
+     * tasks do. Kind 3 runs at startup and also resolves reportsHandled. For either, null settings
+     * produce a null result and nothing is sent. Other kinds take a Boolean and hand it to the
+     * report worker.
+     */
+    override fun onSettingsResult(event: Any?): TaskResult {
+        return when (kind) {
+            2 -> {
+                val settings = event as CrashSettings?
+                val controller = (target as CrashReporter).controller
+                if (settings == null) {
+                    Log.w(
+                        "FirebaseCrashlytics",
+                        "Received null app settings, cannot send reports at crash time.",
+                        null
+                    )
+                    TaskHelpers.forResult(null)
+                } else {
+                    TaskHelpers.whenAll(
+                        listOf<TaskResult>(
+                            ReportController.startSendingReports(controller),
+                            controller.reportsTask.onSuccess(null, extra as Executor)
+                        )
+                    )
+                }
+            }
+            3 -> {
+                val settings = event as CrashSettings?
+                val callable = target as ReportCallable
+                if (settings == null) {
+                    Log.w(
+                        "FirebaseCrashlytics",
+                        "Received null app settings at app startup. Cannot send cached reports",
+                        null
+                    )
+                    TaskHelpers.forResult(null)
+                } else {
+                    val owner = callable.owner as TaggedDispatcher
+                    val controller = owner.target as ReportController
+                    ReportController.startSendingReports(owner.target as ReportController)
+                    controller.reportsTask.onSuccess(null, extra as Executor)
+                    controller.reportsHandled.trySetResult(null)
+                    TaskHelpers.forResult(null)
+                }
+            }
+            else -> {
+                val enabled = event as Boolean
+                (target as ReportController).worker.submit(ReportCallable(0, this, enabled))
+            }
+        }
+    }
+
+    /**
+     * Every parser from the delegate factory is wrapped with the key list held in `target`.
+     */
+    override fun createSource(): LoadableParser {
+        val factory = extra as PlaylistParserFactory
+        val keys = target as List<*>
+        return FilteringParser(27, factory.createSource(), keys)
+    }
+
+    /**
+     * Traces of 1024 frames or fewer are returned as they are. If a trace is still over 1024 after
+     * the trimmers in `extra` run, it goes to the fallback trimmer.
+     */
+    override fun trimStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+        if (elements.size <= 1024) {
+            return elements
+        }
+        val trimmers = extra as Array<StackTraceTrimmer>
+        var trimmed: Array<StackTraceElement> = elements
+        for (i in 0 until 1) {
+            val trimmer = trimmers[i]
+            if (trimmed.size <= 1024) {
+                break
+            }
+            trimmed = trimmer.trimStackTrace(elements)
+        }
+        return if (trimmed.size > 1024) {
+            (target as FallbackTrimmer).trimStackTrace(trimmed)
+        } else
+            trimmed
+    }
+
+    /**
+     * Same wrapping as createSource, applied to the parser for a specific playlist.
+     */
+    override fun createSourceFor(multivariant: MultivariantPlaylist, previous: MediaPlaylist): LoadableParser {
+        val factory = extra as PlaylistParserFactory
+        val keys = target as List<*>
+        return FilteringParser(27, factory.createSourceFor(multivariant, previous), keys)
+    }
+
+    /**
+     * Kind 23 only hides the progress bar and shows a toast. For other kinds a failed login
+     * request switches to M3U mode and logs in with the stored M3U URL.
+     */
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        when (kind) {
+            23 -> {
+                val activity = target as PlayListActivity
+                activity.progressBar.visibility = View.GONE
+                Toast.makeText(activity, "Something went wrong, please try again later", Toast.LENGTH_SHORT)
+                    .show()
+            }
+            else -> {
+                val holder = target as ContextHolder
+                holder.preferences.setM3u(true)
+                holder.loginWithM3u(holder.preferences.m3uUrl)
+            }
+        }
+    }
+
+    /**
+     * Kind 23: a null id in `extra` means a new playlist was added. A non-null id means an
+     * existing one was updated and the list reloads at the last saved position.
+     */
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        when (kind) {
+            23 -> {
+                val activity = target as PlayListActivity
+                val playlistId = extra as String?
+                if (playlistId == null) {
+                    PlayListActivity.reloadPlaylist(activity, activity.playlistData.urlList.size)
+                    Toast.makeText(activity, "Your playlist successfully added and refreshing now", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(activity, "Your playlist successfully updated and refreshing now", Toast.LENGTH_SHORT).show()
+                    val preferences = activity.preferences
+                    var position = 0
+                    try {
+                        // getInt throws if the key holds another type. The position then stays 0.
+                        position = preferences.prefs.getInt("last_playlist_position", 0)
+                    } catch (e: Exception) {
+                    }
+                    PlayListActivity.reloadPlaylist(activity, position)
+                }
+            }
+            else -> {
+                val holder = target as ContextHolder
+
+                // A missing body, user_info or status takes the same M3U fallback as a network
+                // failure. A status other than "Active" (compared ignoring case) reports a failed
+                // login.
+                val loginResponse = response.body() as LoginResponse?
+                if (loginResponse != null && loginResponse.user_info != null && loginResponse.user_info.status != null) {
+                    if (loginResponse.user_info.status.equals("Active", ignoreCase = true)) {
+                        val preferences = holder.preferences
+                        val suffix = extra as String
+                        val expDate = loginResponse.user_info.exp_date
+                        // The expiry date is stored under a key that ends with the suffix held in
+                        // `extra`.
+                        preferences.saveLong(expDate, "expire_date" + suffix)
+                        val userPreferences = holder.preferences
+                        val username = holder.username
+                        val userEditor = userPreferences.prefs.edit()
+                        userEditor.putString("username", username)
+                        userEditor.apply()
+                        val passwordPreferences = holder.preferences
+                        val password = holder.password
+                        val passwordEditor = passwordPreferences.prefs.edit()
+                        passwordEditor.putString("password", password)
+                        passwordEditor.apply()
+                        try {
+                            // The offset is the server epoch time in milliseconds minus the parsed
+                            // server wall-clock time. Example: timestamp_now 3600 gives 3,600,000
+                            // ms. If time_now parses to 7,200,000 ms, the offset is -3,600,000. An
+                            // unparseable time gives 0. Any other exception skips saving, so the
+                            // previous offset stays.
+                            val timestampNow = loginResponse.serverModel.timestamp_now
+                            val timeNow = loginResponse.serverModel.time_now
+                            var offset: Long
+                            try {
+                                offset = timestampNow * 1000L - ServerClock.DATE_FORMAT.parse(timeNow).time
+                            } catch (e: ParseException) {
+                                e.printStackTrace()
+                                offset = 0L
+                            }
+                            XtreamPlayerAPP.serverTimeOffset = offset
+                            holder.preferences.saveLong(offset, "sever_time_offset")
+                        } catch (e1: Exception) {
+                        }
+                        try {
+                            // If building or enqueuing the follow-up login throws, onLoginError is
+                            // called instead.
+                            ApiClient.create(holder.preferences.serverUrl).login(holder.username, holder.password)
+                                .enqueue(LoginCallback(holder, 0))
+                        } catch (e10: Exception) {
+                            holder.onLoginError()
+                        }
+
+                    } else
+                        holder.onLoginResult(false)
+                } else {
+                    holder.preferences.setM3u(true)
+                    holder.loginWithM3u(holder.preferences.m3uUrl)
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when count is positive or when the check already differs from -1. The check is
+     * repeated inside the transaction, because the state can change between the first check and
+     * beginTransaction.
+     */
+    fun ensureTransaction(count: Int) {
+        val realm: io.realm.d_2 = target as io.realm.f_2
+        if (count > 0)
+            return
+        if (OsObjectStore.b(realm.j) != -1L) {
+            return
+        }
+        realm.j.beginTransaction()
+        if (OsObjectStore.b(realm.j) == -1L) {
+            OsObjectStore.c(realm.j)
+        }
+        realm.j.commitTransaction()
+    }
+
+    /**
+     * The callback always runs on the handler's thread. Result code 0 delivers the typeface, and
+     * any other code is posted as the failure.
+     */
+    fun onTypefaceRetrieved(result: TypefaceResult) {
+        val handler = target as Handler
+        val callback = extra as FontCallback
+        val resultCode = result.resultCode
+        if (resultCode == 0) {
+            val typeFace: Typeface = result.typeface
+            handler.post(TaskRunnable(10, callback, typeFace))
+            return
+        }
+        handler.post(c0(resultCode, 4, callback))
+    }
+
+    fun onBufferAmountUpdated(left: Int, top: Int, right: Int, bottom: Int) {
+        val cardView = target as CardView
+        val rect = cardView.i
+        rect.set(left, top, right, bottom)
+        val padding = cardView.h
+        CardView.a(cardView, padding.left + left, padding.top + top, padding.right + right, padding.bottom + bottom)
+    }
+
+    /**
+     * Track types in `extra` line up with outputs in `target` by index, and the first match wins.
+     * Example: types [1, 2] with trackType 2 returns output 1. Unmatched types get a writer that
+     * drops their samples.
+     */
+    fun findTrackOutput(trackType: Int): TrackWriter {
+        var index = 0
+        while (index < (extra as IntArray).size) {
+            if (trackType == (extra as IntArray)[index]) {
+                return (target as Array<SampleStore>)[index]
+            }
+            index++
+        }
+        Logger.warn("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
+        return DiscardingTrackWriter()
+    }
+
+    /**
+     * Each map is copied under its own lock, so the loops read a stable snapshot and setError runs
+     * outside the locks.
+     */
+    fun notifyResults(all: Boolean, status: Status) {
+        val firstLock = extra as Map<*, *>
+        val first = synchronized(firstLock) { HashMap(firstLock) }
+        val secondLock = target as Map<*, *>
+        val second = synchronized(secondLock) { HashMap(secondLock) }
+        for (entry in first.entries) {
+            if (all || entry.value as Boolean) {
+                throw ClassCastException()
+            }
+        }
+        // With `all` false, only entries whose value is true get the error.
+        for (entry in second.entries) {
+            if (!all && !(entry.value as Boolean)) {
+                continue
+            }
+            (entry.key as TaskSource<*>).setError(StatusException(status))
+        }
+    }
+
+    /**
+     * Kind 9 prints like "Owner{a=1, b=2}". Kind 27 prints the first nine weights followed by the
+     * variable itself.
+     */
+    override fun toString(): String {
+        return when (kind) {
+            9 -> {
+                val stringBuilder = StringBuilder(100)
+                stringBuilder.append(target!!.javaClass.simpleName)
+                stringBuilder.append('{')
+                val entries = extra as ArrayList<*>
+                val size = entries.size
+                for (i in 0 until size) {
+                    stringBuilder.append(entries[i] as String?)
+                    if (i < size - 1) {
+                        stringBuilder.append(", ")
+                    }
+                }
+                stringBuilder.append('}')
+                stringBuilder.toString()
+            }
+            27 -> {
+                val variable = extra as Variable?
+                var str = "[ "
+                if (variable != null) {
+                    for (i in 0 until 9) {
+                        str += "${(extra as Variable).weights[i]} "
+                    }
+                }
+                "$str] $extra"
+            }
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * A null event is dropped. Any Throwable from building or sending the log is logged and
+     * swallowed, so logging never throws to billing callers.
+     */
+    fun logPurchaseEvent(event: q4_2?) {
+        if (event == null) {
+            return
+        }
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.n(builder.g as g5_2, event)
+            (target as FlaggedHolder).send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logPurchaseResult(event: s4_2?) {
+        if (event == null) {
+            return
+        }
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.o(builder.g as g5_2, event)
+            (target as FlaggedHolder).send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logConnectionEvent(event: v4_2?) {
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.p(builder.g as g5_2, event)
+            val logEvent = builder.b() as g5_2
+            (target as FlaggedHolder).send(logEvent)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logRequestEvent(event: j5_2?) {
+        try {
+            val holder = target as FlaggedHolder
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.r(builder.g as g5_2, event)
+            holder.send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logSkuEvent(event: k5_2?) {
+        if (event == null) {
+            return
+        }
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.s(builder.g as g5_2, event)
+            (target as FlaggedHolder).send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(extra: Any?, target: Any?, kind: Int, swapped: Boolean) {
+        this.kind = kind
+        this.extra = extra
+        this.target = target
+    }
+
+    /**
+     * Kind 19 leaves both fields null. The default kinds hold synchronized WeakHashMaps, so an
+     * entry goes away once its key is no longer referenced anywhere else.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            6 -> {
+                this.extra = AtomicInteger()
+                this.target = AtomicInteger()
+            }
+            11 -> {
+                val availability = ServicesAvailability.instance
+                this.extra = SparseIntArray()
+                this.target = availability
+            }
+            19 -> {}
+            else -> {
+                this.extra = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
+                this.target = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
+            }
+        }
+    }
+
+    /**
+     * The package is read from a resource this code references, so getStringResource looks in the
+     * package that owns that resource.
+     */
+    constructor(context: Context) {
+        this.kind = 10
+        Guards.checkNotNull(context)
+        val resources = context.resources
+        this.extra = resources
+        this.target = resources.getResourcePackageName(
+            R.string.common_google_play_services_unknown_issue
+        )
+    }
+
+    /**
+     * If the transport cannot be set up, the failure is recorded in the holder's flag instead of
+     * thrown, so construction always succeeds.
+     */
+    constructor(context: Context, config: z4_2?) {
+        this.kind = 18
+        val holder = FlaggedHolder()
+        try {
+            TransportHost.initialize(context)
+            holder.value = TransportHost.getInstance().newFactory(
+                CctDestination.INSTANCE
+            ).getTransport("PLAY_BILLING_LIBRARY", PayloadEncoding(
+                "proto"
+            ), ProtoTransformer(13))
+        } catch (t: Throwable) {
+            holder.flag = true
+        }
+        this.target = holder
+        this.extra = config
+    }
+
+    constructor(owner: Any?) {
+        this.kind = 9
+        this.target = owner
+        this.extra = ArrayList<Any>()
+    }
+
+    constructor(trimmers: Array<StackTraceTrimmer>) {
+        this.kind = 22
+        this.extra = trimmers
+        this.target = FallbackTrimmer(17)
+    }
+
+    constructor(reporter: CrashReporter, executor: Executor, s: String) {
+        this.kind = 2
+        this.target = reporter
+        this.extra = executor
+    }
+
+    /**
+     * The Rect is allocated once and reused for every insets pass.
+     */
+    constructor(pager: ViewPager) {
+        this.kind = 8
+        this.target = pager
+        this.extra = Rect()
+    }
+
+    /**
+     * The flag starts false, meaning the extension has not yet been found missing.
+     */
+    constructor(loader: ExtensionLoader) {
+        this.kind = 15
+        this.extra = loader
+        this.target = AtomicBoolean(false)
+    }
+}

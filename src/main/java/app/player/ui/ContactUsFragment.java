@@ -1,0 +1,197 @@
+package app.player.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.playback.AppPreferences;
+import app.util.AppUtils;
+
+import iptv.nexa.stream.R;
+
+import tv.vivo.player.models.AppInfoModel;
+import tv.vivo.player.models.WordModels;
+
+/**
+ * Contact screen for WhatsApp, Viber, Telegram and email. Each channel gets a QR code of its
+ * contact link, its contact id and a button that opens the link.
+ */
+public class ContactUsFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+
+    public AppPreferences appInfoProvider;
+    public AppInfoModel appInfo;
+    public AppCompatButton telegramButton;
+    public AppCompatButton viberButton;
+    public AppCompatButton emailButton;
+    public AppCompatButton whatsappButton;
+    public WordModels words;
+    public ImageView whatsappQr;
+    public ImageView telegramQr;
+    public ImageView emailQr;
+    public ImageView viberQr;
+
+    @Override
+    public final void n(Bundle bundle) {
+        super.n(bundle);
+        J();
+    }
+
+    @Override
+    public final View o(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        View rootView = inflater.inflate(R.layout.fragment_contactus, group);
+        this.appInfoProvider = new AppPreferences(h());
+        words = appInfoProvider.getCurrentWords();
+        appInfo = appInfoProvider.getAppInfo();
+
+        ImageView closeButton = rootView.findViewById(R.id.btn_close);
+        closeButton.setOnClickListener(this);
+
+        ImageView qrImageview = rootView.findViewById(R.id.qr_code_whatsapp);
+        whatsappQr = qrImageview;
+        // Each channel is loaded in its own try. An exception while reading its link or building
+        // its QR URL only replaces that channel's QR code with its static icon.
+        try {
+            String whatsappLink = getContactLink(R.id.btn_whatsapp);
+            com.bumptech.glide.b_2.g(this)
+                    .s(AppUtils.buildQrCodeUrl(whatsappLink))
+                    .o(R.drawable.whatsapp)
+                    .g(R.drawable.whatsapp)
+                    .B(qrImageview);
+        } catch (Exception e) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.whatsapp).B(qrImageview);
+        }
+
+        qrImageview = rootView.findViewById(R.id.qr_code_viber);
+        viberQr = qrImageview;
+        try {
+            String viberLink = getContactLink(R.id.btn_viber);
+            com.bumptech.glide.b_2.g(this)
+                    .s(AppUtils.buildQrCodeUrl(viberLink))
+                    .o(R.drawable.viber)
+                    .g(R.drawable.viber)
+                    .B(qrImageview);
+        } catch (Exception e) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.viber).B(qrImageview);
+        }
+
+        qrImageview = rootView.findViewById(R.id.qr_code_telegram);
+        telegramQr = qrImageview;
+        try {
+            String telegramLink = getContactLink(R.id.btn_telegram);
+            com.bumptech.glide.b_2.g(this)
+                    .s(AppUtils.buildQrCodeUrl(telegramLink))
+                    .o(R.drawable.telelgram)
+                    .g(R.drawable.telelgram)
+                    .B(qrImageview);
+        } catch (Exception e) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.telelgram).B(qrImageview);
+        }
+
+        qrImageview = rootView.findViewById(R.id.qr_code_email);
+        emailQr = qrImageview;
+        try {
+            String emailLink = getContactLink(R.id.btn_email);
+            com.bumptech.glide.b_2.g(this)
+                    .s(AppUtils.buildQrCodeUrl(emailLink))
+                    .o(R.drawable.email)
+                    .g(R.drawable.email)
+                    .B(qrImageview);
+        } catch (Exception e) {
+            com.bumptech.glide.b_2.g(this).q(R.drawable.email).B(qrImageview);
+        }
+
+        // These reads sit outside any try, so all four contact info objects must be non-null or
+        // view creation fails.
+        TextView idTextView = rootView.findViewById(R.id.str_whatsapp);
+        idTextView.setText(appInfo.getWhatsappInfo().getContact_id());
+
+        idTextView = rootView.findViewById(R.id.str_viber);
+        idTextView.setText(appInfo.getViberInfo().getContact_id());
+
+        idTextView = rootView.findViewById(R.id.str_telegram);
+        idTextView.setText(appInfo.getTelegramInfo().getContact_id());
+
+        idTextView = rootView.findViewById(R.id.str_email);
+        idTextView.setText(appInfo.getEmailInfo().getContact_id());
+
+        TextView titleTextView = rootView.findViewById(R.id.txt_title);
+        titleTextView.setText(words.getContact_us());
+
+        TextView macAddressTextView = rootView.findViewById(R.id.str_mac_address);
+        macAddressTextView.setText(words.getMac_address());
+
+        TextView macTextView = rootView.findViewById(R.id.txt_mac_address);
+        macTextView.setText(appInfo.getMacAddress());
+
+        // All buttons and the close icon use this fragment as listener, and onClick tells them
+        // apart by view id.
+        whatsappButton = rootView.findViewById(R.id.btn_whatsapp);
+        whatsappButton.setOnClickListener(this);
+
+        telegramButton = rootView.findViewById(R.id.btn_telegram);
+        telegramButton.setOnClickListener(this);
+
+        viberButton = rootView.findViewById(R.id.btn_viber);
+        viberButton.setOnClickListener(this);
+
+        emailButton = rootView.findViewById(R.id.btn_email);
+        emailButton.setOnClickListener(this);
+        // On a television only the four link buttons are hidden. QR codes and contact ids stay
+        // visible.
+        if (AppUtils.isTelevision(h())) {
+            whatsappButton.setVisibility(View.GONE);
+            viberButton.setVisibility(View.GONE);
+            telegramButton.setVisibility(View.GONE);
+            emailButton.setVisibility(View.GONE);
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Email is checked first, then Telegram, then Viber. Every other id, btn_whatsapp included,
+     * yields the WhatsApp link.
+     */
+    public final String getContactLink(int id) {
+        if (id != R.id.btn_email) {
+            if (id != R.id.btn_telegram) {
+                if (id != R.id.btn_viber) {
+                    return appInfo.getWhatsappInfo().getContact_link();
+                } else {
+                    return appInfo.getViberInfo().getContact_link();
+                }
+            } else {
+                return appInfo.getTelegramInfo().getContact_link();
+            }
+        } else {
+            return appInfo.getEmailInfo().getContact_link();
+        }
+    }
+
+    @Override
+    public final void y(View view, Bundle bundle) {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == R.id.btn_close) {
+            H(false, false);
+        } else {
+            int contactType = view.getId();
+            // Any exception is ignored and the click does nothing. This includes
+            // ActivityNotFoundException when no app handles the link, or a null link.
+            try {
+                String contactLink = getContactLink(contactType);
+                h().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(contactLink)));
+            } catch (Exception e) {
+            }
+        }
+    }
+}

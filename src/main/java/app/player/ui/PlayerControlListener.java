@@ -1,0 +1,87 @@
+package app.player.ui;
+
+import android.view.View;
+
+import c3.c2_2;
+
+import iptv.nexa.stream.R;
+
+/**
+ * Shared listener for the live player controls: 0 previous, 1 next, 2 channel list, 3 play/pause,
+ * 4 only calls H, 5 audio track, 6 subtitles, 7 aspect ratio, 8 favourite, 9 guide, and any other
+ * value settings.
+ */
+public final class PlayerControlListener implements View.OnClickListener {
+    public final int actionId;
+    public final LivePlayerControlFragment fragment;
+
+    public PlayerControlListener(LivePlayerControlFragment fragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+            case 0:
+                fragment.callbacks.onPreviousClick();
+                return;
+            case 1:
+                fragment.callbacks.onNextClick();
+                return;
+            case 2: {
+                LivePlayerControlFragment fragment = this.fragment;
+                // Here H runs before the callback. For audio and subtitles it runs after.
+                fragment.H(false, false);
+                fragment.callbacks.onChannelListClick();
+                return;
+            }
+            case 3: {
+                LivePlayerControlFragment fragment2 = this.fragment;
+                c2_2 player = fragment2.player;
+                if (player != null) {
+                    // playButton gets the state read before the toggle, then the player is given
+                    // its negation. With no player nothing changes.
+                    boolean isPlaying = player.l();
+                    fragment2.playButton.setActivated(isPlaying);
+                    fragment2.player.e(!isPlaying);
+                }
+                return;
+            }
+            case 4:
+                this.fragment.H(false, false);
+                return;
+            case 5: {
+                LivePlayerControlFragment fragment2 = this.fragment;
+                fragment2.callbacks.onAudioTrackClick();
+                fragment2.H(false, false);
+                return;
+            }
+            case 6: {
+                LivePlayerControlFragment fragment2 = this.fragment;
+                fragment2.callbacks.onSubtitleClick();
+                fragment2.H(false, false);
+                return;
+            }
+            case 7:
+                this.fragment.callbacks.onAspectRatioClick();
+                return;
+            case 8: {
+                LivePlayerControlFragment fragment2 = this.fragment;
+                fragment2.callbacks.onFavoriteClick();
+                boolean isFavorite = fragment2.isFavorite;
+                fragment2.isFavorite = !isFavorite;
+                // The flag flips after the callback whatever it did. ic_heart shows when the
+                // channel is now a favourite, ic_favorite when not.
+                int resId = !isFavorite ? R.drawable.ic_heart : R.drawable.ic_favorite;
+                fragment2.favoriteButton.setImageResource(resId);
+                return;
+            }
+            case 9:
+                this.fragment.callbacks.onGuideClick();
+                return;
+            default:
+                this.fragment.callbacks.onSettingsClick();
+        }
+    }
+}

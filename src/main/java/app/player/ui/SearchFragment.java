@@ -1,0 +1,80 @@
+package app.player.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.adapters.SearchAdapter;
+import app.db.AppUtils;
+import app.dialogs.SearchItemClickListener;
+import app.listeners.SearchTextWatcher;
+import app.util.PrefUtils;
+
+import iptv.nexa.stream.R;
+
+import tv.vivo.player.models.CategoryModel;
+
+/**
+ * Search dialog over the live channels, movies or series of one category.
+ */
+public class SearchFragment extends DialogFragment {
+    public EditText searchInput;
+    public ListView searchList;
+    /**
+     * Starts empty, and the text watcher updates it.
+     */
+    public String searchQuery = "";
+    public int searchType;
+    public CategoryModel category;
+    public SearchResultsListener resultsListener;
+    public SearchAdapter adapter;
+
+    @Override
+    public void n(Bundle savedInstanceState) {
+        super.n(savedInstanceState);
+        J();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_search, container);
+        searchInput = rootView.findViewById(R.id.search_input);
+        searchList = rootView.findViewById(R.id.search_list);
+
+        Context context = h();
+        SearchAdapter searchAdapter = new SearchAdapter();
+        searchAdapter.context = context;
+        searchAdapter.category = category;
+        searchAdapter.type = searchType;
+        // category must be non-null here, because every list load below calls category.getId().
+        searchAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        // only the item list matching the search type is loaded
+        if (searchType == 0) {
+            // Each list uses the sort type saved for its kind in PrefUtils.
+            searchAdapter.liveChannels = AppUtils.getLiveChannels(context, category.getId(), "", PrefUtils.getLiveSortType(context));
+        } else if (searchType == 1) {
+            searchAdapter.movies = AppUtils.getMovies(context, category.getId(), "", PrefUtils.getMovieSortType(context));
+        } else if (searchType == 2) {
+            searchAdapter.series = AppUtils.getSeries(context, category.getId(), "", PrefUtils.getSeriesSortType(context));
+        }
+        adapter = searchAdapter;
+        rootView.findViewById(R.id.search_lay).setBackground(com.bumptech.glide.d_2.q(h()));
+        searchList.setAdapter(adapter);
+        // Codes 8 and 3 select the behaviour inside the shared listener classes and must stay
+        // matched to their cases.
+        searchList.setOnItemClickListener(new SearchItemClickListener(this, 8));
+        searchInput.addTextChangedListener(new SearchTextWatcher(this, 3));
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+    }
+}

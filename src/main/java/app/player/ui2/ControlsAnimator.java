@@ -1,0 +1,289 @@
+package app.player.ui2;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+
+import app.db.PlayerClickHandler;
+import iptv.nexa.stream.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Drives the player controls through integer states. 2 makes the control view GONE, 3 stops
+ * scheduleHide, and 4 makes cycleVisibility do nothing.
+ */
+public final class ControlsAnimator {
+    public final View backgroundView;
+    public final ViewGroup basicControls;
+    public final ViewGroup bottomBar;
+    public final ViewGroup centerControls;
+    public boolean controlsHidden;
+    public final ViewGroup extraControls;
+    public final ViewGroup extraControlsScroll;
+    public boolean forceShow;
+    public final AnimatorSet hideFullSet;
+    public final ValueAnimator hideProgressAnimator;
+    public final AnimatorSet hideSet;
+    public final PlayerControlRunnable hideTimeoutRunnable;
+    public final ControlsListener progressListener;
+    public final ViewGroup minimalControls;
+    public final View overflowShow;
+    public final Releasable playerView;
+    public final View progressView;
+    public final PlayerControlRunnable showTimeoutRunnable;
+    public final PlayerControlRunnable updateRunnable;
+    public int state;
+
+    public final ViewGroup timeView;
+    public boolean useTimeout;
+    public final ArrayList visibleViews;
+    public final PlayerControlRunnable cancelRunnable;
+    public final AnimatorSet showSet;
+    public final ValueAnimator showProgressAnimator;
+    public final AnimatorSet minimalSet;
+    public final AnimatorSet showFullSet;
+    public final PlayerControlRunnable hideAnimRunnable;
+
+    /**
+     * Any looked-up view may be null, and most handlers check for null before use. The overflow
+     * buttons get click handlers only when both exist.
+     */
+    public ControlsAnimator(final Releasable playerView) {
+        this.hideAnimRunnable = new PlayerControlRunnable(this, 3);
+        this.hideTimeoutRunnable = new PlayerControlRunnable(this, 4);
+        this.showTimeoutRunnable = new PlayerControlRunnable(this, 5);
+        this.cancelRunnable = new PlayerControlRunnable(this, 6);
+        this.updateRunnable = new PlayerControlRunnable(this, 0);
+        this.progressListener = new ControlsListener(this, 1);
+        this.useTimeout = true;
+        this.state = 0;
+        this.playerView = playerView;
+        visibleViews = new ArrayList();
+        backgroundView = ((Releasable) playerView).findViewById(R.id.exo_controls_background);
+        centerControls = ((Releasable) playerView).findViewById(R.id.exo_center_controls);
+        minimalControls = ((Releasable) playerView).findViewById(R.id.exo_minimal_controls);
+        bottomBar = ((Releasable) playerView).findViewById(R.id.exo_bottom_bar);
+        timeView = ((Releasable) playerView).findViewById(R.id.exo_time);
+        progressView = ((Releasable) playerView).findViewById(R.id.exo_progress);
+        basicControls = playerView.findViewById(R.id.exo_basic_controls);
+        extraControls = playerView.findViewById(R.id.exo_extra_controls);
+        extraControlsScroll = playerView.findViewById(R.id.exo_extra_controls_scroll_view);
+        overflowShow = playerView.findViewById(R.id.exo_overflow_show);
+        View overflowHide = playerView.findViewById(R.id.exo_overflow_hide);
+        if (overflowShow != null && overflowHide != null) {
+            overflowShow.setOnClickListener(new PlayerClickHandler(this, 13));
+            overflowHide.setOnClickListener(new PlayerClickHandler(this, 13));
+        }
+        // hideAnimator is shared by hideSet and showFullSet, and showAnimator by showSet and
+        // hideFullSet, so their listeners fire for either set.
+        final ValueAnimator hideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        hideAnimator.setInterpolator(new LinearInterpolator());
+        hideAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 3));
+        hideAnimator.addListener(new AnimatorStateHandler(this, 0));
+        final ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        showAnimator.setInterpolator(new LinearInterpolator());
+        showAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 0));
+        showAnimator.addListener(new AnimatorStateHandler(this, 1));
+        final Resources resources = playerView.getResources();
+        // With a 60 px bottom bar and a 12 px progress bar, hiding moves both views down 48 px and
+        // the full hide moves them down 60 px.
+        final float barOffset = resources.getDimension(R.dimen.exo_styled_bottom_bar_height)
+                - resources.getDimension(R.dimen.exo_styled_progress_bar_height);
+        final float dimension = resources.getDimension(R.dimen.exo_styled_bottom_bar_height);
+        (hideSet = new AnimatorSet()).setDuration(250L);
+        final AnimatorSet hideSet = this.hideSet;
+        hideSet.addListener(new ControlsAnimatorListener(this, playerView, 0));
+        hideSet.play((Animator) hideAnimator).with((Animator) createTranslationAnimator(progressView, 0.0f, barOffset)).with(createTranslationAnimator(bottomBar, 0.0f, barOffset));
+        (minimalSet = new AnimatorSet()).setDuration(250L);
+        final AnimatorSet minimalSet = this.minimalSet;
+        minimalSet.addListener(new ControlsAnimatorListener(this, playerView, 1));
+        minimalSet.play(createTranslationAnimator(progressView, barOffset, dimension)).with(createTranslationAnimator(bottomBar, barOffset, dimension));
+        (showFullSet = new AnimatorSet()).setDuration(250L);
+        final AnimatorSet showFullSet = this.showFullSet;
+        showFullSet.addListener(new ControlsAnimatorListener(this, playerView, 2));
+        showFullSet.play((Animator) hideAnimator).with((Animator) createTranslationAnimator(progressView, 0.0f, dimension)).with(createTranslationAnimator(bottomBar, 0.0f, dimension));
+        (showSet = new AnimatorSet()).setDuration(250L);
+        showSet.addListener(new AnimatorStateHandler(this, 2));
+        showSet.play((Animator) showAnimator).with((Animator) createTranslationAnimator(progressView, barOffset, 0.0f)).with(createTranslationAnimator(bottomBar, barOffset, 0.0f));
+        (hideFullSet = new AnimatorSet()).setDuration(250L);
+        hideFullSet.addListener(new AnimatorStateHandler(this, 3));
+        hideFullSet.play((Animator) showAnimator).with((Animator) createTranslationAnimator(progressView, dimension, 0.0f)).with(createTranslationAnimator(bottomBar, dimension, 0.0f));
+        showProgressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        showProgressAnimator.setDuration(250L);
+        showProgressAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 1));
+        showProgressAnimator.addListener(new AnimatorStateHandler(this, 4));
+        hideProgressAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        hideProgressAnimator.setDuration(250L);
+        hideProgressAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 2));
+        hideProgressAnimator.addListener(new AnimatorStateHandler(this, 5));
+    }
+
+    public static int measureWithMargins(View view) {
+        if (view == null) {
+            return 0;
+        }
+        int width = view.getWidth();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        return (layoutParams instanceof ViewGroup.MarginLayoutParams)
+                ? ((((ViewGroup.MarginLayoutParams) layoutParams).leftMargin
+                + ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin)
+                + width)
+                : width;
+    }
+
+    public static ObjectAnimator createTranslationAnimator(View view, float start, float end) {
+        return ObjectAnimator.ofFloat(view, "translationY", new float[] {start, end});
+    }
+
+    /**
+     * These ids stay laid out but become INVISIBLE while the controls are hidden.
+     */
+    public static boolean isCoreControl(View view) {
+        int id = view.getId();
+        return id == R.id.exo_bottom_bar
+                || id == R.id.exo_prev
+                || id == R.id.exo_next
+                || id == R.id.exo_rew
+                || id == R.id.exo_rew_with_amount
+                || id == R.id.exo_ffwd
+                || id == R.id.exo_ffwd_with_amount;
+    }
+
+    /**
+     * f = 1 leaves the overflow scroll at x 0 and makes the time and basic rows transparent. For
+     * example, f = 0.25 with a 400 px scroll gives translationX 300 and alpha 0.75.
+     */
+    public final void setSlideProgress(float f) {
+        if (extraControlsScroll != null) {
+            extraControlsScroll.setTranslationX(
+                    (int) ((1.0f - f) * extraControlsScroll.getWidth()));
+        }
+        if (timeView != null) {
+            timeView.setAlpha(1.0f - f);
+        }
+        if (basicControls != null) {
+            basicControls.setAlpha(1.0f - f);
+        }
+    }
+
+    public final boolean containsView(View view) {
+        return view != null && visibleViews.contains(view);
+    }
+
+    /**
+     * A negative delay posts nothing.
+     */
+    public final void postWithDelay(Runnable runnable, long delayMs) {
+        if (delayMs < 0) {
+            return;
+        }
+        playerView.postDelayed(runnable, delayMs);
+    }
+
+    /**
+     * Removes all four delayed state steps. updateRunnable is not removed here.
+     */
+    public final void cancelHide() {
+        playerView.removeCallbacks(cancelRunnable);
+        playerView.removeCallbacks(hideAnimRunnable);
+        playerView.removeCallbacks(showTimeoutRunnable);
+        playerView.removeCallbacks(hideTimeoutRunnable);
+    }
+
+    /**
+     * Pending steps are removed first, so only one timer is live. A timeout of 0 or less disables
+     * auto-hide, and state 1 always uses a fixed 2000 ms.
+     */
+    public final void scheduleHide() {
+        if (state == 3) {
+            return;
+        }
+        cancelHide();
+        int showTimeoutMs = playerView.getShowTimeoutMs();
+        if (showTimeoutMs <= 0) {
+            return;
+        }
+        if (!useTimeout) {
+            postWithDelay(cancelRunnable, showTimeoutMs);
+        } else if (state == 1) {
+            postWithDelay(hideTimeoutRunnable, 2000L);
+        } else {
+            postWithDelay(showTimeoutRunnable, showTimeoutMs);
+        }
+    }
+
+    /**
+     * Calling with true twice adds the view twice. One false call removes only the first entry,
+     * though the view becomes GONE.
+     */
+    public final void setControlVisible(View view, boolean visible) {
+        if (view == null) {
+            return;
+        }
+        if (!visible) {
+            view.setVisibility(8);
+            visibleViews.remove(view);
+            return;
+        }
+        view.setVisibility(
+                (!controlsHidden || !isCoreControl(view))
+                        ? 0
+                        : 4);
+        visibleViews.add(view);
+    }
+
+    /**
+     * Visibility changes only on entering or leaving state 2, and listeners run only when the
+     * state actually changes. The copy-on-write list lets listeners unregister during the loop.
+     */
+    public final void setState(int newState) {
+        int previousState = state;
+        state = newState;
+        Releasable controlView = playerView;
+        if (newState == 2) {
+            controlView.setVisibility(8);
+        } else if (previousState == 2) {
+            controlView.setVisibility(0);
+        }
+        if (previousState != newState) {
+            for (VisibilityListener listener : (CopyOnWriteArrayList<VisibilityListener>) controlView.visibilityListeners) {
+                controlView.getVisibility();
+                ((ControlViewVisibilityListener) listener).host.refresh();
+            }
+        }
+    }
+
+    /**
+     * Without the timeout, this always returns to state 0. State 4 returns before rescheduling.
+     * State 0 only reschedules.
+     */
+    public final void cycleVisibility() {
+        if (!useTimeout) {
+            setState(0);
+            scheduleHide();
+            return;
+        }
+        int i = state;
+        if (i == 1) {
+            showSet.start();
+        } else if (i != 2) {
+            if (i != 3) {
+                if (i == 4) {
+                    return;
+                }
+            } else {
+                forceShow = true;
+            }
+        } else {
+            hideFullSet.start();
+        }
+        scheduleHide();
+    }
+}

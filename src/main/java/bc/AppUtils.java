@@ -1,0 +1,1131 @@
+package bc;
+
+import a5.a0_2;
+import a5.f0_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.datastore.preferences.protobuf.d1_2;
+import androidx.leanback.transition.FadeAndShortSlide;
+
+import c5.z_2;
+
+import app.util.CategoryUtils;
+
+import io.realm.RealmQuery;
+import io.realm.d0_2;
+import io.realm.g0_2;
+import io.realm.p0_2;
+
+import java.io.Closeable;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.security.cert.Certificate;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+import l0.j0_2;
+
+import org.chromium.net.CronetEngine;
+import org.json.JSONObject;
+
+import app.network.ContextHolder;
+
+import tv.vivo.player.models.CategoryModel;
+import tv.vivo.player.models.EPGChannel;
+import tv.vivo.player.models.EpisodeModel;
+import tv.vivo.player.models.MovieModel;
+import tv.vivo.player.models.SeriesModel;
+
+import xa.m0_2;
+
+import app.playback.AppSettings;
+
+public abstract class AppUtils implements j0_2 {
+    public static  a5.t_2 mediaCache = null;
+    public static  f0_2 httpClient = null;
+    public static  f3.b_2 databaseProvider = null;
+    public static File cacheDirectory = null;
+    public static  b5.t_2 downloadCache = null;
+    public static  io.realm.v_2 realm;
+
+    public static HashMap headerMap;
+
+    public AppUtils() {
+        new ConcurrentHashMap<>();
+    }
+
+    public AppUtils(int i) {
+    }
+
+    /**
+     * Uses the application context, so the process-wide provider does not hold on to an Activity.
+     */
+    public static synchronized f3.a_2 getDatabaseProvider(Context context) {
+        if (databaseProvider == null) {
+            databaseProvider = new f3.b_2(context.getApplicationContext(), "exoplayer_internal.db", null, 1);
+        }
+        return databaseProvider;
+    }
+
+    /**
+     * Only one instance may use the "downloads" folder, so the cache is created once and shared.
+     */
+    public static synchronized b5.b_2 getDownloadCache(Context context) {
+        if (downloadCache == null) {
+            File file = new File(getDownloadDirectory(context), "downloads");
+            downloadCache = new b5.t_2(file, new b5.q_2(), getDatabaseProvider(context));
+        }
+        return downloadCache;
+    }
+
+    /**
+     * getExternalFilesDir returns null when external storage is unavailable; app-internal storage
+     * is used then. The first result is kept for the process.
+     */
+    public static synchronized File getDownloadDirectory(Context context) {
+        if (cacheDirectory == null && (cacheDirectory = context.getExternalFilesDir(null)) == null) {
+            cacheDirectory = context.getFilesDir();
+        }
+        return cacheDirectory;
+    }
+
+    /**
+     * The results are copied into a plain ArrayList; the list does not change when the Realm data
+     * changes.
+     */
+    public static ArrayList queryEpisodes(e.j_2 activity, String seriesName, String seasonName) {
+        realm = getRealm(activity);
+        RealmQuery query = realm.D(EpisodeModel.class);
+        query.c("series_name", seriesName);
+        query.c("season_name", seasonName);
+        return new ArrayList<>(query.d());
+    }
+
+    public static p0_2 queryFavoriteChannels(Context context, String searchText, String sortField, int sortOrder) {
+        realm = getRealm(context);
+        RealmQuery query = realm.D(EPGChannel.class);
+        query.b("is_favorite", Boolean.TRUE);
+        query.a(searchText);
+        query.h(sortOrder, sortField);
+        return query.d();
+    }
+
+    /**
+     * The sort order comes from preferences, not from the caller, unlike the channel and series
+     * variants.
+     */
+    public static p0_2 queryFavoriteMovies(Context context, String searchText, String sortField) {
+        int movieSortOrder = getMovieSortOrder(context);
+        realm = getRealm(context);
+        RealmQuery query = realm.D(MovieModel.class);
+        query.b("is_favorite", Boolean.TRUE);
+        query.a(searchText);
+        query.h(movieSortOrder, sortField);
+        return query.d();
+    }
+
+    public static p0_2 queryFavoriteSeries(Context context, String searchText, String sortField, int sortOrder) {
+        realm = getRealm(context);
+        RealmQuery query = realm.D(SeriesModel.class);
+        query.a(searchText);
+        query.b("is_favorite", Boolean.TRUE);
+        query.h(sortOrder, sortField);
+        return query.d();
+    }
+
+    public static synchronized f0_2 getHttpClient(Context context) {
+        f0_2 client;
+        synchronized (AppUtils.class) {
+            client = createHttpClient(context);
+        }
+        return client;
+    }
+
+    /**
+     * A Cronet-backed client is preferred when an engine is available. Otherwise the default
+     * factory is used, with a cookie manager installed first.
+     */
+    public static synchronized f0_2 createHttpClient(Context context) {
+        synchronized (AppUtils.class) {
+            Context applicationContext = context.getApplicationContext();
+            if (httpClient == null) {
+                CronetEngine cronetEngine = i3.g_2.a(applicationContext);
+                if (cronetEngine != null) {
+                    httpClient = new i3.c_2(cronetEngine, Executors.newSingleThreadExecutor());
+                }
+                if (httpClient == null) {
+                    CookieManager cookieManager = new CookieManager();
+                    cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+                    // CookieHandler.setDefault is process-wide and affects every HttpURLConnection
+                    // in the app, not just this client.
+                    CookieHandler.setDefault(cookieManager);
+                    a5.w_2 defaultFactory = new a5.w_2();
+                    defaultFactory.i = true;
+                    httpClient = defaultFactory;
+                }
+            }
+            // The User-Agent is applied on every call, also to the existing shared client, so a
+            // changed setting takes effect on the next call.
+            httpClient.b(Collections.singletonMap("User-Agent", new AppSettings(applicationContext).getUserAgent()));
+            f0_2 client = httpClient;
+            return client;
+        }
+    }
+
+    /**
+     * "1000" selects recent, "2000" all and "3000" favorite channels; any other value is a real
+     * category id. A null id throws from the string switch.
+     */
+    public static p0_2 queryLiveChannels(Context context, String categoryId, String searchText, String sortField) {
+        switch (categoryId) {
+            case "1000":
+                return queryRecentChannels(context, searchText, sortField);
+            case "2000": {
+                realm = getRealm(context);
+                int liveChannelSortOrder = getLiveChannelSortOrder(context);
+                realm = getRealm(context);
+                RealmQuery query = realm.D(EPGChannel.class);
+                query.a(searchText);
+                query.h(liveChannelSortOrder, sortField);
+                return query.d();
+            }
+            case "3000":
+                return queryFavoriteChannels(context, searchText, sortField, getLiveChannelSortOrder(context));
+            default: {
+                realm = getRealm(context);
+                int liveChannelSortOrder = getLiveChannelSortOrder(context);
+                RealmQuery query = realm.D(EPGChannel.class);
+                query.c("category_id", categoryId);
+                query.a(searchText);
+                query.h(liveChannelSortOrder, sortField);
+                return query.d();
+            }
+        }
+    }
+
+    /**
+     * Returns 2 only for a stored 2. A missing key, any other number or a value of another type
+     * (caught below) gives 1.
+     */
+    public static int getLiveChannelSortOrder(Context context) {
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        int sort = 0;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        try {
+            sort = sharedPreferences.getInt("live_channel_sort", 0);
+        } catch (Exception unused) {
+        }
+        if (sort == 2) {
+            return 2;
+        }
+        return 1;
+    }
+
+    public static p0_2 queryVodMovies(Context context, String categoryId, String searchText, String sortField) {
+        switch (categoryId) {
+            case "2000":
+                return queryMovies(context, searchText, sortField);
+            case "3000":
+                return queryFavoriteMovies(context, searchText, sortField);
+            case "4000":
+                return queryRecentMovies(context, searchText, sortField);
+            default: {
+                realm = getRealm(context);
+                int movieSortOrder = getMovieSortOrder(context);
+                RealmQuery query = realm.D(MovieModel.class);
+                query.c("category_id", categoryId);
+                query.a(searchText);
+                query.h(movieSortOrder, sortField);
+                return query.d();
+            }
+        }
+    }
+
+    /**
+     * A stored true gives 1. False, a missing key or a value of another type gives 2.
+     */
+    public static int getMovieSortOrder(Context context) {
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        boolean ascending = true;
+        try {
+            ascending = sharedPreferences.getBoolean("movie_sort_direction", false);
+        } catch (Exception unused) {
+        }
+        if (ascending) {
+            return 1;
+        }
+        return 2;
+    }
+
+    /**
+     * The platform parent is tried first, then the manifest. A missing own activity is rethrown as
+     * IllegalArgumentException; a missing parent is logged and gives null.
+     */
+    public static Intent getParentActivityIntent(e.j_2 activity) {
+        Intent parentActivityIntent = activity.getParentActivityIntent();
+        if (parentActivityIntent != null) {
+            return parentActivityIntent;
+        }
+        String parentName;
+        try {
+            parentName = getParentActivityName(activity, activity.getComponentName());
+        } catch (PackageManager.NameNotFoundException exception) {
+            throw new IllegalArgumentException(exception);
+        }
+        if (parentName == null) {
+            return null;
+        }
+        ComponentName componentName = new ComponentName(activity, parentName);
+        try {
+            // A parent that itself has no parent is started as a main/launcher intent; otherwise a
+            // plain component intent is used.
+            if (getParentActivityName(activity, componentName) == null) {
+                return Intent.makeMainActivity(componentName);
+            }
+            return new Intent().setComponent(componentName);
+        } catch (PackageManager.NameNotFoundException exception) {
+            Log.e("NavUtils", "getParentActivityIntent: bad parentActivityName '" + parentName + "' in manifest");
+            return null;
+        }
+    }
+
+    public static Intent getParentActivityIntentFor(e.j_2 activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+        String parentName = getParentActivityName(activity, componentName);
+        if (parentName == null) {
+            return null;
+        }
+        ComponentName parentComponent = new ComponentName(componentName.getPackageName(), parentName);
+        if (getParentActivityName(activity, parentComponent) == null) {
+            return Intent.makeMainActivity(parentComponent);
+        }
+        return new Intent().setComponent(parentComponent);
+    }
+
+    /**
+     * The parentActivityName attribute wins; the support meta-data entry is only read when it is
+     * absent.
+     */
+    public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
+        PackageManager packageManager = context.getPackageManager();
+        int sdkInt = Build.VERSION.SDK_INT;
+        ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, sdkInt >= 29 ? 269222528 : sdkInt >= 24 ? 787072 : 640);
+        String parentActivityName = activityInfo.parentActivityName;
+        if (parentActivityName != null) {
+            return parentActivityName;
+        }
+        BaseBundle metaData = activityInfo.metaData;
+        if (metaData == null) {
+            return null;
+        }
+        String string = metaData.getString("android.support.PARENT_ACTIVITY");
+        if (string == null) {
+            return null;
+        }
+        // A leading dot means the name is relative to the application package.
+        if (string.charAt(0) == '.') {
+            return context.getPackageName() + string;
+        }
+        return string;
+    }
+
+    /**
+     * Runs Realm initialization and sets the default configuration on every call, then returns the
+     * instance cached for that configuration.
+     */
+    public static io.realm.v_2 getRealm(Context context) {
+        Object lock = io.realm.v_2.q;
+        synchronized (io.realm.v_2.class) {
+            io.realm.v_2.A(context);
+        }
+        io.realm.f0_2 builder = new io.realm.f0_2();
+        builder.b = "NexaStream.realm";
+        builder.c = 1;
+        builder.d = true;
+        builder.k = true;
+        g0_2 configuration = builder.a();
+        io.realm.v_2.C(configuration);
+        ArrayList cachedInstances = d0_2.e;
+        return (io.realm.v_2) d0_2.c(configuration.c, true).a(configuration, io.realm.v_2.class, io.realm.internal.s_2.h);
+    }
+
+    public static p0_2 queryRecentChannels(Context context, String searchText, String sortField) {
+        realm = getRealm(context);
+        int liveChannelSortOrder = getLiveChannelSortOrder(context);
+        RealmQuery query = realm.D(EPGChannel.class);
+        query.b("is_recent", Boolean.TRUE);
+        query.a(searchText);
+        query.h(liveChannelSortOrder, sortField);
+        return query.d();
+    }
+
+    public static p0_2 queryRecentSeries(Context context, String sortField) {
+        realm = getRealm(context);
+        int seriesSortOrder = getSeriesSortOrder(context);
+        RealmQuery query = realm.D(SeriesModel.class);
+        query.b("is_recent", Boolean.TRUE);
+        query.h(seriesSortOrder, sortField);
+        return query.d();
+    }
+
+    public static p0_2 queryRecentMovies(Context context, String searchText, String sortField) {
+        realm = getRealm(context);
+        int movieSortOrder = getMovieSortOrder(context);
+        RealmQuery query = realm.D(MovieModel.class);
+        query.b("is_recent", Boolean.TRUE);
+        query.h(movieSortOrder, sortField);
+        query.a(searchText);
+        return query.d();
+    }
+
+    /**
+     * "1000" selects recent series (the search text is not applied), "2000" all and "3000"
+     * favorites. Other ids are looked up as categories.
+     */
+    public static p0_2 querySeries(Context context, String categoryId, String searchText, String sortField) {
+        switch (categoryId) {
+            case "1000":
+                return queryRecentSeries(context, sortField);
+            case "2000": {
+                int seriesSortOrder = getSeriesSortOrder(context);
+                realm = getRealm(context);
+                RealmQuery query = realm.D(SeriesModel.class);
+                query.a(searchText);
+                query.h(seriesSortOrder, sortField);
+                return query.d();
+            }
+            case "3000":
+                return queryFavoriteSeries(context, searchText, sortField, getSeriesSortOrder(context));
+            default: {
+                new com.google.gson.h_2();
+                new SimpleDateFormat("yyyy-MM-dd");
+                SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+                CategoryModel findCategory = findCategory(context, "series_category", categoryId);
+                boolean isM3u = false;
+                try {
+                    isM3u = sharedPreferences.getBoolean("is_m3u", false);
+                } catch (Exception unused) {
+                }
+                String filterValue;
+                String filterField;
+                if (isM3u) {
+                    // M3U series are matched by category name, without the part before the separator.
+                    filterValue = findCategory.getName();
+                    if (filterValue.contains("!@#%")) {
+                        // Keeps the piece after the first separator, so "Group!@#%Drama" matches
+                        // "Drama".
+                        filterValue = filterValue.split("!@#%")[1];
+                    }
+                    filterField = "category_name";
+                } else {
+                    filterValue = findCategory.getId();
+                    filterField = "category_id";
+                }
+                realm = getRealm(context);
+                int seriesSortOrder = getSeriesSortOrder(context);
+                RealmQuery query = realm.D(SeriesModel.class);
+                query.c(filterField, filterValue);
+                query.a(searchText);
+                query.h(seriesSortOrder, sortField);
+                return query.d();
+            }
+        }
+    }
+
+    public static int getSeriesSortOrder(Context context) {
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        boolean ascending = true;
+        try {
+            ascending = sharedPreferences.getBoolean("series_sort_direction\"", false);
+        } catch (Exception unused) {
+        }
+        if (ascending) {
+            return 1;
+        }
+        return 2;
+    }
+
+    /**
+     * first must be as long as second or one char longer; for example, "ace" and "bd" give
+     * "abcde". Any other length pair throws.
+     */
+    public static String interleave(String first, String second) {
+        int lengthDifference = first.length() - second.length();
+        if (lengthDifference < 0 || lengthDifference > 1) {
+            throw new IllegalArgumentException("Invalid input received");
+        }
+        StringBuilder sb = new StringBuilder(first.length() + second.length());
+        for (int index = 0; index < first.length(); index++) {
+            sb.append(first.charAt(index));
+            if (second.length() > index) {
+                sb.append(second.charAt(index));
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Peeks every ID3 tag found back to back at the current position, decodes only the first and
+     * skips over the rest. The peek is then reset and the input skipped past all of them, so
+     * reading resumes after the last tag.
+     */
+    public static x3.c_2 readId3Metadata(k3.l_2 input, boolean parseData) {
+        a8.g_2 framePredicate = parseData ? null : c4.i_2.e;
+        z_2 header = new z_2(10);
+        x3.c_2 metadata = null;
+        int peekedBytes = 0;
+        while (true) {
+            try {
+                if (false) {
+                    throw (EOFException) null;
+                }
+                input.w(header.c, 0, 10);
+            } catch (EOFException exception) {
+                break;
+            }
+            header.A(0);
+            // 4801587 is the "ID3" tag marker.
+            if (header.s() != 4801587) {
+                break;
+            }
+            header.B(3);
+            int framesLength = header.p();
+            // A tag is its 10-byte header plus framesLength bytes; a framesLength of 1000 gives a
+            // 1010-byte tag.
+            int tagLength = framesLength + 10;
+            if (metadata == null) {
+                byte[] tag = new byte[tagLength];
+                System.arraycopy(header.c, 0, tag, 0, 10);
+                input.w(tag, 10, framesLength);
+                metadata = new c4.i_2(framePredicate).E(tag, tagLength);
+            } else {
+                input.x(framesLength);
+            }
+            peekedBytes += tagLength;
+        }
+        // Resets the peek position before skipping, so the skip covers exactly the bytes of every
+        // tag peeked above.
+        input.k();
+        input.x(peekedBytes);
+        // A tag that decodes to zero entries is treated the same as no tag.
+        if (metadata != null && metadata.f.length != 0) {
+            return metadata;
+        }
+        return null;
+    }
+
+    /**
+     * Only exact uppercase "GET" and "HEAD" return false; every other method string, including
+     * lowercase "get", returns true.
+     */
+    public static final boolean permitsRequestBody(String method) {
+        ia.i_2.f("method", method);
+        return (method.equals("GET") || method.equals("HEAD")) ? false : true;
+    }
+
+    public static z9.i_2 plusCoroutineContext(z9.i_2 base, z9.i_2 added) {
+        ia.i_2.f("context", added);
+        // When added is z9.j_2.f, base is returned unchanged.
+        return added == z9.j_2.f ? base : (z9.i_2) added.t(base, z9.b_2.h);
+    }
+
+    /**
+     * The field must be exactly 4 bytes; any nonzero int reads as true.
+     */
+    public static boolean readBoolean(Parcel parcel, int header) {
+        enforceSize(parcel, header, 4);
+        return parcel.readInt() != 0;
+    }
+
+    public static void addSuppressed(Throwable th, Throwable exception) {
+        ia.i_2.f("<this>", th);
+        ia.i_2.f("exception", exception);
+        // Throwable.addSuppressed throws when a throwable is asked to suppress itself, so that
+        // case is skipped.
+        if (th != exception) {
+            ca.c_2.a.a(th, exception);
+        }
+    }
+
+    public static int readInt(Parcel parcel, int header) {
+        enforceSize(parcel, header, 4);
+        return parcel.readInt();
+    }
+
+    /**
+     * The stored hardware-decoder flag picks extension mode 2 when set and 1 otherwise.
+     */
+    public static c3.m_2 getRenderersFactory(Context context) {
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        boolean hardwareDecoder = false;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        try {
+            hardwareDecoder = sharedPreferences.getBoolean("is_hardware_decoder", false);
+        } catch (Exception unused) {
+        }
+        int extensionMode = !hardwareDecoder ? 1 : 2;
+        c3.m_2 defaultRenderersFactory = new c3.m_2(context.getApplicationContext());
+        defaultRenderersFactory.g = extensionMode;
+        return defaultRenderersFactory;
+    }
+
+    // Returns the 33-bit clock value from the packet's adaptation field, or Long.MIN_VALUE + 1 when absent.
+    public static long readTimestamp(z_2 buffer, int offset, int pid) {
+        buffer.A(offset);
+        // Needs 5 bytes: the 4-byte packet header read by d() and the adaptation field length byte
+        // after it.
+        if (buffer.a() < 5) {
+            return -9223372036854775807L;
+        }
+        int packetHeader = buffer.d();
+        if ((8388608 & packetHeader) != 0 || ((2096896 & packetHeader) >> 8) != pid) {
+            return -9223372036854775807L;
+        }
+        // At least 7 bytes must remain: the adaptation length and flags bytes plus the six
+        // timestamp bytes read below. Every failed check returns the same sentinel as a missing
+        // timestamp.
+        if ((packetHeader & 32) == 0 || buffer.q() < 7 || buffer.a() < 7 || (buffer.q() & 16) != 16) {
+            return -9223372036854775807L;
+        }
+        byte[] bArr = new byte[6];
+        buffer.c(bArr, 0, 6);
+        // The six bytes hold 33 bits: bytes 0 to 3 give the upper 32 bits, shifted left by one,
+        // and the top bit of byte 4 is the lowest bit. For example, bytes 00 00 00 01 80 give (1
+        // << 1) | 1 = 3.
+        return ((bArr[0] & 255L) << 25) | ((bArr[1] & 255L) << 17) | ((bArr[2] & 255L) << 9) | ((bArr[3] & 255L) << 1)
+                | ((bArr[4] & 255L) >> 7);
+    }
+
+    public static void clearCache(Context context) {
+        realm = getRealm(context);
+        realm.z(new k3.h_2(16));
+    }
+
+    /**
+     * Each seek point takes 18 bytes, so a length of 54 gives 3 points; a partial trailing point
+     * is dropped by the division.
+     */
+    public static h5.h_2 parseSeekTable(z_2 buffer) {
+        buffer.B(1);
+        int length = buffer.s();
+        // end is taken before the points are read, so the final skip lands on the block end even
+        // after an early stop or a dropped partial point.
+        long end = ((long) buffer.a) + ((long) length);
+        int pointCount = length / 18;
+        long[] sampleNumbers = new long[pointCount];
+        long[] offsets = new long[pointCount];
+        for (int index = 0; index < pointCount; index++) {
+            long sampleNumber = buffer.k();
+            // -1 marks a placeholder point; the table ends there.
+            if (sampleNumber == -1) {
+                sampleNumbers = Arrays.copyOf(sampleNumbers, index);
+                offsets = Arrays.copyOf(offsets, index);
+                break;
+            }
+            sampleNumbers[index] = sampleNumber;
+            offsets[index] = buffer.k();
+            buffer.B(2);
+        }
+        buffer.B((int) (end - buffer.a));
+        return new h5.h_2(sampleNumbers, offsets, 16, false);
+    }
+
+    /**
+     * With no pending throwable, a close failure propagates. With one, the close failure is
+     * attached to it as suppressed and not thrown.
+     */
+    public static final void closeFinally(Closeable closeable, Throwable th) {
+        try {
+            if (closeable != null) {
+                if (th == null) {
+                    closeable.close();
+                    return;
+                }
+                try {
+                    closeable.close();
+                } catch (Throwable closeError) {
+                    addSuppressed(th, closeError);
+                }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows checked exceptions such as IOException from close() without declaring them.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Sizes are packed into the header's upper 16 bits; 0xFFFF there means a full int follows.
+    public static int readHeaderSize(Parcel parcel, int header) {
+        // For example, header 0x00080003 gives size 8, and 0xFFFF0003 reads the size from the next
+        // int in the parcel.
+        return ((-65536) & header) != -65536 ? (char) (header >> 16) : parcel.readInt();
+    }
+
+    public static void saveCredentials(ContextHolder contextHolder, String first, String second, String third, boolean flag) {
+        realm = getRealm(contextHolder);
+        realm.z(new n7.b_2(first, second, third, flag));
+    }
+
+    public static void saveCategoryList(Context context, List list, String type) {
+        realm = getRealm(context);
+        realm.z(new a9.a_2(type, list));
+    }
+
+    public static void skipField(Parcel parcel, int header) {
+        int readHeaderSize = readHeaderSize(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + readHeaderSize);
+    }
+
+    /**
+     * Stores recent channel ids as JSON keys with value "1", under a key per current login.
+     * Duplicate ids collapse to one key, and an id that put rejects is dropped.
+     */
+    public static void saveRecentChannels(io.realm.v_2 realmInstance, Context context) {
+        RealmQuery query = realmInstance.D(EPGChannel.class);
+        query.b("is_recent", Boolean.TRUE);
+        p0_2 results = query.d();
+        JSONObject jSONObject = new JSONObject();
+        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+        while (iterator.hasNext()) {
+            EPGChannel ePGChannel = (EPGChannel) iterator.next();
+            try {
+                jSONObject.put(ePGChannel.getStream_id(), "1");
+            } catch (Exception unused) {
+            }
+        }
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
+        edit.putString("recent_channels" + AppSettings.currentLogin, jSONObject.toString());
+        edit.apply();
+        edit.commit();
+        updateCategoryItemCounts(realmInstance, context);
+    }
+
+    public static void saveRecentSeries(io.realm.v_2 realmInstance, Context context) {
+        RealmQuery query = realmInstance.D(SeriesModel.class);
+        query.b("is_recent", Boolean.TRUE);
+        p0_2 results = query.d();
+        JSONObject jSONObject = new JSONObject();
+        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+        while (iterator.hasNext()) {
+            SeriesModel seriesModel = (SeriesModel) iterator.next();
+            try {
+                jSONObject.put(seriesModel.getSeries_id(), "1");
+            } catch (Exception unused) {
+            }
+        }
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
+        edit.putString("recent_series" + AppSettings.currentLogin, jSONObject.toString());
+        edit.apply();
+        edit.commit();
+        updateCategoryItemCounts(realmInstance, context);
+    }
+
+    /**
+     * Each recent movie id maps to an object with its time ("time") and progress ("pro").
+     */
+    public static void saveRecentMovies(io.realm.v_2 realmInstance, Context context) {
+        RealmQuery query = realmInstance.D(MovieModel.class);
+        query.b("is_recent", Boolean.TRUE);
+        query.f("time");
+
+        p0_2 results = query.d();
+        JSONObject jSONObject = new JSONObject();
+        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+        while (iterator.hasNext()) {
+            MovieModel movieModel = (MovieModel) iterator.next();
+            try {
+                JSONObject jSONObject2 = new JSONObject();
+                jSONObject2.put("time", movieModel.getTime());
+                jSONObject2.put("pro", movieModel.getProgress());
+                jSONObject.put(movieModel.getStream_id(), jSONObject2);
+            } catch (Exception unused) {
+            }
+        }
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
+        edit.putString("recent_movies" + AppSettings.currentLogin, jSONObject.toString());
+        edit.apply();
+        edit.commit();
+        updateCategoryItemCounts(realmInstance, context);
+    }
+
+    public static Parcelable readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
+        int readHeaderSize = readHeaderSize(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        // A declared size of 0 encodes a null field; nothing is read.
+        if (readHeaderSize == 0) {
+            return null;
+        }
+        Parcelable parcelable = (Parcelable) creator.createFromParcel(parcel);
+        // Moves to start plus declared size whatever the creator consumed, so the next field is
+        // read from the right place.
+        parcel.setDataPosition(dataPosition + readHeaderSize);
+        return parcelable;
+    }
+
+    /**
+     * Only the first three category types are updated. setItems_size changes managed objects, so
+     * the caller must be inside a Realm write transaction.
+     */
+    public static void updateCategoryItemCounts(io.realm.v_2 realmInstance, Context context) {
+        String[] strArr = CategoryUtils.categoryTypes;
+        for (int i = 0; i < 3; i++) {
+            String type = strArr[i];
+            RealmQuery query = realmInstance.D(CategoryModel.class);
+            query.g("id", CategoryUtils.specialCategoryIds);
+            query.c("type", type);
+            p0_2 results = query.d();
+            io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+            while (iterator.hasNext()) {
+                CategoryModel categoryModel = (CategoryModel) iterator.next();
+                int countItems = countItems(context, categoryModel.getId(), type);
+                if (CategoryUtils.isExcludedCategory(categoryModel.getId())) {
+                    // Categories matched by isExcludedCategory get one more than their counted
+                    // items.
+                    countItems++;
+                }
+                categoryModel.setItems_size(countItems);
+            }
+        }
+    }
+
+    public static String readString(Parcel parcel, int header) {
+        int readHeaderSize = readHeaderSize(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if (readHeaderSize == 0) {
+            return null;
+        }
+        String value = parcel.readString();
+        parcel.setDataPosition(dataPosition + readHeaderSize);
+        return value;
+    }
+
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = parcel.readInt();
+        int size = readHeaderSize(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        // Only the low 16 bits of the header are the field id; the size sits in the upper 16 bits.
+        if ((char) header != '\u4f45') {
+            throw new d1_2("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))),
+                    parcel);
+        }
+        // end is where the object's fields stop; callers pass it to ensureAtEnd. The end <
+        // dataPosition test catches int overflow from a huge size; end > dataSize rejects sizes
+        // that run past the parcel.
+        int end = size + dataPosition;
+        if (end < dataPosition || end > parcel.dataSize()) {
+            throw new d1_2(android.support.v4.media.session.a_2.l(dataPosition, end, "Size read is invalid start=",
+                    " end="), parcel);
+        }
+        return end;
+    }
+
+    public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+        int readHeaderSize = readHeaderSize(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if (readHeaderSize == 0) {
+            return null;
+        }
+        Object[] values = parcel.createTypedArray(creator);
+        parcel.setDataPosition(dataPosition + readHeaderSize);
+        return values;
+    }
+
+    /**
+     * Fixed-size fields are rejected with d1_2 when the declared size differs, rather than being
+     * read off-alignment.
+     */
+    public static void enforceSize(Parcel parcel, int header, int expectedSize) {
+        int size = readHeaderSize(parcel, header);
+        if (size != expectedSize) {
+            String hexSize = Integer.toHexString(size);
+            String message = android.support.v4.media.session.a_2.q(new StringBuilder("Expected size ").append(expectedSize)
+                    .append(" got ").append(size).append(" (0x"), hexSize, ")");
+            throw new d1_2(message, parcel);
+        }
+    }
+
+    public static void ensureAtEnd(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new d1_2(ia.h_2.c(end, "Overread allowed size end="), parcel);
+        }
+    }
+
+    /**
+     * A null cipher suite or protocol is an IllegalStateException. The null cipher suites and
+     * protocol "NONE" are IOExceptions.
+     */
+    public static xa.n_2 getHandshake(SSLSession session) throws IOException {
+        List emptyList = x9.n_2.f;
+        String cipherSuite = session.getCipherSuite();
+        if (cipherSuite == null) {
+            throw new IllegalStateException("cipherSuite == null");
+        }
+        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
+            throw new IOException("cipherSuite == ".concat(cipherSuite));
+        }
+        xa.i_2 suite = xa.i_2.t.d(cipherSuite);
+        String protocol = session.getProtocol();
+        if (protocol == null) {
+            throw new IllegalStateException("tlsVersion == null");
+        }
+        if ("NONE".equals(protocol)) {
+            throw new IOException("tlsVersion == NONE");
+        }
+        m0_2 tlsVersion = fb.d_2.e(protocol);
+        List peerCertificateList;
+        try {
+            Certificate[] peerCertificates = session.getPeerCertificates();
+            if (peerCertificates != null) {
+                peerCertificateList = ya.b_2.j((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length));
+            } else {
+                peerCertificateList = emptyList;
+            }
+        } catch (SSLPeerUnverifiedException exception) {
+            peerCertificateList = emptyList;
+        }
+        Certificate[] localCertificates;
+        return new xa.n_2(tlsVersion, suite,
+                (localCertificates = session.getLocalCertificates()) != null
+                ? ya.b_2.j((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
+                new bb.m_2(peerCertificateList, 3));
+    }
+
+    public static p0_2 queryCategories(Context context, String type) {
+        realm = getRealm(context);
+        RealmQuery query = realm.D(CategoryModel.class);
+        query.c("type", type);
+        return query.d();
+    }
+
+    public static p0_2 queryMovies(Context context, String searchText, String sortField) {
+        realm = getRealm(context);
+        int movieSortOrder = getMovieSortOrder(context);
+        RealmQuery query = realm.D(MovieModel.class);
+        query.a(searchText);
+        query.h(movieSortOrder, sortField);
+        return query.d();
+    }
+
+    public static p0_2 queryArchiveChannels(Context context, String searchText, String categoryId, String sortField) {
+        switch (categoryId) {
+            case "2000": {
+                realm = getRealm(context);
+                int liveChannelSortOrder = getLiveChannelSortOrder(context);
+                RealmQuery query = realm.D(EPGChannel.class);
+                query.c("tv_archive", "1");
+                query.a(searchText);
+                query.h(liveChannelSortOrder, sortField);
+                return query.d();
+            }
+            case "3000": {
+                realm = getRealm(context);
+                int liveChannelSortOrder = getLiveChannelSortOrder(context);
+                RealmQuery query = realm.D(EPGChannel.class);
+                query.b("is_favorite", Boolean.TRUE);
+                query.a(searchText);
+                query.c("tv_archive", "1");
+                query.h(liveChannelSortOrder, sortField);
+                return query.d();
+            }
+            default: {
+                realm = getRealm(context);
+                int liveChannelSortOrder = getLiveChannelSortOrder(context);
+                RealmQuery query = realm.D(EPGChannel.class);
+                query.c("category_id", categoryId);
+                query.c("tv_archive", "1");
+                query.a(searchText);
+                query.h(liveChannelSortOrder, sortField);
+                return query.d();
+            }
+        }
+    }
+
+    public static p0_2 queryLiveCategories(Context context, String searchText) {
+        realm = getRealm(context);
+        RealmQuery query = realm.D(CategoryModel.class);
+        query.c("type", "live_category");
+        query.b("isCustomCategory", Boolean.FALSE);
+        query.f("epg_channels");
+        query.a(searchText);
+        return query.d();
+    }
+
+    public static p0_2 queryVisibleCategories(Context context, String type, String searchText) {
+        realm = getRealm(context);
+        RealmQuery query = realm.D(CategoryModel.class);
+        query.c("type", type);
+        query.b("isHidden", Boolean.FALSE);
+        query.f("items_size");
+        query.a(searchText);
+        return query.d();
+    }
+
+    public static CategoryModel findCategory(Context context, String type, String id) {
+        realm = getRealm(context);
+        RealmQuery query = realm.D(CategoryModel.class);
+        query.c("type", type);
+        query.c("id", id);
+        return (CategoryModel) query.e();
+    }
+
+    /**
+     * Counts by running the full category query with empty search and "num" sort; an unknown type
+     * counts 0.
+     */
+    public static int countItems(Context context, String categoryId, String type) {
+        if (Objects.equals(type, "live_category")) {
+            return queryLiveChannels(context, categoryId, "", "num").size();
+        }
+        if (Objects.equals(type, "vod_category")) {
+            return queryVodMovies(context, categoryId, "", "num").size();
+        }
+        if (Objects.equals(type, "series_category")) {
+            return querySeries(context, categoryId, "", "num").size();
+        }
+        return 0;
+    }
+
+    /**
+     * Built once and reused; later calls ignore their context. Reads go through the download
+     * cache, with the shared HTTP client upstream.
+     */
+    public static synchronized a5.l_2 getDataSourceFactory(Context context) {
+        if (mediaCache == null) {
+            a0.n_2 upstreamFactory = new a0.n_2(context, getHttpClient(context));
+            b5.b_2 cache = getDownloadCache(context);
+            a5.t_2 cacheFactory = new a5.t_2();
+            cacheFactory.i = new a0_2();
+            cacheFactory.h = cache;
+            cacheFactory.j = upstreamFactory;
+            cacheFactory.f = true;
+            cacheFactory.g = 2;
+            mediaCache = cacheFactory;
+        }
+        return mediaCache;
+    }
+
+    public float getStartTranslationX(FadeAndShortSlide transition, ViewGroup viewGroup, View view, int[] position) {
+        return view.getTranslationX();
+    }
+
+    public float getStartTranslationY(FadeAndShortSlide transition, ViewGroup viewGroup, View view, int[] position) {
+        return view.getTranslationY();
+    }
+
+    @Override
+    public void b(View view) {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
+        File tempFile = com.bumptech.glide.c_2.m(context);
+        if (tempFile == null) {
+            // The temp file is deleted in finally on every path, after the Typeface has been built
+            // from it. Any failure returns null.
+            return null;
+        }
+        try {
+            if (com.bumptech.glide.c_2.j(tempFile, inputStream)) {
+                return Typeface.createFromFile(tempFile.getPath());
+            }
+            return null;
+        } catch (RuntimeException unused) {
+            return null;
+        } finally {
+            tempFile.delete();
+        }
+    }
+
+    public Typeface createTypefaceFromResource(Context context, Resources resources, int id, String path, int style) {
+        File tempFile = com.bumptech.glide.c_2.m(context);
+        if (tempFile == null) {
+            return null;
+        }
+        try {
+            if (com.bumptech.glide.c_2.i(tempFile, resources, id)) {
+                return Typeface.createFromFile(tempFile.getPath());
+            }
+            return null;
+        } catch (RuntimeException unused) {
+            return null;
+        } finally {
+            tempFile.delete();
+        }
+    }
+
+    /**
+     * Weight difference counts double and an italic mismatch adds 1, so weight always outweighs
+     * italic. For a bold italic request (700, italic), a 700 upright font scores 1 and a 600
+     * italic font scores 200.
+     */
+    public i0.f_2 findBestFont(i0.f_2[] fonts, int style) {
+        new f5.i_2(7);
+        int targetWeight = (style & 1) == 0 ? 400 : 700;
+        boolean italic = (style & 2) != 0;
+        i0.f_2 best = null;
+        int bestScore = Integer.MAX_VALUE;
+        for (i0.f_2 font : fonts) {
+            int score = (Math.abs(font.c - targetWeight) * 2) + (font.d == italic ? 0 : 1);
+            // Strict comparison keeps the earliest font on ties; an empty array returns null.
+            if (best == null || bestScore > score) {
+                best = font;
+                bestScore = score;
+            }
+        }
+        return best;
+    }
+
+    public abstract Typeface createFromFamilyResource(Context context, d0.e_2 entry, Resources resources, int style);
+
+    public abstract Typeface createFromFonts(Context context, i0.f_2[] fonts, int style);
+
+    /**
+     * The unchecked cast lets a checked Throwable escape a method that declares none.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,203 @@
+package player;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.m_2;
+
+import app.util.ProgressTracker;
+
+import iptv.nexa.stream.R;
+
+import app.player.ui.TvPlayerControlFragment;
+import app.player.ui.TvSeriesPlayerFragment;
+
+/**
+ * One listener serves three player screens. mode picks the target type: 0 is PlayerFragment, 1 is
+ * TvPlayerControlFragment, anything else is TvSeriesPlayerFragment. A mismatched target makes the
+ * cast throw.
+ */
+public final class KeyHandler implements DialogInterface.OnKeyListener
+{
+	public final int mode;
+	public final m_2 target;
+
+	public KeyHandler(m_2 target, int mode)
+	{
+		this.mode = mode;
+		this.target = target;
+	}
+
+	// Key codes: 19-22 D-pad, 85 play/pause, 86 stop, 89 rewind, 90 fast forward,
+	// 126 play, 127 pause, 183-186 red/green/yellow/blue programmable keys
+	@Override
+	public final boolean onKey(DialogInterface dialogInterface, int code, KeyEvent keyEvent) {
+		switch (this.mode) {
+			case 0: {
+				PlayerFragment playerFragment = (PlayerFragment) this.target;
+				// Action 0 is ACTION_DOWN, so key-up events pass through untouched.
+				if (keyEvent.getAction() == 0) {
+					Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
+					ProgressTracker progressTracker = playerFragment.ticker;
+					// The current position is saved as the last one on every key press, before any
+					// seek.
+					progressTracker.lastPosition = progressTracker.position;
+					int keyCode = keyEvent.getKeyCode();
+					// Play/pause (85) skips the checks below and reaches the toggle, the same as
+					// 126 and 127.
+					if (keyCode != 85) {
+						if (keyCode == 86) {
+							playerFragment.H(false, false);
+							playerFragment.mediaController.t();
+							// Returning false leaves the event to the dialog's default handling as
+							// well.
+							return false;
+						}
+						if (keyCode == 89) {
+							playerFragment.seekBack();
+							return false;
+						}
+						if (keyCode == 90) {
+							playerFragment.seekForward();
+							return false;
+						}
+						if (keyCode != 126 && keyCode != 127) {
+							return false;
+						}
+					}
+					playerFragment.togglePlayPause();
+				}
+				return false;
+			}
+			case 1: {
+				TvPlayerControlFragment tvPlayerControlFragment = (TvPlayerControlFragment) this.target;
+				// This log runs for key-up as well as key-down.
+				Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
+				if (keyEvent.getAction() == 0) {
+					ProgressTracker progressTracker2 = tvPlayerControlFragment.scheduler;
+					progressTracker2.lastPosition = progressTracker2.position;
+					int keyCode = keyEvent.getKeyCode();
+					if (keyCode != 85) {
+						if (keyCode == 86) {
+							tvPlayerControlFragment.H(false, false);
+							tvPlayerControlFragment.callbacks.onStopKey();
+							return false;
+						}
+						if (keyCode != 126 && keyCode != 127) {
+							switch (keyCode) {
+								case 19:
+									// Up from any bottom-row button opens the middle row and moves
+									// focus to the drop-down icon. Up on the icon itself is
+									// consumed, so focus stays there.
+									if (!tvPlayerControlFragment.epgButton.hasFocus() && !tvPlayerControlFragment.moviesButton.hasFocus() && !tvPlayerControlFragment.seriesButton.hasFocus() && !tvPlayerControlFragment.searchButton.hasFocus() && !tvPlayerControlFragment.favoriteButton.hasFocus() && !tvPlayerControlFragment.resolutionButton.hasFocus() && !tvPlayerControlFragment.subtitleButton.hasFocus() && !tvPlayerControlFragment.audioButton.hasFocus()) {
+										if (!tvPlayerControlFragment.dropDownIcon.hasFocus()) {
+											return false;
+										}
+									} else {
+										tvPlayerControlFragment.middleActionsLayout.setVisibility(View.VISIBLE);
+										tvPlayerControlFragment.bottomActionsLayout.setVisibility(View.GONE);
+										tvPlayerControlFragment.dropDownIcon.requestFocus();
+									}
+									break;
+								case 20:
+									// Down from the drop-down icon returns to the bottom row with
+									// focus on the favorite button.
+									if (tvPlayerControlFragment.dropDownIcon.hasFocus()) {
+										tvPlayerControlFragment.middleActionsLayout.setVisibility(View.GONE);
+										tvPlayerControlFragment.bottomActionsLayout.setVisibility(View.VISIBLE);
+										tvPlayerControlFragment.favoriteButton.requestFocus();
+										break;
+									} else {
+										return false;
+									}
+								case 21:
+									// Only left and right check callbacks for null. Every other
+									// use here assumes it is set.
+									if (!tvPlayerControlFragment.dropDownIcon.hasFocus() || tvPlayerControlFragment.callbacks == null) {
+										return false;
+									}
+									tvPlayerControlFragment.callbacks.onLeftKey();
+									break;
+								case 22:
+									if (!tvPlayerControlFragment.dropDownIcon.hasFocus() || tvPlayerControlFragment.callbacks == null) {
+										return false;
+									}
+									tvPlayerControlFragment.callbacks.onRightKey();
+									break;
+								case 183:
+									tvPlayerControlFragment.H(false, false);
+									tvPlayerControlFragment.callbacks.onRedKey();
+									break;
+								case 184:
+									tvPlayerControlFragment.H(false, false);
+									tvPlayerControlFragment.callbacks.onGreenKey();
+									break;
+								case 185:
+									tvPlayerControlFragment.callbacks.onYellowKey();
+									// The icon follows the new state: ic_heart when it becomes a
+									// favorite, ic_favorite when it stops being one.
+									boolean wasFavorite = tvPlayerControlFragment.isFavorite;
+									tvPlayerControlFragment.isFavorite = !wasFavorite;
+									tvPlayerControlFragment.favoriteButton.setImage(!wasFavorite ? R.drawable.ic_heart : R.drawable.ic_favorite);
+									return false;
+								case 186:
+									tvPlayerControlFragment.callbacks.onBlueKey();
+									return false;
+								default:
+									return false;
+							}
+							// Only the handled D-pad, red and green cases consume the event.
+							return true;
+						}
+					}
+					if (tvPlayerControlFragment.player != null) {
+						boolean isPlaying = tvPlayerControlFragment.player.isPlaying();
+						tvPlayerControlFragment.player.setPlaying(!isPlaying);
+					}
+				}
+				return false;
+			}
+			default: {
+				TvSeriesPlayerFragment tvSeriesPlayerFragment = (TvSeriesPlayerFragment) this.target;
+				boolean handled = false;
+				if (keyEvent.getAction() == 0) {
+					ProgressTracker progressTracker3 = tvSeriesPlayerFragment.ticker;
+					progressTracker3.lastPosition = progressTracker3.position;
+					Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
+					int keyCode = keyEvent.getKeyCode();
+					// Up only matters while the episode list has focus. Then it hides the list,
+					// sends focus to stop and consumes the event.
+					if (keyCode != 19) {
+						if (keyCode != 85) {
+							if (keyCode == 86) {
+								tvSeriesPlayerFragment.H(false, false);
+								tvSeriesPlayerFragment.mediaController.t();
+								return false;
+							}
+							if (keyCode == 89) {
+								tvSeriesPlayerFragment.seekBack();
+								return false;
+							}
+							if (keyCode == 90) {
+								tvSeriesPlayerFragment.seekForward();
+								return false;
+							}
+							if (keyCode != 126 && keyCode != 127) {
+								return false;
+							}
+						}
+						tvSeriesPlayerFragment.togglePlayPause();
+					} else if (tvSeriesPlayerFragment.episodeList.hasFocus()) {
+						tvSeriesPlayerFragment.setEpisodeListVisible(Boolean.FALSE);
+						tvSeriesPlayerFragment.stopButton.requestFocus();
+						handled = true;
+					}
+				}
+				return handled;
+			}
+		}
+	}
+
+}

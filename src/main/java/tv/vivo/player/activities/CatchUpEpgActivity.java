@@ -1,0 +1,199 @@
+package tv.vivo.player.activities;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapters.CastAdapter;
+import app.adapters.CatchUpDateAdapter;
+import app.base.ThemedBaseActivity;
+import app.listeners.ContentFilter;
+import listeners.EpgClickListener;
+import util.AppUtils;
+
+import api.ApiClient;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.m_2;
+import com.google.gson.h_2;
+
+import iptv.nexa.stream.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import grid.ChildViewHolderSelectedListener;
+
+import tv.vivo.player.apps.LiveVerticalGridView;
+import tv.vivo.player.models.SelectedChannel;
+
+import constraint.ConstraintSetBuilder;
+
+/**
+ * Catch-up programme screen for the channel stored in settings. It has a date column and a
+ * programme column, and the data comes from a server request started at the end of onCreate.
+ */
+public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnClickListener{
+
+    public SelectedChannel channel;
+    public LiveVerticalGridView epgGrid, dateGrid;
+    public ImageView progressBar;
+    public ImageView backButton;
+    public ImageView channelImage;
+    public TextView channelName;
+    public List epgPrograms;
+    public List dates;
+    public CastAdapter epgAdapter;
+    public CatchUpDateAdapter dateAdapter;
+    public int selectedDateIndex = -1;
+    public int selectedProgramIndex = -1;
+    public static final int DEFAULT_REQUEST = 0;
+    public SimpleDateFormat dayFormat;
+    public SimpleDateFormat weekdayFormat;
+    public ArrayList dateItems;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_catch_up_programs);
+        AppUtils.setFullscreen(this);
+        // Both formats use the default locale, so names follow the device language. In English,
+        // "MMM d" gives "Mar 5" and "EEEE" gives "Tuesday".
+        this.dayFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
+        this.weekdayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
+        loadBackground();
+        loadLogo();
+        channelImage = findViewById(R.id.channel_image);
+        channelName = findViewById(R.id.channel_name);
+        dateGrid = findViewById(R.id.date_list);
+        epgGrid = findViewById(R.id.epg_list);
+        progressBar = findViewById(R.id.progress_bar);
+        b_2.c(this).c(this).o().E(R.drawable.ic_loading).B(progressBar);
+        // The loading image is bound first, then hidden until the request is started below.
+        progressBar.setVisibility(View.GONE);
+        backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(this);
+        this.channel = settings.getSelectedChannel();
+        // The channel from settings is used without a null check. The label is the number, a
+        // space, then the name, for example "12 News".
+        channelName.setText(channel.getChannel_num() + " " + channel.getChannel_name());
+        channelName.setSelected(true);
+        // Any exception while building the logo request falls back to loading the launcher icon
+        // directly.
+        try {
+            ((m_2) ((m_2) b_2.c(this)
+                    .c(this)
+                    .s(channel.getLogo())
+                    .o(R.mipmap.ic_launcher))
+                    .g(R.mipmap.ic_launcher))
+                    .B(channelImage);
+        } catch (Exception exception) {
+            b_2.c(this).c(this).q(
+                    R.mipmap.ic_launcher
+            ).B(channelImage);
+        }
+        // Both adapters are created with empty lists.
+        ArrayList dateList = new ArrayList();
+
+        EpgClickListener dateListener = new EpgClickListener(this, 0);
+        CatchUpDateAdapter dateListAdapter = new CatchUpDateAdapter();
+        dateListAdapter.selectedPosition = 0;
+        dateListAdapter.items = dateList;
+        dateListAdapter.listener = dateListener;
+        dateAdapter = dateListAdapter;
+        this.dateGrid.setAdapter(dateListAdapter);
+        this.dateGrid.setLoop(false);
+        this.dateGrid.setPreserveFocusAfterLayout(true);
+        this.dateGrid.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
+        if (!AppUtils.isTelevision(this)) {
+            this.dateGrid.setLayoutManager(new GridLayoutManager(1));
+        }
+        ArrayList epgsList = new ArrayList();
+
+        EpgClickListener epgListener = new EpgClickListener(this, 1);
+        CastAdapter castListAdapter = new CastAdapter(1);
+        castListAdapter.items = epgsList;
+        castListAdapter.listener = epgListener;
+        new h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        // The archive icon shows only when "visible_archive_icon" in the "PREF" preferences is
+        // true. It defaults to false.
+        castListAdapter.showArchiveIcon = this.getSharedPreferences("PREF", 0).getBoolean("visible_archive_icon", false);
+        this.epgAdapter = castListAdapter;
+        epgGrid.setAdapter(epgAdapter);
+        epgGrid.setLoop(false);
+        epgGrid.setPreserveFocusAfterLayout(true);
+        if (!AppUtils.isTelevision(this)) {
+            epgGrid.setLayoutManager(new GridLayoutManager(1));
+            // Place the status bar guideline below the system status bar
+            ConstraintLayout constraintLayout = findViewById(R.id.main_lay);
+            ConstraintSetBuilder constraintSetBuilder = new ConstraintSetBuilder();
+            constraintSetBuilder.clone(constraintLayout);
+            // When the platform has no status_bar_height dimen, the identifier is 0 and the
+            // guideline begins at 0.
+            int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int statusBarHeight = resourceId > 0 ? this.getResources().getDimensionPixelSize(resourceId) : 0;
+            constraintSetBuilder.getConstraint(R.id.status_bar_line).layout.guideBegin = statusBarHeight;
+            constraintSetBuilder.getConstraint(R.id.status_bar_line).layout.guideEnd = -1;
+            constraintSetBuilder.getConstraint(R.id.status_bar_line).layout.guidePercent = -1.0f;
+            constraintSetBuilder.applyTo(constraintLayout);
+        }
+        epgGrid.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
+        // The spinner is shown before the request. In this method, only the failure branch hides
+        // it again.
+        progressBar.setVisibility(View.VISIBLE);
+        try {
+            ApiClient.getApiService(settings.getServerUrl())
+                    .getCatchUpEpg(
+                            settings.getUserName(),
+                            settings.getPassword(),
+                            channel.getStream_id()
+                    )
+                    .enqueue(new ContentFilter(this, 1));
+        } catch (Exception exception) {
+            // If setting up the request throws, the screen shows a toast and an empty programme
+            // list, and focus moves to the back button, so there is still something to focus.
+            Toast.makeText(this, "No EPG", Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.GONE);
+            epgPrograms = new ArrayList();
+            backButton.setFocusable(true);
+            backButton.requestFocus();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_back) {
+            finish();
+        }
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (event.getKeyCode()) {
+                case KeyEvent.KEYCODE_DPAD_UP:
+                    // Because && binds tighter than ||, this reads as (date grid focused at the
+                    // first date) or (programme grid focused at the first programme). Both indices
+                    // start at -1, so nothing jumps until they are updated.
+                    if(this.dateGrid.hasFocus() && this.selectedDateIndex == 0 ||
+                    this.epgGrid.hasFocus() && this.selectedProgramIndex == 0){
+                        this.backButton.requestFocus();
+                        return true;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+}

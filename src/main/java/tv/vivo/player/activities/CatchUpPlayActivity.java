@@ -1,0 +1,244 @@
+package tv.vivo.player.activities;
+
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.h0_2;
+import androidx.fragment.app.p_2;
+
+import app.db.ForwardingCallback;
+import app.dialogs.ChannelInfoDialog;
+import app.listeners.BasePlayerActivity;
+import app.player.ui.PhoneControlFragment;
+import app.player.ui.TvPlayerControlFragment2;
+import util.AppUtils;
+
+import iptv.nexa.stream.R;
+
+import media.ClippingConfig;
+import media.ClippingConfigBuilder;
+import media.LiveConfig;
+import media.MediaItem;
+import media.MediaMetadata;
+import media.MetadataBuilder;
+import media.PlaybackProperties;
+import media.RequestMetadata;
+import media.VideoPlayer;
+
+import common.MediaUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import collect.ArrayFixedMap;
+import collect.FixedList;
+import collect.FixedMap;
+
+import tv.vivo.player.models.CatchUpEpg;
+import tv.vivo.player.models.SelectedChannel;
+
+/**
+ * Player for catch-up programmes of the selected channel. The programme list comes from settings,
+ * and playback starts at the "item_pos" extra, which defaults to 0.
+ */
+public class CatchUpPlayActivity extends BasePlayerActivity {
+
+    public SelectedChannel channel;
+    public int position = 0;
+    public List programs;
+    public CatchUpEpg currentEpg;
+    public PhoneControlFragment phoneControls;
+    public TvPlayerControlFragment2 tvControls;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        channel = settings.getSelectedChannel();
+        // This position must lie inside programs; List.get throws IndexOutOfBoundsException
+        // otherwise.
+        position = getIntent().getIntExtra("item_pos", 0);
+        programs = settings.getCatchUpEpgs();
+        currentEpg = (CatchUpEpg) programs.get(position);
+        playItem(position);
+    }
+
+    @Override
+    public final void showController() {
+        SelectedChannel channel = this.channel;
+        CatchUpEpg catchUpEpg = this.currentEpg;
+        ChannelInfoDialog dialog = new ChannelInfoDialog(this);
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        getSharedPreferences("PREF", 0);
+        dialog.channel = channel;
+        dialog.epg = catchUpEpg;
+        dialog.setContentView(R.layout.dlg_movie_info);
+        Window window = dialog.getWindow();
+        Objects.requireNonNull(window);
+        // A ColorDrawable with color 0 is fully transparent, so only the dialog's own layout is
+        // visible.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setupViews();
+        dialog.show();
+    }
+
+    /**
+     * Each device kind uses its own fragment tag, so the lookup only finds controls of the
+     * matching kind. An existing fragment goes into a transaction; a new one is built only when
+     * none is found.
+     */
+    @Override
+    public final void showControls() {
+        if(AppUtils.isTelevision(this)){
+            h0_2 fragmentManager = i();
+            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
+            p_2 fragment = fragmentManager.A("fragment_catch_up_video_player_tv_control");
+            if (fragment != null) {
+                aVar.h(fragment);
+                aVar.c();
+            } else {
+                String channelName = channel.getChannel_name();
+                VideoPlayer player = this.player;
+                ForwardingCallback mediaControllerState = this.keyListener;
+                TvPlayerControlFragment2 controlFragment = new TvPlayerControlFragment2();
+                controlFragment.channelName = channelName;
+                controlFragment.listener = mediaControllerState;
+                controlFragment.player = player;
+                // The reference is kept so that stopPlayback can reach these controls.
+                this.tvControls = controlFragment;
+                controlFragment.K(fragmentManager, "fragment_catch_up_video_player_tv_control");
+            }
+        }else{
+            h0_2 fragmentManager = i();
+            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
+            p_2 fragment = fragmentManager.A("fragment_catch_up_video_player_phone_control");
+            if (fragment != null) {
+                aVar.h(fragment);
+                aVar.c();
+            } else {
+                String channelName = channel.getChannel_name();
+                VideoPlayer player = this.player;
+                ForwardingCallback mediaControllerState = this.keyListener;
+                PhoneControlFragment controlFragment = new PhoneControlFragment();
+                controlFragment.channelName = channelName;
+                controlFragment.listener = mediaControllerState;
+                controlFragment.player = player;
+                this.phoneControls = controlFragment;
+                controlFragment.K(fragmentManager, "fragment_catch_up_video_player_phone_control");
+            }
+        }
+    }
+
+    /**
+     * Wraps forward. With 5 programmes, position 4 goes to 0. With an empty list, position becomes
+     * 0, and playItem(0) then throws.
+     */
+    @Override
+    public final void playNext() {
+        if(position < programs.size() - 1){
+            position++;
+        }else{
+            position = 0;
+        }
+        playItem(position);
+    }
+
+    @Override
+    public final void releasePlayer() {
+        VideoPlayer player = this.player;
+        if (player == null) {
+            return;
+        }
+        player.release();
+        this.player = null;
+        this.trackController = null;
+    }
+
+    public final void playItem(int position){
+        this.currentEpg = (CatchUpEpg) this.programs.get(position);
+        // The stream URL is built from the server, the credentials, the channel's stream id and
+        // the current programme.
+        this.streamUrl = this.currentEpg.getUrl(settings.getServerUrl(), settings.getUserName(), settings.getPassword(), this.channel.getStream_id());
+        // A fresh list on every call means a previous programme's item is never passed to
+        // startPlayback again.
+        this.pendingTracks = new ArrayList();
+        // The MIME type is inferred from the content type of the stream URL.
+        String mimeType = MediaUtil.getMimeType(MediaUtil.inferContentType(Uri.parse(this.streamUrl)));
+        ClippingConfigBuilder clippingBuilder = new ClippingConfigBuilder();
+        FixedMap drmHeaders = ArrayFixedMap.EMPTY;
+        FixedList drmSessionTypes = FixedList.EMPTY;
+        List streamKeys = Collections.EMPTY_LIST;
+        FixedList subtitles = FixedList.EMPTY;
+        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
+        Uri sourceUri = Uri.parse(this.streamUrl);
+        MetadataBuilder metadataBuilder = new MetadataBuilder();
+        metadataBuilder.title = "title";
+        MediaMetadata mediaMetadata = new MediaMetadata(metadataBuilder);
+        List<MediaItem> composedMediaItems = this.pendingTracks;
+        PlaybackProperties playbackProperties = sourceUri != null ? new PlaybackProperties(sourceUri, mimeType, null, streamKeys, subtitles) : null;
+        composedMediaItems.add(
+                new MediaItem(
+                        "",
+                        new ClippingConfig(clippingBuilder),
+                        playbackProperties,
+                        new LiveConfig(
+                                -9223372036854775807L,
+                                -9223372036854775807L,
+                                -9223372036854775807L,
+                                -3.4028235E38f,
+                                -3.4028235E38f
+                        ),
+                        mediaMetadata,
+                        requestMetadata
+                )
+        );
+        this.startPlayback(composedMediaItems);
+    }
+
+    @Override
+    public final void stopPlayback() {
+        // Both kinds of controls are handled before finishing, since either one may have been
+        // created.
+        if (this.phoneControls != null) {
+            this.phoneControls.H(false, false);
+        }
+        if (this.tvControls != null) {
+            this.tvControls.H(false, false);
+        }
+        finish();
+    }
+
+    /**
+     * Wraps backward. With 5 programmes, position 0 goes to 4.
+     */
+    @Override
+    public final void playPrevious() {
+        if(position > 0){
+            position--;
+        }else{
+            position = (programs.size() - 1);
+        }
+        playItem(position);
+    }
+
+    @Override
+    public final void onPlayerStateChanged(int state) {
+        super.onPlayerStateChanged(state);
+        if (state == 4) {
+            // releasePlayer sets this.player to null, so nothing after this line may use the
+            // player.
+            this.releasePlayer();
+            View view = this.playerView.surfaceView;
+            if (view instanceof GLSurfaceView) {
+                ((GLSurfaceView) view).onResume();
+            }
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package tv.vivo.player.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.adapters.PlaylistAdapter;
+import app.callbacks2.TaskDispatcher;
+import app.db.PlayerClickHandler;
+import app.listeners.PlaylistActionListener;
+import app.network.ContextHolder;
+import app.player.ui.AddPlaylistFragment;
+import app.player.ui.PlaylistActionFragment;
+import app.playback.AppPreferences;
+import app.util.AppUtils;
+
+import b0.f_2;
+
+import com.bumptech.glide.Glide;
+
+import f.b_2;
+
+import h9.a_2;
+
+import iptv.nexa.stream.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import tv.vivo.player.models.AppInfoModel;
+
+/**
+ * Lists the playlist URLs held in AppInfoModel. Tapping one opens an action fragment, and the
+ * selected position is kept in preferences.
+ */
+public class PlayListActivity extends ContextHolder implements AdapterView.OnItemClickListener, View.OnClickListener
+{
+
+    public RelativeLayout progressBar;
+    public GridView playListGrid;
+    public List urlList;
+    public AppCompatButton openWebsiteButton;
+    public AppInfoModel appInfo;
+    public PlaylistAdapter playlistAdapter;
+    public AppPreferences playlistManager;
+    public ImageView backButton;
+    public ImageView addPlaylistButton;
+
+    /**
+     * SimpleDateFormat is not thread-safe. It is only used from onCreate on the UI thread.
+     */
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    /**
+     * STORES THE SELECTED PLAYLIST POSITION AND RELOADS IT
+     */
+    public static void selectPlaylist(PlayListActivity activity, int position)
+    {
+        // apply() writes to disk asynchronously, but reads see the new value at once, so
+        // loadPlaylist sees this position.
+        SharedPreferences.Editor editor = activity.playlistManager.preferences.edit();
+        editor.putInt("last_playlist_position", position);
+        editor.apply();
+        activity.playlistManager.saveLong(0L, "last_loaded_time");
+        activity.loadPlaylist();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_playlist);
+        AppUtils.setFullscreen(this);
+
+        playlistManager = new AppPreferences(this);
+        appInfo = playlistManager.getAppInfo();
+
+        applyBackground();
+
+        backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(this);
+        // Back and add stay unfocusable until a key press arrives while the grid has focus.
+        // Initial D-pad focus therefore lands on the grid.
+        backButton.setFocusable(false);
+
+        // Loading View
+        final ImageView imgLoading = findViewById(R.id.ic_loading);
+        Glide.c(this).c(this).o().E(R.drawable.ic_loading).B(imgLoading);
+
+        // PLAYLIST GRID
+        playListGrid = findViewById(R.id.play_list);
+        this.urlList = appInfo.getUrlList();
+
+        playlistAdapter = new PlaylistAdapter();
+        playlistAdapter.inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        playlistAdapter.items = urlList;
+        playlistAdapter.preferences = new AppPreferences(this);
+        playListGrid.setAdapter(playlistAdapter);
+        playListGrid.setOnItemClickListener(this);
+
+        // A missing or unreadable stored position falls back to 0.
+        int lastPosition = 0;
+        try
+        {
+            lastPosition = playlistManager.preferences.getInt("last_playlist_position", 0);
+        }
+        catch (Exception ignored)
+        {
+        }
+        playlistAdapter.selectedPosition = lastPosition;
+        playlistAdapter.notifyDataSetChanged();
+        playListGrid.setSelection(lastPosition);
+        playListGrid.smoothScrollToPosition(lastPosition);
+
+        ((TextView) findViewById(R.id.txt_title)).setText(labels.getPlaylists());
+        ((TextView) findViewById(R.id.str_scan_qr)).setText(labels.getScan_code());
+        ((TextView) findViewById(R.id.txt_qr_description)).setText(labels.getTo_add_manage());
+
+        ((TextView) findViewById(R.id.str_mac_address)).setText(labels.getMac_address());
+        ((TextView) findViewById(R.id.str_device_key)).setText(labels.getDevice_key());
+
+        ((TextView) findViewById(R.id.str_notification_title)).setText(labels.getNotification_title());
+        ((TextView) findViewById(R.id.str_notification_body)).setText(labels.getNotification_body());
+
+        ((TextView) findViewById(R.id.txt_mac_address)).setText(playlistManager.getAppInfo().getMacAddress());
+        ((TextView) findViewById(R.id.txt_device_key)).setText(appInfo.getDevice_key());
+
+        openWebsiteButton = findViewById(R.id.btn_open_website);
+        openWebsiteButton.setOnClickListener(new PlayerClickHandler(this, 2));
+
+        if (AppUtils.isTelevision(this))
+        {
+            openWebsiteButton.setVisibility(View.GONE);
+        }
+
+        try
+        {
+            // The expiry text is set only when the date parses as yyyy-MM-dd and passes the year
+            // check. A parse failure leaves the layout value.
+            Date expDate = dateFormat.parse(appInfo.getExpiredDate());
+            int year = expDate.getYear();
+            if (year < 540)
+            {
+                ((TextView) findViewById(R.id.txt_expire)).setText(appInfo.getExpiredDate());
+            }
+        }
+        catch (Exception ignored)
+        {
+        }
+
+        addPlaylistButton = findViewById(R.id.add_playlist);
+        addPlaylistButton.setOnClickListener(this);
+        addPlaylistButton.setFocusable(false);
+
+        progressBar = findViewById(R.id.progress_bar);
+
+        ImageView qrImageView = findViewById(R.id.qr_code_imageview);
+        try
+        {
+            // If building the QR URL throws, the bundled playlist_code image is shown instead.
+            Glide.c(this).c(this).s(AppUtils.buildQrCodeUrl(AppUtils.buildPlaylistUrl(this)))
+                    .o(R.drawable.playlist_code).g(R.drawable.playlist_code).B(qrImageView);
+        }
+        catch (Exception e)
+        {
+            Glide.c(this).c(this).q(R.drawable.playlist_code).B(qrImageView);
+        }
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event)
+    {
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
+        {
+            int keyCode = event.getKeyCode();
+            // Back is always consumed here. The show_exit_dlg extra chooses between the exit
+            // dialog and finish, the same as the back button in onClick.
+            if (keyCode == KeyEvent.KEYCODE_BACK)
+            {
+                final Intent intent = this.getIntent();
+                if (intent.getBooleanExtra("show_exit_dlg", false))
+                {
+                    showExitDialog();
+                    return true;
+                }
+                finish();
+                return true;
+            }
+            else if (playListGrid.hasFocus())
+            {
+                backButton.setFocusable(true);
+                addPlaylistButton.setFocusable(true);
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // A position past the end of the current URL list falls back to 0. For example, 3 URLs
+        // with position 5 opens the first one.
+        if (appInfo.getUrlList().size() - 1 < position)
+            position = 0;
+
+        AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfo.getUrlList().get(position);
+
+        FragmentManager fm = i();
+        BackStackRecord ft = new BackStackRecord(fm);
+        // An existing fragment under this tag ends the call early, so a second action fragment is
+        // not stacked.
+        Fragment fragment = fm.A("fragment_action_playlist");
+
+        if (fragment != null)
+        {
+            ft.h(fragment);
+            ft.c();
+            return;
+        }
+
+        int index = position;
+        PlaylistActionListener listener = new PlaylistActionListener(this, index, urlModel);
+
+        PlaylistActionFragment playlistActionFragment = new PlaylistActionFragment();
+        playlistActionFragment.playlist = urlModel;
+        playlistActionFragment.actionListener = listener;
+        playlistActionFragment.K(fm, "fragment_action_playlist");
+    }
+
+    /**
+     * SHOWS THE ADD PLAYLIST DIALOG
+     */
+    public final void showAddPlaylistDialog(AppInfoModel.UrlModel item)
+    {
+        FragmentManager fm = i();
+        BackStackRecord ft = new BackStackRecord(fm);
+        Fragment fragment = fm.A("fragment_add_playlist");
+
+        if (fragment != null)
+        {
+            ft.h(fragment);
+            ft.c();
+            return;
+        }
+
+        TaskDispatcher taskDispatcher = new TaskDispatcher(this, 17);
+
+        AddPlaylistFragment addPlaylistFragment = new AddPlaylistFragment();
+        // The add button passes null here.
+        addPlaylistFragment.editingUrl = item;
+        addPlaylistFragment.dialogHost = taskDispatcher;
+        addPlaylistFragment.K(fm, "fragment_add_playlist");
+    }
+
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId())
+        {
+            case R.id.btn_back:
+                final Intent intent = this.getIntent();
+                if (intent.getBooleanExtra("show_exit_dlg", false))
+                {
+                    showExitDialog();
+                }
+                else
+                {
+                    finish();
+                }
+                break;
+            case R.id.add_playlist:
+                showAddPlaylistDialog(null);
+                break;
+        }
+    }
+
+    @Override
+    public final void showReloadResult(boolean result)
+    {
+        // The progress bar is hidden whatever the result.
+        progressBar.setVisibility(View.GONE);
+
+        if (result)
+        {
+            progressBar.setVisibility(View.GONE);
+            Typeface typeface = a_2.a;
+            a_2.a(this, this.getString(R.string.reloaded), b_2.c(this, R.drawable.ic_check_white_24dp),
+                    f_2.b(this, R.color.successColor), f_2.b(this, R.color.defaultTextColor), 0).show();
+        }
+        else
+        {
+            Typeface typeface = a_2.a;
+            a_2.b(0, this, this.getString(R.string.pls_check_your_url)).show();
+        }
+    }
+
+
+}

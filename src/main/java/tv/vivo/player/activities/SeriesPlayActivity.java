@@ -1,0 +1,381 @@
+package tv.vivo.player.activities;
+
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import c3.b1_2;
+import c3.c1_2;
+import c3.c2_2;
+import c3.d1_2;
+import c3.t0;
+import c3.v0_2;
+import c3.x0_2;
+import c3.y0_2;
+import c3.z0_2;
+
+import app.callbacks.DispatchingCallback;
+
+import app.dialogs.SeriesInfoDialog;
+
+import app.player.ui.EpisodeListFragment;
+import app.player.ui.PhoneControlFragment;
+import app.player.ui.TvSeriesPlayerFragment;
+
+import helpers.RealmHelper;
+
+import io.realm.RealmQuery;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import t6.n0_2;
+
+import toast.ToastFactory;
+
+import tv.vivo.player.models.EpisodeModel;
+import tv.vivo.player.models.SeriesModel;
+import tv.vivo.player.models.SeriesPositionModel;
+
+import app.listeners.BasePlayerActivity;
+
+import utils.AppUtils;
+
+/**
+ * Plays one episode at a time from a list of episodes. Each time a player is released, it saves a
+ * resume record for the series.
+ */
+public class SeriesPlayActivity extends BasePlayerActivity {
+    public String seriesId, seriesName, seasonName;
+    public SeriesModel series;
+    public List episodes;
+    public EpisodeModel episode;
+    public int episodeIndex;
+    public PhoneControlFragment phoneControlsFragment;
+    public TvSeriesPlayerFragment tvControlsFragment;
+
+    /**
+     * Wraps around at the end of the list. With 5 episodes, index 4 goes back to 0.
+     */
+    @Override
+    public final void playNext() {
+        if (episodeIndex < episodes.size() - 1) {
+            episodeIndex++;
+        } else {
+            episodeIndex = 0;
+        }
+        playEpisode(episodeIndex);
+    }
+
+    /**
+     * Wraps around at the start of the list. With 5 episodes, index 0 goes to 4.
+     */
+    @Override
+    public final void playPrevious() {
+        if (episodeIndex > 0) {
+            episodeIndex--;
+        } else {
+            episodeIndex = episodes.size() - 1;
+        }
+        playEpisode(episodeIndex);
+    }
+
+    /**
+     * Each branch uses one tag string for both the lookup and the show call. Keep the two copies
+     * equal, or an open overlay is never found.
+     */
+    @Override
+    public final void showControls() {
+        if (AppUtils.isTelevision(SeriesPlayActivity.this)) {
+            FragmentManager fm = i();
+            BackStackRecord ft = new BackStackRecord(fm);
+            // An already shown control overlay is removed instead of shown again
+            Fragment prev = fm.A("fragment_series_video_player_tv_control");
+            if (prev != null) {
+                ft.h(prev);
+                ft.c();
+                return;
+            }
+
+            String title = episode.getTitle();
+            String currentSeasonName = seasonName;
+            // The index is copied here as an int. A later episode change does not alter the value
+            // this overlay was given.
+            int currentEpisodeIndex = episodeIndex;
+            List currentEpisodes = episodes;
+            c2_2 controlPlayer = player;
+            TvSeriesPlayerFragment fragment = new TvSeriesPlayerFragment();
+            fragment.title = title;
+            fragment.mediaController = keyListener;
+            fragment.episodePosition = currentEpisodeIndex;
+            fragment.episodes = currentEpisodes;
+            fragment.seasonName = currentSeasonName;
+            fragment.player = controlPlayer;
+            tvControlsFragment = fragment;
+            fragment.K(fm, "fragment_series_video_player_tv_control");
+        } else {
+            FragmentManager fm = i();
+            BackStackRecord ft = new BackStackRecord(fm);
+            Fragment prev = fm.A("fragment_series_video_player_phone_control");
+            if (prev != null) {
+                ft.h(prev);
+                ft.c();
+                return;
+            }
+            String title = episode.getTitle();
+            // The favourite flag is read once, when the overlay is created.
+            boolean isFavourite = series.isIs_favorite();
+            c2_2 controlPlayer = player;
+            PhoneControlFragment fragment = new PhoneControlFragment();
+            fragment.title = title;
+            fragment.isFavorite = isFavourite;
+            fragment.mediaController = keyListener;
+            fragment.player = controlPlayer;
+            phoneControlsFragment = fragment;
+            fragment.K(fm, "fragment_series_video_player_phone_control");
+        }
+    }
+
+    @Override
+    public final void showController() {
+        SeriesModel seriesToShow = series;
+        SeriesInfoDialog dialog = new SeriesInfoDialog(this);
+        new com.google.gson.h_2();
+        new SimpleDateFormat("yyyy-MM-dd");
+        getSharedPreferences("PREF", 0);
+        dialog.series = seriesToShow;
+        dialog.setContentView(iptv.nexa.stream.R.layout.dlg_movie_info);
+        Window window = dialog.getWindow();
+        Objects.requireNonNull(window);
+        // A colour of 0 is fully transparent, so only the dialog layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.bindViews();
+        dialog.show();
+    }
+
+    /**
+     * The old player is released before index and episode change. releasePlayer saves its record
+     * under the outgoing episode's title and index.
+     */
+    public final void playEpisode(int episodeIndex) {
+        releasePlayer();
+        this.episodeIndex = episodeIndex;
+        // The index must be within 0 to size() - 1, or get throws.
+        EpisodeModel model = (EpisodeModel) episodes.get(episodeIndex);
+        episode = model;
+
+        String stream;
+        // M3U playlists hold a direct URL per episode. Otherwise the URL is built from the stream
+        // id and container extension under the "series" type.
+        if (settings.isM3u()) {
+            stream = model.getUrl();
+        } else {
+            stream = AppUtils.buildStreamUrl(this, "series", model.getStream_id(), model.getContainer_extension());
+        }
+        streamUrl = stream;
+        // A fresh list on every call, so no entry from the previous episode is passed to
+        // startPlayback.
+        pendingTracks = new ArrayList<>();
+        String mimeType = c5.h0_2.n(c5.h0_2.E(Uri.parse(streamUrl)));
+
+        y0_2 mediaItem;
+        Uri streamUri = Uri.parse(streamUrl);
+        if (streamUri != null) {
+            mediaItem = new y0_2(streamUri, mimeType, null, Collections.EMPTY_LIST, n0_2.j);
+        } else {
+            mediaItem = null;
+        }
+
+        c1_2 metaBuilder = new c1_2();
+        metaBuilder.a = "title";
+        d1_2 metadata = new d1_2(metaBuilder);
+
+        // This equals Long.MIN_VALUE + 1, and -3.4028235E38f is -Float.MAX_VALUE.
+        long extMin = -9223372036854775807L;
+        pendingTracks.add(new b1_2("",
+                new v0_2(new t0()),
+                mediaItem,
+                new x0_2(extMin, extMin, extMin, -3.4028235E38f, -3.4028235E38f),
+                metadata,
+                z0_2.h));
+
+        // The list always holds exactly one entry.
+        startPlayback(pendingTracks);
+    }
+
+    @Override
+    public final void stopPlayback() {
+        if (phoneControlsFragment != null) {
+            phoneControlsFragment.H(false, false);
+        }
+        if (tvControlsFragment != null) {
+            tvControlsFragment.H(false, false);
+        }
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A missing "episode_pos" extra falls back to index 0.
+        episodeIndex = getIntent().getIntExtra("episode_pos", DEFAULT_INDEX);
+        seasonName = getIntent().getStringExtra("season_name");
+        seriesId = getIntent().getStringExtra("series_id");
+        RealmHelper.realm = RealmHelper.getRealm(this);
+        String id = seriesId;
+        RealmQuery query = RealmHelper.realm.D(SeriesModel.class);
+        query.c("series_id", id);
+        series = (SeriesModel) query.e();
+        seriesName = series.getName();
+        if (settings.isM3u()) {
+            episodes = RealmHelper.queryEpisodes(this, seriesName, seasonName);
+        } else {
+            episodes = settings.getCurrentMovies();
+        }
+        // An index outside the list shows a toast and starts no playback. The activity stays open.
+        boolean validIndex = AppUtils.isIndexInRange(episodes.size(), episodeIndex);
+        if (validIndex) {
+            if (settings.isM3u()) {
+                ((EpisodeModel) episodes.get(episodeIndex)).getTitle();
+            } else {
+                episodes = settings.getCurrentMovies();
+            }
+            playEpisode(episodeIndex);
+        } else {
+            ToastFactory.makeText(this, "Incorrect episode index").show();
+        }
+    }
+
+    @Override
+    public final void onTrackChanged(int currentIndex) {
+        playEpisode(currentIndex);
+    }
+
+    /**
+     * Unlike playNext, this does not wrap. With 5 episodes, ending index 4 plays index 4 again.
+     */
+    @Override
+    public final void onPlayerStateChanged(int playbackState) {
+        super.onPlayerStateChanged(playbackState);
+        // state 4: playback ended
+        if (playbackState == 4) {
+            if (episodeIndex < episodes.size() - 1) episodeIndex++;
+            playEpisode(episodeIndex);
+        }
+    }
+
+    /**
+     * The message is chosen from the flag as it stands before the Realm transaction runs.
+     */
+    @Override
+    public final void onPlaybackEnded() {
+        if (series.isIs_favorite()) {
+            ToastFactory.makeText(this, "This series removed from favorite").show();
+        } else {
+            ToastFactory.makeText(this, "This series added to favorite").show();
+        }
+        String favId = seriesId;
+        RealmHelper.realm = RealmHelper.getRealm(this);
+        RealmHelper.realm.z(new DispatchingCallback(15, favId, this));
+    }
+
+    /**
+     * The episode list is shown with the index as it is now. A second call while it is open takes
+     * the early return.
+     */
+    @Override
+    public final void onPlaybackReady() {
+        FragmentManager fm = i();
+        BackStackRecord ft = new BackStackRecord(fm);
+        Fragment prev = fm.A("fragment_search");
+        if (prev != null) {
+            ft.h(prev);
+            ft.c();
+            return;
+        }
+
+        List episodeList = episodes;
+        String currentSeasonName = seasonName;
+        int currentEpisodeIndex = episodeIndex;
+        EpisodeListFragment listFragment = new EpisodeListFragment();
+        listFragment.episodes = episodeList;
+        listFragment.title = currentSeasonName;
+        listFragment.selectedIndex = currentEpisodeIndex;
+        listFragment.series = new DispatchingCallback(13, this, listFragment);
+        listFragment.K(fm, "fragment_search");
+    }
+
+    /**
+     * Returns -1 when no record exists for this series name. Records are keyed by series name,
+     * then season and episode title.
+     */
+    @Override
+    public final long getResumePosition() {
+        SeriesPositionModel position = settings.getSeriesPosition(seriesName);
+        return position != null ? position.getCurrentPosition(seasonName, episode.getTitle()) : -1L;
+    }
+
+    @Override
+    public final void releasePlayer() {
+        // Does nothing without a player, so repeated calls are harmless.
+        if (player == null) return;
+        if (episode != null) {
+            // Positions close to the start or the end are not worth resuming
+            boolean shouldResume = true;
+            // With a duration of 60000, only values from 5001 to 54999 are kept. A value of 3000
+            // or 56000 is stored as 0.
+            if (player.h() <= 5000L || player.h() + 5000L >= player.getDuration()) {
+                shouldResume = false;
+            }
+
+            String seriesKey = this.seriesName;
+            SeriesPositionModel existing = this.settings.getSeriesPosition(seriesKey);
+            // Reuses the stored record for this series name if there is one. Otherwise it starts a
+            // new one.
+            SeriesPositionModel posToEdit = existing != null ? existing : new SeriesPositionModel();
+            String seasonName = this.seasonName;
+            String episodeTitle = this.episode.getTitle();
+            int episodeCount = this.episodeIndex;
+            long position = shouldResume ? this.player.h() : 0L;
+            posToEdit.setRecentEpisodeData(seriesKey, seasonName, episodeTitle, episodeCount, position, this.player.getDuration());
+
+            List currentPositions = this.settings.getSeriesPositions();
+            Iterator iterator = currentPositions.iterator();
+            // Removal must come before the add. The edited record shares the series name and would
+            // otherwise be removed too.
+            while (iterator.hasNext()) {
+                SeriesPositionModel model = (SeriesPositionModel) iterator.next();
+                String currentSeriesName = model.getSeriesName();
+                String targetSeriesName = posToEdit.getSeriesName();
+                if (currentSeriesName.equals(targetSeriesName)) {
+                    iterator.remove();
+                }
+            }
+
+            List updatedPositions = this.settings.getSeriesPositions();
+            updatedPositions.add(posToEdit);
+
+            SharedPreferences.Editor editor = this.settings.prefs.edit();
+            // The key carries the playlist suffix, so each playlist keeps its own list. commit()
+            // writes synchronously, unlike apply().
+            editor.putString("series_position_model" + AppPreferences.playlistKey, this.settings.gson.f(updatedPositions));
+            editor.commit();
+        }
+        // Released only after h() and getDuration() have been read above.
+        player.W();
+        player = null;
+        trackController = null;
+    }
+
+    public static final int DEFAULT_INDEX = 0;
+}
