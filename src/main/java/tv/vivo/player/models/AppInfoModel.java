@@ -1,6 +1,6 @@
 package tv.vivo.player.models;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppUtils;
 
@@ -17,81 +17,81 @@ import java.util.List;
  */
 public class AppInfoModel implements Serializable {
 
-    @JsonKey("expire_date")
+    @SerializedName("expire_date")
     private String expiredDate;
 
-    @JsonKey("update_description")
+    @SerializedName("update_description")
     private String update_description;
 
-    @JsonKey("playlists")
+    @SerializedName("playlists")
     private List<UrlModel> playlists;
 
-    @JsonKey("device_id")
+    @SerializedName("device_id")
     private String device_id;
 
-    @JsonKey("mac_address")
+    @SerializedName("mac_address")
     private String mac_address;
 
     /**
      * This is boxed, so it stays null when unset. is_paid is a primitive and reads false instead.
      */
-    @JsonKey("is_google_pay")
+    @SerializedName("is_google_pay")
     private Boolean is_google_pay;
-    @JsonKey("is_paid")
+    @SerializedName("is_paid")
     private boolean is_paid;
 
-    @JsonKey("contacts")
+    @SerializedName("contacts")
     private List<ContactModel> contacts;
 
-    @JsonKey("android_version")
+    @SerializedName("android_version")
     private String android_version;
 
-    @JsonKey("user_agent")
+    @SerializedName("user_agent")
     private String user_agent;
 
-    @JsonKey("themes")
+    @SerializedName("themes")
     private List<ThemeModel> themes;
 
-    @JsonKey("notifications")
+    @SerializedName("notifications")
     private List<NotificationModel> notifications;
 
-    @JsonKey("logo_url")
+    @SerializedName("logo_url")
     private String logo_url;
 
-    @JsonKey("pin")
+    @SerializedName("pin")
     private String pin;
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
-    @JsonKey("device_key")
+    @SerializedName("device_key")
     private String device_key;
 
     public static class UrlModel implements Serializable {
 
-        @JsonKey("_id")
+        @SerializedName("_id")
         private String id;
 
-        @JsonKey("name")
+        @SerializedName("name")
         private String name;
 
-        @JsonKey("url")
+        @SerializedName("url")
         private String url;
 
-        @JsonKey("username")
+        @SerializedName("username")
         private String username;
 
-        @JsonKey("password")
+        @SerializedName("password")
         private String secret;
 
-        @JsonKey("pin")
+        @SerializedName("pin")
         private String pin;
 
-        @JsonKey("is_protect")
+        @SerializedName("is_protect")
         private boolean is_protect;
 
-        @JsonKey("is_demo")
+        @SerializedName("is_demo")
         private boolean is_demo;
 
-        @JsonKey("type")
+        @SerializedName("type")
         private String type;
 
 
@@ -145,19 +145,19 @@ public class AppInfoModel implements Serializable {
     }
 
     public static class NotificationModel implements Serializable {
-        @JsonKey("_id")
+        @SerializedName("_id")
         private String id;
 
-        @JsonKey("title")
+        @SerializedName("title")
         private String title;
 
-        @JsonKey("message")
+        @SerializedName("message")
         private String message;
 
-        @JsonKey("created_at")
+        @SerializedName("created_at")
         private String created_at;
 
-        @JsonKey("type")
+        @SerializedName("type")
         private String type;
 
         public String getCreated_at() {
@@ -183,16 +183,16 @@ public class AppInfoModel implements Serializable {
 
 
     public static class ThemeModel implements Serializable {
-        @JsonKey("theme_id")
+        @SerializedName("theme_id")
         private String id;
 
-        @JsonKey("name")
+        @SerializedName("name")
         private String name;
 
-        @JsonKey("modal_color")
+        @SerializedName("modal_color")
         private String modal_color;
 
-        @JsonKey("url")
+        @SerializedName("url")
         private String url;
 
         public String getId() {
@@ -230,13 +230,13 @@ public class AppInfoModel implements Serializable {
     }
 
     public static class ContactModel implements Serializable {
-        @JsonKey("contact_id")
+        @SerializedName("contact_id")
         private String contact_id;
 
-        @JsonKey("contact_link")
+        @SerializedName("contact_link")
         private String contact_link;
 
-        @JsonKey("type")
+        @SerializedName("type")
         private String type;
 
         public String getContact_id() {

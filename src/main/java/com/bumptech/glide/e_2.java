@@ -1,0 +1,34 @@
+package com.bumptech.glide;
+
+import org.json.JSONObject;
+
+/**
+ * The app's request-body helpers: the backend bodies are sent as plain JSON, so each step passes
+ * its text through as it is.
+ */
+public final class e_2 {
+
+    private e_2() {
+    }
+
+    /**
+     * The device id as it is put into a request.
+     */
+    public static String b(String deviceId) {
+        return deviceId;
+    }
+
+    /**
+     * The text of a request object.
+     */
+    public static String k(JSONObject json) {
+        return json.toString();
+    }
+
+    /**
+     * The body sent for the given request text; its toString() is what goes on the wire.
+     */
+    public static String o(String text) {
+        return text;
+    }
+}
