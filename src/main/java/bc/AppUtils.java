@@ -1,7 +1,7 @@
 package bc;
 
-import a5.a0_2;
-import a5.f0_2;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,17 +19,17 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.datastore.preferences.protobuf.d1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import androidx.leanback.transition.FadeAndShortSlide;
 
-import c5.z_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import app.util.CategoryUtils;
+import io.realm.Case;
 
 import io.realm.RealmQuery;
-import io.realm.d0_2;
-import io.realm.g0_2;
-import io.realm.p0_2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 import java.io.Closeable;
 import java.io.EOFException;
@@ -53,7 +53,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import l0.j0_2;
+import io.realm.Sort;
 
 import org.chromium.net.CronetEngine;
 import org.json.JSONObject;
@@ -66,17 +66,17 @@ import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-import xa.m0_2;
+import okhttp3.TlsVersion;
 
-import app.playback.AppSettings;
+import app.playback.AppPreferences;
 
-public abstract class AppUtils implements j0_2 {
-    public static  a5.t_2 mediaCache = null;
-    public static  f0_2 httpClient = null;
-    public static  f3.b_2 databaseProvider = null;
+public abstract class AppUtils {
+    public static  com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory mediaCache = null;
+    public static  HttpDataSource.Factory httpClient = null;
+    public static  com.google.android.exoplayer2.database.StandaloneDatabaseProvider databaseProvider = null;
     public static File cacheDirectory = null;
-    public static  b5.t_2 downloadCache = null;
-    public static  io.realm.v_2 realm;
+    public static  com.google.android.exoplayer2.upstream.cache.SimpleCache downloadCache = null;
+    public static  Realm realm;
 
     public static HashMap headerMap;
 
@@ -90,9 +90,9 @@ public abstract class AppUtils implements j0_2 {
     /**
      * Uses the application context, so the process-wide provider does not hold on to an Activity.
      */
-    public static synchronized f3.a_2 getDatabaseProvider(Context context) {
+    public static synchronized com.google.android.exoplayer2.database.DatabaseProvider getDatabaseProvider(Context context) {
         if (databaseProvider == null) {
-            databaseProvider = new f3.b_2(context.getApplicationContext(), "exoplayer_internal.db", null, 1);
+            databaseProvider = new com.google.android.exoplayer2.database.StandaloneDatabaseProvider(context.getApplicationContext());
         }
         return databaseProvider;
     }
@@ -100,10 +100,10 @@ public abstract class AppUtils implements j0_2 {
     /**
      * Only one instance may use the "downloads" folder, so the cache is created once and shared.
      */
-    public static synchronized b5.b_2 getDownloadCache(Context context) {
+    public static synchronized com.google.android.exoplayer2.upstream.cache.Cache getDownloadCache(Context context) {
         if (downloadCache == null) {
             File file = new File(getDownloadDirectory(context), "downloads");
-            downloadCache = new b5.t_2(file, new b5.q_2(), getDatabaseProvider(context));
+            downloadCache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(file, new com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor(), getDatabaseProvider(context));
         }
         return downloadCache;
     }
@@ -123,48 +123,48 @@ public abstract class AppUtils implements j0_2 {
      * The results are copied into a plain ArrayList; the list does not change when the Realm data
      * changes.
      */
-    public static ArrayList queryEpisodes(e.j_2 activity, String seriesName, String seasonName) {
+    public static ArrayList queryEpisodes(androidx.appcompat.app.AppCompatActivity activity, String seriesName, String seasonName) {
         realm = getRealm(activity);
-        RealmQuery query = realm.D(EpisodeModel.class);
-        query.c("series_name", seriesName);
-        query.c("season_name", seasonName);
-        return new ArrayList<>(query.d());
+        RealmQuery query = realm.where(EpisodeModel.class);
+        query.equalTo("series_name", seriesName);
+        query.equalTo("season_name", seasonName);
+        return new ArrayList<>(query.findAll());
     }
 
-    public static p0_2 queryFavoriteChannels(Context context, String searchText, String sortField, int sortOrder) {
+    public static RealmResults queryFavoriteChannels(Context context, String searchText, String sortField, int sortOrder) {
         realm = getRealm(context);
-        RealmQuery query = realm.D(EPGChannel.class);
-        query.b("is_favorite", Boolean.TRUE);
-        query.a(searchText);
-        query.h(sortOrder, sortField);
-        return query.d();
+        RealmQuery query = realm.where(EPGChannel.class);
+        query.equalTo("is_favorite", Boolean.TRUE);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        query.sort(sortField, sortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+        return query.findAll();
     }
 
     /**
      * The sort order comes from preferences, not from the caller, unlike the channel and series
      * variants.
      */
-    public static p0_2 queryFavoriteMovies(Context context, String searchText, String sortField) {
+    public static RealmResults queryFavoriteMovies(Context context, String searchText, String sortField) {
         int movieSortOrder = getMovieSortOrder(context);
         realm = getRealm(context);
-        RealmQuery query = realm.D(MovieModel.class);
-        query.b("is_favorite", Boolean.TRUE);
-        query.a(searchText);
-        query.h(movieSortOrder, sortField);
-        return query.d();
+        RealmQuery query = realm.where(MovieModel.class);
+        query.equalTo("is_favorite", Boolean.TRUE);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        query.sort(sortField, movieSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+        return query.findAll();
     }
 
-    public static p0_2 queryFavoriteSeries(Context context, String searchText, String sortField, int sortOrder) {
+    public static RealmResults queryFavoriteSeries(Context context, String searchText, String sortField, int sortOrder) {
         realm = getRealm(context);
-        RealmQuery query = realm.D(SeriesModel.class);
-        query.a(searchText);
-        query.b("is_favorite", Boolean.TRUE);
-        query.h(sortOrder, sortField);
-        return query.d();
+        RealmQuery query = realm.where(SeriesModel.class);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        query.equalTo("is_favorite", Boolean.TRUE);
+        query.sort(sortField, sortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+        return query.findAll();
     }
 
-    public static synchronized f0_2 getHttpClient(Context context) {
-        f0_2 client;
+    public static synchronized HttpDataSource.Factory getHttpClient(Context context) {
+        HttpDataSource.Factory client;
         synchronized (AppUtils.class) {
             client = createHttpClient(context);
         }
@@ -175,13 +175,13 @@ public abstract class AppUtils implements j0_2 {
      * A Cronet-backed client is preferred when an engine is available. Otherwise the default
      * factory is used, with a cookie manager installed first.
      */
-    public static synchronized f0_2 createHttpClient(Context context) {
+    public static synchronized HttpDataSource.Factory createHttpClient(Context context) {
         synchronized (AppUtils.class) {
             Context applicationContext = context.getApplicationContext();
             if (httpClient == null) {
-                CronetEngine cronetEngine = i3.g_2.a(applicationContext);
+                CronetEngine cronetEngine = com.google.android.exoplayer2.ext.cronet.CronetUtil.buildCronetEngine(applicationContext);
                 if (cronetEngine != null) {
-                    httpClient = new i3.c_2(cronetEngine, Executors.newSingleThreadExecutor());
+                    httpClient = new com.google.android.exoplayer2.ext.cronet.CronetDataSource.Factory(cronetEngine, Executors.newSingleThreadExecutor());
                 }
                 if (httpClient == null) {
                     CookieManager cookieManager = new CookieManager();
@@ -189,15 +189,15 @@ public abstract class AppUtils implements j0_2 {
                     // CookieHandler.setDefault is process-wide and affects every HttpURLConnection
                     // in the app, not just this client.
                     CookieHandler.setDefault(cookieManager);
-                    a5.w_2 defaultFactory = new a5.w_2();
-                    defaultFactory.i = true;
+                    com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory defaultFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory();
+                    defaultFactory.setAllowCrossProtocolRedirects(true);
                     httpClient = defaultFactory;
                 }
             }
             // The User-Agent is applied on every call, also to the existing shared client, so a
             // changed setting takes effect on the next call.
-            httpClient.b(Collections.singletonMap("User-Agent", new AppSettings(applicationContext).getUserAgent()));
-            f0_2 client = httpClient;
+            httpClient.setDefaultRequestProperties(Collections.singletonMap("User-Agent", new AppPreferences(applicationContext).getUserAgent()));
+            HttpDataSource.Factory client = httpClient;
             return client;
         }
     }
@@ -206,7 +206,7 @@ public abstract class AppUtils implements j0_2 {
      * "1000" selects recent, "2000" all and "3000" favorite channels; any other value is a real
      * category id. A null id throws from the string switch.
      */
-    public static p0_2 queryLiveChannels(Context context, String categoryId, String searchText, String sortField) {
+    public static RealmResults queryLiveChannels(Context context, String categoryId, String searchText, String sortField) {
         switch (categoryId) {
             case "1000":
                 return queryRecentChannels(context, searchText, sortField);
@@ -214,21 +214,21 @@ public abstract class AppUtils implements j0_2 {
                 realm = getRealm(context);
                 int liveChannelSortOrder = getLiveChannelSortOrder(context);
                 realm = getRealm(context);
-                RealmQuery query = realm.D(EPGChannel.class);
-                query.a(searchText);
-                query.h(liveChannelSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(EPGChannel.class);
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.sort(sortField, liveChannelSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
             case "3000":
                 return queryFavoriteChannels(context, searchText, sortField, getLiveChannelSortOrder(context));
             default: {
                 realm = getRealm(context);
                 int liveChannelSortOrder = getLiveChannelSortOrder(context);
-                RealmQuery query = realm.D(EPGChannel.class);
-                query.c("category_id", categoryId);
-                query.a(searchText);
-                query.h(liveChannelSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(EPGChannel.class);
+                query.equalTo("category_id", categoryId);
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.sort(sortField, liveChannelSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
         }
     }
@@ -238,7 +238,7 @@ public abstract class AppUtils implements j0_2 {
      * (caught below) gives 1.
      */
     public static int getLiveChannelSortOrder(Context context) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         int sort = 0;
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
@@ -252,7 +252,7 @@ public abstract class AppUtils implements j0_2 {
         return 1;
     }
 
-    public static p0_2 queryVodMovies(Context context, String categoryId, String searchText, String sortField) {
+    public static RealmResults queryVodMovies(Context context, String categoryId, String searchText, String sortField) {
         switch (categoryId) {
             case "2000":
                 return queryMovies(context, searchText, sortField);
@@ -263,11 +263,11 @@ public abstract class AppUtils implements j0_2 {
             default: {
                 realm = getRealm(context);
                 int movieSortOrder = getMovieSortOrder(context);
-                RealmQuery query = realm.D(MovieModel.class);
-                query.c("category_id", categoryId);
-                query.a(searchText);
-                query.h(movieSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(MovieModel.class);
+                query.equalTo("category_id", categoryId);
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.sort(sortField, movieSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
         }
     }
@@ -276,7 +276,7 @@ public abstract class AppUtils implements j0_2 {
      * A stored true gives 1. False, a missing key or a value of another type gives 2.
      */
     public static int getMovieSortOrder(Context context) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
         boolean ascending = true;
@@ -294,7 +294,7 @@ public abstract class AppUtils implements j0_2 {
      * The platform parent is tried first, then the manifest. A missing own activity is rethrown as
      * IllegalArgumentException; a missing parent is logged and gives null.
      */
-    public static Intent getParentActivityIntent(e.j_2 activity) {
+    public static Intent getParentActivityIntent(androidx.appcompat.app.AppCompatActivity activity) {
         Intent parentActivityIntent = activity.getParentActivityIntent();
         if (parentActivityIntent != null) {
             return parentActivityIntent;
@@ -322,7 +322,7 @@ public abstract class AppUtils implements j0_2 {
         }
     }
 
-    public static Intent getParentActivityIntentFor(e.j_2 activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+    public static Intent getParentActivityIntentFor(androidx.appcompat.app.AppCompatActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentName = getParentActivityName(activity, componentName);
         if (parentName == null) {
             return null;
@@ -365,71 +365,69 @@ public abstract class AppUtils implements j0_2 {
      * Runs Realm initialization and sets the default configuration on every call, then returns the
      * instance cached for that configuration.
      */
-    public static io.realm.v_2 getRealm(Context context) {
-        Object lock = io.realm.v_2.q;
-        synchronized (io.realm.v_2.class) {
-            io.realm.v_2.A(context);
+    public static Realm getRealm(Context context) {
+        synchronized (Realm.class) {
+            Realm.init(context);
         }
-        io.realm.f0_2 builder = new io.realm.f0_2();
-        builder.b = "NexaStream.realm";
-        builder.c = 1;
-        builder.d = true;
-        builder.k = true;
-        g0_2 configuration = builder.a();
-        io.realm.v_2.C(configuration);
-        ArrayList cachedInstances = d0_2.e;
-        return (io.realm.v_2) d0_2.c(configuration.c, true).a(configuration, io.realm.v_2.class, io.realm.internal.s_2.h);
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+        builder.name("NexaStream.realm");
+        builder.schemaVersion(1);
+        builder.deleteRealmIfMigrationNeeded();
+        builder.allowWritesOnUiThread(true);
+        RealmConfiguration configuration = builder.build();
+        Realm.setDefaultConfiguration(configuration);
+        return Realm.getInstance(configuration);
     }
 
-    public static p0_2 queryRecentChannels(Context context, String searchText, String sortField) {
+    public static RealmResults queryRecentChannels(Context context, String searchText, String sortField) {
         realm = getRealm(context);
         int liveChannelSortOrder = getLiveChannelSortOrder(context);
-        RealmQuery query = realm.D(EPGChannel.class);
-        query.b("is_recent", Boolean.TRUE);
-        query.a(searchText);
-        query.h(liveChannelSortOrder, sortField);
-        return query.d();
+        RealmQuery query = realm.where(EPGChannel.class);
+        query.equalTo("is_recent", Boolean.TRUE);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        query.sort(sortField, liveChannelSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+        return query.findAll();
     }
 
-    public static p0_2 queryRecentSeries(Context context, String sortField) {
+    public static RealmResults queryRecentSeries(Context context, String sortField) {
         realm = getRealm(context);
         int seriesSortOrder = getSeriesSortOrder(context);
-        RealmQuery query = realm.D(SeriesModel.class);
-        query.b("is_recent", Boolean.TRUE);
-        query.h(seriesSortOrder, sortField);
-        return query.d();
+        RealmQuery query = realm.where(SeriesModel.class);
+        query.equalTo("is_recent", Boolean.TRUE);
+        query.sort(sortField, seriesSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+        return query.findAll();
     }
 
-    public static p0_2 queryRecentMovies(Context context, String searchText, String sortField) {
+    public static RealmResults queryRecentMovies(Context context, String searchText, String sortField) {
         realm = getRealm(context);
         int movieSortOrder = getMovieSortOrder(context);
-        RealmQuery query = realm.D(MovieModel.class);
-        query.b("is_recent", Boolean.TRUE);
-        query.h(movieSortOrder, sortField);
-        query.a(searchText);
-        return query.d();
+        RealmQuery query = realm.where(MovieModel.class);
+        query.equalTo("is_recent", Boolean.TRUE);
+        query.sort(sortField, movieSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        return query.findAll();
     }
 
     /**
      * "1000" selects recent series (the search text is not applied), "2000" all and "3000"
      * favorites. Other ids are looked up as categories.
      */
-    public static p0_2 querySeries(Context context, String categoryId, String searchText, String sortField) {
+    public static RealmResults querySeries(Context context, String categoryId, String searchText, String sortField) {
         switch (categoryId) {
             case "1000":
                 return queryRecentSeries(context, sortField);
             case "2000": {
                 int seriesSortOrder = getSeriesSortOrder(context);
                 realm = getRealm(context);
-                RealmQuery query = realm.D(SeriesModel.class);
-                query.a(searchText);
-                query.h(seriesSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(SeriesModel.class);
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.sort(sortField, seriesSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
             case "3000":
                 return queryFavoriteSeries(context, searchText, sortField, getSeriesSortOrder(context));
             default: {
-                new com.google.gson.h_2();
+                new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
                 CategoryModel findCategory = findCategory(context, "series_category", categoryId);
@@ -455,17 +453,17 @@ public abstract class AppUtils implements j0_2 {
                 }
                 realm = getRealm(context);
                 int seriesSortOrder = getSeriesSortOrder(context);
-                RealmQuery query = realm.D(SeriesModel.class);
-                query.c(filterField, filterValue);
-                query.a(searchText);
-                query.h(seriesSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(SeriesModel.class);
+                query.equalTo(filterField, filterValue);
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.sort(sortField, seriesSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
         }
     }
 
     public static int getSeriesSortOrder(Context context) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
         boolean ascending = true;
@@ -503,46 +501,46 @@ public abstract class AppUtils implements j0_2 {
      * skips over the rest. The peek is then reset and the input skipped past all of them, so
      * reading resumes after the last tag.
      */
-    public static x3.c_2 readId3Metadata(k3.l_2 input, boolean parseData) {
-        a8.g_2 framePredicate = parseData ? null : c4.i_2.e;
-        z_2 header = new z_2(10);
-        x3.c_2 metadata = null;
+    public static com.google.android.exoplayer2.metadata.Metadata readId3Metadata(com.google.android.exoplayer2.extractor.ExtractorInput input, boolean parseData) throws IOException {
+        com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate framePredicate = parseData ? null : com.google.android.exoplayer2.metadata.id3.Id3Decoder.NO_FRAMES_PREDICATE;
+        ParsableByteArray header = new ParsableByteArray(10);
+        com.google.android.exoplayer2.metadata.Metadata metadata = null;
         int peekedBytes = 0;
         while (true) {
             try {
                 if (false) {
                     throw (EOFException) null;
                 }
-                input.w(header.c, 0, 10);
+                input.peekFully(header.getData(), 0, 10);
             } catch (EOFException exception) {
                 break;
             }
-            header.A(0);
+            header.setPosition(0);
             // 4801587 is the "ID3" tag marker.
-            if (header.s() != 4801587) {
+            if (header.readUnsignedInt24() != 4801587) {
                 break;
             }
-            header.B(3);
-            int framesLength = header.p();
+            header.skipBytes(3);
+            int framesLength = header.readSynchSafeInt();
             // A tag is its 10-byte header plus framesLength bytes; a framesLength of 1000 gives a
             // 1010-byte tag.
             int tagLength = framesLength + 10;
             if (metadata == null) {
                 byte[] tag = new byte[tagLength];
-                System.arraycopy(header.c, 0, tag, 0, 10);
-                input.w(tag, 10, framesLength);
-                metadata = new c4.i_2(framePredicate).E(tag, tagLength);
+                System.arraycopy(header.getData(), 0, tag, 0, 10);
+                input.peekFully(tag, 10, framesLength);
+                metadata = new com.google.android.exoplayer2.metadata.id3.Id3Decoder(framePredicate).decode(tag, tagLength);
             } else {
-                input.x(framesLength);
+                input.advancePeekPosition(framesLength);
             }
             peekedBytes += tagLength;
         }
         // Resets the peek position before skipping, so the skip covers exactly the bytes of every
         // tag peeked above.
-        input.k();
-        input.x(peekedBytes);
+        input.resetPeekPosition();
+        input.advancePeekPosition(peekedBytes);
         // A tag that decodes to zero entries is treated the same as no tag.
-        if (metadata != null && metadata.f.length != 0) {
+        if (metadata != null && metadata.length() != 0) {
             return metadata;
         }
         return null;
@@ -553,14 +551,14 @@ public abstract class AppUtils implements j0_2 {
      * lowercase "get", returns true.
      */
     public static final boolean permitsRequestBody(String method) {
-        ia.i_2.f("method", method);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         return (method.equals("GET") || method.equals("HEAD")) ? false : true;
     }
 
-    public static z9.i_2 plusCoroutineContext(z9.i_2 base, z9.i_2 added) {
-        ia.i_2.f("context", added);
+    public static kotlin.coroutines.CoroutineContext plusCoroutineContext(kotlin.coroutines.CoroutineContext base, kotlin.coroutines.CoroutineContext added) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(added, "context");
         // When added is z9.j_2.f, base is returned unchanged.
-        return added == z9.j_2.f ? base : (z9.i_2) added.t(base, z9.b_2.h);
+        return added == kotlin.coroutines.EmptyCoroutineContext.INSTANCE ? base : base.plus(added);
     }
 
     /**
@@ -572,12 +570,12 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public static void addSuppressed(Throwable th, Throwable exception) {
-        ia.i_2.f("<this>", th);
-        ia.i_2.f("exception", exception);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed throws when a throwable is asked to suppress itself, so that
         // case is skipped.
         if (th != exception) {
-            ca.c_2.a.a(th, exception);
+            th.addSuppressed(exception);
         }
     }
 
@@ -589,8 +587,8 @@ public abstract class AppUtils implements j0_2 {
     /**
      * The stored hardware-decoder flag picks extension mode 2 when set and 1 otherwise.
      */
-    public static c3.m_2 getRenderersFactory(Context context) {
-        new com.google.gson.h_2();
+    public static com.google.android.exoplayer2.DefaultRenderersFactory getRenderersFactory(Context context) {
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         boolean hardwareDecoder = false;
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
@@ -599,31 +597,31 @@ public abstract class AppUtils implements j0_2 {
         } catch (Exception unused) {
         }
         int extensionMode = !hardwareDecoder ? 1 : 2;
-        c3.m_2 defaultRenderersFactory = new c3.m_2(context.getApplicationContext());
-        defaultRenderersFactory.g = extensionMode;
+        com.google.android.exoplayer2.DefaultRenderersFactory defaultRenderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(context.getApplicationContext());
+        defaultRenderersFactory.setExtensionRendererMode(extensionMode);
         return defaultRenderersFactory;
     }
 
     // Returns the 33-bit clock value from the packet's adaptation field, or Long.MIN_VALUE + 1 when absent.
-    public static long readTimestamp(z_2 buffer, int offset, int pid) {
-        buffer.A(offset);
+    public static long readTimestamp(ParsableByteArray buffer, int offset, int pid) {
+        buffer.setPosition(offset);
         // Needs 5 bytes: the 4-byte packet header read by d() and the adaptation field length byte
         // after it.
-        if (buffer.a() < 5) {
+        if (buffer.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int packetHeader = buffer.d();
+        int packetHeader = buffer.readInt();
         if ((8388608 & packetHeader) != 0 || ((2096896 & packetHeader) >> 8) != pid) {
             return -9223372036854775807L;
         }
         // At least 7 bytes must remain: the adaptation length and flags bytes plus the six
         // timestamp bytes read below. Every failed check returns the same sentinel as a missing
         // timestamp.
-        if ((packetHeader & 32) == 0 || buffer.q() < 7 || buffer.a() < 7 || (buffer.q() & 16) != 16) {
+        if ((packetHeader & 32) == 0 || buffer.readUnsignedByte() < 7 || buffer.bytesLeft() < 7 || (buffer.readUnsignedByte() & 16) != 16) {
             return -9223372036854775807L;
         }
         byte[] bArr = new byte[6];
-        buffer.c(bArr, 0, 6);
+        buffer.readBytes(bArr, 0, 6);
         // The six bytes hold 33 bits: bytes 0 to 3 give the upper 32 bits, shifted left by one,
         // and the top bit of byte 4 is the lowest bit. For example, bytes 00 00 00 01 80 give (1
         // << 1) | 1 = 3.
@@ -633,24 +631,24 @@ public abstract class AppUtils implements j0_2 {
 
     public static void clearCache(Context context) {
         realm = getRealm(context);
-        realm.z(new k3.h_2(16));
+        realm.executeTransaction(Realm::deleteAll);
     }
 
     /**
      * Each seek point takes 18 bytes, so a length of 54 gives 3 points; a partial trailing point
      * is dropped by the division.
      */
-    public static h5.h_2 parseSeekTable(z_2 buffer) {
-        buffer.B(1);
-        int length = buffer.s();
+    public static com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable parseSeekTable(ParsableByteArray buffer) {
+        buffer.skipBytes(1);
+        int length = buffer.readUnsignedInt24();
         // end is taken before the points are read, so the final skip lands on the block end even
         // after an early stop or a dropped partial point.
-        long end = ((long) buffer.a) + ((long) length);
+        long end = ((long) buffer.getPosition()) + ((long) length);
         int pointCount = length / 18;
         long[] sampleNumbers = new long[pointCount];
         long[] offsets = new long[pointCount];
         for (int index = 0; index < pointCount; index++) {
-            long sampleNumber = buffer.k();
+            long sampleNumber = buffer.readLong();
             // -1 marks a placeholder point; the table ends there.
             if (sampleNumber == -1) {
                 sampleNumbers = Arrays.copyOf(sampleNumbers, index);
@@ -658,11 +656,11 @@ public abstract class AppUtils implements j0_2 {
                 break;
             }
             sampleNumbers[index] = sampleNumber;
-            offsets[index] = buffer.k();
-            buffer.B(2);
+            offsets[index] = buffer.readLong();
+            buffer.skipBytes(2);
         }
-        buffer.B((int) (end - buffer.a));
-        return new h5.h_2(sampleNumbers, offsets, 16, false);
+        buffer.skipBytes((int) (end - buffer.getPosition()));
+        return new com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable(sampleNumbers, offsets);
     }
 
     /**
@@ -695,14 +693,9 @@ public abstract class AppUtils implements j0_2 {
         return ((-65536) & header) != -65536 ? (char) (header >> 16) : parcel.readInt();
     }
 
-    public static void saveCredentials(ContextHolder contextHolder, String first, String second, String third, boolean flag) {
-        realm = getRealm(contextHolder);
-        realm.z(new n7.b_2(first, second, third, flag));
-    }
-
     public static void saveCategoryList(Context context, List list, String type) {
         realm = getRealm(context);
-        realm.z(new a9.a_2(type, list));
+        realm.executeTransaction(new app.callbacks.DispatchingCallback(type, list));
     }
 
     public static void skipField(Parcel parcel, int header) {
@@ -714,12 +707,12 @@ public abstract class AppUtils implements j0_2 {
      * Stores recent channel ids as JSON keys with value "1", under a key per current login.
      * Duplicate ids collapse to one key, and an id that put rejects is dropped.
      */
-    public static void saveRecentChannels(io.realm.v_2 realmInstance, Context context) {
-        RealmQuery query = realmInstance.D(EPGChannel.class);
-        query.b("is_recent", Boolean.TRUE);
-        p0_2 results = query.d();
+    public static void saveRecentChannels(Realm realmInstance, Context context) {
+        RealmQuery query = realmInstance.where(EPGChannel.class);
+        query.equalTo("is_recent", Boolean.TRUE);
+        RealmResults results = query.findAll();
         JSONObject jSONObject = new JSONObject();
-        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+        java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
             EPGChannel ePGChannel = (EPGChannel) iterator.next();
             try {
@@ -727,21 +720,21 @@ public abstract class AppUtils implements j0_2 {
             } catch (Exception unused) {
             }
         }
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
-        edit.putString("recent_channels" + AppSettings.currentLogin, jSONObject.toString());
+        edit.putString("recent_channels" + AppPreferences.playlistKey, jSONObject.toString());
         edit.apply();
         edit.commit();
         updateCategoryItemCounts(realmInstance, context);
     }
 
-    public static void saveRecentSeries(io.realm.v_2 realmInstance, Context context) {
-        RealmQuery query = realmInstance.D(SeriesModel.class);
-        query.b("is_recent", Boolean.TRUE);
-        p0_2 results = query.d();
+    public static void saveRecentSeries(Realm realmInstance, Context context) {
+        RealmQuery query = realmInstance.where(SeriesModel.class);
+        query.equalTo("is_recent", Boolean.TRUE);
+        RealmResults results = query.findAll();
         JSONObject jSONObject = new JSONObject();
-        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+        java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
             SeriesModel seriesModel = (SeriesModel) iterator.next();
             try {
@@ -749,10 +742,10 @@ public abstract class AppUtils implements j0_2 {
             } catch (Exception unused) {
             }
         }
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
-        edit.putString("recent_series" + AppSettings.currentLogin, jSONObject.toString());
+        edit.putString("recent_series" + AppPreferences.playlistKey, jSONObject.toString());
         edit.apply();
         edit.commit();
         updateCategoryItemCounts(realmInstance, context);
@@ -761,14 +754,14 @@ public abstract class AppUtils implements j0_2 {
     /**
      * Each recent movie id maps to an object with its time ("time") and progress ("pro").
      */
-    public static void saveRecentMovies(io.realm.v_2 realmInstance, Context context) {
-        RealmQuery query = realmInstance.D(MovieModel.class);
-        query.b("is_recent", Boolean.TRUE);
-        query.f("time");
+    public static void saveRecentMovies(Realm realmInstance, Context context) {
+        RealmQuery query = realmInstance.where(MovieModel.class);
+        query.equalTo("is_recent", Boolean.TRUE);
+        query.greaterThan("time", 0);
 
-        p0_2 results = query.d();
+        RealmResults results = query.findAll();
         JSONObject jSONObject = new JSONObject();
-        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+        java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
             MovieModel movieModel = (MovieModel) iterator.next();
             try {
@@ -779,10 +772,10 @@ public abstract class AppUtils implements j0_2 {
             } catch (Exception unused) {
             }
         }
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
-        edit.putString("recent_movies" + AppSettings.currentLogin, jSONObject.toString());
+        edit.putString("recent_movies" + AppPreferences.playlistKey, jSONObject.toString());
         edit.apply();
         edit.commit();
         updateCategoryItemCounts(realmInstance, context);
@@ -806,19 +799,19 @@ public abstract class AppUtils implements j0_2 {
      * Only the first three category types are updated. setItems_size changes managed objects, so
      * the caller must be inside a Realm write transaction.
      */
-    public static void updateCategoryItemCounts(io.realm.v_2 realmInstance, Context context) {
-        String[] strArr = CategoryUtils.categoryTypes;
+    public static void updateCategoryItemCounts(Realm realmInstance, Context context) {
+        String[] strArr = app.util.AppUtils.categoryTypes;
         for (int i = 0; i < 3; i++) {
             String type = strArr[i];
-            RealmQuery query = realmInstance.D(CategoryModel.class);
-            query.g("id", CategoryUtils.specialCategoryIds);
-            query.c("type", type);
-            p0_2 results = query.d();
-            io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+            RealmQuery query = realmInstance.where(CategoryModel.class);
+            query.in("id", app.util.AppUtils.specialCategoryIds);
+            query.equalTo("type", type);
+            RealmResults results = query.findAll();
+            java.util.Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 CategoryModel categoryModel = (CategoryModel) iterator.next();
                 int countItems = countItems(context, categoryModel.getId(), type);
-                if (CategoryUtils.isExcludedCategory(categoryModel.getId())) {
+                if (app.util.AppUtils.isExcludedCategory(categoryModel.getId())) {
                     // Categories matched by isExcludedCategory get one more than their counted
                     // items.
                     countItems++;
@@ -845,7 +838,7 @@ public abstract class AppUtils implements j0_2 {
         int dataPosition = parcel.dataPosition();
         // Only the low 16 bits of the header are the field id; the size sits in the upper 16 bits.
         if ((char) header != '\u4f45') {
-            throw new d1_2("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))),
+            throw new SafeParcelReader.ParseException("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))),
                     parcel);
         }
         // end is where the object's fields stop; callers pass it to ensureAtEnd. The end <
@@ -853,8 +846,8 @@ public abstract class AppUtils implements j0_2 {
         // that run past the parcel.
         int end = size + dataPosition;
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new d1_2(android.support.v4.media.session.a_2.l(dataPosition, end, "Size read is invalid start=",
-                    " end="), parcel);
+            throw new SafeParcelReader.ParseException("Size read is invalid start=" + dataPosition
+                    + " end=" + end, parcel);
         }
         return end;
     }
@@ -878,15 +871,15 @@ public abstract class AppUtils implements j0_2 {
         int size = readHeaderSize(parcel, header);
         if (size != expectedSize) {
             String hexSize = Integer.toHexString(size);
-            String message = android.support.v4.media.session.a_2.q(new StringBuilder("Expected size ").append(expectedSize)
-                    .append(" got ").append(size).append(" (0x"), hexSize, ")");
-            throw new d1_2(message, parcel);
+            String message = new StringBuilder("Expected size ").append(expectedSize)
+                    .append(" got ").append(size).append(" (0x").append(hexSize).append(")").toString();
+            throw new SafeParcelReader.ParseException(message, parcel);
         }
     }
 
     public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new d1_2(ia.h_2.c(end, "Overread allowed size end="), parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
     }
 
@@ -894,8 +887,8 @@ public abstract class AppUtils implements j0_2 {
      * A null cipher suite or protocol is an IllegalStateException. The null cipher suites and
      * protocol "NONE" are IOExceptions.
      */
-    public static xa.n_2 getHandshake(SSLSession session) throws IOException {
-        List emptyList = x9.n_2.f;
+    public static okhttp3.Handshake getHandshake(SSLSession session) throws IOException {
+        List emptyList = Collections.emptyList();
         String cipherSuite = session.getCipherSuite();
         if (cipherSuite == null) {
             throw new IllegalStateException("cipherSuite == null");
@@ -903,7 +896,7 @@ public abstract class AppUtils implements j0_2 {
         if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == ".concat(cipherSuite));
         }
-        xa.i_2 suite = xa.i_2.t.d(cipherSuite);
+        okhttp3.CipherSuite suite = okhttp3.CipherSuite.Companion.forJavaName(cipherSuite);
         String protocol = session.getProtocol();
         if (protocol == null) {
             throw new IllegalStateException("tlsVersion == null");
@@ -911,12 +904,12 @@ public abstract class AppUtils implements j0_2 {
         if ("NONE".equals(protocol)) {
             throw new IOException("tlsVersion == NONE");
         }
-        m0_2 tlsVersion = fb.d_2.e(protocol);
+        TlsVersion tlsVersion = TlsVersion.Companion.forJavaName(protocol);
         List peerCertificateList;
         try {
             Certificate[] peerCertificates = session.getPeerCertificates();
             if (peerCertificates != null) {
-                peerCertificateList = ya.b_2.j((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length));
+                peerCertificateList = okhttp3.internal.Util.immutableListOf((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length));
             } else {
                 peerCertificateList = emptyList;
             }
@@ -924,88 +917,87 @@ public abstract class AppUtils implements j0_2 {
             peerCertificateList = emptyList;
         }
         Certificate[] localCertificates;
-        return new xa.n_2(tlsVersion, suite,
+        return okhttp3.Handshake.Companion.get(tlsVersion, suite, peerCertificateList,
                 (localCertificates = session.getLocalCertificates()) != null
-                ? ya.b_2.j((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
-                new bb.m_2(peerCertificateList, 3));
+                ? okhttp3.internal.Util.immutableListOf((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList);
     }
 
-    public static p0_2 queryCategories(Context context, String type) {
+    public static RealmResults queryCategories(Context context, String type) {
         realm = getRealm(context);
-        RealmQuery query = realm.D(CategoryModel.class);
-        query.c("type", type);
-        return query.d();
+        RealmQuery query = realm.where(CategoryModel.class);
+        query.equalTo("type", type);
+        return query.findAll();
     }
 
-    public static p0_2 queryMovies(Context context, String searchText, String sortField) {
+    public static RealmResults queryMovies(Context context, String searchText, String sortField) {
         realm = getRealm(context);
         int movieSortOrder = getMovieSortOrder(context);
-        RealmQuery query = realm.D(MovieModel.class);
-        query.a(searchText);
-        query.h(movieSortOrder, sortField);
-        return query.d();
+        RealmQuery query = realm.where(MovieModel.class);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        query.sort(sortField, movieSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+        return query.findAll();
     }
 
-    public static p0_2 queryArchiveChannels(Context context, String searchText, String categoryId, String sortField) {
+    public static RealmResults queryArchiveChannels(Context context, String searchText, String categoryId, String sortField) {
         switch (categoryId) {
             case "2000": {
                 realm = getRealm(context);
                 int liveChannelSortOrder = getLiveChannelSortOrder(context);
-                RealmQuery query = realm.D(EPGChannel.class);
-                query.c("tv_archive", "1");
-                query.a(searchText);
-                query.h(liveChannelSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(EPGChannel.class);
+                query.equalTo("tv_archive", "1");
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.sort(sortField, liveChannelSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
             case "3000": {
                 realm = getRealm(context);
                 int liveChannelSortOrder = getLiveChannelSortOrder(context);
-                RealmQuery query = realm.D(EPGChannel.class);
-                query.b("is_favorite", Boolean.TRUE);
-                query.a(searchText);
-                query.c("tv_archive", "1");
-                query.h(liveChannelSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(EPGChannel.class);
+                query.equalTo("is_favorite", Boolean.TRUE);
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.equalTo("tv_archive", "1");
+                query.sort(sortField, liveChannelSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
             default: {
                 realm = getRealm(context);
                 int liveChannelSortOrder = getLiveChannelSortOrder(context);
-                RealmQuery query = realm.D(EPGChannel.class);
-                query.c("category_id", categoryId);
-                query.c("tv_archive", "1");
-                query.a(searchText);
-                query.h(liveChannelSortOrder, sortField);
-                return query.d();
+                RealmQuery query = realm.where(EPGChannel.class);
+                query.equalTo("category_id", categoryId);
+                query.equalTo("tv_archive", "1");
+                query.contains("name", searchText, Case.INSENSITIVE);
+                query.sort(sortField, liveChannelSortOrder == 1 ? Sort.ASCENDING : Sort.DESCENDING);
+                return query.findAll();
             }
         }
     }
 
-    public static p0_2 queryLiveCategories(Context context, String searchText) {
+    public static RealmResults queryLiveCategories(Context context, String searchText) {
         realm = getRealm(context);
-        RealmQuery query = realm.D(CategoryModel.class);
-        query.c("type", "live_category");
-        query.b("isCustomCategory", Boolean.FALSE);
-        query.f("epg_channels");
-        query.a(searchText);
-        return query.d();
+        RealmQuery query = realm.where(CategoryModel.class);
+        query.equalTo("type", "live_category");
+        query.equalTo("isCustomCategory", Boolean.FALSE);
+        query.greaterThan("epg_channels", 0);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        return query.findAll();
     }
 
-    public static p0_2 queryVisibleCategories(Context context, String type, String searchText) {
+    public static RealmResults queryVisibleCategories(Context context, String type, String searchText) {
         realm = getRealm(context);
-        RealmQuery query = realm.D(CategoryModel.class);
-        query.c("type", type);
-        query.b("isHidden", Boolean.FALSE);
-        query.f("items_size");
-        query.a(searchText);
-        return query.d();
+        RealmQuery query = realm.where(CategoryModel.class);
+        query.equalTo("type", type);
+        query.equalTo("isHidden", Boolean.FALSE);
+        query.greaterThan("items_size", 0);
+        query.contains("name", searchText, Case.INSENSITIVE);
+        return query.findAll();
     }
 
     public static CategoryModel findCategory(Context context, String type, String id) {
         realm = getRealm(context);
-        RealmQuery query = realm.D(CategoryModel.class);
-        query.c("type", type);
-        query.c("id", id);
-        return (CategoryModel) query.e();
+        RealmQuery query = realm.where(CategoryModel.class);
+        query.equalTo("type", type);
+        query.equalTo("id", id);
+        return (CategoryModel) query.findFirst();
     }
 
     /**
@@ -1029,16 +1021,16 @@ public abstract class AppUtils implements j0_2 {
      * Built once and reused; later calls ignore their context. Reads go through the download
      * cache, with the shared HTTP client upstream.
      */
-    public static synchronized a5.l_2 getDataSourceFactory(Context context) {
+    public static synchronized com.google.android.exoplayer2.upstream.DataSource.Factory getDataSourceFactory(Context context) {
         if (mediaCache == null) {
-            a0.n_2 upstreamFactory = new a0.n_2(context, getHttpClient(context));
-            b5.b_2 cache = getDownloadCache(context);
-            a5.t_2 cacheFactory = new a5.t_2();
-            cacheFactory.i = new a0_2();
-            cacheFactory.h = cache;
-            cacheFactory.j = upstreamFactory;
-            cacheFactory.f = true;
-            cacheFactory.g = 2;
+            com.google.android.exoplayer2.upstream.DefaultDataSource.Factory upstreamFactory = new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context, getHttpClient(context));
+            com.google.android.exoplayer2.upstream.cache.Cache cache = getDownloadCache(context);
+            com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
+            cacheFactory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
+            cacheFactory.setCache(cache);
+            cacheFactory.setUpstreamDataSourceFactory(upstreamFactory);
+            cacheFactory.setCacheWriteDataSinkFactory(null);
+            cacheFactory.setFlags(2);
             mediaCache = cacheFactory;
         }
         return mediaCache;
@@ -1052,23 +1044,21 @@ public abstract class AppUtils implements j0_2 {
         return view.getTranslationY();
     }
 
-    @Override
     public void b(View view) {
     }
 
-    @Override
     public void c() {
     }
 
     public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
-        File tempFile = com.bumptech.glide.c_2.m(context);
+        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             // The temp file is deleted in finally on every path, after the Typeface has been built
             // from it. Any failure returns null.
             return null;
         }
         try {
-            if (com.bumptech.glide.c_2.j(tempFile, inputStream)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, inputStream)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1080,12 +1070,12 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public Typeface createTypefaceFromResource(Context context, Resources resources, int id, String path, int style) {
-        File tempFile = com.bumptech.glide.c_2.m(context);
+        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (com.bumptech.glide.c_2.i(tempFile, resources, id)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1101,14 +1091,13 @@ public abstract class AppUtils implements j0_2 {
      * italic. For a bold italic request (700, italic), a 700 upright font scores 1 and a 600
      * italic font scores 200.
      */
-    public i0.f_2 findBestFont(i0.f_2[] fonts, int style) {
-        new f5.i_2(7);
+    public androidx.core.provider.FontsContractCompat.FontInfo findBestFont(androidx.core.provider.FontsContractCompat.FontInfo[] fonts, int style) {
         int targetWeight = (style & 1) == 0 ? 400 : 700;
         boolean italic = (style & 2) != 0;
-        i0.f_2 best = null;
+        androidx.core.provider.FontsContractCompat.FontInfo best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (i0.f_2 font : fonts) {
-            int score = (Math.abs(font.c - targetWeight) * 2) + (font.d == italic ? 0 : 1);
+        for (androidx.core.provider.FontsContractCompat.FontInfo font : fonts) {
+            int score = (Math.abs(font.getWeight() - targetWeight) * 2) + (font.isItalic() == italic ? 0 : 1);
             // Strict comparison keeps the earliest font on ties; an empty array returns null.
             if (best == null || bestScore > score) {
                 best = font;
@@ -1118,9 +1107,9 @@ public abstract class AppUtils implements j0_2 {
         return best;
     }
 
-    public abstract Typeface createFromFamilyResource(Context context, d0.e_2 entry, Resources resources, int style);
+    public abstract Typeface createFromFamilyResource(Context context, androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style);
 
-    public abstract Typeface createFromFonts(Context context, i0.f_2[] fonts, int style);
+    public abstract Typeface createFromFonts(Context context, androidx.core.provider.FontsContractCompat.FontInfo[] fonts, int style);
 
     /**
      * The unchecked cast lets a checked Throwable escape a method that declares none.

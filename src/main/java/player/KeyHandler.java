@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.ProgressTracker;
 
@@ -22,9 +22,9 @@ import app.player.ui.TvSeriesPlayerFragment;
 public final class KeyHandler implements DialogInterface.OnKeyListener
 {
 	public final int mode;
-	public final m_2 target;
+	public final DialogFragment target;
 
-	public KeyHandler(m_2 target, int mode)
+	public KeyHandler(DialogFragment target, int mode)
 	{
 		this.mode = mode;
 		this.target = target;
@@ -49,7 +49,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 					// 126 and 127.
 					if (keyCode != 85) {
 						if (keyCode == 86) {
-							playerFragment.H(false, false);
+							playerFragment.dismiss();
 							playerFragment.mediaController.t();
 							// Returning false leaves the event to the dialog's default handling as
 							// well.
@@ -81,7 +81,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 					int keyCode = keyEvent.getKeyCode();
 					if (keyCode != 85) {
 						if (keyCode == 86) {
-							tvPlayerControlFragment.H(false, false);
+							tvPlayerControlFragment.dismiss();
 							tvPlayerControlFragment.callbacks.onStopKey();
 							return false;
 						}
@@ -127,11 +127,11 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 									tvPlayerControlFragment.callbacks.onRightKey();
 									break;
 								case 183:
-									tvPlayerControlFragment.H(false, false);
+									tvPlayerControlFragment.dismiss();
 									tvPlayerControlFragment.callbacks.onRedKey();
 									break;
 								case 184:
-									tvPlayerControlFragment.H(false, false);
+									tvPlayerControlFragment.dismiss();
 									tvPlayerControlFragment.callbacks.onGreenKey();
 									break;
 								case 185:
@@ -154,7 +154,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 					}
 					if (tvPlayerControlFragment.player != null) {
 						boolean isPlaying = tvPlayerControlFragment.player.isPlaying();
-						tvPlayerControlFragment.player.setPlaying(!isPlaying);
+						tvPlayerControlFragment.player.setPlayWhenReady(!isPlaying);
 					}
 				}
 				return false;
@@ -172,7 +172,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 					if (keyCode != 19) {
 						if (keyCode != 85) {
 							if (keyCode == 86) {
-								tvSeriesPlayerFragment.H(false, false);
+								tvSeriesPlayerFragment.dismiss();
 								tvSeriesPlayerFragment.mediaController.t();
 								return false;
 							}
@@ -190,7 +190,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 						}
 						tvSeriesPlayerFragment.togglePlayPause();
 					} else if (tvSeriesPlayerFragment.episodeList.hasFocus()) {
-						tvSeriesPlayerFragment.setEpisodeListVisible(Boolean.FALSE);
+						tvSeriesPlayerFragment.setExpanded(Boolean.FALSE);
 						tvSeriesPlayerFragment.stopButton.requestFocus();
 						handled = true;
 					}

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.d_2;
 
-import iptv.nexa.stream.R;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import media.VideoPlayer;
+import iptv.nexa.stream.R;
 
 import app.util.ProgressTracker;
 import app.util.AppUtils;
@@ -25,7 +25,7 @@ import tasks.ProgressRunnable;
 /**
  * Positions and durations are in milliseconds.
  */
-public class PlayerFragment extends m_2 implements SeekBar.OnSeekBarChangeListener {
+public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarChangeListener {
     public View rootView;
 
     public d_2 mediaController;
@@ -34,7 +34,7 @@ public class PlayerFragment extends m_2 implements SeekBar.OnSeekBarChangeListen
     public TextView startTimeText, endTimeText;
     public SeekBar seekBar;
     public final ProgressTracker ticker = new ProgressTracker(0);
-    public VideoPlayer player;
+    public ExoPlayer player;
     /**
      * This goes back to 0 after every seek, so each press moves exactly 10 s.
      */
@@ -49,7 +49,7 @@ public class PlayerFragment extends m_2 implements SeekBar.OnSeekBarChangeListen
         try {
             if (this.player != null) {
                 long duration = player.getDuration();
-                long position = player.getPosition();
+                long position = player.getCurrentPosition();
 
                 endTimeText.setText("" + AppUtils.formatDuration(duration));
                 startTimeText.setText("" + AppUtils.formatDuration(position));
@@ -107,13 +107,13 @@ public class PlayerFragment extends m_2 implements SeekBar.OnSeekBarChangeListen
             // The button reflects the state before toggling: it is activated when playback was
             // running and is now paused.
             playButton.setActivated(isPlaying);
-            player.setPlaying(!isPlaying);
+            player.setPlayWhenReady(!isPlaying);
         }
     }
 
     public final void seekForward() {
         if (this.player != null) {
-            long mCurrentPosition = player.getPosition();
+            long mCurrentPosition = player.getCurrentPosition();
             long duration = player.getDuration();
 
             seekOffset += 10;
@@ -130,7 +130,7 @@ public class PlayerFragment extends m_2 implements SeekBar.OnSeekBarChangeListen
 
     public final void seekBack() {
         if (this.player != null) {
-            long mCurrentPosition = player.getPosition();
+            long mCurrentPosition = player.getCurrentPosition();
             seekOffset += 10;
             // Within the first 10 s the seek goes to 1 ms instead of a negative position. At 25000
             // ms it goes to 15000 ms.
@@ -146,14 +146,14 @@ public class PlayerFragment extends m_2 implements SeekBar.OnSeekBarChangeListen
 
 
     public void setKeyListener() {
-        h0.setOnKeyListener(new KeyHandler(this, 0));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 0));
     }
 
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        J();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
 
@@ -191,20 +191,20 @@ public class PlayerFragment extends m_2 implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override
-    public final void p() {
+    public final void onDestroy() {
         this.ticker.pause();
-        this.H = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // No progress updates are posted after this callback.
         handler.removeCallbacks(progressRunnable);
     }
 
     @Override
-    public void y(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.ticker.start(new DeferredTaskRunner(this, 8));
         // Removing first leaves a single pending update, and the first one runs after 100 ms.
         handler.removeCallbacks(progressRunnable);

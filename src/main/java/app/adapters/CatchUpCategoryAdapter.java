@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.callbacks.ClickListener;
@@ -14,11 +15,11 @@ import java.util.AbstractList;
  */
 public final class CatchUpCategoryAdapter extends CategoryAdapter {
     @Override
-    public final CategoryViewHolder g(ViewGroup viewGroup) {
+    public final CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Setting the flag here makes rows bound after the first holder is created show the EPG
         // channel count.
         showEpgCount = true;
-        return new CategoryViewHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_catch_up_category, viewGroup, false));
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_catch_up_category, viewGroup, false));
     }
 
     public CatchUpCategoryAdapter(Context context, AbstractList abstractList, ClickListener clickListener) {

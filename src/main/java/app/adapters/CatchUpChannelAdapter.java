@@ -1,9 +1,10 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -16,15 +17,15 @@ import app.db.ChannelActionDispatcher;
  */
 public final class CatchUpChannelAdapter extends ChannelEpisodeAdapter {
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
-        // Both creation paths go through createChannelViewHolder, so both inflate the catch-up row
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Both creation paths go through createLiveChannelViewHolder, so both inflate the catch-up row
         // layout.
-        return createChannelViewHolder(viewGroup);
+        return createLiveChannelViewHolder(viewGroup);
     }
 
     @Override
-    public final LiveChannelViewHolder createChannelViewHolder(ViewGroup viewGroup) {
-        return new LiveChannelViewHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_catch_up_channel, viewGroup, false));
+    public final LiveChannelViewHolder createLiveChannelViewHolder(ViewGroup viewGroup) {
+        return new LiveChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_catch_up_channel, viewGroup, false));
     }
 
     public CatchUpChannelAdapter(Context context, AbstractList abstractList, ChannelActionDispatcher channelActionDispatcher) {

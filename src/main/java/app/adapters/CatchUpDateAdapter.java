@@ -1,10 +1,11 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -17,31 +18,31 @@ import app.listeners.CatchUpDateListener;
 /**
  * Day list for catch-up. The day at selectedIndex is marked selected.
  */
-public final class CatchUpDateAdapter extends e1.a0_2 {
+public final class CatchUpDateAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public CatchUpDateListener listener;
     public int selectedIndex;
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // items must be non-null here, because no null check is made.
         return this.items.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // The id is the position, so ids shift whenever the list changes.
         return (long) position;
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CatchUpDateViewHolder holder = (CatchUpDateViewHolder) viewHolder;
         boolean selected = this.selectedIndex == position;
         CatchupModel catchup = (CatchupModel) this.items.get(position);
         TextView weekView = holder.weekView;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         weekView.setText(catchup.getDayofweek());
         holder.dateView.setText(catchup.getName());
         itemView.setOnFocusChangeListener(new EpisodeFocusListener(position, 1, this, catchup));
@@ -51,9 +52,9 @@ public final class CatchUpDateAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        CatchUpDateViewHolder catchUpDateViewHolder = new CatchUpDateViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_date, viewGroup, false));
+        CatchUpDateViewHolder catchUpDateViewHolder = new CatchUpDateViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date, viewGroup, false));
         catchUpDateViewHolder.weekView = (TextView) view.findViewById(R.id.txt_week);
         catchUpDateViewHolder.dateView = (TextView) view.findViewById(R.id.txt_date);
         return catchUpDateViewHolder;

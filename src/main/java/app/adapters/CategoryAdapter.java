@@ -1,11 +1,12 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -23,7 +24,7 @@ import tv.vivo.player.models.WordModels;
  * Category list with one selected position. Subclasses change the row layout and whether the count
  * comes from EPG channels.
  */
-public class CategoryAdapter extends e1.a0_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public boolean pendingFocus = false, showEpgCount = false;
     public final ClickListener listener;
@@ -32,7 +33,7 @@ public class CategoryAdapter extends e1.a0_2 {
     public int selectedPosition = 0;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.items;
         if (list == null) {
             return 0;
@@ -41,11 +42,11 @@ public class CategoryAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         CategoryModel category = (CategoryModel) this.items.get(position);
         TextView nameView = holder.nameView;
-        View view = holder.a;
+        View view = holder.itemView;
         TextView sizeView = holder.sizeView;
 
         String id = category.getId();
@@ -81,8 +82,8 @@ public class CategoryAdapter extends e1.a0_2 {
     }
 
     @Override
-    public CategoryViewHolder g(ViewGroup viewGroup) {
-        return new CategoryViewHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_category, viewGroup, false));
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
     }
 
     /**
@@ -95,9 +96,9 @@ public class CategoryAdapter extends e1.a0_2 {
         this.selectedPosition = newPosition;
         // -1 means there was no previous selection, so only the new position is passed on.
         if (previousPosition != -1) {
-            d(previousPosition);
+            notifyItemChanged(previousPosition);
         }
-        d(this.selectedPosition);
+        notifyItemChanged(this.selectedPosition);
     }
 
     public CategoryAdapter(Context context, AbstractList items, ClickListener listener) {

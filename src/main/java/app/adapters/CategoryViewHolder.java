@@ -3,14 +3,14 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
 /**
  * Holds a category row's name and count views, looked up once when the holder is created.
  */
-public final class CategoryViewHolder extends x0_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final TextView sizeView;
 

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,11 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.ChannelActionDispatcher;
 import app.playback.AppPreferences;
 import app.util.AppUtils;
+
+import selection.SelectionListener;
 
 import iptv.nexa.stream.R;
 
@@ -32,7 +35,7 @@ import tv.vivo.player.models.SeriesPositionModel;
  * variant 1, context is a Context and mAppPreferences is the archive-icon Boolean. In variant 0,
  * context and mDispatcher are cast to String and mAppPreferences to AppPreferences.
  */
-public class ChannelEpisodeAdapter extends e1.a0_2 {
+public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
     public Object context;
     public List items;
     public Object mAppPreferences;
@@ -42,6 +45,8 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
     public final int variant;
     public int selectedPosition;
     public Object pendingFocus;
+    // Variant 0 only: told of episode clicks and focus
+    public SelectionListener listener;
 
     /**
      * Leaves every field null. items, context, mAppPreferences and mDispatcher must be assigned
@@ -59,7 +64,6 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
         this.context = context;
         this.items = abstractList;
         this.mDispatcher = channelActionDispatcher;
-        new com.google.gson.h_2();
         new SimpleDateFormat("yyyy-MM-dd");
         // Read only once, from the private "PREF" file. Later changes to visible_archive_icon are
         // not seen by this adapter. When the key is absent, catch-up icons stay hidden.
@@ -67,7 +71,7 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
     }
 
     @Override // e1.a0_2
-    public final int a() {
+    public final int getItemCount() {
         switch (this.variant) {
             case 0:
                 List episodes = this.items;
@@ -86,7 +90,7 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
     }
 
     @Override // e1.a0_2
-    public final void f(x0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.variant) {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
@@ -94,11 +98,11 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
                 TextView textView = channelViewHolder.titleView;
                 ProgressBar progressBar = channelViewHolder.progressBar;
                 textView.setText(episodeModel.getTitle());
-                View view = channelViewHolder.a;
+                View view = channelViewHolder.itemView;
                 view.setOnFocusChangeListener(new EpisodeFocusListener(position, 2, this, episodeModel));
                 String movie_image = episodeModel.getEpisodeInfoModel() != null ? episodeModel.getEpisodeInfoModel().getMovie_image() : null;
                 RemoteImageView remoteImageView = channelViewHolder.imageView;
-                remoteImageView.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                remoteImageView.remoteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 remoteImageView.setAttributes(movie_image);
                 SeriesPositionModel seriesPosition = ((AppPreferences) this.mAppPreferences).getSeriesPosition((String) this.context);
                 // Hidden first because holders are recycled and may still show another episode's
@@ -131,7 +135,7 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
                 LiveChannelViewHolder liveChannelViewHolder = (LiveChannelViewHolder) holder;
                 EPGChannel channel = (EPGChannel) this.items.get(position);
                 TextView numView = liveChannelViewHolder.numView;
-                View itemView = liveChannelViewHolder.a;
+                View itemView = liveChannelViewHolder.itemView;
                 numView.setText(String.valueOf(channel.getNum()));
                 TextView nameView = liveChannelViewHolder.nameView;
                 nameView.setText(channel.getName());
@@ -140,8 +144,8 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
                 }
                 RemoteImageView logoView = liveChannelViewHolder.logoView;
                 String streamIcon = channel.getStream_icon();
-                logoView.colorRes = R.color.transparent;
-                logoView.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                logoView.placeholderColor = R.color.transparent;
+                logoView.remoteImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 logoView.setAttributes(streamIcon);
                 liveChannelViewHolder.favView.setVisibility(channel.is_favorite() ? 0 : 8);
                 // The catch-up icon shows only when the preference is on and tv_archive equals
@@ -162,10 +166,10 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
     }
 
     @Override // e1.a0_2
-    public x0_2 g(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.variant) {
             case 0:
-                View view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_episode, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode, viewGroup, false);
                 ChannelViewHolder channelViewHolder = new ChannelViewHolder(view);
                 channelViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
                 channelViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
@@ -181,7 +185,7 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
     }
 
     public LiveChannelViewHolder createLiveChannelViewHolder(ViewGroup viewGroup) {
-        return new LiveChannelViewHolder(android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_live_channel, viewGroup, false));
+        return new LiveChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_channel, viewGroup, false));
     }
 
     /**
@@ -193,8 +197,8 @@ public class ChannelEpisodeAdapter extends e1.a0_2 {
         this.selectedPosition = position;
         this.pendingFocus = bool;
         if (previous != -1) {
-            d(previous);
+            notifyItemChanged(previous);
         }
-        d(this.selectedPosition);
+        notifyItemChanged(this.selectedPosition);
     }
 }

@@ -1,26 +1,29 @@
 package app.adapters;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
 import java.util.List;
 
 import app.db.ActionDispatcher;
+import app.playback.AppPreferences;
 import app.util.AppUtils;
 
 /**
  * Colour swatch list. Every swatch uses the shared alpha, and the swatch equal to selectedColor is
  * checked.
  */
-public final class ColorAdapter extends e1.a0_2 {
+public final class ColorAdapter extends RecyclerView.Adapter {
     public List colors;
     public boolean selectionLocked;
     public ActionDispatcher selectionListener;
@@ -28,8 +31,27 @@ public final class ColorAdapter extends e1.a0_2 {
     public String selectedColor;
     public int selectedIndex;
 
+    /**
+     * Mode 0 checks the saved subtitle text colour, any other mode the saved background colour.
+     */
+    public ColorAdapter(Context context, List colors, int mode, int alpha, ActionDispatcher selectionListener) {
+        AppPreferences preferences = new AppPreferences(context);
+        this.colors = colors;
+        this.alpha = alpha;
+        this.selectionListener = selectionListener;
+        this.selectedColor = mode == 0 ? preferences.getSubtitleColor() : preferences.getSubtitleBackground();
+    }
+
+    /**
+     * Repaints every swatch with the new alpha.
+     */
+    public final void updateAlpha(int alpha) {
+        this.alpha = alpha;
+        notifyDataSetChanged();
+    }
+
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.colors;
         if (list == null) {
             return 0;
@@ -38,7 +60,7 @@ public final class ColorAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         String colorHex = (String) this.colors.get(position);
 
@@ -50,7 +72,7 @@ public final class ColorAdapter extends e1.a0_2 {
         // "#80FF0000" with alpha 255 draws opaque red.
         holder.cardView.setBackground(new ColorDrawable(Color.argb(this.alpha, Color.red(parsedColor), Color.green(parsedColor), Color.blue(parsedColor))));
 
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, position, holder));
         itemView.setOnClickListener(new EpisodeClickListener(position, 2, this, colorHex));
 
@@ -66,9 +88,9 @@ public final class ColorAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        ColorViewHolder colorViewHolder = new ColorViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_color, viewGroup, false));
+        ColorViewHolder colorViewHolder = new ColorViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color, viewGroup, false));
         colorViewHolder.cardView = (RelativeLayout) view.findViewById(R.id.card_view);
         colorViewHolder.checkBox = (ImageView) view.findViewById(R.id.checkbox);
         return colorViewHolder;

@@ -57,7 +57,7 @@ public final class EpisodePickerAdapter extends BaseAdapter {
         // Episodes without info pass a null image path.
         String movie_image_path = item.getEpisodeInfoModel() != null ? item.getEpisodeInfoModel().getMovie_image() : null;
         RemoteImageView remoteImageView = this.movieImageView;
-        remoteImageView.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        remoteImageView.remoteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         remoteImageView.setAttributes(movie_image_path);
         ((ImageView) view.findViewById(R.id.playing_icon)).setSelected(position == this.selectedPosition);
         // Recycled rows are reused, so the playing icon's selected state is set again on every

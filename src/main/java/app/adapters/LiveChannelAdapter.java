@@ -1,11 +1,12 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.OrderedRealmCollection;
 
@@ -23,7 +24,7 @@ import tv.vivo.player.models.EPGChannel;
  * Binds from channels, not from the collection given to the constructor. channels, activity,
  * pendingFocus and showArchiveIcon must be set before the first bind.
  */
-public final class LiveChannelAdapter extends io.realm.o0_2 {
+public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter {
     public List channels;
     public SearchActivity activity;
     public ChannelActionDispatcher session;
@@ -36,7 +37,7 @@ public final class LiveChannelAdapter extends io.realm.o0_2 {
     }
 
     @Override // io.realm.o0_2
-    public final int a() {
+    public final int getItemCount() {
         List list = this.channels;
         // A null list counts as empty.
         if (list == null) {
@@ -46,12 +47,12 @@ public final class LiveChannelAdapter extends io.realm.o0_2 {
     }
 
     @Override // io.realm.o0_2
-    public final void f(x0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HorizontalChannelViewHolder horizontalChannelViewHolder = (HorizontalChannelViewHolder) holder;
         EPGChannel channel = (EPGChannel) this.channels.get(position);
         TextView numView = horizontalChannelViewHolder.numView;
         ImageView logoView = horizontalChannelViewHolder.logoView;
-        View itemView = horizontalChannelViewHolder.a;
+        View itemView = horizontalChannelViewHolder.itemView;
         numView.setText(String.valueOf(channel.getNum()));
         TextView nameView = horizontalChannelViewHolder.nameView;
         nameView.setText(channel.getName());
@@ -62,9 +63,9 @@ public final class LiveChannelAdapter extends io.realm.o0_2 {
         // A null or empty stream icon loads R.mipmap.ic_launcher instead. Every bind loads into
         // logoView, so a recycled row never keeps an earlier channel's logo.
         if (channel.getStream_icon() == null || channel.getStream_icon().isEmpty()) {
-            com.bumptech.glide.b_2.c(this.activity).b(this.activity).q(R.mipmap.ic_launcher).B(logoView);
+            com.bumptech.glide.Glide.with(this.activity).load(R.mipmap.ic_launcher).into(logoView);
         } else {
-            com.bumptech.glide.b_2.c(this.activity).b(this.activity).s(channel.getStream_icon()).B(logoView);
+            com.bumptech.glide.Glide.with(this.activity).load(channel.getStream_icon()).into(logoView);
         }
         if (channel.is_favorite()) {
             horizontalChannelViewHolder.favView.setVisibility(0);
@@ -90,8 +91,8 @@ public final class LiveChannelAdapter extends io.realm.o0_2 {
     }
 
     @Override // io.realm.o0_2
-    public final x0_2 g(ViewGroup viewGroup) {
-        View view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_live_channel_horizontal, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_channel_horizontal, viewGroup, false);
         HorizontalChannelViewHolder horizontalChannelViewHolder = new HorizontalChannelViewHolder(view);
         horizontalChannelViewHolder.numView = (TextView) view.findViewById(R.id.txt_num);
         horizontalChannelViewHolder.nameView = (TextView) view.findViewById(R.id.txt_name);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -14,7 +14,7 @@ import tv.vivo.player.components.RemoteImageView;
  * Holds the views of one live-channel row, looked up once when the holder is created so each bind
  * avoids findViewById. image_logo must be a RemoteImageView in that layout, or the cast throws.
  */
-public final class LiveChannelViewHolder extends x0_2 {
+public final class LiveChannelViewHolder extends RecyclerView.ViewHolder {
     public final ImageView catchUpView;
     public final TextView nameView;
     public final TextView numView;

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 import app.db.PlayerClickHandler;
 import app.util.AppUtils;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -20,11 +21,11 @@ import tv.vivo.player.models.AppInfoModel;
 /**
  * Binds notification models to rows. A null items list counts as an empty list.
  */
-public final class NotificationAdapter extends e1.a0_2 {
+public final class NotificationAdapter extends RecyclerView.Adapter {
     public List items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List items = this.items;
         if (items == null) {
             return 0;
@@ -33,22 +34,22 @@ public final class NotificationAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
         // Every element of items must be a NotificationModel, or this cast fails.
         AppInfoModel.NotificationModel notification = (AppInfoModel.NotificationModel) items.get(position);
         TextView textView = holder.titleView;
-        View view = holder.a;
+        View view = holder.itemView;
         textView.setText(notification.getTitle());
         holder.messageView.setText(notification.getMessage());
 
         TextView timeView = holder.timeView;
         String created_at = notification.getCreated_at();
         String[] keywords = AppUtils.adultKeywords;
-        String pattern = "yyyy-MM-dd ".concat(XtreamPlayerAPP.TIME_PATTERN_SUFFIX);
+        String pattern = "yyyy-MM-dd ".concat(XtreamPlayerAPP.timeFormat);
         // created_at must match "yyyy-MM-dd HH:mm:ss". TIME_OFFSET is added to the parsed time
         // value before formatting, so the shown time differs from the stored one by that offset.
-        timeView.setText(AppUtils.formatDate(AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", created_at).getTime() + XtreamPlayerAPP.TIME_OFFSET, pattern));
+        timeView.setText(AppUtils.formatDate(AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", created_at).getTime() + XtreamPlayerAPP.serverTimeOffset, pattern));
 
         View iconView = holder.iconView;
         // Type matching ignores case. Any type other than info, error or warning gets the success
@@ -78,9 +79,9 @@ public final class NotificationAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        NotificationViewHolder notificationViewHolder = new NotificationViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.notification_item, viewGroup, false));
+        NotificationViewHolder notificationViewHolder = new NotificationViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_item, viewGroup, false));
         notificationViewHolder.titleView = (TextView) view.findViewById(R.id.txt_name);
         notificationViewHolder.messageView = (TextView) view.findViewById(R.id.txt_message);
         notificationViewHolder.timeView = (TextView) view.findViewById(R.id.txt_time);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -18,27 +18,15 @@ import tv.vivo.player.models.EpisodeModel;
 import app.util.AppUtils;
 
 /**
- * Two lists in one adapter. Mode 0 lists episodes; any other mode lists player setting labels with
- * a check on selectedIndex.
+ * The episodes of the player's episode picker (mode 0), with the current one selected.
  */
-public final class PickerAdapter extends e1.a0_2 {
-    // 0: episode picker, otherwise a text option list of the player settings
+public final class PickerAdapter extends RecyclerView.Adapter {
+    // 0: episode picker, the only list this adapter shows
     public final int mode;
     public Object source;
     public Object items;
     public int selectedIndex;
     public Object host;
-
-    /**
-     * Mode 1: host is the control view whose context inflates rows, source holds the labels and
-     * items the matching values.
-     */
-    public PickerAdapter(z4.c0 controlView, String[] labels, float[] values) {
-        this.mode = 1;
-        this.host = controlView;
-        this.source = labels;
-        this.items = values;
-    }
 
     /**
      * Mode 0: before binding, items must be set to a List of EpisodeModel and source to the object
@@ -49,27 +37,21 @@ public final class PickerAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final int a() {
-        switch (this.mode) {
-            case 0:
-                List list = (List) this.items;
-                return list == null ? 0 : list.size();
-            default:
-                // The row count follows the labels array. The values array is not read here.
-                return ((String[]) this.source).length;
-        }
+    public final int getItemCount() {
+        List list = (List) this.items;
+        return list == null ? 0 : list.size();
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 PickerEpisodeViewHolder holder = (PickerEpisodeViewHolder) viewHolder;
                 EpisodeModel episode = (EpisodeModel) ((List) this.items).get(position);
                 TextView titleView = holder.titleView;
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 titleView.setText(episode.getShortTitle());
-                if (AppUtils.isPhone((e.j_2) this.source)) {
+                if (AppUtils.isPhone((androidx.appcompat.app.AppCompatActivity) this.source)) {
                     titleView.setSelected(true);
                 }
                 // Episodes without info pass a null cover URL to setAttributes.
@@ -86,43 +68,15 @@ public final class PickerAdapter extends e1.a0_2 {
                 itemView.setSelected(this.selectedIndex == position);
                 itemView.setOnClickListener(new EpisodeClickListener(this, (EpisodeModel) episode, position, 4));
                 return;
-            default:
-                z4.y_2 settingViewHolder = (z4.y_2) viewHolder;
-                View checkView = settingViewHolder.v;
-                View rowView = settingViewHolder.a;
-                String[] labels = (String[]) this.source;
-                // The bounds check keeps a position past the labels from throwing.
-                if (position < labels.length) {
-                    settingViewHolder.u.setText(labels[position]);
-                }
-                // Both branches set the selected state and the check, so recycled rows never keep
-                // a stale check. 4 is INVISIBLE, so the check's space is kept.
-                if (position == this.selectedIndex) {
-                    rowView.setSelected(true);
-                    checkView.setVisibility(0);
-                } else {
-                    rowView.setSelected(false);
-                    checkView.setVisibility(4);
-                }
-                rowView.setOnClickListener(new z4.u_2(this, position));
-                return;
         }
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
-        switch (this.mode) {
-            case 0:
-                View view;
-                PickerEpisodeViewHolder pickerEpisodeViewHolder = new PickerEpisodeViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_picker_episode, viewGroup, false));
-                pickerEpisodeViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
-                pickerEpisodeViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
-                return pickerEpisodeViewHolder;
-            default:
-                // Setting rows inflate from the host's context, so host must be set. Only the
-                // labelled constructor sets it.
-                View settingView = LayoutInflater.from(((z4.c0) this.host).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
-                return new z4.y_2(settingView);
-        }
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view;
+        PickerEpisodeViewHolder pickerEpisodeViewHolder = new PickerEpisodeViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picker_episode, viewGroup, false));
+        pickerEpisodeViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
+        pickerEpisodeViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
+        return pickerEpisodeViewHolder;
     }
 }

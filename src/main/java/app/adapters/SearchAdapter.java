@@ -22,7 +22,7 @@ public final class SearchAdapter extends BaseAdapter {
     public Context context;
     public LayoutInflater inflater;
     public CategoryModel category;
-    public io.realm.p0_2 movies, series, epgChannels;
+    public io.realm.RealmResults movies, series, epgChannels;
     // 0: live channels, 1: movies, 2: series
     public int mode;
     public TextView nameView;

@@ -1,11 +1,12 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.OrderedRealmCollection;
 
@@ -21,16 +22,16 @@ import app.util.AppUtils;
 /**
  * Series grid backed by a Realm collection. It can move focus to one chosen position once.
  */
-public final class SeriesAdapter extends io.realm.o0_2 {
-    public io.realm.p0_2 items;
+public final class SeriesAdapter extends io.realm.RealmRecyclerViewAdapter {
+    public io.realm.RealmResults items;
     public boolean focusPending;
     public int focusPosition;
     public SearchActivity activity;
     public ItemClickListener listener;
 
     @Override
-    public final int a() {
-        io.realm.p0_2 results = this.items;
+    public final int getItemCount() {
+        io.realm.RealmResults results = this.items;
         // A null collection counts as zero rows.
         if (results == null) {
             return 0;
@@ -39,11 +40,11 @@ public final class SeriesAdapter extends io.realm.o0_2 {
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SeriesViewHolder holder = (SeriesViewHolder) viewHolder;
         SeriesModel series = (SeriesModel) this.items.get(position);
         TextView nameView = holder.nameView;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
 
         nameView.setText(series.getName());
         if (AppUtils.isPhone(this.activity)) {
@@ -70,9 +71,9 @@ public final class SeriesAdapter extends io.realm.o0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        SeriesViewHolder seriesViewHolder = new SeriesViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_movie_horizontal_child, viewGroup, false));
+        SeriesViewHolder seriesViewHolder = new SeriesViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_horizontal_child, viewGroup, false));
         seriesViewHolder.nameView = (TextView) view.findViewById(R.id.movie_name);
         seriesViewHolder.ratingView = (TextView) view.findViewById(R.id.txt_rating);
         seriesViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);

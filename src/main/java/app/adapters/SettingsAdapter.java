@@ -1,11 +1,12 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -20,14 +21,14 @@ import app.util.AppUtils;
 /**
  * Settings menu list. On the first bind after pendingFocus is set, focus goes to the first row.
  */
-public final class SettingsAdapter extends e1.a0_2 {
+public final class SettingsAdapter extends RecyclerView.Adapter {
     public SettingsSecondaryActivity activity;
     public boolean pendingFocus;
     public ArrayList items;
     public ActionDispatcher listener;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = this.items;
         if (arrayList == null) {
             return 0;
@@ -36,11 +37,11 @@ public final class SettingsAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SettingsViewHolder holder = (SettingsViewHolder) viewHolder;
         SettingItemModel item = (SettingItemModel) this.items.get(position);
         TextView nameView = holder.nameView;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         nameView.setText(item.getName());
 
         if (AppUtils.isPhone(this.activity)) {
@@ -62,9 +63,9 @@ public final class SettingsAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        SettingsViewHolder settingsViewHolder = new SettingsViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_setting_item, viewGroup, false));
+        SettingsViewHolder settingsViewHolder = new SettingsViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_setting_item, viewGroup, false));
         settingsViewHolder.nameView = (TextView) view.findViewById(R.id.txt_name);
         settingsViewHolder.iconView = (ImageView) view.findViewById(R.id.image_icon);
         return settingsViewHolder;

@@ -1,12 +1,13 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -21,15 +22,29 @@ import app.db.ActionDispatcher;
  * Theme background list. The theme whose URL equals selectedUrl is checked and can take focus
  * once.
  */
-public final class ThemeAdapter extends e1.a0_2 {
+public final class ThemeAdapter extends RecyclerView.Adapter {
     public Context context;
     public List items;
     public boolean pendingFocus;
     public ActionDispatcher listener;
     public String selectedUrl;
 
+    public ThemeAdapter(Context context, List items, String selectedUrl, ActionDispatcher listener) {
+        this.context = context;
+        this.items = items;
+        this.selectedUrl = selectedUrl;
+        this.listener = listener;
+    }
+
+    /**
+     * When set, the next bind of the selected theme takes focus.
+     */
+    public final void setPendingFocus(boolean pendingFocus) {
+        this.pendingFocus = pendingFocus;
+    }
+
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.items;
         if (list == null) {
             return 0;
@@ -38,16 +53,16 @@ public final class ThemeAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
         AppInfoModel.ThemeModel item = (AppInfoModel.ThemeModel) this.items.get(position);
         holder.nameView.setText(item.getName());
 
         // The image is requested by the theme URL through Glide and set on the row's image view.
-        com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(this.context).s(item.getUrl()).g(R.drawable.background);
-        request.B(holder.imageView);
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(this.context).load(item.getUrl()).error(R.drawable.background);
+        request.into(holder.imageView);
 
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         itemView.setOnClickListener(new EpisodeClickListener(this, item, position, 12));
 
         // Objects.equals treats two nulls as equal, so a theme with no URL counts as selected when
@@ -65,9 +80,9 @@ public final class ThemeAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        ThemeViewHolder themeViewHolder = new ThemeViewHolder(view = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_theme, viewGroup, false));
+        ThemeViewHolder themeViewHolder = new ThemeViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_theme, viewGroup, false));
         themeViewHolder.nameView = (TextView) view.findViewById(R.id.txt_name);
         themeViewHolder.imageView = (ImageView) view.findViewById(R.id.image);
         themeViewHolder.checkBox = (ImageView) view.findViewById(R.id.checkbox);

@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import iptv.nexa.stream.R;
 
@@ -24,7 +24,7 @@ import tv.vivo.player.SplashActivity;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.WordModels;
 
-public abstract class ThemedBaseActivity extends j_2 {
+public abstract class ThemedBaseActivity extends AppCompatActivity {
 
     public AppPreferences settings;
     public WordModels words;
@@ -69,10 +69,10 @@ public abstract class ThemedBaseActivity extends j_2 {
         try {
             // Uses the bundled logo when there is no app info or no logo url, and again if
             // building the request throws.
-            b_2.c(this).c(this).r(url == null ? logoResId : url)
-                    .o(R.drawable.logo).g(R.drawable.logo).B(imgLogo);
+            Glide.with(this).load(url == null ? logoResId : url)
+                    .placeholder(R.drawable.logo).error(R.drawable.logo).into(imgLogo);
         } catch (Exception ex) {
-            b_2.c(this).c(this).q(logoResId).B(imgLogo);
+            Glide.with(this).load(logoResId).into(imgLogo);
         }
     }
     
@@ -87,10 +87,10 @@ public abstract class ThemedBaseActivity extends j_2 {
         try {
             // A null or empty background url falls back to the bundled background, as does any
             // exception from the request.
-            b_2.c(this).c(this).r(AppUtils.isNullOrEmpty(url) ? backgroundResId : url)
-                    .g(R.drawable.background).B(imgBG);
+            Glide.with(this).load(AppUtils.isNullOrEmpty(url) ? backgroundResId : url)
+                    .error(R.drawable.background).into(imgBG);
         } catch (Exception ex) {
-            b_2.c(this).c(this).q(backgroundResId).B(imgBG);
+            Glide.with(this).load(backgroundResId).into(imgBG);
         }
     }
 

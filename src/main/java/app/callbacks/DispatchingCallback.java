@@ -11,22 +11,17 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
 
-import analytics.AnalyticsHost;
-import analytics.EventTime;
-import analytics.PlayerAnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import billing.BillingResponse;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
-import compat.ActivityBase;
-
-import components.Component;
-import components.ComponentFactory;
-import components.SearchTextWatcher;
+import androidx.appcompat.app.AppCompatActivity;
 
 import configerrors.ConfigServerException;
 import configerrors.FetchThrottledException;
@@ -37,16 +32,14 @@ import configinternal.FetchHandler;
 import configinternal.RealtimeHttpClient;
 import configinternal.RequestCallback;
 
-import decoder.DecoderStats;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import deferred.ProviderHandler;
 import deferred.ValueProvider;
 
-import dialogs.PinCallback;
+import app.dialogs.PinCallback;
 
 import eventbuilder.EventRecordBuilder;
-
-import events.PlayerEvents;
 
 import eventstore.HealthMetricsStore;
 import eventstore.MetadataEntry;
@@ -56,16 +49,14 @@ import eventstore.StoreConfig;
 import eventstore.StoreFunction;
 
 import app.db.LiveTvFragment;
-import fragments.RealmHelper;
 import app.db.SeriesFragment;
 
-import http.RequestPayload;
+import okhttp3.RequestBody;
 
 import io.realm.RealmQuery;
-import io.realm.internal.r_2;
-import io.realm.p0_2;
-import io.realm.p_2;
-import io.realm.u_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -84,27 +75,21 @@ import metrics.DropReason;
 
 import org.json.JSONObject;
 
-import platforminfo.LibraryVersionInfo;
-
-import player.MediaMetadataInfo;
-import player.PlaybackException;
-import player.PlayerHandle;
-import player.TrackSelectionInfo;
-
-import playerutil.ClockWrapper;
-import playerutil.EventFlags;
-import playerutil.IterationFinishedListener;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Tracks;
 
 import app.playback.AppPreferences;
 
 import priority.EventPriority;
 
 import app.player.ui.ActivationFragment;
+import app.player.ui.EpisodeListFragment;
 import app.player.ui.PremiumCheckCallback;
 import app.player.ui.SearchFragment;
 import app.player.ui.SearchResultsListener;
 
-import subtitles.CueBatch;
+import com.google.android.exoplayer2.text.CueGroup;
 
 import sync.CriticalSection;
 
@@ -120,24 +105,23 @@ import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.MovieInfoActivity;
 import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.activities.SeasonActivity;
+import tv.vivo.player.activities.SeriesPlayActivity;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
 import upload.EventUploader;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import versioning.VersionExtractor;
-
-import video.VideoDimensions;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Each instance carries one behaviour, picked by variant. The meaning and runtime type of first
  * and second depend on that variant, and a wrong pairing fails with a ClassCastException at the
  * cast.
  */
-public final class DispatchingCallback implements ComponentFactory, ProviderHandler, PinCallback, IterationFinishedListener, ClockWrapper, SearchResultsListener, u_2, SuccessContinuation, Continuation, CriticalSection, StoreFunction {
+public final class DispatchingCallback implements ProviderHandler, PinCallback, ListenerSet.Event, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
     // Selects which of the bundled callback behaviours this instance performs.
     public final int variant;
     public final Object first;
@@ -265,7 +249,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public final void openSeason() {
+    public final void onPinCorrect() {
         switch (this.variant) {
             case 2: {
                 LiveTvFragment liveTvFragment = (LiveTvFragment) first;
@@ -279,7 +263,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 Intent intent = new Intent(seriesFragment.context, SeasonActivity.class);
                 intent.putExtra("series_id", pkg.getSeries_id());
                 // The season screen receives only the series id.
-                seriesFragment.G(intent);
+                seriesFragment.startActivity(intent);
                 return;
             }
         }
@@ -350,16 +334,16 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public void onIterationFinished(Object obj, EventFlags flags) {
-        AnalyticsHost analyticsHost = (AnalyticsHost) this.first;
-        PlayerHandle player = (PlayerHandle) this.second;
-        ((PlayerAnalyticsListener) obj).onEvents(player, new PlayerEvents(flags, analyticsHost.eventTimes));
-    }
-
-    @Override
     public final void openMovieInfo(int position, String key) {
+        if (this.variant == 13) {
+            // Variant 13: the series player's episode list picked episode `position`; the list
+            // closes and the player switches to that episode.
+            ((EpisodeListFragment) this.second).dismiss();
+            ((SeriesPlayActivity) this.first).playEpisode(position);
+            return;
+        }
         MoviePlayerActivity activity = (MoviePlayerActivity) this.first;
-        androidx.fragment.app.m_2 twoPane = (SearchFragment) this.second;
+        androidx.fragment.app.DialogFragment twoPane = (SearchFragment) this.second;
 
         activity.finish();
         activity.finish();
@@ -369,89 +353,8 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         intent.putExtra("position", position);
         intent.putExtra("category_id", activity.categoryId);
         // The search fragment is closed before the movie info screen starts.
-        twoPane.H(false, false);
+        twoPane.dismiss();
         activity.startActivity(intent);
-    }
-
-    @Override
-    public Object create(SearchTextWatcher searchTextWatcher) {
-        switch (this.variant) {
-            case 0: {
-                String str = (String) this.first;
-                Component component = (Component) this.second;
-                try {
-                    // The trace section ends in finally, so it closes even when the factory
-                    // throws.
-                    Trace.beginSection(str);
-                    return component.factory.create(searchTextWatcher);
-                } finally {
-                    Trace.endSection();
-                }
-            }
-            default: {
-                String str2 = (String) this.first;
-                VersionExtractor extractor = (VersionExtractor) this.second;
-
-                Context context = (Context) searchTextWatcher.get(Context.class);
-                String version;
-                // The extractor kind decides which value is reported as the version.
-                switch (extractor.kind) {
-                    case 20: {
-                        ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        if (applicationInfo != null) {
-                            version = String.valueOf(applicationInfo.targetSdkVersion);
-                            break;
-                        }
-                        version = "";
-                        break;
-                    }
-                    case 21: {
-                        ApplicationInfo applicationInfo2 = context.getApplicationInfo();
-                        // The minSdkVersion field exists only from API 24, so older devices report
-                        // an empty value.
-                        if (applicationInfo2 != null && Build.VERSION.SDK_INT >= 24) {
-                            version = String.valueOf(applicationInfo2.minSdkVersion);
-                            break;
-                        }
-                        version = "";
-                        break;
-                    }
-                    case 22: {
-                        int i = Build.VERSION.SDK_INT;
-                        // The first matching feature wins, in the order tv, watch, auto, embedded.
-                        // Auto is checked only from API 23 and embedded only from API 26.
-                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
-                            version = "tv";
-                            break;
-                        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
-                            version = "watch";
-                            break;
-                        } else if (i >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                            version = "auto";
-                            break;
-                        } else if (i >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
-                            version = "embedded";
-                            break;
-                        } else {
-                            version = "";
-                            break;
-                        }
-                    }
-                    default: {
-                        // The installer name is null when no installer is recorded, and the
-                        // version is then empty.
-                        String installerPackageName_ = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        if (installerPackageName_ != null) {
-                            version = FirebaseCommonRegistrar.a(installerPackageName_);
-                            break;
-                        }
-                        version = "";
-                        break;
-                    }
-                }
-                return new LibraryVersionInfo(str2, version);
-            }
-        }
     }
 
     @Override
@@ -503,27 +406,27 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public void f(io.realm.v_2 realm) {
+    public void execute(Realm realm) {
         switch (this.variant) {
             case 14: {
                 String streamId = (String) this.first;
                 final MovieInfoActivity movieInfo = (MovieInfoActivity) second;
 
-                RealmQuery movieModel = realm.D(MovieModel.class);
-                movieModel.c("stream_id", streamId);
-                MovieModel movies = (MovieModel) movieModel.e();
+                RealmQuery movieModel = realm.where(MovieModel.class);
+                movieModel.equalTo("stream_id", streamId);
+                MovieModel movies = (MovieModel) movieModel.findFirst();
                 if (movies != null) {
                     movies.setIs_favorite(!movies.isIs_favorite());
                 }
 
                 // The favourites are queried again after the toggle, so the stored list already
                 // includes or excludes the movie just changed.
-                movieModel = realm.D(MovieModel.class);
-                movieModel.b("is_favorite", Boolean.TRUE);
-                p0_2 mModels = movieModel.d();
+                movieModel = realm.where(MovieModel.class);
+                movieModel.equalTo("is_favorite", Boolean.TRUE);
+                RealmResults mModels = movieModel.findAll();
 
                 JSONObject mMoviesIdArray = new JSONObject();
-                r_2 favorites = new p_2(mModels);
+                java.util.Iterator favorites = mModels.iterator();
 
                 while (favorites.hasNext()) {
                     MovieModel model = (MovieModel) favorites.next();
@@ -535,7 +438,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                     }
                 }
 
-                new com.google.gson.h_2();
+                new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
                 SharedPreferences.Editor editor1 = movieInfo.getSharedPreferences("PREF", 0).edit();
                 // The preference key ends with the playlist key, so each playlist keeps its own
@@ -547,21 +450,21 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             }
             case 15: {
                 String streamId = (String) this.first;
-                final ActivityBase seriesInfo = (ActivityBase) this.second;
+                final AppCompatActivity seriesInfo = (AppCompatActivity) this.second;
 
-                RealmQuery seriesModel = realm.D(SeriesModel.class);
-                seriesModel.c("series_id", streamId);
-                SeriesModel seriesModel1 = (SeriesModel) seriesModel.e();
+                RealmQuery seriesModel = realm.where(SeriesModel.class);
+                seriesModel.equalTo("series_id", streamId);
+                SeriesModel seriesModel1 = (SeriesModel) seriesModel.findFirst();
                 if (seriesModel1 != null) {
                     seriesModel1.setIs_favorite(!seriesModel1.isIs_favorite());
                 }
 
-                seriesModel = realm.D(SeriesModel.class);
-                seriesModel.b("is_favorite", Boolean.TRUE);
-                p0_2 favList = seriesModel.d();
+                seriesModel = realm.where(SeriesModel.class);
+                seriesModel.equalTo("is_favorite", Boolean.TRUE);
+                RealmResults favList = seriesModel.findAll();
 
                 JSONObject seriesIdArray = new JSONObject();
-                r_2 favoriteSeries = new p_2(favList);
+                java.util.Iterator favoriteSeries = favList.iterator();
 
                 while (favoriteSeries.hasNext()) {
                     SeriesModel model = (SeriesModel) favoriteSeries.next();
@@ -574,7 +477,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                     }
                 }
 
-                new com.google.gson.h_2();
+                new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
                 SharedPreferences.Editor editor = seriesInfo.getSharedPreferences("PREF", 0).edit();
                 editor.putString("fav_series" + AppPreferences.playlistKey, seriesIdArray.toString());
@@ -585,14 +488,14 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             case 16: {
                 final String streamId_ = (String) this.first;
                 final SeasonActivity seasonActivity = (SeasonActivity) second;
-                RealmQuery seriesModel_ = realm.D(SeriesModel.class);
-                seriesModel_.c("series_id", streamId_);
-                SeriesModel series = (SeriesModel) seriesModel_.e();
+                RealmQuery seriesModel_ = realm.where(SeriesModel.class);
+                seriesModel_.equalTo("series_id", streamId_);
+                SeriesModel series = (SeriesModel) seriesModel_.findFirst();
 
                 if (series != null) {
                     series.setIs_recent(true);
                 }
-                RealmHelper.saveRecentSeries(realm, seasonActivity);
+                bc.AppUtils.saveRecentSeries(realm, seasonActivity);
                 return;
             }
             case 17: {
@@ -604,9 +507,9 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 // least three entries.
                 for (int i1 = 0; i1 < 3; ++i1) {
                     String categoryType = categoryTypes[i1];
-                    RealmQuery query = realm.D(CategoryModel.class);
-                    query.c("type", categoryType);
-                    p0_2 result = query.d();
+                    RealmQuery query = realm.where(CategoryModel.class);
+                    query.equalTo("type", categoryType);
+                    RealmResults result = query.findAll();
                     boolean isVodCategory = categoryType.equals("vod_category");
 
                     String invisibleCategoryKey;
@@ -629,7 +532,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                         invisibleCategories = new JSONObject();
                     }
 
-                    r_2 categories = new p_2(result);
+                    java.util.Iterator categories = result.iterator();
 
                     while (categories.hasNext()) {
                         CategoryModel categoryModel = (CategoryModel) categories.next();
@@ -637,7 +540,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                         // followed by its name.
                         categoryModel.setHidden(invisibleCategories.has(categoryModel.getId() + categoryModel.getName()));
 
-                        int itemsSize = RealmHelper.countItems(splashActivity, categoryModel.getId(), categoryType);
+                        int itemsSize = bc.AppUtils.countItems(splashActivity, categoryModel.getId(), categoryType);
                         if (AppUtils.isExcludedCategory(categoryModel.getId())) {
                             // Excluded categories report one more item than were counted.
                             ++itemsSize;
@@ -647,7 +550,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                         if (categoryType.equalsIgnoreCase("live_category")) {
                             // Only live categories get a channel count, from the archive query
                             // with an empty filter and the current live sort.
-                            int epgSize = RealmHelper.queryArchiveChannels(splashActivity, "", categoryModel.getId(), AppUtils.getLiveChannelSort(splashActivity)).size();
+                            int epgSize = bc.AppUtils.queryArchiveChannels(splashActivity, "", categoryModel.getId(), AppUtils.getLiveChannelSort(splashActivity)).size();
                             categoryModel.setEpg_channels(epgSize);
                         }
                     }
@@ -659,22 +562,21 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 List channels = (List) this.second;
                 String category = (String) this.first;
 
-                realm.b();
                 // Inserting outside a transaction throws. An empty channel list skips the insert
                 // but still retypes the categories below.
-                if (!realm.j.isInTransaction()) {
+                if (!realm.isInTransaction()) {
                     throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
                 } else {
                     if (!channels.isEmpty()) {
-                        realm.h.g.i(realm, channels);
+                        realm.insertOrUpdate(channels);
                     }
                 }
 
-                RealmQuery query = realm.D(CategoryModel.class);
-                query.c("type", "new");
-                p0_2 result = query.d();
+                RealmQuery query = realm.where(CategoryModel.class);
+                query.equalTo("type", "new");
+                RealmResults result = query.findAll();
 
-                r_2 newCategories = new p_2(result);
+                java.util.Iterator newCategories = result.iterator();
 
                 while (newCategories.hasNext()) {
                     CategoryModel cat = (CategoryModel) newCategories.next();
@@ -686,36 +588,37 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             default: {
                 final String finalStreamId = (String) this.first;
                 final MoviePlayerActivity activity = (MoviePlayerActivity) second;
-                RealmQuery mRealmQuery = realm.D(MovieModel.class);
-                mRealmQuery.c("stream_id", finalStreamId);
-                MovieModel mov = (MovieModel) mRealmQuery.e();
+                RealmQuery mRealmQuery = realm.where(MovieModel.class);
+                mRealmQuery.equalTo("stream_id", finalStreamId);
+                MovieModel mov = (MovieModel) mRealmQuery.findFirst();
                 if (mov != null) {
                     mov.setIs_recent(false);
                     mov.setProgress(0);
                     mov.setTime(0L);
                 }
 
-                RealmHelper.saveRecentMovies(realm, activity);
+                bc.AppUtils.saveRecentMovies(realm, activity);
                 return;
             }
         }
     }
 
-    public void onPurchaseAcknowledged(BillingResponse res) {
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult res) {
         ActivationFragment fragment = (ActivationFragment) first;
-        JSONObject json = ((Purchase) second).c;
+        Purchase purchase = (Purchase) second;
 
         // Only a response code of 0 sends the purchase to the server.
-        if (res.responseCode == 0) {
+        if (res.getResponseCode() == 0) {
             String mPrice = "$24.99";
-            String orderId = json.optString("orderId");
+            String orderId = purchase.getOrderId();
             // An empty order id is sent as null rather than as empty text.
             if (TextUtils.isEmpty(orderId)) {
                 orderId = null;
             }
 
             // The "token" field is used when present, otherwise "purchaseToken".
-            String purchaseToken = json.optString("token", json.optString("purchaseToken"));
+            String purchaseToken = purchase.getPurchaseToken();
             JSONObject request = new JSONObject();
             try {
                 request.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(fragment.context)));
@@ -728,7 +631,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
 
             String body = com.bumptech.glide.e_2.k(request);
 
-            RequestPayload requestBody = RequestPayload.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(body).toString());
+            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.get("application/json"), com.bumptech.glide.e_2.o(body).toString());
             ApiClient.create("https://api.service.example/").sendPurchase(requestBody).enqueue(new PremiumCheckCallback(fragment));
         }
     }
@@ -739,47 +642,39 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         switch (this.variant) {
             case 4:
                 EventTime eventTime = (EventTime) this.first;
-                MediaMetadataInfo metadata = (MediaMetadataInfo) this.second;
+                MediaMetadata metadata = (MediaMetadata) this.second;
 
-                ((PlayerAnalyticsListener) listener).onMetadataChanged(eventTime, metadata);
+                ((AnalyticsListener) listener).onMediaMetadataChanged(eventTime, metadata);
                 return;
             case 6:
                 EventTime eventTime2 = (EventTime) this.first;
                 PlaybackException playbackException = (PlaybackException) this.second;
 
-                ((PlayerAnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
+                ((AnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
                 return;
             case 7:
                 EventTime eventTime3 = (EventTime) this.first;
-                DecoderStats decoderCounters = (DecoderStats) this.second;
+                DecoderCounters decoderCounters = (DecoderCounters) this.second;
 
-                ((PlayerAnalyticsListener) listener).onDecoderEnabled(eventTime3, decoderCounters);
+                ((AnalyticsListener) listener).onVideoEnabled(eventTime3, decoderCounters);
                 return;
             case 8:
                 EventTime eventTime4 = (EventTime) this.first;
-                TrackSelectionInfo tracks = (TrackSelectionInfo) this.second;
+                Tracks tracks = (Tracks) this.second;
 
-                ((PlayerAnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
+                ((AnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
                 return;
             case 9:
                 EventTime eventTime5 = (EventTime) this.first;
-                CueBatch cues = (CueBatch) this.second;
+                CueGroup cues = (CueGroup) this.second;
 
-                ((PlayerAnalyticsListener) listener).onCues(eventTime5, cues);
+                ((AnalyticsListener) listener).onCues(eventTime5, cues);
                 return;
             case 10:
                 EventTime eventTime6 = (EventTime) this.first;
-                VideoDimensions videoSize = (VideoDimensions) this.second;
+                VideoSize videoSize = (VideoSize) this.second;
 
-                ((PlayerAnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
-                return;
-            // Every variant not listed above, including 11 from the three-argument constructor,
-            // reports a first rendered frame.
-            default:
-                EventTime eventTime7 = (EventTime) this.first;
-                Object event = this.second;
-
-                ((PlayerAnalyticsListener) listener).onFirstFrameRendered(eventTime7, event);
+                ((AnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
                 return;
         }
 
@@ -797,15 +692,6 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         }
 
         return TaskResults.forResult(callback);
-    }
-
-    /**
-     * The render time is not stored. Only the event time and the output reach the listener.
-     */
-    public DispatchingCallback(EventTime eventTime, Object output, long renderTimeMs) {
-        this.variant = 11;
-        this.first = eventTime;
-        this.second = output;
     }
 
     /**

@@ -9,12 +9,11 @@ import android.view.Display;
 
 import androidx.leanback.widget.z0_2;
 
-import app.common.AppUtils;
+import bc.AppUtils;
 import app.listeners.BasePlayerActivity;
 import app.common.CallbackDispatcher;
 import app.playback.AppPreferences;
 import app.db.LivePlayerFragment;
-import app.util.CategoryConstants;
 
 import backend.TransportBackend;
 
@@ -41,7 +40,7 @@ import formats.Scorer;
 import functions.Mapper;
 
 import io.realm.RealmQuery;
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.nexa.stream.R;
 
@@ -80,6 +79,8 @@ import playback.SurfaceEntry;
 import playerutil.ListenerEvent;
 import playerutil.LogUtils;
 import playerutil.MathUtils;
+
+import io.realm.Realm;
 
 import selection.IndexSelectionListener;
 
@@ -121,7 +122,7 @@ import video.VideoDimensions;
  * ClassCastException.
  */
 public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, ListenerEvent, DeferredCallback,
-        TaskContinuation, TimeToIndexMapper, io.realm.u_2, Mapper, SuccessCallback, Scorer, TransactionBlock {
+        TaskContinuation, TimeToIndexMapper, Realm.Transaction, Mapper, SuccessCallback, Scorer, TransactionBlock {
     public final Object payload;
     public final int kind;
 
@@ -329,7 +330,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     public BackendResponse sendRequest(androidx.fragment.app.e_2 request) throws IOException {
         TransportBackend backend = (TransportBackend)payload;
         URL url = (URL)request.g;
-        String tag = com.bumptech.glide.e_2.p("CctTransportBackend");
+        String tag = transport.Logging.getTag("CctTransportBackend");
 
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Making request to: %s", url));
@@ -395,25 +396,25 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                 stream.close();
             }
         } catch (ConnectException | UnknownHostException e) {
-            com.bumptech.glide.e_2.j("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            transport.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new BackendResponse(500, null, 0L);
         } catch (EncodingFailureException | IOException e) {
-            com.bumptech.glide.e_2.j("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            transport.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new BackendResponse(400, null, 0L);
         }
 
         // An IOException from here on is not mapped to a status; it propagates to the caller.
         int statusCode = connection.getResponseCode();
         Integer responseCode = statusCode;
-        tag = com.bumptech.glide.e_2.p("CctTransportBackend");
+        tag = transport.Logging.getTag("CctTransportBackend");
 
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Status Code: %d", responseCode));
         }
 
-        com.bumptech.glide.e_2.i("CctTransportBackend", "Content-Type: %s",
+        transport.Logging.d("CctTransportBackend", "Content-Type: %s",
                 connection.getHeaderField("Content-Type"));
-        com.bumptech.glide.e_2.i("CctTransportBackend", "Content-Encoding: %s",
+        transport.Logging.d("CctTransportBackend", "Content-Encoding: %s",
                 connection.getHeaderField("Content-Encoding"));
 
         if (statusCode != 302 && statusCode != 301 && statusCode != 307) {
@@ -500,11 +501,11 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public void f(io.realm.v_2 realm) {
+    public void execute(Realm realm) {
         switch (kind) {
             case 20: {
                 AppPreferences preferences = (AppPreferences)payload;
-                String[] categoryTypes = CategoryConstants.categoryTypes;
+                String[] categoryTypes = app.util.AppUtils.categoryTypes;
                 // Only the first three entries of categoryTypes are processed, so that array must
                 // hold at least three.
                 for (int i = 0; i < 3; i++) {
@@ -553,34 +554,34 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                     // Flags are only ever set to true here. Items not listed keep whatever flag
                     // they already had.
                     if (categoryType.equals("live_category")) {
-                        RealmQuery<EPGChannel> query = realm.D(EPGChannel.class);
-                        query.g("stream_id", favIds);
-                        p0_2 results = query.d();
-                        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+                        RealmQuery<EPGChannel> query = realm.where(EPGChannel.class);
+                        query.in("stream_id", favIds);
+                        RealmResults results = query.findAll();
+                        java.util.Iterator iterator = results.iterator();
                         while (iterator.hasNext()) {
                             ((EPGChannel)iterator.next()).setIs_favorite(true);
                         }
 
-                        RealmQuery<EPGChannel> recentQuery = realm.D(EPGChannel.class);
-                        recentQuery.g("stream_id", recentIds);
-                        results = recentQuery.d();
-                        iterator = new io.realm.p_2(results);
+                        RealmQuery<EPGChannel> recentQuery = realm.where(EPGChannel.class);
+                        recentQuery.in("stream_id", recentIds);
+                        results = recentQuery.findAll();
+                        iterator = results.iterator();
                         while (iterator.hasNext()) {
                             ((EPGChannel)iterator.next()).setIs_recent(true);
                         }
                     } else if (categoryType.equals("vod_category")) {
-                        RealmQuery<MovieModel> query = realm.D(MovieModel.class);
-                        query.g("stream_id", favIds);
-                        p0_2 results = query.d();
-                        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+                        RealmQuery<MovieModel> query = realm.where(MovieModel.class);
+                        query.in("stream_id", favIds);
+                        RealmResults results = query.findAll();
+                        java.util.Iterator iterator = results.iterator();
                         while (iterator.hasNext()) {
                             ((MovieModel)iterator.next()).setIs_favorite(true);
                         }
 
-                        RealmQuery<MovieModel> recentQuery = realm.D(MovieModel.class);
-                        recentQuery.g("stream_id", recentIds);
-                        results = recentQuery.d();
-                        iterator = new io.realm.p_2(results);
+                        RealmQuery<MovieModel> recentQuery = realm.where(MovieModel.class);
+                        recentQuery.in("stream_id", recentIds);
+                        results = recentQuery.findAll();
+                        iterator = results.iterator();
                         while (iterator.hasNext()) {
                             MovieModel movie = (MovieModel)iterator.next();
                             movie.setIs_recent(true);
@@ -594,18 +595,18 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                         }
                     } else if (categoryType.equals("series_category")) {
                         // Series are keyed by series_id, while channels and movies use stream_id.
-                        RealmQuery<SeriesModel> query = realm.D(SeriesModel.class);
-                        query.g("series_id", favIds);
-                        p0_2 results = query.d();
-                        io.realm.internal.r_2 iterator = new io.realm.p_2(results);
+                        RealmQuery<SeriesModel> query = realm.where(SeriesModel.class);
+                        query.in("series_id", favIds);
+                        RealmResults results = query.findAll();
+                        java.util.Iterator iterator = results.iterator();
                         while (iterator.hasNext()) {
                             ((SeriesModel)iterator.next()).setIs_favorite(true);
                         }
 
-                        RealmQuery<SeriesModel> recentQuery = realm.D(SeriesModel.class);
-                        recentQuery.g("series_id", recentIds);
-                        results = recentQuery.d();
-                        iterator = new io.realm.p_2(results);
+                        RealmQuery<SeriesModel> recentQuery = realm.where(SeriesModel.class);
+                        recentQuery.in("series_id", recentIds);
+                        results = recentQuery.findAll();
+                        iterator = results.iterator();
                         while (iterator.hasNext()) {
                             ((SeriesModel)iterator.next()).setIs_recent(true);
                         }
@@ -616,10 +617,10 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             case 21: {
                 // Every category of the given type gets hidden set to true.
                 String categoryType = (String)payload;
-                RealmQuery<CategoryModel> query = realm.D(CategoryModel.class);
-                query.c("type", categoryType);
-                p0_2 categoryResults = query.d();
-                io.realm.internal.r_2 categoryIterator = new io.realm.p_2(categoryResults);
+                RealmQuery<CategoryModel> query = realm.where(CategoryModel.class);
+                query.equalTo("type", categoryType);
+                RealmResults categoryResults = query.findAll();
+                java.util.Iterator categoryIterator = categoryResults.iterator();
                 while (categoryIterator.hasNext()) {
                     ((CategoryModel)categoryIterator.next()).setHidden(true);
                 }

@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import actions.IntCallback;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
 import app.callbacks.DispatchingCallback;
 import app.dialogs.BuiltInPlayerSettingsDialog;
@@ -33,14 +33,14 @@ import app.listeners.DismissCallback;
 import app.player.ui.ContactUsFragment;
 import app.player.ui.TvSeriesPlayerFragment;
 
-import handlers.ClickListener;
+import app.callbacks.ClickListener;
 
 import iptv.nexa.stream.R;
 
 import java.io.Serializable;
 import java.util.Date;
 
-import toast.ToastFactory;
+import app.toast.ToastFactory;
 
 import tv.vivo.player.activities.CastMoviesActivity;
 import tv.vivo.player.activities.CatchUpActivity;
@@ -146,13 +146,13 @@ public final class ActionDispatcher implements ClickListener {
             // only the date is shown. For example, an offset of 3600000 turns 2020-01-01 23:30:00
             // into "2020-01-02 ".
             Date date = app.util.AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", self.castMovie.get_Release_date());
-            String formatted = app.util.AppUtils.formatDate(date.getTime() + XtreamPlayerAPP.timeOffset, "yyyy-MM-dd ");
+            String formatted = app.util.AppUtils.formatDate(date.getTime() + XtreamPlayerAPP.serverTimeOffset, "yyyy-MM-dd ");
             self.dateAddedText.setText(formatted);
 
             self.movieImage.setAttributes(self.castMovie.getPoster_path());
             self.descriptionText.setText(self.castMovie.get_Overview());
 
-            com.bumptech.glide.b_2.c(self).c(self).s(self.castMovie.get_Backdrop_path()).B(self.backgroundImage);
+            com.bumptech.glide.Glide.with(self).load(self.castMovie.get_Backdrop_path()).into(self.backgroundImage);
 
             // The path is relative to the base URL below, which already ends in "/", and it
             // carries the movie id and the device language code.
@@ -178,7 +178,6 @@ public final class ActionDispatcher implements ClickListener {
     }
 
     private static void onCastItem(final MovieInfoActivity self, CastModel cast, Integer index, Boolean isClick) {
-        int defaultRequest = MovieInfoActivity.DEFAULT_REQUEST;
         // The cast id is passed as a String extra, so the receiving screen must read it as a
         // string.
         if (isClick) {
@@ -238,16 +237,16 @@ public final class ActionDispatcher implements ClickListener {
             // transaction, and no second instance is created. The lookup and the new fragment use
             // the same tag, so both strings must match.
             case 8: {
-                FragmentManager fm = self.i();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-                Fragment contactUsDialog = fm.A("fragment_contact_us");
+                FragmentManager fm = self.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                Fragment contactUsDialog = fm.findFragmentByTag("fragment_contact_us");
 
                 if (contactUsDialog != null) {
-                    fragmentTransaction.h(contactUsDialog);
-                    fragmentTransaction.c();
+                    fragmentTransaction.remove(contactUsDialog);
+                    fragmentTransaction.commit();
                 } else {
                     ContactUsFragment fragment = new ContactUsFragment();
-                    fragment.K(fm, "fragment_contact_us");
+                    fragment.show(fm, "fragment_contact_us");
                 }
                 break;
             }
@@ -263,32 +262,32 @@ public final class ActionDispatcher implements ClickListener {
             // A recent-items dialog opens only when the query returns at least one row. Otherwise
             // a toast reports the empty list.
             case 12: {
-                int sort = app.util.AppUtils.getLiveChannelSort(self);
-                int count = DatabaseHelper.queryRecentChannels(self, "", sort).size();
+                String sort = app.util.AppUtils.getLiveChannelSort(self);
+                int count = bc.AppUtils.queryRecentChannels(self, "", sort).size();
                 if (count > 0) {
                     new RecentItemsDialog(self, 0).show();
                 } else {
-                    ToastFactory.createDefault(self, self.words.getNo_recently_channels()).show();
+                    ToastFactory.create(0, self, self.words.getNo_recently_channels()).show();
                 }
                 break;
             }
             case 13: {
-                int sort = app.util.AppUtils.getMovieSort(self);
-                int count = DatabaseHelper.queryRecentMovies(self, "", sort).size();
+                String sort = app.util.AppUtils.getMovieSort(self);
+                int count = bc.AppUtils.queryRecentMovies(self, "", sort).size();
                 if (count > 0) {
                     new RecentItemsDialog(self, 1).show();
                 } else {
-                    ToastFactory.createDefault(self, self.words.getNo_recently_movies()).show();
+                    ToastFactory.create(0, self, self.words.getNo_recently_movies()).show();
                 }
                 break;
             }
             case 14: {
-                int seriesSort = app.util.AppUtils.getSeriesSort(self);
-                int count = DatabaseHelper.queryRecentSeries(self, seriesSort).size();
+                String seriesSort = app.util.AppUtils.getSeriesSort(self);
+                int count = bc.AppUtils.queryRecentSeries(self, seriesSort).size();
                 if (count > 0) {
                     new RecentItemsDialog(self, 2).show();
                 } else {
-                    ToastFactory.createDefault(self, self.words.getNo_recently_series()).show();
+                    ToastFactory.create(0, self, self.words.getNo_recently_series()).show();
                 }
                 break;
             }
@@ -330,10 +329,10 @@ public final class ActionDispatcher implements ClickListener {
     private static void onSubtitleColor(final SubtitleColorDialog dialog, String colorValue, Integer index, Boolean isClick) {
         if (isClick) {
             if (dialog.colorMode == 0) {
-                dialog.settings.putString("subtitle_color", colorValue);
+                dialog.appPreferences.saveString("subtitle_color", colorValue);
                 dialog.exampleText.setTextColor(Color.parseColor(colorValue));
             } else {
-                dialog.settings.putString("subtitle_background", colorValue);
+                dialog.appPreferences.saveString("subtitle_background", colorValue);
 
                 // Opacity becomes the alpha channel, so it must be within 0 to 255. For example,
                 // "#FF0000" with opacity 128 gives argb(128, 255, 0, 0).
@@ -350,22 +349,22 @@ public final class ActionDispatcher implements ClickListener {
     }
 
     private static void onEpisodeItem(TvSeriesPlayerFragment self, EpisodeModel episode, Integer index, Boolean isEnter) {
-        app.util.ProgressTracker tracker = self.progressTracker;
+        app.util.ProgressTracker tracker = self.ticker;
 
         // The progress runnable and the tracker are stopped before the episode switch continues.
         // On focus, the panel is expanded if it is collapsed, and the tracker's pending value
         // becomes its current one.
         if (isEnter) {
-            self.episodeSelector.selectIndex(index);
+            self.mediaController.u(index);
             self.handler.removeCallbacks(self.progressRunnable);
             tracker.stop();
-            self.H(false, false);
+            self.dismiss();
         } else {
             if (!self.expanded) {
                 Boolean expand = Boolean.TRUE;
                 self.setExpanded(expand);
             }
-            tracker.current = tracker.pending;
+            tracker.lastPosition = tracker.position;
         }
     }
 }

@@ -89,7 +89,7 @@ public final class ChannelActionDispatcher implements SelectionListener {
                 // Values go in the order stream id, icon, name, number as text, then id. A null
                 // number becomes the text "null" through String.valueOf.
                 SelectedChannel selectedChannel = new SelectedChannel(key, streamName, streamIco, String.valueOf(num), str, epgChannelId);
-                epgStore.settings.saveSelectedChannel(selectedChannel);
+                epgStore.settings.saveChannel(selectedChannel);
 
                 Intent intent = new Intent(epgStore, CatchUpEpgActivity.class);
                 epgStore.startActivity(intent);
@@ -101,7 +101,6 @@ public final class ChannelActionDispatcher implements SelectionListener {
          * under the "category_id" key.
          */
         private static void onSearchResult(final SearchActivity epgStore, EPGChannel item, Integer p1, Boolean p2) {
-            int defaultIndex = SearchActivity.DEFAULT_INDEX;
             if (p2) {
                 Intent intent = new Intent(epgStore, ContentsActivity.class);
                 intent.putExtra("selected_menu", R.id.menu_live);

@@ -2,7 +2,7 @@ package app.db;
 
 import android.content.Context;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,6 +12,8 @@ import app.listeners.BasePlayerActivity;
 import app.player.ui.SearchFragment;
 
 import iptv.nexa.stream.R;
+
+import java.util.ArrayList;
 
 import tv.vivo.player.activities.ContentsActivity;
 import tv.vivo.player.models.CategoryModel;
@@ -39,13 +41,13 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
             // listener before it is added under the same tag.
             case 0: {
                 LiveTvFragment fragment = (LiveTvFragment) target;
-                FragmentManager fragmentManager = fragment.f().i();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                Fragment existing = fragmentManager.A("fragment_search");
+                FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Fragment existing = fragmentManager.findFragmentByTag("fragment_search");
 
                 if (existing != null) {
-                    transaction.h(existing);
-                    transaction.c();
+                    transaction.remove(existing);
+                    transaction.commit();
                     return;
                 }
 
@@ -54,7 +56,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
                 searchFragment.category = category;
                 searchFragment.searchType = 0;
                 searchFragment.resultsListener = new LiveTvSearchListener(fragment);
-                searchFragment.K(fragmentManager, "fragment_search");
+                searchFragment.show(fragmentManager, "fragment_search");
                 break;
             }
             default: {
@@ -218,7 +220,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     /**
      * The dialog preselects the stored "resolution_index", which defaults to 0 and should stay
      * within the options array. The fragment and the activity pass different TaskDispatcher kinds,
-     * 1 and 19.
+     * 19 and 1.
      */
     @Override
     public final void z() {
@@ -227,22 +229,22 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
                 LiveTvFragment liveTvFragment = (LiveTvFragment) target;
                 LivePlayerFragment livePlayerFragment = liveTvFragment.playerFragment;
                 if (livePlayerFragment == null) return;
-                Context context = livePlayerFragment.h();
-                String title = livePlayerFragment.preferences.getWords().getResolution();
+                Context context = livePlayerFragment.requireContext();
+                String title = livePlayerFragment.preferences.getCurrentWords().getResolution();
                 int index = livePlayerFragment.preferences.prefs.getInt("resolution_index", 0);
-                String[] options = app.util.AppUtils.getAspectRatioOptions();
+                ArrayList options = app.util.AppUtils.getAspectRatioOptions();
 
-                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(livePlayerFragment, 1)).show();
+                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(livePlayerFragment, 19)).show();
                 break;
             }
             default: {
                 BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
                 Context context = wrappedPlayer;
-                String title = wrappedPlayer.settings.getWords().getResolution();
+                String title = wrappedPlayer.settings.getCurrentWords().getResolution();
                 int index = wrappedPlayer.settings.prefs.getInt("resolution_index", 0);
-                String[] options = app.util.AppUtils.getAspectRatioOptions();
+                ArrayList options = app.util.AppUtils.getAspectRatioOptions();
 
-                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(wrappedPlayer, 19)).show();
+                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(wrappedPlayer, 1)).show();
                 break;
             }
         }

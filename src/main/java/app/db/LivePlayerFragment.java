@@ -17,19 +17,29 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c3.b1_2;
-import c3.c2_2;
-import c3.h0_2;
-
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
 import app.playback.AppPreferences;
 import app.dialogs.ChoiceDialogs;
 
-import h4.f1;
-import h4.g1_2;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import iptv.nexa.stream.R;
 
@@ -43,15 +53,13 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 
-import t6.b0_2;
-import t6.d0_2;
-import t6.n0_2;
+import playerfactory.PlayerFactories;
 
 /**
  * Plays the first entry of mediaItems in a PlayerView with its controller turned off. Aspect ratio
  * and subtitle style come from AppPreferences.
  */
-public class LivePlayerFragment extends androidx.fragment.app.p_2 {
+public class LivePlayerFragment extends androidx.fragment.app.Fragment {
     /**
      * One cookie store shared by all instances. Creating the view installs it as the process-wide
      * java.net CookieHandler.
@@ -60,17 +68,16 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
     public View rootView;
     public AspectRatioFrameLayout aspectRatioLayout;
     public PlayerView playerView;
-    public c2_2 player;
+    public ExoPlayer player;
     public ImageView placeholderImage;
     public ImageView progressBar;
-    public a5.l_2 bandwidthMeter;
-    public y4.p_2 trackSelector;
+    public DataSource.Factory bandwidthMeter;
+    public DefaultTrackSelector trackSelector;
     public ArrayList mediaItems = new ArrayList<>();
     public int selectedTrackIndex = 0;
-    public y4.i_2 trackSelectorParameters;
+    public DefaultTrackSelector.Parameters trackSelectorParameters;
     public boolean seekPending = false;
     public final Handler handler = new Handler();
-    public final a0.c_2 hideOverlayTask = new a0.c_2(this, 11);
     public AppPreferences preferences;
     public int audioTrackIndex = -1;
     public int subtitleTrackIndex = -1;
@@ -88,10 +95,10 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
     public static void resumePlayer(LivePlayerFragment livePlayerFragment) {
         livePlayerFragment.seekPending = false;
         if (livePlayerFragment.player != null) {
-            c2_2 videoPlayer = livePlayerFragment.player;
+            ExoPlayer videoPlayer = livePlayerFragment.player;
             // seek to the default position of the current item
-            videoPlayer.j(videoPlayer.z(), -9223372036854775807L);
-            livePlayerFragment.player.b();
+            videoPlayer.seekTo(videoPlayer.getCurrentMediaItemIndex(), -9223372036854775807L);
+            livePlayerFragment.player.prepare();
         }
     }
 
@@ -100,16 +107,10 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
      * null, which is what onCreateView checks before it builds a new one.
      */
     public final void releasePlayer() {
-        c2_2 videoPlayer = this.player;
+        ExoPlayer videoPlayer = this.player;
         if (videoPlayer != null) {
-            videoPlayer.V();
-            h0_2 playerImpl = videoPlayer.b;
-            playerImpl.p0();
-            playerImpl.p0();
-            playerImpl.A.d(1, playerImpl.l());
-            playerImpl.k0(null);
-            playerImpl.d0 = o4.c_2.g;
-            this.player.W();
+            videoPlayer.stop();
+            this.player.release();
             this.player = null;
             // trackSelector is cleared together with player, so showTrackDialog returns early
             // instead of using a selector from a released player.
@@ -162,20 +163,19 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
         if (trackSelector == null) {
             return;
         }
-        y4.t_2 mappedTrackInfo = ((y4.u_2) trackSelector).c;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             // With no mapped track info there is nothing to list, so only a toast is shown.
-            Toast.makeText(h(), trackType == 1 ? "No Audio" : "No Subtitle", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), trackType == 1 ? "No Audio" : "No Subtitle", Toast.LENGTH_SHORT).show();
             return;
         }
-        final g1_2 trackGroups = mappedTrackInfo.c[trackType];
+        final TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndexOf(mappedTrackInfo, trackType));
         ArrayList itemsList = new ArrayList();
-        for (int i = 0; i < trackGroups.f; i++) {
-            f1 trackGroup = trackGroups.a(i);
-            for (int j = 0; j < trackGroup.f; j++) {
+        for (int i = 0; i < trackGroups.length; i++) {
+            TrackGroup trackGroup = trackGroups.get(i);
+            for (int j = 0; j < trackGroup.length; j++) {
                 try {
-                    String language = trackGroup.i[j].h;
-                    String[] languageCodes = app.util.AppUtils.languageCodes;
+                    String language = trackGroup.getFormat(j).language;
                     // new Locale throws on a null language; the catch below skips such tracks,
                     // leaving them out of the list.
                     Locale code = new Locale(language);
@@ -186,31 +186,41 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
         }
         // Always last, so its index equals the number of listed tracks.
         itemsList.add("None");
-        ChoiceDialogs.createChoiceDialog(h(), trackType == 1 ? "Audio Track" : "Subtitle Track", trackType == 1 ? audioTrackIndex : subtitleTrackIndex, itemsList, new TrackChoiceListener(this, trackType, itemsList, trackGroups, 0)).show();
+        ChoiceDialogs.create(requireContext(), trackType == 1 ? "Audio Track" : "Subtitle Track", trackType == 1 ? audioTrackIndex : subtitleTrackIndex, itemsList, new TrackChoiceListener(this, trackType, itemsList, trackGroups, 0)).show();
     }
 
     /**
      * A groupIndex or trackIndex of -1 removes any override for trackType. Otherwise only track
      * trackIndex of group groupIndex is forced. trackSelector must be non-null.
      */
-    public final void applyTrackOverride(g1_2 groups, int trackType, int groupIndex, int trackIndex) {
-        y4.h_2 builder = new y4.h_2();
+    public final void applyTrackOverride(TrackGroupArray groups, int trackType, int groupIndex, int trackIndex) {
+        DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
         if (groupIndex == -1 || trackIndex == -1) {
-            SparseArray overrides = builder.N;
-            Map group = (Map) overrides.get(trackType);
-            if (group != null && !group.isEmpty()) {
-                overrides.remove(trackType);
-            }
+            builder.clearOverridesOfType(trackType);
         } else {
-            builder.i(trackType, groups, new y4.j_2(groupIndex, 0, new int[]{trackIndex}));
+            builder.setOverrideForType(new TrackSelectionOverride(groups.get(groupIndex), trackIndex));
         }
-        y4.i_2 parameters = new y4.i_2(builder);
-        trackSelector.c(parameters);
+        DefaultTrackSelector.Parameters parameters = builder.build();
+        trackSelector.setParameters(parameters);
+    }
+
+    /**
+     * The renderers factory orders the renderers video, audio, text, metadata, so a track type is
+     * not itself a renderer index: text tracks (type 3) play on renderer 2. Gives the first
+     * renderer of that type, or -1 when there is none.
+     */
+    public static int rendererIndexOf(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int trackType) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (mappedTrackInfo.getRendererType(i) == trackType) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Context applicationContext = h();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Context applicationContext = requireContext();
         preferences = new AppPreferences(applicationContext);
         rootView = inflater.inflate(R.layout.fragment_live_player, viewGroup, false);
         playerView = rootView.findViewById(R.id.player_view);
@@ -218,7 +228,7 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
         playerView.setUseController(false);
         placeholderImage = rootView.findViewById(R.id.def_lay);
         // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys change playback volume.
-        f().setVolumeControlStream(3);
+        requireActivity().setVolumeControlStream(3);
         applyAspectRatio(preferences.prefs.getInt("resolution_index", 0));
         // Embedded cue styles are ignored so the colours chosen below always show.
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
@@ -228,7 +238,7 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
         int foregroundColor = isSubtitleEnable ? Color.parseColor(preferences.getSubtitleColor()) : Color.WHITE;
         int backgroundColor;
         if (isSubtitleEnable) {
-            String colorString = preferences.getSubtitleBackgroundColor();
+            String colorString = preferences.getSubtitleBackground();
             // Alpha 0-255. The default 128 turns "#000000" into 0x80000000, about half opacity.
             int opacity = preferences.prefs.getInt("subtitle_background_opacity", 128);
             int baseColor = Color.parseColor(colorString);
@@ -236,7 +246,7 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
         } else {
             backgroundColor = Color.TRANSPARENT;
         }
-        z4.d_2 captionStyleCompat = new z4.d_2(foregroundColor, backgroundColor,
+        CaptionStyleCompat captionStyleCompat = new CaptionStyleCompat(foregroundColor, backgroundColor,
                 Color.TRANSPARENT, 0, Color.TRANSPARENT, null);
         playerView.getSubtitleView().setStyle(captionStyleCompat);
         if (isSubtitleEnable) {
@@ -249,13 +259,11 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
             Resources resources = context == null ? Resources.getSystem() : context.getResources();
             float fontScaledPixelSize = TypedValue.applyDimension(3, textSize,
                     resources.getDisplayMetrics());
-            subtitleView.h = 2;
-            subtitleView.i = fontScaledPixelSize;
-            subtitleView.c();
+            subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, fontScaledPixelSize);
         }
         progressBar = rootView.findViewById(R.id.progress_bar);
-        com.bumptech.glide.b_2.g(this).o().E(R.drawable.ic_loading).B(progressBar);
-        this.bandwidthMeter = AppHelper.createDataSourceFactory(h());
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(progressBar);
+        this.bandwidthMeter = bc.AppUtils.getDataSourceFactory(requireContext());
         CookieHandler defaultHandler = CookieHandler.getDefault();
         // Installs the shared cookie store only if it is not already the default.
         if (defaultHandler != cookieManager) {
@@ -264,26 +272,16 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
         if (bundle != null) {
             // When the fragment is recreated, saved selector parameters win over the subtitle
             // preference.
-            trackSelectorParameters = bundle.getParcelable("track_selector_parameters");
+            trackSelectorParameters = (DefaultTrackSelector.Parameters) bundle.get("track_selector_parameters");
         } else {
-            Context context2 = C();
-            b0_2 trackTypes = d0_2.g;
-            n0_2 selectionOverrides = n0_2.j;
+            Context context2 = requireContext();
             HashMap trackTypeMap = new HashMap();
             HashSet disabledTrackTypes = new HashSet();
             int trackType = 3;
-            y4.h_2 selectionBuilder = new y4.h_2(context2);
-            SparseBooleanArray boolArray = selectionBuilder.O;
+            DefaultTrackSelector.Parameters.Builder selectionBuilder = new DefaultTrackSelector.Parameters.Builder(context2);
             // the text renderer is disabled while subtitles are off
-            if (boolArray.get(trackType) != (!isSubtitleEnable)) {
-                // Writes only when the stored flag differs from the wanted state.
-                if (!isSubtitleEnable) {
-                    boolArray.put(trackType, true);
-                } else {
-                    boolArray.delete(trackType);
-                }
-            }
-            trackSelectorParameters = new y4.i_2(selectionBuilder);
+            selectionBuilder.setTrackTypeDisabled(trackType, !isSubtitleEnable);
+            trackSelectorParameters = selectionBuilder.build();
         }
         ArrayList mediaItems = this.mediaItems;
         try {
@@ -299,50 +297,40 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
                 if (mediaItems.isEmpty()) {
                     return rootView;
                 }
-                c3.m_2 renderersFactory = AppHelper.getRenderersFactory(C());
-                a5.l_2 mediaSourceFactory = bandwidthMeter;
-                h4.l_2 factory = new h4.l_2(mediaSourceFactory);
-                Context context3 = C();
-                y4.p_2 newTrackSelector = trackSelector = new y4.p_2(context3);
+                DefaultRenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(requireContext());
+                DataSource.Factory mediaSourceFactory = bandwidthMeter;
+                DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(mediaSourceFactory);
+                Context context3 = requireContext();
+                DefaultTrackSelector newTrackSelector = trackSelector = new DefaultTrackSelector(context3);
                 try {
                     // If the parameters cannot be applied, the selector keeps its defaults.
-                    newTrackSelector.c(trackSelectorParameters);
+                    newTrackSelector.setParameters(trackSelectorParameters);
                 } catch (Exception e) {
                 }
-                Context context4 = C();
-                c3.s_2 playerBuilder = new c3.s_2(context4, renderersFactory);
-                c5.b_2.j(!playerBuilder.s);
-                playerBuilder.d = new c3.p_2(factory, 3);
-                y4.p_2 trackSelectorInstance = this.trackSelector;
-                c5.b_2.j(!playerBuilder.s);
-                playerBuilder.e = new c3.p_2(trackSelectorInstance, 1);
-                c3.l_2 loadControl = fb.d_2.c(h());
-                c5.b_2.j(!playerBuilder.s);
-                playerBuilder.f = new c3.p_2(loadControl, 0);
-                c5.b_2.j(!playerBuilder.s);
-                playerBuilder.s = true;
-                player = new c2_2(playerBuilder);
-                player.r(new LivePlayerListener(this));
-                c2_2 videoPlayer = player;
-                c5.g_2 listener = new c5.g_2();
-                videoPlayer.V();
+                Context context4 = requireContext();
+                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context4, renderersFactory);
+                playerBuilder.setMediaSourceFactory(factory);
+                DefaultTrackSelector trackSelectorInstance = this.trackSelector;
+                playerBuilder.setTrackSelector(trackSelectorInstance);
+                LoadControl loadControl = PlayerFactories.create(requireContext());
+                playerBuilder.setLoadControl(loadControl);
+                player = playerBuilder.build();
+                player.addListener(new LivePlayerListener(this));
+                ExoPlayer videoPlayer = player;
+                EventLogger listener = new EventLogger();
                 // register the event logger with the analytics collector
-                d3.n_2 analyticsHost = videoPlayer.b.r;
-                c5.o_2 listeners = analyticsHost.k;
-                if (!listeners.g) {
-                    listeners.d.add(new c5.n_2(listener));
-                }
-                player.X();
+                videoPlayer.addAnalyticsListener(listener);
+                player.setAudioAttributes(AudioAttributes.DEFAULT, true);
                 boolean playWhenReady = true;
                 // Playback starts as soon as the item is ready.
-                player.e(playWhenReady);
+                player.setPlayWhenReady(playWhenReady);
                 playerView.setPlayer(player);
             }
-            c2_2 videoPlayer2 = player;
+            ExoPlayer videoPlayer2 = player;
             // Only the first item is given to the player; later entries are not queued.
-            b1_2 mediaItem = (b1_2) mediaItems.get(0);
-            videoPlayer2.Y(Collections.singletonList(mediaItem));
-            player.b();
+            MediaItem mediaItem = (MediaItem) mediaItems.get(0);
+            videoPlayer2.setMediaItems(Collections.singletonList(mediaItem));
+            player.prepare();
         } catch (Exception e2) {
         }
         return rootView;
@@ -350,49 +338,47 @@ public class LivePlayerFragment extends androidx.fragment.app.p_2 {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        H = true;
+        super.onConfigurationChanged(configuration);
     }
 
     @Override
-    public final void p() {
-        // Removes the pending overlay-hide task so it cannot run after the player is released.
-        handler.removeCallbacks(hideOverlayTask);
+    public final void onDestroy() {
         releasePlayer();
-        H = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void t() {
-        // On API 23 and below, the player is released here. On newer APIs x() releases it instead,
-        // so only one of the two does.
-        if (c5.h0_2.a <= 23) {
+    public final void onPause() {
+        // On API 23 and below, the player is released here. On newer APIs onStop() releases it
+        // instead, so only one of the two does.
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                View surfaceView = playerView.i;
+                View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof GLSurfaceView) {
                     ((GLSurfaceView) surfaceView).onPause();
                 }
             }
             releasePlayer();
         }
-        H = true;
+        super.onPause();
     }
 
     @Override
-    public final void u() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void x() {
-        if (c5.h0_2.a > 23) {
+    public final void onStop() {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                View surfaceView = playerView.i;
+                View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof GLSurfaceView) {
                     ((GLSurfaceView) surfaceView).onPause();
                 }
             }
             releasePlayer();
         }
-        H = true;
+        super.onStop();
     }
 }

@@ -19,6 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.CategoryAdapter;
@@ -27,37 +31,29 @@ import app.adapters.ModeListAdapter;
 import app.callbacks2.TaskDispatcher;
 import database.StreamActionRequest;
 import app.dialogs.PinDialog;
+import app.listeners.ContentFilter;
+import app.listeners.SearchTextWatcher;
 import gestures.SwipeGestureListener;
 import listeners.ChildViewHolderSelectedListener;
 import app.player.ui.LivePlayerControlFragment;
 import app.player.ui.TvPlayerControlFragment;
 import app.playback.AppPreferences;
 import touch.SwipeTouchListener;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import c3.b1_2;
-import c3.c1_2;
-import c3.c2_2;
-import c3.d1_2;
-import c3.t0;
-import c3.v0_2;
-import c3.x0_2;
-import c3.y0_2;
-import c3.z0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import c5.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import t6.b0_2;
-import t6.d0_2;
-import t6.n0_2;
 
 import tv.vivo.player.activities.CatchUpEpgActivity;
 import tv.vivo.player.apps.LiveVerticalGridView;
@@ -130,6 +126,10 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
 
     public TvPlayerControlFragment tvControlFragment;
     public LivePlayerControlFragment phoneControlFragment;
+    /**
+     * Set by the ContentsActivity that shows this fragment; its target is that activity.
+     */
+    public ContentFilter epgStore;
 
     public boolean ready = false;
     /**
@@ -139,29 +139,29 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public boolean playbackStarted = false;
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(iptv.nexa.stream.R.layout.fragment_live, container, false);
 
-        Context ctx = context = h();
+        Context ctx = context = getContext();
         settingsManager = new AppPreferences(ctx);
         wordModels = settingsManager.getCurrentWords();
 
         // A missing "key" extra becomes "" so the search query is never null when passed to the
         // channel query.
-        channelSearchQuery = f().getIntent().getStringExtra("key");
+        channelSearchQuery = requireActivity().getIntent().getStringExtra("key");
         if (channelSearchQuery == null) {
             channelSearchQuery = "";
         }
 
         // Auto play is off unless the preference has been stored as true.
-        autoPlay = settingsManager.preferences.getBoolean("live_auto_play", false);
+        autoPlay = settingsManager.prefs.getBoolean("live_auto_play", false);
 
         categorySearchInput = (EditText) rootView.findViewById(iptv.nexa.stream.R.id.categories_search_input);
-        categorySearchInput.addTextChangedListener(new SearchWatcher(this, 0));
+        categorySearchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
 
         // The channel search watcher is attached only when the field is already non-null.
         if (channelSearchInput != null) {
-            channelSearchInput.addTextChangedListener(new SearchWatcher(this, 1));
+            channelSearchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
         }
 
         mainLayout = (ConstraintLayout) rootView.findViewById(iptv.nexa.stream.R.id.main_lay);
@@ -188,7 +188,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         epgListView = (ListView) rootView.findViewById(iptv.nexa.stream.R.id.epg_list);
         Context epgContext = context;
         ModeListAdapter programsAdapter = new ModeListAdapter(0);
-        programsAdapter.context = epgContext;
+        programsAdapter.source = epgContext;
         programsAdapter.inflater = (LayoutInflater) epgContext.getSystemService("layout_inflater");
         epgAdapter = programsAdapter;
         epgListView.setAdapter(programsAdapter);
@@ -202,17 +202,17 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             categoryGrid.setLoop(false);
             categoryGrid.setPreserveFocusAfterLayout(true);
         } else {
-            categoryGrid.setLayoutManager(new GridLayoutManager(1));
+            categoryGrid.setLayoutManager(new GridLayoutManager(context, 1));
             categoryGrid.setHasFixedSize(true);
         }
         categoryGrid.setSelectedPosition(0);
-        categoryGrid.setOnChildViewHolderSelectedListener(new CategorySelectedListener());
+        categoryGrid.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
         highlightCategory(false);
         reloadCategories();
 
-        if (AppUtils.isIndexInRange(categories.size(), channelIndex)) {
+        if (AppUtils.isIndexInRange(categories.size(), categoryIndex)) {
             selectedCategory = (CategoryModel) categories.get(categoryIndex);
-            channels = RealmHelper.queryLiveChannels(context, selectedCategory.getId(), channelSearchQuery,
+            channels = bc.AppUtils.queryLiveChannels(context, selectedCategory.getId(), channelSearchQuery,
                     AppUtils.getLiveChannelSort(context));
         }
 
@@ -224,7 +224,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             channelGrid.setLoop(false);
             channelGrid.setPreserveFocusAfterLayout(true);
         } else {
-            channelGrid.setLayoutManager(new GridLayoutManager(1));
+            channelGrid.setLayoutManager(new GridLayoutManager(context, 1));
             channelGrid.setHasFixedSize(true);
         }
 
@@ -267,23 +267,23 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     }
 
     @Override
-    public final void q() {
+    public final void onDestroyView() {
         ready = false;
         if (playerFragment != null) {
             playerFragment.releasePlayer();
         }
         handler.removeCallbacksAndMessages(null);
-        H = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void u() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         LivePlayerFragment fragment = playerFragment;
         if (fragment != null) {
-            c3.f_2 player = fragment.player;
-            if (player != null && !player.Q()) {
-                playerFragment.player.e(true);
+            ExoPlayer player = fragment.player;
+            if (player != null && !player.isPlaying()) {
+                playerFragment.player.setPlayWhenReady(true);
             }
         }
     }
@@ -291,7 +291,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public final void highlightCategory(boolean fromCategoryDown) {
         if (AppUtils.isIndexInRange(categories.size(), categoryIndex)) {
             categoryAdapter.setSelectedPosition(categoryIndex, fromCategoryDown);
-            categoryGrid.b0(categoryIndex);
+            categoryGrid.scrollToPosition(categoryIndex);
         }
     }
 
@@ -306,8 +306,8 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             Context channelContext = context;
             String streamId = channel.getStream_id();
 
-            (RealmHelper.realm = RealmHelper.getRealm(channelContext))
-                    .z(new StreamActionRequest(0, channelContext, streamId));
+            (bc.AppUtils.realm = bc.AppUtils.getRealm(channelContext))
+                    .executeTransaction(new StreamActionRequest(0, channelContext, streamId));
 
             int iconRes;
             if (channel.is_favorite()) {
@@ -318,10 +318,10 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
 
             favoriteButton.setImage(iconRes);
 
-            channelAdapter.refresh();
+            channelAdapter.notifyDataSetChanged();
 
             Context categoryContext = context;
-            (RealmHelper.realm = RealmHelper.getRealm(categoryContext)).z(new TaskDispatcher(categoryContext, 22));
+            (bc.AppUtils.realm = bc.AppUtils.getRealm(categoryContext)).executeTransaction(new TaskDispatcher(categoryContext, 22));
 
             reloadCategories();
         }
@@ -404,7 +404,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         Context ctx = context;
         EPGChannel channel = selectedChannel;
 
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
 
         String streamLink;
@@ -433,46 +433,29 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             // already match the channel being loaded.
             selectChannel(channelIndex);
 
-            List mediaItems = new ArrayList();
+            ArrayList mediaItems = new ArrayList();
             Uri streamUri = Uri.parse(currentUrl);
-            String mimeType = h0_2.n(h0_2.E(streamUri));
-
-            t0 mediaSourceFactory = new t0();
-            b0_2 drmCallback = d0_2.g;
-            n0_2 drmManager = n0_2.j;
-            List streamKeys = Collections.EMPTY_LIST;
-            n0_2 noDrm = n0_2.j;
-            z0_2 drmConfig = z0_2.h;
+            String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(streamUri));
 
             final Uri intermediateUri = Uri.parse(currentUrl);
-            c1_2 metaBuilder = new c1_2();
-            metaBuilder.a = "title";
-            d1_2 mediaMetadata = new d1_2(metaBuilder);
+            MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
+            metaBuilder.setTitle("title");
+            MediaMetadata mediaMetadata = metaBuilder.build();
 
-            y0_2 localConfig = intermediateUri != null
-                    ? new y0_2(intermediateUri, mimeType, null, streamKeys, noDrm) : null;
-
-            mediaItems.add(new b1_2(
-                    "",
-                    new v0_2(mediaSourceFactory),
-                    localConfig,
-                    new x0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                            -3.4028235E38f, -3.4028235E38f),
-                    mediaMetadata,
-                    drmConfig
-            ));
+            mediaItems.add(new MediaItem.Builder().setUri(intermediateUri).setMimeType(mimeType)
+                    .setMediaMetadata(mediaMetadata).build());
 
             LivePlayerFragment fragment = new LivePlayerFragment();
             fragment.mediaItems = mediaItems;
             playerFragment = fragment;
-            androidx.fragment.app.h0_2 fragMgr = f().i();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragMgr);
-            transaction.f(iptv.nexa.stream.R.id.exo_fragment, fragment, null, 2);
-            transaction.e(false);
+            FragmentManager fragMgr = requireActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fragMgr.beginTransaction();
+            transaction.replace(iptv.nexa.stream.R.id.exo_fragment, fragment);
+            transaction.commit();
 
             // A TV overlay already showing in fullscreen is pointed at the new player and channel.
             // Its programme list is cleared so the previous channel's programmes are not shown.
-            if (fullscreen && playerFragment != null && tvControlFragment != null && tvControlFragment.k()) {
+            if (fullscreen && playerFragment != null && tvControlFragment != null && tvControlFragment.isAdded()) {
                 tvControlFragment.player = playerFragment.player;
                 tvControlFragment.channel = selectedChannel;
                 tvControlFragment.epgList = null;
@@ -487,11 +470,11 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
      */
     public final void reloadChannels() {
         if (selectedCategory != null) {
-            p0_2 results = (p0_2) (channels = RealmHelper.queryLiveChannels(context, selectedCategory.getId(),
+            RealmResults results = (RealmResults) (channels = bc.AppUtils.queryLiveChannels(context, selectedCategory.getId(),
                     channelSearchQuery, AppUtils.getLiveChannelSort(context)));
 
             channelAdapter.items = results;
-            channelAdapter.refresh();
+            channelAdapter.notifyDataSetChanged();
         }
     }
 
@@ -501,8 +484,8 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public final void setFullscreen(boolean enabled) {
         if (playerFragment != null) {
             fullscreen = enabled;
-            w.m_2 constraintBuilder = new w.m_2();
-            constraintBuilder.c(mainLayout);
+            ConstraintSet constraintBuilder = new ConstraintSet();
+            constraintBuilder.clone(mainLayout);
 
             if (AppUtils.isPhone(context)) {
                 TransitionManager.beginDelayedTransition(mainLayout, new ChangeBounds());
@@ -512,12 +495,12 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             // 14% to 58% of the height. On a 1920x1080 screen that is left edge 1190 px, top 151
             // px, bottom 626 px. Fullscreen uses 0, 0 and 1.
             float leftPct = enabled ? 0.0f : 0.62f;
-            constraintBuilder.k(iptv.nexa.stream.R.id.video_left, leftPct);
+            constraintBuilder.setGuidelinePercent(iptv.nexa.stream.R.id.video_left, leftPct);
             float topPct = enabled ? 0.0f : 0.14f;
-            constraintBuilder.k(iptv.nexa.stream.R.id.video_top, topPct);
+            constraintBuilder.setGuidelinePercent(iptv.nexa.stream.R.id.video_top, topPct);
             float bottomPct = enabled ? 1.0f : 0.58f;
-            constraintBuilder.k(iptv.nexa.stream.R.id.video_bottom, bottomPct);
-            constraintBuilder.a(mainLayout);
+            constraintBuilder.setGuidelinePercent(iptv.nexa.stream.R.id.video_bottom, bottomPct);
+            constraintBuilder.applyTo(mainLayout);
 
             int visibility = fullscreen ? View.GONE : View.VISIBLE;
             lineView.setVisibility(visibility);
@@ -556,10 +539,19 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         if (AppUtils.isIndexInRange(channels.size(), channelIndex)) {
             channelAdapter.setSelection(channelIndex, Boolean.TRUE);
             channelGrid.setSelectedPosition(channelIndex);
-            channelGrid.b0(channelIndex);
+            channelGrid.scrollToPosition(channelIndex);
         } else {
             highlightCategory(true);
         }
+    }
+
+    /**
+     * Moves the focus from the category list or the buttons to the channel list, at the current
+     * channel.
+     */
+    public final void focusChannels() {
+        highlightChannel();
+        channelGrid.requestFocus();
     }
 
     /**
@@ -570,19 +562,19 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public final void showControls() {
         if (playerFragment != null) {
             if (AppUtils.isTelevision(context)) {
-                androidx.fragment.app.h0_2 fragManager = f().i();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragManager);
+                FragmentManager fragManager = requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragManager.beginTransaction();
 
-                androidx.fragment.app.p_2 existingFrag = fragManager.A("fragment_live_video_player_tv_control");
+                Fragment existingFrag = fragManager.findFragmentByTag("fragment_live_video_player_tv_control");
                 if (existingFrag != null) {
-                    transaction.h(existingFrag);
-                    transaction.c();
+                    transaction.remove(existingFrag);
+                    transaction.commit();
                     return;
                 }
 
                 EPGChannel channel = selectedChannel;
                 List epgList = programList;
-                c2_2 player = playerFragment.player;
+                ExoPlayer player = playerFragment.player;
                 ForwardingCallback callbacks = playerListener;
 
                 TvPlayerControlFragment tvCtrl = new TvPlayerControlFragment();
@@ -592,21 +584,21 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
                 tvCtrl.player = player;
                 tvControlFragment = tvCtrl;
 
-                tvCtrl.K(fragManager, "fragment_live_video_player_tv_control");
+                tvCtrl.show(fragManager, "fragment_live_video_player_tv_control");
             } else {
-                androidx.fragment.app.h0_2 fragManager = f().i();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragManager);
+                FragmentManager fragManager = requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragManager.beginTransaction();
 
-                androidx.fragment.app.p_2 existingFrag = fragManager.A("fragment_live_video_player_phone_control");
+                Fragment existingFrag = fragManager.findFragmentByTag("fragment_live_video_player_phone_control");
                 if (existingFrag != null) {
-                    transaction.h(existingFrag);
-                    transaction.c();
+                    transaction.remove(existingFrag);
+                    transaction.commit();
                     return;
                 }
 
                 EPGChannel channel = selectedChannel;
                 List epgList = programList;
-                c2_2 player = playerFragment.player;
+                ExoPlayer player = playerFragment.player;
                 ForwardingCallback callbacks = playerListener;
 
                 LivePlayerControlFragment phoneCtrl = new LivePlayerControlFragment();
@@ -616,7 +608,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
                 phoneCtrl.player = player;
                 phoneControlFragment = phoneCtrl;
 
-                phoneCtrl.K(fragManager, "fragment_live_video_player_phone_control");
+                phoneCtrl.show(fragManager, "fragment_live_video_player_phone_control");
             }
         }
     }
@@ -628,7 +620,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public final void openCatchUp() {
         if (selectedChannel != null) {
             if (playerFragment != null && playerFragment.player != null) {
-                playerFragment.player.e(false);
+                playerFragment.player.setPlayWhenReady(false);
             }
 
             settingsManager.saveChannel(new SelectedChannel(
@@ -641,7 +633,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             ));
 
             Intent intent = new Intent(context, CatchUpEpgActivity.class);
-            G(intent);
+            startActivity(intent);
         }
     }
 
@@ -657,7 +649,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         channelGrid.setSelectedPosition(channelIndex);
         // Phones also scroll the list to the new position.
         if (AppUtils.isPhone(context)) {
-            channelGrid.d0(channelIndex);
+            channelGrid.smoothScrollToPosition(channelIndex);
         }
     }
 
@@ -672,7 +664,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         playChannelAt(channelIndex);
         channelGrid.setSelectedPosition(channelIndex);
         if (AppUtils.isPhone(context)) {
-            channelGrid.d0(channelIndex);
+            channelGrid.smoothScrollToPosition(channelIndex);
         }
     }
 
@@ -703,11 +695,11 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
      * categories and the adapter share the same result object.
      */
     public final void reloadCategories() {
-        p0_2 results = (p0_2) (categories = RealmHelper.queryVisibleCategories(context, "live_category",
+        RealmResults results = (RealmResults) (categories = bc.AppUtils.queryVisibleCategories(context, "live_category",
                 categorySearchQuery));
         CategoryAdapter adapter = categoryAdapter;
         adapter.items = results;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -718,7 +710,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         channelIndex = pos;
         if (AppUtils.isIndexInRange(channels.size(), channelIndex)) {
             selectedChannel = (EPGChannel) channels.get(channelIndex);
-            CategoryModel channelCategory = RealmHelper.findCategory(context,
+            CategoryModel channelCategory = bc.AppUtils.findCategory(context,
                 "live_category", selectedChannel.getCategory_id());
 
             // Content counts as adult when either the channel name or its category's name matches.
@@ -735,7 +727,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
                 if (!isAdultContent) {
                     Context ctx = context;
                     String streamId = selectedChannel.getStream_id();
-                    (RealmHelper.realm = RealmHelper.getRealm(ctx)).z(new StreamActionRequest(1, ctx, streamId));
+                    (bc.AppUtils.realm = bc.AppUtils.getRealm(ctx)).executeTransaction(new StreamActionRequest(1, ctx, streamId));
                     reloadCategories();
                 }
                 startPlayback();

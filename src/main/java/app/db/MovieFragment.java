@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.nexa.stream.R;
 
@@ -24,7 +24,10 @@ import app.callbacks2.TaskDispatcher;
 import app.dialogs.PinDialog;
 import app.dialogs.SortDialog;
 import app.listeners.ContentFilter;
+import app.listeners.SearchTextWatcher;
 import app.playback.AppPreferences;
+
+import listeners.ChildViewHolderSelectedListener;
 
 import tv.vivo.player.activities.MovieInfoActivity;
 import tv.vivo.player.activities.MoviePlayerActivity;
@@ -50,7 +53,7 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
     public LiveVerticalGridView movieGrid;
     public WordModels wordModels;
     public CategoryAdapter categoryAdapter;
-    public p0_2 categories;
+    public RealmResults categories;
     public CategoryModel selectedCategory;
     public CategoryModel pendingCategory;
     public int lastMovieIndex = 0;
@@ -59,7 +62,7 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
      * Grid width for both the TV grid and the phone GridLayoutManager.
      */
     public final int columnCount = 5;
-    public p0_2 movies;
+    public RealmResults movies;
     public ContentFilter movieCallbacks;
     public String categoryFilter = "";
     public String movieQuery = "";
@@ -72,7 +75,7 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
     public final void selectCategory() {
         selectedCategory = (CategoryModel) categories.get(categoryIndex);
         SharedPreferences.Editor editor = settings.prefs.edit();
-        editor.putString("vod_category_pos" + AppPreferences.keySuffix, selectedCategory.getId());
+        editor.putString("vod_category_pos" + AppPreferences.playlistKey, selectedCategory.getId());
         editor.apply();
         categoryTitle.setText(wordModels.getCategoryName(selectedCategory.getId(), selectedCategory.getName()) + " (" + app.util.AppUtils.getCategoryCount(selectedCategory) + ")");
         loadMovies();
@@ -81,11 +84,11 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
         movieGridAdapter.selectedPosition = 0;
         movieGridAdapter.highlightSelection = true;
         if (i != -1) {
-            movieGridAdapter.d(i);
+            movieGridAdapter.notifyItemChanged(i);
         }
-        movieAdapter.d(movieAdapter.selectedPosition);
+        movieAdapter.notifyItemChanged(movieAdapter.selectedPosition);
         movieGrid.setSelectedPosition(0);
-        movieGrid.b0(0);
+        movieGrid.scrollToPosition(0);
     }
 
     public final void openMovie(MovieModel movieModel, int i) {
@@ -96,21 +99,21 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
         // The index travels under a different extra key depending on which screen opens.
         intent.putExtra(z ? "movie_pos" : "position", i);
         intent.putExtra("category_id", selectedCategory.getId());
-        G(intent);
+        startActivity(intent);
     }
 
     public final void loadCategories() {
-        categories = AppHelper.queryVisibleCategories(h(), "vod_category", categoryFilter);
+        categories = bc.AppUtils.queryVisibleCategories(getContext(), "vod_category", categoryFilter);
         categoryAdapter.items = categories;
-        categoryAdapter.c();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     public final void loadMovies() {
         // Until a category exists and is selected, the grid keeps its previous items.
         if (categories.size() > 0 && selectedCategory != null) {
-            movies = AppHelper.queryVodMovies(context, selectedCategory.getId(), movieQuery, app.util.AppUtils.getMovieSort(context));
+            movies = bc.AppUtils.queryVodMovies(context, selectedCategory.getId(), movieQuery, app.util.AppUtils.getMovieSort(context));
             movieAdapter.items = movies;
-            movieAdapter.c();
+            movieAdapter.notifyDataSetChanged();
         }
     }
 
@@ -138,11 +141,11 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
     }
 
     @Override
-    public final View o(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_movie, viewGroup, false);
-        context = h();
+        context = getContext();
         settings = new AppPreferences(context);
-        wordModels = settings.getWordModels();
+        wordModels = settings.getCurrentWords();
         categorySearchInput = rootView.findViewById(R.id.categories_search_input);
         categorySearchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
         EditText editText = searchInput;
@@ -172,18 +175,18 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
         if (app.util.AppUtils.isTelevision(context)) {
             categoryList.setNumColumns(1);
             categoryList.setLoop(false);
-            categoryList.setOnChildViewHolderSelectedListener(new a1.a_2());
+            categoryList.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
         } else {
-            categoryList.setLayoutManager(new GridLayoutManager(1));
+            categoryList.setLayoutManager(new GridLayoutManager(context, 1));
             categoryList.setHasFixedSize(true);
         }
         if (app.util.AppUtils.isTelevision(context)) {
             movieGrid.setNumColumns(columnCount);
             movieGrid.setLoop(false);
             movieGrid.setPreserveFocusAfterLayout(true);
-            movieGrid.setOnChildViewHolderSelectedListener(new a1.a_2());
+            movieGrid.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
         } else {
-            movieGrid.setLayoutManager(new GridLayoutManager(columnCount));
+            movieGrid.setLayoutManager(new GridLayoutManager(context, columnCount));
             movieGrid.setHasFixedSize(true);
         }
         MovieGridAdapter gridAdapter = new MovieGridAdapter(0);
@@ -201,9 +204,9 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
         // Highlighting is skipped when there are no categories, since index 0 would not exist.
         if (categories.size() > 0) {
             categoryAdapter.setSelectedPosition(categoryIndex, false);
-            categoryList.b0(categoryIndex);
+            categoryList.scrollToPosition(categoryIndex);
         }
-        H();
+        applyStatusBarInset();
         return rootView;
     }
 
@@ -213,18 +216,18 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
             return;
         }
         SortDialog dialog = new SortDialog(context, 1);
-        dialog.listener = new MovieDialogCallback(this);
+        dialog.sortListener = new MovieDialogCallback(this);
         dialog.show();
     }
 
     @Override
-    public final void u() {
+    public final void onResume() {
         // Reopens the shared realm and re-queries categories and movies, so changes made elsewhere
         // show up.
-        H = true;
+        super.onResume();
         Context context = this.context;
-        AppHelper.realm = AppHelper.getRealm(context);
-        AppHelper.realm.z(new TaskDispatcher(context, 22));
+        bc.AppUtils.realm = bc.AppUtils.getRealm(context);
+        bc.AppUtils.realm.executeTransaction(new TaskDispatcher(context, 22));
         loadCategories();
         loadMovies();
     }

@@ -9,17 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c3.v1_2;
-
-import c5.h0_2;
-
 import iptv.nexa.stream.R;
 
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import app.adapters.ExpandableTextHolder;
+import app.adapters.NotificationViewHolder;
 import app.dialogs.SettingsDialog;
 import app.listeners.BasePlayerActivity;
 import app.network.ApiClient;
@@ -30,8 +26,7 @@ import tv.vivo.player.activities.PlayListActivity;
 import tv.vivo.player.activities.SearchActivity;
 import tv.vivo.player.activities.SettingsSecondaryActivity;
 
-import app.player.ui2.c0;
-import app.player.ui2.x_2;
+import app.player.ui2.ControlsAnimator;
 
 /**
  * One listener shared by many screens. kind chooses the branch, and target must be that branch's
@@ -138,11 +133,11 @@ public final class PlayerClickHandler implements View.OnClickListener {
             }
 
             case 6: {
-                ExpandableTextHolder item = (ExpandableTextHolder) target;
+                NotificationViewHolder item = (NotificationViewHolder) target;
 
                 // TextView.isSingleLine exists only from API 29; older devices ignore the click.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    TextView textView = item.textView;
+                    TextView textView = item.messageView;
                     textView.setSingleLine(!textView.isSingleLine());
                 }
                 break;
@@ -184,8 +179,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
 
                 String jsonString = com.bumptech.glide.e_2.k(json);
 
-                Pattern MEDIA_TYPE = xa.t_2.d;
-                xa.f0_2 requestBody = xa.f0_2.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(jsonString).toString());
+                okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), com.bumptech.glide.e_2.o(jsonString).toString());
                 // Sent asynchronously; the reply is handled by the callback built with this
                 // dialog.
                 ApiClient.getService("https://api.mediaportal.example/").updatePin(requestBody).enqueue(new n0.g_2(dialog, 21));
@@ -194,85 +188,20 @@ public final class PlayerClickHandler implements View.OnClickListener {
 
             case 8: {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
-                fragment.H(false, false);
-                break;
-            }
-
-            case 9: {
-                c0 activeListener = (c0) target;
-                c0 activity = activeListener;
-                c0.a(activity);
-                break;
-            }
-
-            case 10: {
-                z4.r_2 eventListener = (z4.r_2) target;
-                c0 activity = eventListener.g;
-                v1_2 player = activity.T;
-
-                if (player != null) {
-                    y4.i_2 parameters = player.J();
-                    v1_2 player2 = activity.T;
-
-                    int i = h0_2.a;
-                    y4.h_2 builder = new y4.h_2(parameters);
-                    builder.b(1);
-                    builder.f(1);
-                    player2.n(builder.a());
-
-                    x_2 eventListener2 = activity.o0;
-                    String autoText = activity.getResources().getString(R.string.exo_track_selection_auto);
-
-                    eventListener2.e[1] = autoText;
-                    activity.q0.dismiss();
-                }
-                break;
-            }
-
-            case 11: {
-                z4.w_2 item = (z4.w_2) target;
-                c0 activity = item.x;
-                int itemIndex = item.b();
-
-                // Items 0 and 1 open their lists. Any other position only dismisses the popup.
-                if (itemIndex == 0) {
-                    activity.d(activity.p0);
-                } else if (itemIndex == 1) {
-                    activity.d(activity.u0);
-                } else {
-                    activity.q0.dismiss();
-                }
-                break;
-            }
-
-            case 12: {
-                z4.r_2 eventListener = (z4.r_2) target;
-                c0 activity = eventListener.g;
-                v1_2 player = activity.T;
-
-                if (player != null) {
-                    y4.i_2 parameters = player.J();
-                    v1_2 player2 = activity.T;
-
-                    y4.h_2 builder = new y4.h_2(parameters);
-                    builder.b(3);
-                    builder.d();
-                    player2.n(builder.a());
-                    activity.q0.dismiss();
-                }
+                fragment.dismiss();
                 break;
             }
 
             // Catches every other kind, including out-of-range values, so target must then be a
-            // z4.h0_2.
+            // ControlsAnimator.
             default: {
-                z4.h0_2 animator = (z4.h0_2) target;
-                animator.g();
+                ControlsAnimator animator = (ControlsAnimator) target;
+                animator.scheduleHide();
 
                 if (view.getId() == R.id.exo_overflow_show) {
-                    animator.q.start();
+                    animator.showProgressAnimator.start();
                 } else if (view.getId() == R.id.exo_overflow_hide) {
-                    animator.r.start();
+                    animator.hideProgressAnimator.start();
                 }
             }
         }

@@ -20,11 +20,12 @@ import app.callbacks2.TaskDispatcher;
 import app.dialogs.PinDialog;
 import app.dialogs.SortDialog;
 import app.listeners.ContentFilter;
+import app.listeners.SearchTextWatcher;
 import app.playback.AppPreferences;
-import app.selection.ChildViewHolderSelectedListener;
-import app.utils.CommonUtils;
+import listeners.ChildViewHolderSelectedListener;
+import bc.AppUtils;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.nexa.stream.R;
 
@@ -36,8 +37,8 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
     public LiveVerticalGridView movieGrid;
     public LiveVerticalGridView categoryList;
     public CategoryAdapter categoryAdapter;
-    public p0_2<CategoryModel> categories;
-    public p0_2 items;
+    public RealmResults<CategoryModel> categories;
+    public RealmResults items;
     public TextView categoryTitle;
     /**
      * The same column count is used by the television grid and the phone layout manager.
@@ -67,31 +68,31 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
      */
     public final void selectCategory() {
         selectedCategory = categories.get(selectedIndex);
-        SharedPreferences.Editor editor = settings.preferences.edit();
-        editor.putString("series_category_pos" + AppPreferences.keySuffix, selectedCategory.getId());
+        SharedPreferences.Editor editor = settings.prefs.edit();
+        editor.putString("series_category_pos" + AppPreferences.playlistKey, selectedCategory.getId());
         editor.apply();
         // The title shows the name, then the count in parentheses, e.g. "Drama (12)".
-        categoryTitle.setText(wordModels.getCategoryName(selectedCategory.getId(), selectedCategory.getName()) + " (" + CommonUtils.getCategoryCount(selectedCategory) + ")");
+        categoryTitle.setText(wordModels.getCategoryName(selectedCategory.getId(), selectedCategory.getName()) + " (" + app.util.AppUtils.getCategoryCount(selectedCategory) + ")");
         loadMovies();
         // Scroll to first:
         int old = gridAdapter.selectedPosition;
         gridAdapter.selectedPosition = 0;
-        gridAdapter.pendingFocus = true;
+        gridAdapter.highlightSelection = true;
         // A selectedPosition of -1 means no cell was selected. Otherwise the old cell is redrawn
         // so it loses its highlight before cell 0 gains it.
-        if(old != -1)gridAdapter.refreshItem(old);
-        gridAdapter.refreshItem(gridAdapter.selectedPosition);
+        if(old != -1)gridAdapter.notifyItemChanged(old);
+        gridAdapter.notifyItemChanged(gridAdapter.selectedPosition);
 
 
         movieGrid.setSelectedPosition(0);
-        movieGrid.b0(0);
+        movieGrid.scrollToPosition(0);
     }
     public final void reloadCategories(){
-        categories = AppUtils.queryVisibleCategories(h(), "series_category", categoryFilter);
+        categories = AppUtils.queryVisibleCategories(getContext(), "series_category", categoryFilter);
         if(categoryAdapter != null){
             // Before onCreateView builds the adapter, only the field is updated.
             categoryAdapter.items = categories;
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
         }
 
     }
@@ -100,9 +101,9 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
         if (categories.size() > 0 && selectedCategory != null) {
             CategoryModel category = selectedCategory;
             Log.e("category", category.toString());
-            items = AppUtils.querySeries(context, category.getId(), sortOrder, CommonUtils.getSeriesSort(context));
+            items = AppUtils.querySeries(context, category.getId(), sortOrder, app.util.AppUtils.getSeriesSort(context));
             gridAdapter.items = items;
-            gridAdapter.refresh();
+            gridAdapter.notifyDataSetChanged();
         }
     }
 
@@ -112,7 +113,7 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
         if (categories.size() > 0) {
             pendingCategory = categories.get(selectedIndex);
             // Adult categories ask for the PIN before they open
-            if (pendingCategory != null && CommonUtils.containsAdultKeyword(categories.get(selectedIndex).getName())) {
+            if (pendingCategory != null && app.util.AppUtils.containsAdultKeyword(categories.get(selectedIndex).getName())) {
                 PinDialog dialog = new PinDialog(context, new DialogCallback(this));
                 dialog.show();
                 return;
@@ -130,7 +131,7 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_movie, container, false);
 
         rootView = inflater.inflate(R.layout.fragment_movie, container, false);
-        context = h();
+        context = getContext();
         settings = new AppPreferences(context);
         wordModels = settings.getCurrentWords();
 
@@ -147,8 +148,8 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
 
         orderByButton = rootView.findViewById(R.id.btn_order_by);
         orderByButton.setOnClickListener(this);
-        orderByButton.setText(CommonUtils.getSavedSort(context, 2));
-        if(CommonUtils.isPhone(context)) orderByButton.setCompoundDrawables(null, null, null, null);
+        orderByButton.setText(app.util.AppUtils.getSavedSort(context, 2));
+        if(app.util.AppUtils.isPhone(context)) orderByButton.setCompoundDrawables(null, null, null, null);
 
         categoryTitle = rootView.findViewById(R.id.txt_category);
         categoryTitle.setSelected(true);
@@ -156,31 +157,31 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
         boolean sortDirection = true;
         // If the read throws, the button stays selected. A missing key gives false instead.
         try {
-            sortDirection = settings.preferences.getBoolean("series_sort_direction\"", false);
+            sortDirection = settings.prefs.getBoolean("series_sort_direction\"", false);
         } catch (Exception e) {}
         sortButton.setSelected(sortDirection);
         sortButton.setOnClickListener(new PlayerClickHandler(this, 1));
 
-        categories = AppUtils.queryVisibleCategories(h(), "series_category", categoryFilter);
+        categories = AppUtils.queryVisibleCategories(getContext(), "series_category", categoryFilter);
         categoryAdapter = new CategoryAdapter(context, categories, new SelectionListener(this, 0));
         categoryList.setAdapter(categoryAdapter);
         // On television the list is one column that does not wrap. Elsewhere a one-span
         // GridLayoutManager lays it out.
-        if(CommonUtils.isTelevision(context)) {
+        if(app.util.AppUtils.isTelevision(context)) {
             categoryList.setNumColumns(1);
             categoryList.setLoop(false);
         }
         else {
-            categoryList.setLayoutManager(new GridLayoutManager(1));
+            categoryList.setLayoutManager(new GridLayoutManager(context, 1));
             categoryList.setHasFixedSize(true);
         }
 
-        if(CommonUtils.isTelevision(context)) {
+        if(app.util.AppUtils.isTelevision(context)) {
             movieGrid.setNumColumns(columnCount);
             movieGrid.setLoop(false);
             movieGrid.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
         } else {
-            movieGrid.setLayoutManager(new GridLayoutManager(columnCount));
+            movieGrid.setLayoutManager(new GridLayoutManager(context, columnCount));
             movieGrid.setHasFixedSize(true);
         }
         gridAdapter = new MovieGridAdapter(context, items, new SelectionListener(this, 1));
@@ -194,7 +195,7 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
         // The category list is highlighted and scrolled only when there is something to show.
         if(categories.size() > 0) {
             categoryAdapter.setSelectedPosition(selectedIndex, false);
-            categoryList.b0(selectedIndex);
+            categoryList.scrollToPosition(selectedIndex);
         }
 
         applyStatusBarInset();
@@ -206,7 +207,7 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
         if(v.getId() == R.id.btn_order_by) {
             // Uses the same 2 as the getSavedSort call that labels this button.
             SortDialog dialog = new SortDialog(context, 2);
-            dialog.callback = new DialogCallback(this);
+            dialog.sortListener = new DialogCallback(this);
             dialog.show();
         }
     }
@@ -215,7 +216,7 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         AppUtils.realm = AppUtils.getRealm(context);
-        AppUtils.realm.z(new TaskDispatcher(context, 22));
+        AppUtils.realm.executeTransaction(new TaskDispatcher(context, 22));
         // Categories and series are queried again on every resume, so the lists show changes made
         // while the fragment was hidden.
         reloadCategories();

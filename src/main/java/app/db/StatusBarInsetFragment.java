@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 
 import iptv.nexa.stream.R;
@@ -14,7 +15,7 @@ public class StatusBarInsetFragment extends Fragment {
 
     // On non-TV devices the status bar line is given the height of the system status bar.
     public final void applyStatusBarInset() {
-        Context context = h();
+        Context context = getContext();
 
         // Leaves the layout unchanged when the view is not created, the fragment has no context,
         // or the device is a TV.
@@ -23,8 +24,8 @@ public class StatusBarInsetFragment extends Fragment {
         }
 
         ConstraintLayout layout = rootView.findViewById(R.id.main_lay);
-        w.m_2 set = new w.m_2();
-        set.c(layout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(layout);
 
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusBarHeight = 0;
@@ -34,9 +35,7 @@ public class StatusBarInsetFragment extends Fragment {
             statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
 
-        set.f(R.id.status_bar_line).d.d = statusBarHeight;
-        set.f(R.id.status_bar_line).d.e = -1;
-        set.f(R.id.status_bar_line).d.f = -1;
-        set.a(layout);
+        set.setGuidelineBegin(R.id.status_bar_line, statusBarHeight);
+        set.applyTo(layout);
     }
 }

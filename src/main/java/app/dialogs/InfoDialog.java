@@ -16,7 +16,7 @@ import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.WordModels;
 
 import app.adapters.NotificationAdapter;
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.network.MovieInfoCallback;
 import app.playback.AppPreferences;
 import app.ui.base.ModalDialog;

@@ -12,7 +12,7 @@ import iptv.nexa.stream.R;
 
 import app.playback.AppPreferences;
 import app.ui.base.ModalDialog;
-import app.util.ToastFactory;
+import app.toast.ToastFactory;
 
 /**
  * Asks for the PIN and runs the callback only when it matches the one saved in preferences.
@@ -59,7 +59,7 @@ public final class PinDialog extends ModalDialog implements View.OnClickListener
                     pinCallback.onPinCorrect();
                     dismiss();
                 } else {
-                    ToastFactory.makeText(Toast.LENGTH_SHORT, getContext(), "PinCod is incorrect.").show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, getContext(), "PinCod is incorrect.").show();
                 }
                 break;
 

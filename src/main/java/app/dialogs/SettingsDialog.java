@@ -59,7 +59,7 @@ public final class SettingsDialog extends ModalDialog {
         ((TextView) findViewById(R.id.str_new_pass)).setText(currentWords.getNet_pass());
         ((TextView) findViewById(R.id.str_pass_confirm)).setText(currentWords.getConfirm_password());
         inputValue = prefs.getPinCode();
-        switchView.addTextChangedListener(new PasswordTextWatcher(this, 3));
+        cancelButton.addTextChangedListener(new PasswordTextWatcher(this, 3));
         AppCompatButton no = (AppCompatButton) findViewById(R.id.btn_no);
         no.setText(currentWords.getNo());
         no.setOnClickListener(new ParentControlListener(this, listener));

@@ -16,7 +16,7 @@ import java.util.Objects;
 import tv.vivo.player.models.WordModels;
 
 import app.playback.AppPreferences;
-import app.listeners.SettingsDismissListener;
+import app.listeners.DismissCallback;
 import app.ui.base.ModalDialog;
 
 /**
@@ -105,12 +105,12 @@ public final class SubtitleSettingsDialog extends ModalDialog implements SeekBar
     public void openColorPicker(int mode) {
         SubtitleColorDialog dialog = new SubtitleColorDialog(getContext());
         // Fields, content view and window background are set before bindViews, which reads them.
-        dialog.opacity = 0;
+        dialog.opacity = settings.getSubtitleBackgroundOpacity();
         dialog.colorMode = mode;
         dialog.setContentView(R.layout.dlg_subtitle_color);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
         dialog.bindViews();
-        dialog.setOnDismissListener(new SettingsDismissListener(this, 2));
+        dialog.setOnDismissListener(new DismissCallback(this, 2));
         dialog.show();
     }
 

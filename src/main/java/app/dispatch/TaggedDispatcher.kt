@@ -13,46 +13,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.leanback.widget.c0
 import androidx.viewpager.widget.ViewPager
 import apierrors.StatusException
-import app.api.ApiClient
-import app.db.AppUtils
+import app.network.ApiClient
+import bc.AppUtils
 import app.dialogs.ConfirmationDialog
 import app.dialogs.ConfirmationListener
 import app.listeners.BasePlayerActivity
 import app.network.ContextHolder
 import app.network.LoginCallback
 import app.network.ServerClock
-import checks.Guards
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.play_billing.g5_2
-import com.google.android.gms.internal.play_billing.j5_2
-import com.google.android.gms.internal.play_billing.k5_2
-import com.google.android.gms.internal.play_billing.o1_2
-import com.google.android.gms.internal.play_billing.q4_2
-import com.google.android.gms.internal.play_billing.s4_2
-import com.google.android.gms.internal.play_billing.v4_2
-import com.google.android.gms.internal.play_billing.z4_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import crashlytics.CrashReporter
 import crashlytics.ReportCallable
 import crashlytics.ReportController
-import destinations.CctDestination
-import encodings.PayloadEncoding
 import engine.SourceLoader
-import extractor.ContainerExtractor
-import extractor.DiscardingTrackWriter
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import extractor.ExtensionLoader
-import extractor.TrackWriter
+import com.google.android.exoplayer2.extractor.TrackOutput
 import filestore.ReportFileStore
-import flowhandlers.ErrorAction
-import fontrequest.FontCallback
-import fonts.TypefaceResult
-import hls.MediaPlaylist
-import hls.MultivariantPlaylist
-import hls.PlaylistParserFactory
-import io.realm.internal.OsObjectStore
 import iptv.nexa.stream.R
 import java.io.File
 import java.io.IOException
@@ -68,46 +49,36 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catchImpl
-import listeners.EventHook
-import modelloader.LoadData
-import padding.InitialPadding
-import parsing.LoadableParser
-import playservices.ServicesAvailability
+import com.bumptech.glide.load.model.ModelLoader.LoadData
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import samples.SampleStore
+import com.google.android.exoplayer2.source.SampleQueue
 import settings.CrashSettings
-import shared.FilteringParser
-import shared.TaskRunnable
 import solver.Variable
 import stacktrace.StackTraceTrimmer
-import support.FlaggedHolder
-import support.Logger
+import com.bumptech.glide.load.data.DataFetcher
 import taskutil.TaskHelpers
 import tasks.TaskContinuation
 import tasks.TaskResult
 import tasks.TaskSource
-import transformers.ProtoTransformer
-import transport.TransportHost
 import trim.FallbackTrimmer
 import tv.vivo.player.activities.PlayListActivity
 import tv.vivo.player.activities.SettingsActivity
 import tv.vivo.player.activities.SettingsSecondaryActivity
 import tv.vivo.player.apps.XtreamPlayerAPP
 import tv.vivo.player.models.LoginResponse
-import viewcompat.InsetsCompat
-import viewcompat.InsetsListener
-import viewcompat.LayoutDirections
-import viewcompat.WindowInsetsWrapper
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One class serves many unrelated callbacks. `kind` picks the branch, and each method casts
  * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
  * another kind fails with ClassCastException.
  */
-class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook, PlaylistParserFactory,
-    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, com.bumptech.glide.load.data.d_2 {
+class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any?>,
+    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
 
     // Selects which of the merged behaviours this instance provides.
     val kind: Int
@@ -133,8 +104,8 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
         val upstream = extra as Flow<Any?>
         val error = upstream.catchImpl(collector)
         if (error != null) {
-            val action = target as ErrorAction
-            action.handle(collector, error)
+            val action = target as suspend FlowCollector<Any?>.(Throwable) -> Unit
+            action(collector, error)
         }
     }
 
@@ -189,13 +160,13 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     /**
      * Compared by identity: a failure from a load that the loader has since replaced is ignored.
      */
-    override fun c(e: Exception) {
+    override fun onLoadFailed(e: Exception) {
         val loader = target as SourceLoader
-        val loadData = extra as LoadData
+        val loadData = extra as LoadData<*>
         val current = loader.loadData
         if (current != null && current === loadData) {
             val fetcher = loadData.fetcher
-            loader.callback.onFetchFailed(loader.originalKey, e, fetcher, fetcher.e())
+            loader.callback.onFetchFailed(loader.originalKey, e, fetcher, fetcher.dataSource)
         }
     }
 
@@ -204,19 +175,19 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * cache strategy accepts is stored and the job rescheduled, so it is written to cache before
      * use. Null or non-cacheable data is delivered directly.
      */
-    override fun d(data: Any?) {
+    override fun onDataReady(data: Any?) {
         val loader = target as SourceLoader
-        val loadData = extra as LoadData
+        val loadData = extra as LoadData<*>
         val current = loader.loadData
         if (current != null && current === loadData) {
             val strategy = loader.helper.cacheStrategy
-            if (data != null && strategy.isDataCacheable(loadData.fetcher.e())) {
+            if (data != null && strategy.isDataCacheable(loadData.fetcher.dataSource)) {
                 loader.dataToCache = data
                 loader.callback.reschedule()
                 return
             }
             val fetcher = loadData.fetcher
-            loader.callback.onFetchReady(loadData.sourceKey, data, fetcher, fetcher.e(), loader.originalKey)
+            loader.callback.onFetchReady(loadData.sourceKey, data, fetcher, fetcher.dataSource, loader.originalKey)
         }
     }
 
@@ -240,70 +211,33 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * is 0. Insets that are already consumed are returned as they are, without reaching the
      * children. The Rect in `extra` is reused on each call.
      */
-    override fun applyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             8 -> {
                 val pager: ViewGroup = target as ViewPager
-                var applied = InsetsCompat.onApplyWindowInsets(view, windowInsets)
-                if (!applied.impl.isConsumed()) {
+                var applied = ViewCompat.onApplyWindowInsets(view, windowInsets)
+                if (!applied.isConsumed) {
                     val bounds = extra as Rect
-                    bounds.left = applied.getLeftInset()
-                    bounds.top = applied.getTopInset()
-                    bounds.right = applied.getRightInset()
-                    bounds.bottom = applied.getBottomInset()
+                    bounds.left = applied.systemWindowInsetLeft
+                    bounds.top = applied.systemWindowInsetTop
+                    bounds.right = applied.systemWindowInsetRight
+                    bounds.bottom = applied.systemWindowInsetBottom
                     var index = 0
                     val childCount = pager.childCount
                     while (index < childCount) {
-                        InsetsCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
-                            bounds.left = Math.min(this.getLeftInset(), bounds.left)
-                            bounds.top = Math.min(this.getTopInset(), bounds.top)
-                            bounds.right = Math.min(this.getRightInset(), bounds.right)
-                            bounds.bottom = Math.min(this.getBottomInset(), bounds.bottom)
+                        ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
+                            bounds.left = Math.min(this.systemWindowInsetLeft, bounds.left)
+                            bounds.top = Math.min(this.systemWindowInsetTop, bounds.top)
+                            bounds.right = Math.min(this.systemWindowInsetRight, bounds.right)
+                            bounds.bottom = Math.min(this.systemWindowInsetBottom, bounds.bottom)
                         }
                         index++
                     }
-                    applied = applied.replaceInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
+                    applied = applied.replaceSystemWindowInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
                 }
                 return applied
             }
             else -> {
-                // Other kinds: padding is the view's initial padding plus the system inset. Top
-                // padding is left unchanged.
-                val holder = extra as FlaggedHolder
-                val initialPadding = target as InitialPadding
-                val start = initialPadding.start
-                val end = initialPadding.end
-                val bottom = initialPadding.bottom
-                val handleGestureInsets = holder.flag
-                val behavior = holder.value as BottomSheetBehavior<*>
-                behavior.r = windowInsets.getTopInset()
-                // A direction of 1 is right-to-left. In that case the physical left side uses the
-                // initial end padding. Example: start 16, end 8, left inset 24, RTL gives
-                // paddingLeft 32.
-                val isRtl = LayoutDirections.getLayoutDirection(view) == 1
-                var paddingBottom = view.paddingBottom
-                var paddingLeft = view.paddingLeft
-                var paddingRight = view.paddingRight
-                val m = behavior.m
-                if (m) {
-                    behavior.q = windowInsets.getBottomInset()
-                    paddingBottom = behavior.q + bottom
-                }
-                if (behavior.n) {
-                    val offset = if (isRtl) end else start
-                    paddingLeft = windowInsets.getLeftInset() + offset
-                }
-                if (behavior.o) {
-                    val offset = if (isRtl) start else end
-                    paddingRight = windowInsets.getRightInset() + offset
-                }
-                view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
-                if (handleGestureInsets) {
-                    behavior.k = windowInsets.impl.getGestureInsets().bottom
-                }
-                if (m || handleGestureInsets) {
-                    behavior.G()
-                }
                 // The insets are returned unconsumed, so views further down still receive them.
                 return windowInsets
             }
@@ -312,8 +246,8 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
 
     override fun dismissDialog() {
         when (kind) {
-            24 -> {}
-            25 -> {}
+            24 -> (extra as ConfirmationDialog).dismiss()
+            25 -> (extra as ConfirmationDialog).dismiss()
             else -> {
                 (extra as ConfirmationDialog).dismiss()
                 (target as BasePlayerActivity).player.play()
@@ -326,7 +260,7 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * and later calls return null without trying again. Other lookup errors become
      * RuntimeException, and construction errors become IllegalStateException.
      */
-    fun createExtractor(vararg args: Any?): ContainerExtractor? {
+    fun createExtractor(vararg args: Any?): Extractor? {
         val loaded = target as AtomicBoolean
         val constructor: Constructor<*>? = synchronized(loaded) {
             if (!(target as AtomicBoolean).get()) {
@@ -347,7 +281,7 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
             null
         } else
             try {
-                constructor.newInstance(*args) as ContainerExtractor
+                constructor.newInstance(*args) as Extractor
             } catch (e1: Exception) {
                 throw IllegalStateException("Unexpected error creating extractor", e1)
             }
@@ -418,15 +352,6 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     }
 
     /**
-     * Every parser from the delegate factory is wrapped with the key list held in `target`.
-     */
-    override fun createSource(): LoadableParser {
-        val factory = extra as PlaylistParserFactory
-        val keys = target as List<*>
-        return FilteringParser(27, factory.createSource(), keys)
-    }
-
-    /**
      * Traces of 1024 frames or fewer are returned as they are. If a trace is still over 1024 after
      * the trimmers in `extra` run, it goes to the fallback trimmer.
      */
@@ -450,15 +375,6 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     }
 
     /**
-     * Same wrapping as createSource, applied to the parser for a specific playlist.
-     */
-    override fun createSourceFor(multivariant: MultivariantPlaylist, previous: MediaPlaylist): LoadableParser {
-        val factory = extra as PlaylistParserFactory
-        val keys = target as List<*>
-        return FilteringParser(27, factory.createSourceFor(multivariant, previous), keys)
-    }
-
-    /**
      * Kind 23 only hides the progress bar and shows a toast. For other kinds a failed login
      * request switches to M3U mode and logs in with the stored M3U URL.
      */
@@ -472,8 +388,8 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
             }
             else -> {
                 val holder = target as ContextHolder
-                holder.preferences.setM3u(true)
-                holder.loginWithM3u(holder.preferences.m3uUrl)
+                holder.settings.setM3u(true)
+                holder.loginWithM3u(holder.settings.m3uUrl)
             }
         }
     }
@@ -488,18 +404,18 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
                 val activity = target as PlayListActivity
                 val playlistId = extra as String?
                 if (playlistId == null) {
-                    PlayListActivity.reloadPlaylist(activity, activity.playlistData.urlList.size)
+                    PlayListActivity.selectPlaylist(activity, activity.urlList.size)
                     Toast.makeText(activity, "Your playlist successfully added and refreshing now", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(activity, "Your playlist successfully updated and refreshing now", Toast.LENGTH_SHORT).show()
-                    val preferences = activity.preferences
+                    val preferences = activity.playlistManager
                     var position = 0
                     try {
                         // getInt throws if the key holds another type. The position then stays 0.
                         position = preferences.prefs.getInt("last_playlist_position", 0)
                     } catch (e: Exception) {
                     }
-                    PlayListActivity.reloadPlaylist(activity, position)
+                    PlayListActivity.selectPlaylist(activity, position)
                 }
             }
             else -> {
@@ -511,18 +427,18 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
                 val loginResponse = response.body() as LoginResponse?
                 if (loginResponse != null && loginResponse.user_info != null && loginResponse.user_info.status != null) {
                     if (loginResponse.user_info.status.equals("Active", ignoreCase = true)) {
-                        val preferences = holder.preferences
+                        val preferences = holder.settings
                         val suffix = extra as String
                         val expDate = loginResponse.user_info.exp_date
                         // The expiry date is stored under a key that ends with the suffix held in
                         // `extra`.
                         preferences.saveLong(expDate, "expire_date" + suffix)
-                        val userPreferences = holder.preferences
+                        val userPreferences = holder.settings
                         val username = holder.username
                         val userEditor = userPreferences.prefs.edit()
                         userEditor.putString("username", username)
                         userEditor.apply()
-                        val passwordPreferences = holder.preferences
+                        val passwordPreferences = holder.settings
                         val password = holder.password
                         val passwordEditor = passwordPreferences.prefs.edit()
                         passwordEditor.putString("password", password)
@@ -543,69 +459,26 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
                                 offset = 0L
                             }
                             XtreamPlayerAPP.serverTimeOffset = offset
-                            holder.preferences.saveLong(offset, "sever_time_offset")
+                            holder.settings.saveLong(offset, "sever_time_offset")
                         } catch (e1: Exception) {
                         }
                         try {
                             // If building or enqueuing the follow-up login throws, onLoginError is
                             // called instead.
-                            ApiClient.create(holder.preferences.serverUrl).login(holder.username, holder.password)
+                            ApiClient.create(holder.settings.serverUrl).login(holder.username, holder.password)
                                 .enqueue(LoginCallback(holder, 0))
                         } catch (e10: Exception) {
                             holder.onLoginError()
                         }
 
                     } else
-                        holder.onLoginResult(false)
+                        holder.openNextScreen(false)
                 } else {
-                    holder.preferences.setM3u(true)
-                    holder.loginWithM3u(holder.preferences.m3uUrl)
+                    holder.settings.setM3u(true)
+                    holder.loginWithM3u(holder.settings.m3uUrl)
                 }
             }
         }
-    }
-
-    /**
-     * Does nothing when count is positive or when the check already differs from -1. The check is
-     * repeated inside the transaction, because the state can change between the first check and
-     * beginTransaction.
-     */
-    fun ensureTransaction(count: Int) {
-        val realm: io.realm.d_2 = target as io.realm.f_2
-        if (count > 0)
-            return
-        if (OsObjectStore.b(realm.j) != -1L) {
-            return
-        }
-        realm.j.beginTransaction()
-        if (OsObjectStore.b(realm.j) == -1L) {
-            OsObjectStore.c(realm.j)
-        }
-        realm.j.commitTransaction()
-    }
-
-    /**
-     * The callback always runs on the handler's thread. Result code 0 delivers the typeface, and
-     * any other code is posted as the failure.
-     */
-    fun onTypefaceRetrieved(result: TypefaceResult) {
-        val handler = target as Handler
-        val callback = extra as FontCallback
-        val resultCode = result.resultCode
-        if (resultCode == 0) {
-            val typeFace: Typeface = result.typeface
-            handler.post(TaskRunnable(10, callback, typeFace))
-            return
-        }
-        handler.post(c0(resultCode, 4, callback))
-    }
-
-    fun onBufferAmountUpdated(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = target as CardView
-        val rect = cardView.i
-        rect.set(left, top, right, bottom)
-        val padding = cardView.h
-        CardView.a(cardView, padding.left + left, padding.top + top, padding.right + right, padding.bottom + bottom)
     }
 
     /**
@@ -613,16 +486,16 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * Example: types [1, 2] with trackType 2 returns output 1. Unmatched types get a writer that
      * drops their samples.
      */
-    fun findTrackOutput(trackType: Int): TrackWriter {
+    fun findTrackOutput(trackType: Int): TrackOutput {
         var index = 0
         while (index < (extra as IntArray).size) {
             if (trackType == (extra as IntArray)[index]) {
-                return (target as Array<SampleStore>)[index]
+                return (target as Array<SampleQueue>)[index]
             }
             index++
         }
-        Logger.warn("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
-        return DiscardingTrackWriter()
+        com.google.android.exoplayer2.util.Log.w("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
+        return DummyTrackOutput()
     }
 
     /**
@@ -683,81 +556,6 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
         }
     }
 
-    /**
-     * A null event is dropped. Any Throwable from building or sending the log is logged and
-     * swallowed, so logging never throws to billing callers.
-     */
-    fun logPurchaseEvent(event: q4_2?) {
-        if (event == null) {
-            return
-        }
-        try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.n(builder.g as g5_2, event)
-            (target as FlaggedHolder).send(builder.b() as g5_2)
-        } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
-        }
-    }
-
-    fun logPurchaseResult(event: s4_2?) {
-        if (event == null) {
-            return
-        }
-        try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.o(builder.g as g5_2, event)
-            (target as FlaggedHolder).send(builder.b() as g5_2)
-        } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
-        }
-    }
-
-    fun logConnectionEvent(event: v4_2?) {
-        try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.p(builder.g as g5_2, event)
-            val logEvent = builder.b() as g5_2
-            (target as FlaggedHolder).send(logEvent)
-        } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
-        }
-    }
-
-    fun logRequestEvent(event: j5_2?) {
-        try {
-            val holder = target as FlaggedHolder
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.r(builder.g as g5_2, event)
-            holder.send(builder.b() as g5_2)
-        } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
-        }
-    }
-
-    fun logSkuEvent(event: k5_2?) {
-        if (event == null) {
-            return
-        }
-        try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.s(builder.g as g5_2, event)
-            (target as FlaggedHolder).send(builder.b() as g5_2)
-        } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
-        }
-    }
-
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
@@ -780,52 +578,12 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
                 this.extra = AtomicInteger()
                 this.target = AtomicInteger()
             }
-            11 -> {
-                val availability = ServicesAvailability.instance
-                this.extra = SparseIntArray()
-                this.target = availability
-            }
             19 -> {}
             else -> {
                 this.extra = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
                 this.target = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
             }
         }
-    }
-
-    /**
-     * The package is read from a resource this code references, so getStringResource looks in the
-     * package that owns that resource.
-     */
-    constructor(context: Context) {
-        this.kind = 10
-        Guards.checkNotNull(context)
-        val resources = context.resources
-        this.extra = resources
-        this.target = resources.getResourcePackageName(
-            R.string.common_google_play_services_unknown_issue
-        )
-    }
-
-    /**
-     * If the transport cannot be set up, the failure is recorded in the holder's flag instead of
-     * thrown, so construction always succeeds.
-     */
-    constructor(context: Context, config: z4_2?) {
-        this.kind = 18
-        val holder = FlaggedHolder()
-        try {
-            TransportHost.initialize(context)
-            holder.value = TransportHost.getInstance().newFactory(
-                CctDestination.INSTANCE
-            ).getTransport("PLAY_BILLING_LIBRARY", PayloadEncoding(
-                "proto"
-            ), ProtoTransformer(13))
-        } catch (t: Throwable) {
-            holder.flag = true
-        }
-        this.target = holder
-        this.extra = config
     }
 
     constructor(owner: Any?) {

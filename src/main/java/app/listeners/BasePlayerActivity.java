@@ -16,22 +16,21 @@ import android.widget.Toast;
 
 import app.db.ForwardingCallback;
 import app.db.PlayerClickHandler;
-import app.db.PlayerSetup;
 import app.db.TrackChoiceListener;
 import app.dialogs.ChoiceDialogs;
 import app.dialogs.ConfirmationDialog;
-import app.player.ui2.CaptionStyle;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import app.playback.AppPreferences;
 import app.dispatch.TaggedDispatcher;
 import app.util.AppUtils;
 
-import playercore.MediaItem;
-import playercore.Splitter;
-import playercore.VideoPlayer;
-import playercore.VideoPlayerBuilder;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.C;
 
-import playerutil.ComponentListener;
-import playerutil.Util;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -40,11 +39,11 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 
 import playerfactory.PlayerFactories;
 
-import upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import playersource.AdaptiveFactory;
-import playersource.TrackGroup;
-import playersource.TrackGroupArray;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import iptv.nexa.stream.R;
 
@@ -55,19 +54,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import trackselection.DefaultTrackSelector;
-import trackselection.MappedTrackInfo;
-import trackselection.ParametersBuilder;
-import trackselection.SelectionOverride;
-import trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import compat.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import player.PlayerFragment;
 
 /**
  * This is the shared player screen. Subclasses supply controls, navigation and player release.
  * Fields are public so the helper listeners can reach them.
  */
-public abstract class BasePlayerActivity extends ActivityBase implements View.OnClickListener {
+public abstract class BasePlayerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AppPreferences settings;
     public static final CookieManager cookieManager = new CookieManager();
@@ -79,10 +81,10 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
     public AspectRatioFrameLayout aspectRatioLayout;
     public StyledPlayerView playerView;
     public String streamUrl;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public final Handler hideHandler = new Handler();
     public final HideRunnable hideRunnable = new HideRunnable(this, 1);
-    public BandwidthMeter bandwidthMeter;
+    public DataSource.Factory bandwidthMeter;
     public ArrayList pendingTracks = new ArrayList<>();
     public final Handler handler = new Handler();
 
@@ -129,7 +131,7 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
             int blue = Color.blue(baseColorInt);
             backgroundColor = Color.argb(opacity, red, green, blue);
         }
-        CaptionStyle CAPTION_STYLE = new CaptionStyle(textColor, backgroundColor, Color.TRANSPARENT, 0, 0, null);
+        CaptionStyleCompat CAPTION_STYLE = new CaptionStyleCompat(textColor, backgroundColor, Color.TRANSPARENT, 0, 0, null);
         playerView.getSubtitleView().setStyle(CAPTION_STYLE);
 
         // Apply text size
@@ -146,20 +148,20 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
             subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
         }
         playerView.requestFocus();
-        bandwidthMeter = PlayerSetup.getPlayerCache(this);
+        bandwidthMeter = bc.AppUtils.getDataSourceFactory(this);
         // The shared cookie manager is installed only when it is not already the default, so later
         // player screens reuse it.
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
 
-        // Saved track parameters win after recreation. On a fresh start, renderer index 3 is
+        // Saved track parameters win after recreation. On a fresh start, the text renderer is
         // disabled unless subtitles are enabled.
         if (savedState != null) {
-            trackParameters = savedState.getParcelable("track_selector_parameters");
+            trackParameters = DefaultTrackSelector.Parameters.CREATOR.fromBundle(savedState.getBundle("track_selector_parameters"));
         } else {
             trackParameters = new ParametersBuilder(this)
-                    .setRendererDisabled(3, !isSubtitleEnabled)
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !isSubtitleEnabled)
                     .build();
         }
         defaultLayoutView = findViewById(R.id.def_lay);
@@ -266,7 +268,18 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
     }
 
     public abstract void showControls();
-    public abstract void hideControls();
+    public abstract void showController();
+
+    /**
+     * Closes the control overlay that is showing, if any.
+     */
+    public void hideControls() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlayerFragment) {
+                ((PlayerFragment) fragment).dismiss();
+            }
+        }
+    }
     public abstract void stopPlayback();
     public abstract void playPrevious();
     public abstract void playNext();
@@ -330,8 +343,8 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
         // because the screen can stay visible while paused.
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                if (playerView.surfaceView instanceof GLSurfaceView) {
-                    ((GLSurfaceView) playerView.surfaceView).onPause();
+                if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
+                    ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
                 }
             }
             handler.removeCallbacksAndMessages(null);
@@ -346,8 +359,8 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
         if (Util.SDK_INT <= 23 || player == null) {
             startPlayback(pendingTracks);
             if (playerView != null) {
-                if (playerView.surfaceView instanceof GLSurfaceView) {
-                    ((GLSurfaceView) playerView.surfaceView).onResume();
+                if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
+                    ((GLSurfaceView) playerView.getVideoSurfaceView()).onResume();
                 }
             }
         }
@@ -357,8 +370,8 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
     public final void onStop() {
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                if (playerView.surfaceView instanceof GLSurfaceView) {
-                    ((GLSurfaceView) playerView.surfaceView).onPause();
+                if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
+                    ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
                 }
             }
             releasePlayer();
@@ -382,13 +395,13 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
      */
     public final void showTrackDialog(int trackType) {
         if (trackController != null) {
-            MappedTrackInfo info = trackController.mappedTrackInfo;
+            MappedTrackInfo info = trackController.getCurrentMappedTrackInfo();
             if (info == null) {
                 Toast.makeText(this, trackType == 1 ? "No Audio" : "No Subtitle", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // trackType is used directly as the renderer index into the mapped groups.
-            TrackGroupArray groups = info.rendererTrackGroups[trackType];
+            // The groups are those of the renderer that plays trackType.
+            TrackGroupArray groups = info.getTrackGroups(rendererIndex(info, trackType));
             ArrayList<String> languageNames = new ArrayList<>();
             // The list has one entry per format across all groups, each named in its own language
             // (for example "fr" becomes "français"), and "None" is always last.
@@ -396,7 +409,9 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
                 TrackGroup group = groups.get(i);
                 for (int j = 0; j < group.length; j++) {
                     String lang = group.getFormat(j).language;
-                    String[] providedLanguageList = AppUtils.ISO_2;
+                    if (lang == null) {
+                        continue;
+                    }
                     Locale locale = new Locale(lang);
                     languageNames.add(locale.getDisplayName(locale));
                 }
@@ -414,14 +429,15 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
     }
 
     public final void selectTrack(TrackGroupArray groups, int trackType, int groupIndex, int trackIndex) {
-        ParametersBuilder builder = new ParametersBuilder();
+        DefaultTrackSelector.Parameters.Builder builder = trackController.buildUponParameters();
+        int renderer = rendererIndex(trackController.getCurrentMappedTrackInfo(), trackType);
         // -1 for either index clears overrides for that renderer. Otherwise exactly one track of
         // one group is forced.
         if (groupIndex == -1 || trackIndex == -1) {
-            builder.clearSelectionOverrides(trackType);
+            builder.clearSelectionOverrides(renderer);
         } else {
-            SelectionOverride override = new SelectionOverride(groupIndex, 0, new int[]{trackIndex});
-            builder.setSelectionOverride(trackType, groups, override);
+            SelectionOverride override = new SelectionOverride(groupIndex, trackIndex);
+            builder.setSelectionOverride(renderer, groups, override);
         }
         TrackSelectionParameters params = builder.build();
         trackController.setParameters(params);
@@ -438,16 +454,15 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
             if (player == null) {
                 // An empty list returns before anything is built.
                 if (trackList.isEmpty()) return;
-                Splitter renderersFactory = PlayerSetup.getRenderersFactory(this);
-                AdaptiveFactory adaptiveTrackSelectionFactory = new AdaptiveFactory(bandwidthMeter);
+                RenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(this);
+                DefaultMediaSourceFactory adaptiveTrackSelectionFactory = new DefaultMediaSourceFactory(bandwidthMeter);
                 trackController = new DefaultTrackSelector(this);
                 try {
                     trackController.setParameters(trackParameters);
                 } catch (Exception ignored) {}
-                player = (VideoPlayer) new VideoPlayerBuilder(this, renderersFactory).setMediaSourceFactory(adaptiveTrackSelectionFactory).setTrackSelector(trackController).setLoadControl(PlayerFactories.create(this)).build();
+                player = new ExoPlayer.Builder(this, renderersFactory).setMediaSourceFactory(adaptiveTrackSelectionFactory).setTrackSelector(trackController).setLoadControl(PlayerFactories.create(this)).build();
                 player.addListener(new PlayerListener(this));
-                player.addAnalyticsListener(new ComponentListener());
-                player.prepareEngine();
+                player.addAnalyticsListener(new EventLogger());
                 player.setPlayWhenReady(true);
                 playerView.setPlayer(player);
                 applyAspectRatio(settings.prefs.getInt("resolution_index", 0));
@@ -455,9 +470,11 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
             // Only the first item of the list is played.
             MediaItem mediaItem = (MediaItem) trackList.get(0);
             player.setMediaItems(Collections.singletonList(mediaItem));
-            // Past 5 s of saved progress, preparing is left to the dialog's handler. The base
-            // class returns -1, so it never asks.
+            // Past 5 s of saved progress, the player is prepared paused and the dialog's handler
+            // starts it. The base class returns -1, so it never asks.
             if (getResumePosition() > 5000) {
+                player.setPlayWhenReady(false);
+                player.prepare();
                 ConfirmationDialog dialog = new ConfirmationDialog(this, 5);
                 dialog.listener = new TaggedDispatcher(26, this, dialog);
                 dialog.show();
@@ -466,6 +483,31 @@ public abstract class BasePlayerActivity extends ActivityBase implements View.On
             }
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * Keeps the track choices, so a recreated screen plays the same tracks.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (trackController != null) {
+            trackParameters = trackController.getParameters();
+        }
+        outState.putBundle("track_selector_parameters", trackParameters.toBundle());
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * The index of the renderer that plays tracks of trackType (C.TRACK_TYPE_AUDIO or
+     * C.TRACK_TYPE_TEXT), or -1 when there is none.
+     */
+    public static int rendererIndex(MappedTrackInfo info, int trackType) {
+        for (int i = 0; i < info.getRendererCount(); i++) {
+            if (info.getRendererType(i) == trackType) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public long getResumePosition() {

@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -59,6 +62,9 @@ public final class ApiClient {
 
         @POST("save_playlist")
         Call<Object> savePlaylist(@Body RequestBody body);
+
+        @POST("delete_playlist")
+        Call<ResponseBody> deletePlaylist(@Body RequestBody body);
 
         @GET("player_api.php")
         Call<LoginResponse> login(@Query("username") String username, @Query("password") String password);
@@ -129,7 +135,9 @@ public final class ApiClient {
         if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }
+        // Answers reach their callbacks on the main thread, as Retrofit does on a device.
         return new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(Service.class);
     }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.ui.ToastFactory;
+import app.toast.ToastFactory;
 
 import iptv.nexa.stream.R;
 
@@ -23,17 +23,17 @@ public final class NetworkErrorRunnable implements Runnable {
       switch(this.mode) {
       case 0: {
          ContextHolder activity = this.owner;
-         ToastFactory.makeToast(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 1: {
          ContextHolder activity = this.owner;
-         ToastFactory.makeToast(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 2: {
          ContextHolder activity = this.owner;
-         ToastFactory.makeToast(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 3:

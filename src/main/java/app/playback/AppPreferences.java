@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.p_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import iptv.nexa.stream.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,6 +19,8 @@ import java.util.List;
 
 import app.util.AppUtils;
 import tv.vivo.player.models.AppInfoModel;
+import tv.vivo.player.models.CatchUpEpg;
+import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.LanguageModel;
 import tv.vivo.player.models.SelectedChannel;
 import tv.vivo.player.models.SeriesPositionModel;
@@ -65,7 +70,7 @@ public final class AppPreferences {
             channel.setStream_id(streamId);
 
             return channel;
-        } catch (p_2 e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
         }
@@ -95,16 +100,33 @@ public final class AppPreferences {
 
     public final List getLanguages() {
         SharedPreferences prefs = this.prefs;
-        String json = prefs.getString("languages", "");
+        String json = prefs.getString("languages", bundledLanguages());
         if (json == null || json.isEmpty()) {
             return new ArrayList();
         } else {
             try {
-                Object result = this.gson.fromJson(json, new LanguageListToken().b);
+                Object result = this.gson.fromJson(json, new LanguageListToken().getType());
                 return (List) result;
             } catch (Exception e) {
                 return new ArrayList();
             }
+        }
+    }
+
+    /**
+     * The languages and their UI words that ship with the app (assets/languages.json), used
+     * until a list is stored under "languages".
+     */
+    private String bundledLanguages() {
+        try (InputStream in = context.getAssets().open("languages.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
         }
     }
 
@@ -138,7 +160,7 @@ public final class AppPreferences {
 
                 this.saveString("current_language_model", gson.toJson(model));
             } else {
-                model = (LanguageModel) gson.fromJson(currentLanguageModel, new LanguageModelToken().b);
+                model = (LanguageModel) gson.fromJson(currentLanguageModel, new LanguageModelToken().getType());
             }
         }
         return model != null ? model.getWordModel() : null;
@@ -221,7 +243,7 @@ public final class AppPreferences {
 
             if (json != null && !json.isEmpty()) {
 
-                    Object result = this.gson.fromJson(json, new SeriesPositionListToken().b);
+                    Object result = this.gson.fromJson(json, new SeriesPositionListToken().getType());
                 return (List) result;
             } else {
                 return new ArrayList();
@@ -240,7 +262,7 @@ public final class AppPreferences {
             String appInfo = prefs.getString("app_info", "");
             if (appInfo != null && !appInfo.isEmpty()) {
 
-                    Object result = this.gson.fromJson(appInfo, new AppInfoToken().b);
+                    Object result = this.gson.fromJson(appInfo, new AppInfoToken().getType());
                 return (AppInfoModel) result;
             } else {
                 return null;
@@ -257,7 +279,7 @@ public final class AppPreferences {
 
             if (json != null && !json.isEmpty()) {
 
-                   Object result = this.gson.fromJson(json, new CatchUpListToken().b);
+                   Object result = this.gson.fromJson(json, new CatchUpListToken().getType());
 
                 return (List) result;
             } else {
@@ -274,7 +296,7 @@ public final class AppPreferences {
             String json = prefs.getString("current_movies", "");
 
             if (json != null && !json.isEmpty()) {
-                Object result = this.gson.fromJson(json, new MovieListToken().b);
+                Object result = this.gson.fromJson(json, new MovieListToken().getType());
 
                 return (List) result;
             } else {
@@ -442,5 +464,107 @@ public final class AppPreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("m3u_url", url);
         editor.apply();
+    }
+
+    /**
+     * The PIN of the parental control, as the server last sent it in the app info. "0000", the
+     * app info's own default, when no app info is stored.
+     */
+    public final String getPinCode() {
+        AppInfoModel appInfoModel = this.getAppInfo();
+        return appInfoModel != null ? appInfoModel.getPin() : "0000";
+    }
+
+    public final boolean getEnableSubtitle() {
+        return prefs.getBoolean("enable_subtitle", false);
+    }
+
+    /**
+     * In points; the player shows it 2.5 times larger.
+     */
+    public final int getSubtitleSize() {
+        return prefs.getInt("subtitle_size", 20);
+    }
+
+    /**
+     * The alpha of the subtitle background, 0 to 255.
+     */
+    public final int getSubtitleBackgroundOpacity() {
+        return prefs.getInt("subtitle_background_opacity", 128);
+    }
+
+    /**
+     * Seconds of media the built-in player buffers ahead.
+     */
+    public final int getPlayBufferSize() {
+        return prefs.getInt("play_buffer_size", 50);
+    }
+
+    public final boolean getIsHardwareDecoder() {
+        return prefs.getBoolean("is_hardware_decoder", false);
+    }
+
+    /**
+     * Position in the live stream formats: 0 default, 1 MPEGTS, 2 HLS.
+     */
+    public final int getLiveStreamFormat() {
+        return prefs.getInt("live_stream_format", 0);
+    }
+
+    /**
+     * Position in AppUtils.getChannelSortOptions().
+     */
+    public final int getChannelSort() {
+        return prefs.getInt("live_channel_sort", 0);
+    }
+
+    public final boolean isLiveAutoPlayActive() {
+        return prefs.getBoolean("live_auto_play", false);
+    }
+
+    public final boolean getVisibleArchiveIcon() {
+        return prefs.getBoolean("visible_archive_icon", false);
+    }
+
+    /**
+     * Whether the app starts when the device boots.
+     */
+    public final boolean isAutoUpdateActive() {
+        return prefs.getBoolean("auto_start", false);
+    }
+
+    /**
+     * May return null when no theme was chosen.
+     */
+    public final String getCurrentThemeBgUrl() {
+        return prefs.getString("current_theme_bg_url", null);
+    }
+
+    public final String getCurrentThemeModalColor() {
+        return prefs.getString("current_theme_modal_color", "#033500");
+    }
+
+    /** Gson type of the stored language list. */
+    static final class LanguageListToken extends TypeToken<List<LanguageModel>> {
+    }
+
+    /** Gson type of the stored current language. */
+    static final class LanguageModelToken extends TypeToken<LanguageModel> {
+    }
+
+    /** Gson type of the stored series positions. */
+    static final class SeriesPositionListToken extends TypeToken<List<SeriesPositionModel>> {
+    }
+
+    /** Gson type of the stored app info. */
+    static final class AppInfoToken extends TypeToken<AppInfoModel> {
+    }
+
+    /** Gson type of the stored catch-up programmes. */
+    static final class CatchUpListToken extends TypeToken<List<CatchUpEpg>> {
+    }
+
+    /** Gson type of the stored episodes of the current season. */
+    static final class MovieListToken extends TypeToken<List<EpisodeModel>> {
     }
 }

@@ -15,7 +15,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.split.Splitter;
+import com.google.common.base.Splitter;
 
 import com.google.gson.Gson;
 
@@ -32,20 +32,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
-import app.database.DatabaseHelper;
 
+import app.network.ApiClient;
 import app.network.ContextHolder;
 
 import app.playback.AppPreferences;
 
 import app.toast.ToastFactory;
 
-import app.text.PaddingUtils;
 
-import app.limit.SplitLimit;
 
-import app.sequence.SplitIterator;
-import app.sequence.SplitSequence;
 
 import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.AppInfoModel;
@@ -77,10 +73,10 @@ public abstract class AppUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context context = contextWrapper;
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
-        DatabaseHelper.instance = DatabaseHelper.getInstance(contextWrapper);
+        bc.AppUtils.realm = bc.AppUtils.getRealm(contextWrapper);
         // When all three tables are empty, a reload is needed whatever URL is saved.
-        if (DatabaseHelper.instance.query(EPGChannel.class).first() == null && DatabaseHelper.instance.query(MovieModel.class).first() == null &&
-                DatabaseHelper.instance.query(SeriesModel.class).first() == null) {
+        if (bc.AppUtils.realm.where(EPGChannel.class).findFirst() == null && bc.AppUtils.realm.where(MovieModel.class).findFirst() == null &&
+                bc.AppUtils.realm.where(SeriesModel.class).findFirst() == null) {
             return true;
         }
         String string = "";
@@ -204,16 +200,16 @@ public abstract class AppUtils {
 
         String minutesStr;
         if (minutes < 10) {
-            minutesStr = PaddingUtils.concat(minutes, "0");
+            minutesStr = "0" + minutes;
         } else {
-            minutesStr = PaddingUtils.concat(minutes, "");
+            minutesStr = "" + minutes;
         }
 
         String secondsStr;
         if (seconds < 10) {
-            secondsStr = PaddingUtils.concat(seconds, "0");
+            secondsStr = "0" + seconds;
         } else {
-            secondsStr = PaddingUtils.concat(seconds, "");
+            secondsStr = "" + seconds;
         }
 
         return hoursStr + minutesStr + ":" + secondsStr;
@@ -349,13 +345,13 @@ public abstract class AppUtils {
     public static String getDeviceIdFormatted(Context context) {
         // The ID must be at least 12 characters, otherwise substring throws.
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID).substring(0, 12);
-        Splitter splitter = new Splitter(new SplitLimit(20));
+        Splitter splitter = Splitter.fixedLength(2);
         String text = deviceId;
         text.getClass();
         StringBuilder builder = new StringBuilder();
-        Iterator it = ((SplitSequence) splitter.strategy).split(splitter, text);
-        while (((SplitIterator) it).hasNext()) {
-            String part = (String) ((SplitIterator) it).next();
+        Iterator it = splitter.split(text).iterator();
+        while (it.hasNext()) {
+            String part = (String) it.next();
             builder.append(part);
             builder.append(":");
         }
@@ -446,7 +442,7 @@ public abstract class AppUtils {
         String pattern = XtreamPlayerAPP.dateFormatPattern;
         // When the timestamp does not parse, the current time is used and the offset is still
         // added.
-        return formatDate(parseDate("yyyy-MM-dd HH:mm:ss", timestamp).getTime() + XtreamPlayerAPP.timeOffset, pattern);
+        return formatDate(parseDate("yyyy-MM-dd HH:mm:ss", timestamp).getTime() + XtreamPlayerAPP.serverTimeOffset, pattern);
     }
 
     /**
@@ -558,7 +554,7 @@ public abstract class AppUtils {
      */
     public static String buildQrCodeUrl(String url) {
         // Uri.encode keeps the encoded URL's own "?" and "&" from splitting this query.
-        return "http://api.qrserver.com/v1/create-qr-code/?data=" + Uri.encode(url) + "&size=" + "100x100";
+        return ApiClient.resolve("http://api.qrserver.com/v1/create-qr-code/?data=" + Uri.encode(url) + "&size=" + "100x100");
     }
 
     /**

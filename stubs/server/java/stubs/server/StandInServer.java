@@ -129,6 +129,9 @@ public final class StandInServer implements HttpHandler {
             case "/save_playlist":
                 savePlaylist(exchange, body(exchange));
                 return;
+            case "/delete_playlist":
+                deletePlaylist(exchange, body(exchange));
+                return;
             case "/player_api.php":
                 playerApi(exchange, query);
                 return;
@@ -264,6 +267,23 @@ public final class StandInServer implements HttpHandler {
         } else {
             sendJson(exchange, 200, "{\"status\":\"success\",\"playlist\":" + playlist + "}");
         }
+    }
+
+    /**
+     * Takes the playlist with this playlist_id off the device.
+     */
+    private void deletePlaylist(HttpExchange exchange, JsonObject request) throws IOException {
+        boolean removed = false;
+        synchronized (this) {
+            JsonArray playlists = device(request.get("device_id").getAsString()).getAsJsonArray("playlists");
+            for (int i = 0; i < playlists.size() && !removed; i++) {
+                if (playlists.get(i).getAsJsonObject().get("_id").getAsString().equals(request.get("playlist_id").getAsString())) {
+                    playlists.remove(i);
+                    removed = true;
+                }
+            }
+        }
+        sendJson(exchange, removed ? 200 : 404, removed ? "{\"status\":\"success\"}" : "{\"status\":\"error\",\"message\":\"no such playlist\"}");
     }
 
     // ---- Panel ----

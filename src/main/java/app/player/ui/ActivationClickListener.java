@@ -26,23 +26,23 @@ public final class ActivationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0:
-                androidx.fragment.app.p_2 fragment = this.fragment;
-                fragment.h().startActivity(
-                        new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.buildPlaylistUrl(fragment.h()))));
+                androidx.fragment.app.Fragment fragment = this.fragment;
+                fragment.requireContext().startActivity(
+                        new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.buildPlaylistUrl(fragment.requireContext()))));
                 return;
             case 1:
                 ActivationFragment fragment2 = this.fragment;
                 // With in-app billing nothing is closed here, and PremiumCheckCallback decides the
                 // outcome.
                 if (fragment2.appInfo.getIs_google_pay()) {
-                    fragment2.billingClient.e(new PremiumCheckCallback(fragment2));
+                    fragment2.billingClient.startConnection(new PremiumCheckCallback(fragment2));
                     return;
                 } else {
                     TaskDispatcher dialogHost = fragment2.dialogHost;
                     if (dialogHost != null) {
                         dialogHost.onDialogClick(R.id.btn_reload);
                     }
-                    fragment2.H(false, false);
+                    fragment2.dismiss();
                     return;
                 }
             default:
@@ -58,7 +58,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                     dialogHost2.onDialogClick(n);
                 }
 
-                fragment3.H(false, false);
+                fragment3.dismiss();
         }
     }
 }

@@ -9,10 +9,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.billing.PurchaseUpdateListener;
 import app.callbacks2.TaskDispatcher;
 import app.playback.AppPreferences;
 import app.util.AppUtils;
+
+import com.android.billingclient.api.BillingClient;
 
 import iptv.nexa.stream.R;
 
@@ -23,60 +27,41 @@ import tv.vivo.player.models.WordModels;
  * Activation screen showing trial status, MAC address, device key and a QR code for the playlist
  * URL. The three buttons share ActivationClickListener.
  */
-public class ActivationFragment extends androidx.fragment.app.m_2 {
+public class ActivationFragment extends androidx.fragment.app.DialogFragment {
     public AppInfoModel appInfo;
     public AppPreferences appInfoProvider;
-    public l1.a_2 billingClient;
+    public BillingClient billingClient;
     public Button exitButton;
     public TaskDispatcher dialogHost;
     public Context context;
-    public e.j_2 activity;
+    public FragmentActivity activity;
     public Button reloadButton;
     public Button websiteButton;
 
     @Override
-    public final void n(Bundle bundle) {
-        super.n(bundle);
-        J();
-        this.context = this.h();
-        this.activity = this.B();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
+        this.context = this.getContext();
+        this.activity = this.requireActivity();
         // Builds the billing client, validating context, purchase listener and pending-purchase support
         Context context = this.context;
-        d7.b_2 builder = new d7.b_2(context);
-        builder.a = new n6.e_2(13);
-        builder.c = new PurchaseUpdateListener(this);
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.enablePendingPurchases();
+        builder.setListener(new PurchaseUpdateListener(this));
         // builder.a and builder.c were just given new objects, so only a null context can fail
         // this setup.
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        if (builder.c == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if (builder.a == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        if (builder.c != null) {
-            n6.e_2 pendingPurchases = (n6.e_2) builder.a;
-            PurchaseUpdateListener listener = (PurchaseUpdateListener) builder.c;
-            // builder.a() decides between l1.l_2 and l1.a_2. Both receive the same
-            // pending-purchase setting, context and PurchaseUpdateListener.
-            this.billingClient = builder.a()
-                    ? new l1.l_2(pendingPurchases, context, listener)
-                    : new l1.a_2(pendingPurchases, context, listener);
-        } else {
-            n6.e_2 pendingPurchases = (n6.e_2) builder.a;
-            this.billingClient = builder.a()
-                    ? new l1.l_2(pendingPurchases, context)
-                    : new l1.a_2(pendingPurchases, context);
-        }
+        this.billingClient = builder.build();
     }
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_activation, group);
 
-        appInfoProvider = new AppPreferences(this.h());
+        appInfoProvider = new AppPreferences(this.requireContext());
         WordModels words = appInfoProvider.getCurrentWords();
         // appInfo is reloaded on every view creation, and the click listeners read this field at
         // click time, so labels and actions see the same state.
@@ -107,7 +92,7 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
 
         this.websiteButton = (Button) rootView.findViewById(R.id.btn_open_website);
         // On a television the website button is hidden but still gets its text and listener.
-        if (AppUtils.isTelevision(h()))
+        if (AppUtils.isTelevision(requireContext()))
             websiteButton.setVisibility(View.GONE);
         this.websiteButton.setText(words.getOpen_website());
         this.websiteButton.setOnClickListener(new ActivationClickListener(this, 0));
@@ -130,21 +115,21 @@ public class ActivationFragment extends androidx.fragment.app.m_2 {
         // Any exception while building the playlist or QR URL falls back to loading only the
         // bundled playlist_code image.
         try {
-            String playlistLink = AppUtils.buildPlaylistUrl(h());
+            String playlistLink = AppUtils.buildPlaylistUrl(requireContext());
             String qrCodeLink = AppUtils.buildQrCodeUrl(playlistLink);
-            com.bumptech.glide.b_2.g(this)
-                    .s(qrCodeLink)
-                    .o(R.drawable.playlist_code)
-                    .g(R.drawable.playlist_code)
-                    .B(qrCodeImageView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(qrCodeLink)
+                    .placeholder(R.drawable.playlist_code)
+                    .error(R.drawable.playlist_code)
+                    .into(qrCodeImageView);
         } catch (Exception e) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.playlist_code).B(qrCodeImageView);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.playlist_code).into(qrCodeImageView);
         }
         return rootView;
     }
 
     @Override
-    public final void y(View view, Bundle bundle) {
-        h0.setOnKeyListener(new ActivationKeyListener());
+    public final void onViewCreated(View view, Bundle bundle) {
+        requireDialog().setOnKeyListener(new ActivationKeyListener());
     }
 }

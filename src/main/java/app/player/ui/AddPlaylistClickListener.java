@@ -14,7 +14,7 @@ import app.util.AppUtils;
 
 import tv.vivo.player.activities.PlayListActivity;
 
-import xa.f0_2;
+import okhttp3.RequestBody;
 
 /**
  * actionId 0 closes, 1 validates and saves, 2 selects M3U mode, and any other value selects
@@ -33,7 +33,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0:
-                fragment.H(false, false);
+                fragment.dismiss();
                 return;
             case 1:
                 String playlistName = fragment.nameInput.getText().toString();
@@ -75,7 +75,6 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                         // The host payload must be a PlayListActivity, or this cast throws
                         // ClassCastException.
                         PlayListActivity playlistActivity = (PlayListActivity) dialog.payload;
-                        int storedId = PlayListActivity.storedId;
 
                         JSONObject json = new JSONObject();
                         // If a put fails, later fields are left out and the request is still sent.
@@ -91,8 +90,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                         playlistActivity.progressBar.setVisibility(View.VISIBLE);
 
                         String jsonStr = com.bumptech.glide.e_2.k(json);
-                        Pattern mediaType = xa.t_2.d;
-                        f0_2 requestBody = f0_2.create(com.bumptech.glide.d_2.C("application/json"),
+                        RequestBody requestBody = RequestBody.create(com.bumptech.glide.d_2.C("application/json"),
                                 com.bumptech.glide.e_2.o(jsonStr).toString());
 
                         ApiClient.getApi("https://api.player.example/").savePlaylist(requestBody)
@@ -100,10 +98,10 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     }
                     // Runs whether or not a host was set. Without one the input is not sent
                     // anywhere.
-                    fragment.H(false, false);
+                    fragment.dismiss();
 
                 } else {
-                    Toast.makeText(fragment.h(), "Incorrect values", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "Incorrect values", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:

@@ -24,7 +24,7 @@ import tv.vivo.player.models.WordModels;
  * Dialog for adding or editing a playlist. Setting editingUrl before the view is built switches
  * the title, save label and prefilled fields to edit mode.
  */
-public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
+public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment {
     public SwitchButton xtreamSwitch;
     public EditText passwordInput;
     public SwitchButton m3uSwitch;
@@ -53,14 +53,14 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void n(Bundle bundle) {
-        super.n(bundle);
-        J();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        AppPreferences appInfoProvider = new AppPreferences(h());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        AppPreferences appInfoProvider = new AppPreferences(requireContext());
         WordModels words = appInfoProvider.getCurrentWords();
         rootView = inflater.inflate(R.layout.fragment_add_playlist, group);
         TextView title = rootView.findViewById(R.id.txt_title);
@@ -97,7 +97,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void y(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 

@@ -23,7 +23,7 @@ import tv.vivo.player.models.WordModels;
  * Contact screen for WhatsApp, Viber, Telegram and email. Each channel gets a QR code of its
  * contact link, its contact id and a button that opens the link.
  */
-public class ContactUsFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class ContactUsFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public AppPreferences appInfoProvider;
     public AppInfoModel appInfo;
@@ -38,15 +38,15 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
     public ImageView viberQr;
 
     @Override
-    public final void n(Bundle bundle) {
-        super.n(bundle);
-        J();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_contactus, group);
-        this.appInfoProvider = new AppPreferences(h());
+        this.appInfoProvider = new AppPreferences(requireContext());
         words = appInfoProvider.getCurrentWords();
         appInfo = appInfoProvider.getAppInfo();
 
@@ -59,52 +59,52 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
         // its QR URL only replaces that channel's QR code with its static icon.
         try {
             String whatsappLink = getContactLink(R.id.btn_whatsapp);
-            com.bumptech.glide.b_2.g(this)
-                    .s(AppUtils.buildQrCodeUrl(whatsappLink))
-                    .o(R.drawable.whatsapp)
-                    .g(R.drawable.whatsapp)
-                    .B(qrImageview);
+            com.bumptech.glide.Glide.with(this)
+                    .load(AppUtils.buildQrCodeUrl(whatsappLink))
+                    .placeholder(R.drawable.whatsapp)
+                    .error(R.drawable.whatsapp)
+                    .into(qrImageview);
         } catch (Exception e) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.whatsapp).B(qrImageview);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.whatsapp).into(qrImageview);
         }
 
         qrImageview = rootView.findViewById(R.id.qr_code_viber);
         viberQr = qrImageview;
         try {
             String viberLink = getContactLink(R.id.btn_viber);
-            com.bumptech.glide.b_2.g(this)
-                    .s(AppUtils.buildQrCodeUrl(viberLink))
-                    .o(R.drawable.viber)
-                    .g(R.drawable.viber)
-                    .B(qrImageview);
+            com.bumptech.glide.Glide.with(this)
+                    .load(AppUtils.buildQrCodeUrl(viberLink))
+                    .placeholder(R.drawable.viber)
+                    .error(R.drawable.viber)
+                    .into(qrImageview);
         } catch (Exception e) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.viber).B(qrImageview);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.viber).into(qrImageview);
         }
 
         qrImageview = rootView.findViewById(R.id.qr_code_telegram);
         telegramQr = qrImageview;
         try {
             String telegramLink = getContactLink(R.id.btn_telegram);
-            com.bumptech.glide.b_2.g(this)
-                    .s(AppUtils.buildQrCodeUrl(telegramLink))
-                    .o(R.drawable.telelgram)
-                    .g(R.drawable.telelgram)
-                    .B(qrImageview);
+            com.bumptech.glide.Glide.with(this)
+                    .load(AppUtils.buildQrCodeUrl(telegramLink))
+                    .placeholder(R.drawable.telelgram)
+                    .error(R.drawable.telelgram)
+                    .into(qrImageview);
         } catch (Exception e) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.telelgram).B(qrImageview);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.telelgram).into(qrImageview);
         }
 
         qrImageview = rootView.findViewById(R.id.qr_code_email);
         emailQr = qrImageview;
         try {
             String emailLink = getContactLink(R.id.btn_email);
-            com.bumptech.glide.b_2.g(this)
-                    .s(AppUtils.buildQrCodeUrl(emailLink))
-                    .o(R.drawable.email)
-                    .g(R.drawable.email)
-                    .B(qrImageview);
+            com.bumptech.glide.Glide.with(this)
+                    .load(AppUtils.buildQrCodeUrl(emailLink))
+                    .placeholder(R.drawable.email)
+                    .error(R.drawable.email)
+                    .into(qrImageview);
         } catch (Exception e) {
-            com.bumptech.glide.b_2.g(this).q(R.drawable.email).B(qrImageview);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.email).into(qrImageview);
         }
 
         // These reads sit outside any try, so all four contact info objects must be non-null or
@@ -145,7 +145,7 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
         emailButton.setOnClickListener(this);
         // On a television only the four link buttons are hidden. QR codes and contact ids stay
         // visible.
-        if (AppUtils.isTelevision(h())) {
+        if (AppUtils.isTelevision(requireContext())) {
             whatsappButton.setVisibility(View.GONE);
             viberButton.setVisibility(View.GONE);
             telegramButton.setVisibility(View.GONE);
@@ -176,20 +176,20 @@ public class ContactUsFragment extends androidx.fragment.app.m_2 implements View
     }
 
     @Override
-    public final void y(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.btn_close) {
-            H(false, false);
+            dismiss();
         } else {
             int contactType = view.getId();
             // Any exception is ignored and the click does nothing. This includes
             // ActivityNotFoundException when no app handles the link, or a null link.
             try {
                 String contactLink = getContactLink(contactType);
-                h().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(contactLink)));
+                requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(contactLink)));
             } catch (Exception e) {
             }
         }

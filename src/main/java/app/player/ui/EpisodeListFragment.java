@@ -20,7 +20,7 @@ import iptv.nexa.stream.R;
  * Episode picker. title, episodes and selectedIndex must be set before the view is built, because
  * o reads them only then.
  */
-public class EpisodeListFragment extends androidx.fragment.app.m_2 {
+public class EpisodeListFragment extends androidx.fragment.app.DialogFragment {
 
     public String title;
     public DispatchingCallback series;
@@ -28,13 +28,13 @@ public class EpisodeListFragment extends androidx.fragment.app.m_2 {
     public List episodes;
     public int selectedIndex = 0;
     @Override
-    public final void n(Bundle bundle) {
-        super.n(bundle);
-        J();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_phone_episode_list, group);
 
         TextView titleTextView = rootView.findViewById(R.id.title);
@@ -45,7 +45,7 @@ public class EpisodeListFragment extends androidx.fragment.app.m_2 {
         episodeList = rootView.findViewById(R.id.list);
        EpisodePickerAdapter adapter =  new EpisodePickerAdapter();
     adapter.selectedPosition=selectedIndex;
-    adapter.inflater = (LayoutInflater) h().getSystemService("layout_inflater");
+    adapter.inflater = (LayoutInflater) requireContext().getSystemService("layout_inflater");
     adapter.episodes = episodes;
         episodeList.setAdapter(adapter);
         episodeList.setOnItemClickListener(new SearchItemClickListener(this, 7));
@@ -55,6 +55,6 @@ public class EpisodeListFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void y(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 }

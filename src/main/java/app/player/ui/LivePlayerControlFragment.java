@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.db.DeferredTaskRunner;
 import app.db.ForwardingCallback;
-import app.media.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.util.ProgressTracker;
 
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ import tv.vivo.player.models.EPGChannel;
  */
 public class LivePlayerControlFragment extends DialogFragment {
     public ForwardingCallback callbacks;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public View rootView;
     public ImageView favoriteButton;
     public EPGChannel channel;
@@ -55,9 +55,9 @@ public class LivePlayerControlFragment extends DialogFragment {
     public final ProgressTracker scheduler = new ProgressTracker(0);
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        J();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
@@ -65,14 +65,14 @@ public class LivePlayerControlFragment extends DialogFragment {
         rootView = inflater.inflate(R.layout.fragment_live_player_phone_control, container);
         BrightnessSeekBar brightnessBar = rootView.findViewById(R.id.brightnessBar);
         // The seek bar is handed the Window from f(); if f() returns null here, this line throws.
-        brightnessBar.setWindow(f().getWindow());
+        brightnessBar.setWindow(requireActivity().getWindow());
         // Every control shares PlayerControlListener, and the int selects its action. Each value
         // must stay matched to the case in that listener, or a button runs another button's
         // action.
         rootView.findViewById(R.id.btn_close).setOnClickListener(new PlayerControlListener(this, 2));
         rootView.findViewById(R.id.player_background).setOnClickListener(new PlayerControlListener(this, 4));
-        rootView.findViewById(R.id.btn_next).setOnClickListener(new PlayerControlListener(this, 5));
-        rootView.findViewById(R.id.btn_previous).setOnClickListener(new PlayerControlListener(this, 6));
+        rootView.findViewById(R.id.btn_next).setOnClickListener(new PlayerControlListener(this, 1));
+        rootView.findViewById(R.id.btn_previous).setOnClickListener(new PlayerControlListener(this, 0));
         channelLogo = rootView.findViewById(R.id.channel_logo);
         channelNameView = rootView.findViewById(R.id.channel_name);
         // A TextView only runs a marquee while it is selected. Without this, long names stay
@@ -96,13 +96,13 @@ public class LivePlayerControlFragment extends DialogFragment {
         middleLayout.setVisibility(View.GONE);
         bottomLayout = rootView.findViewById(R.id.bottom_lay);
         bottomLayout.setVisibility(View.GONE);
-        rootView.findViewById(R.id.btn_epg).setOnClickListener(new PlayerControlListener(this, 7));
+        rootView.findViewById(R.id.btn_epg).setOnClickListener(new PlayerControlListener(this, 9));
         favoriteButton = rootView.findViewById(R.id.btn_favorite);
         favoriteButton.setOnClickListener(new PlayerControlListener(this, 8));
-        rootView.findViewById(R.id.btn_search).setOnClickListener(new PlayerControlListener(this, 9));
-        rootView.findViewById(R.id.btn_subtitle).setOnClickListener(new PlayerControlListener(this, 10));
-        rootView.findViewById(R.id.btn_audio).setOnClickListener(new PlayerControlListener(this, 0));
-        rootView.findViewById(R.id.btn_resolution).setOnClickListener(new PlayerControlListener(this, 1));
+        rootView.findViewById(R.id.btn_search).setOnClickListener(new PlayerControlListener(this, 10));
+        rootView.findViewById(R.id.btn_subtitle).setOnClickListener(new PlayerControlListener(this, 6));
+        rootView.findViewById(R.id.btn_audio).setOnClickListener(new PlayerControlListener(this, 5));
+        rootView.findViewById(R.id.btn_resolution).setOnClickListener(new PlayerControlListener(this, 7));
         playButton = rootView.findViewById(R.id.btn_play);
         playButton.setOnClickListener(new PlayerControlListener(this, 3));
         // The button is activated while playback is stopped. With no player, it keeps its layout
@@ -113,17 +113,17 @@ public class LivePlayerControlFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Animation topAnim = AnimationUtils.loadAnimation(h(),
+        Animation topAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.slide_down_start);
         topLayout.startAnimation(topAnim);
         topLayout.setVisibility(View.VISIBLE);
 
-        Animation middleAnim = AnimationUtils.loadAnimation(h(),
+        Animation middleAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.fade_in_start);
         middleLayout.startAnimation(middleAnim);
         middleLayout.setVisibility(View.VISIBLE);
 
-        Animation bottomAnim = AnimationUtils.loadAnimation(h(),
+        Animation bottomAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.slide_up_start);
         bottomLayout.startAnimation(bottomAnim);
         bottomLayout.setVisibility(View.VISIBLE);
@@ -136,8 +136,8 @@ public class LivePlayerControlFragment extends DialogFragment {
             // A null or empty icon URL skips the network load and shows the launcher icon.
             if (channel.getStream_icon()!=null && !channel.getStream_icon().isEmpty())
                 Glide.with(this).
-                        load(channel.getStream_icon()).g(R.mipmap.ic_launcher).into(channelLogo);
-            else Glide.with(this).q(R.mipmap.ic_launcher).into(channelLogo);
+                        load(channel.getStream_icon()).error(R.mipmap.ic_launcher).into(channelLogo);
+            else Glide.with(this).load(R.mipmap.ic_launcher).into(channelLogo);
         }
         // With no channel, isFavorite stays false, so the outline icon shows.
         int drawable = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
@@ -149,10 +149,10 @@ public class LivePlayerControlFragment extends DialogFragment {
     }
 
     @Override
-    public void q() {
+    public void onDestroyView() {
         // Cancelled before super.q() so no scheduled run reaches this fragment after that call.
         scheduler.cancel();
-        super.q();
+        super.onDestroyView();
     }
 
     /**

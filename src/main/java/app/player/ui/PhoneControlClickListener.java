@@ -23,21 +23,21 @@ public final class PhoneControlClickListener implements View.OnClickListener {
                 PhoneControlFragment mediaControlFragment2= owner;
                 // The pending delayed task and the ticker are stopped before closePlayer, so
                 // neither fires after the player is closed.
-                mediaControlFragment2.handler.removeCallbacks(mediaControlFragment2.delayedTask);
+                mediaControlFragment2.handler.removeCallbacks(mediaControlFragment2.progressRunnable);
                 mediaControlFragment2.ticker.cancel();
                 mediaControlFragment2.mediaController.closePlayer();
                 break;
             }
             case 1: {
                 PhoneControlFragment mediaControlFragment2= owner;
-                mediaControlFragment2.H(false, false);
+                mediaControlFragment2.dismiss();
                 break;
             }
             case 2: {
                 PhoneControlFragment mediaControlFragment2= owner;
                 mediaControlFragment2.mediaController.toggleFavorite();
                 // reset the ticker to its full value
-                mediaControlFragment2.ticker.remaining = mediaControlFragment2.ticker.total;
+                mediaControlFragment2.ticker.lastPosition = mediaControlFragment2.ticker.position;
                 // The flag is flipped locally, and the icon follows it without rereading any
                 // stored state.
                 mediaControlFragment2.isFavorite = !mediaControlFragment2.isFavorite;

@@ -54,16 +54,16 @@ public class PhoneControlFragment extends PlayerFragment {
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        J();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_player_phone_control, container);
         BrightnessSeekBar brightnessBar = rootView.findViewById(R.id.brightnessBar);
-        brightnessBar.setWindow(f().getWindow());
+        brightnessBar.setWindow(requireActivity().getWindow());
         // Must run after rootView is assigned above, because initViews looks every view up from
         // it.
         initViews();
@@ -73,17 +73,17 @@ public class PhoneControlFragment extends PlayerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // super.onViewCreated runs before the bars are animated.
         super.onViewCreated(view, savedInstanceState);
-        Animation topAnim = AnimationUtils.loadAnimation(h(),
+        Animation topAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.slide_down_start);
         topLayout.startAnimation(topAnim);
         topLayout.setVisibility(View.VISIBLE);
 
-        Animation middleAnim = AnimationUtils.loadAnimation(h(),
+        Animation middleAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.fade_in_start);
         middleLayout.startAnimation(middleAnim);
         middleLayout.setVisibility(View.VISIBLE);
 
-        Animation bottomAnim = AnimationUtils.loadAnimation(h(),
+        Animation bottomAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.slide_up_start);
         bottomLayout.startAnimation(bottomAnim);
         bottomLayout.setVisibility(View.VISIBLE);

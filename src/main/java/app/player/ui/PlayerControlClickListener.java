@@ -29,13 +29,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 TvPlayerControlFragment tvPlayerControlFragment2 = owner;
                 // Movies, series and search call H(false, false) on the owner before the callback.
                 // EPG, favorite, subtitle, audio and resolution do not.
-                tvPlayerControlFragment2.H(false, false);
+                tvPlayerControlFragment2.dismiss();
                 tvPlayerControlFragment2.callbacks.selectMoviesMenu();
                 break;
             }
             case 2: {
                 TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.H(false, false);
+                tvPlayerControlFragment2.dismiss();
                 tvPlayerControlFragment2.callbacks.selectSeriesMenu();
                 break;
             }
@@ -51,7 +51,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
             case 4: {
                 TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.H(false, false);
+                tvPlayerControlFragment2.dismiss();
                 tvPlayerControlFragment2.callbacks.openSearch();
                 break;
             }

@@ -2,7 +2,7 @@ package app.player.ui;
 
 import android.view.View;
 
-import c3.c2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import iptv.nexa.stream.R;
 
@@ -32,35 +32,35 @@ public final class PlayerControlListener implements View.OnClickListener {
             case 2: {
                 LivePlayerControlFragment fragment = this.fragment;
                 // Here H runs before the callback. For audio and subtitles it runs after.
-                fragment.H(false, false);
+                fragment.dismiss();
                 fragment.callbacks.onChannelListClick();
                 return;
             }
             case 3: {
                 LivePlayerControlFragment fragment2 = this.fragment;
-                c2_2 player = fragment2.player;
+                ExoPlayer player = fragment2.player;
                 if (player != null) {
                     // playButton gets the state read before the toggle, then the player is given
                     // its negation. With no player nothing changes.
-                    boolean isPlaying = player.l();
+                    boolean isPlaying = player.getPlayWhenReady();
                     fragment2.playButton.setActivated(isPlaying);
-                    fragment2.player.e(!isPlaying);
+                    fragment2.player.setPlayWhenReady(!isPlaying);
                 }
                 return;
             }
             case 4:
-                this.fragment.H(false, false);
+                this.fragment.dismiss();
                 return;
             case 5: {
                 LivePlayerControlFragment fragment2 = this.fragment;
                 fragment2.callbacks.onAudioTrackClick();
-                fragment2.H(false, false);
+                fragment2.dismiss();
                 return;
             }
             case 6: {
                 LivePlayerControlFragment fragment2 = this.fragment;
                 fragment2.callbacks.onSubtitleClick();
-                fragment2.H(false, false);
+                fragment2.dismiss();
                 return;
             }
             case 7:

@@ -31,9 +31,9 @@ public class PlaylistActionFragment extends DialogFragment {
     public TextView urlView;
 
     @Override
-    public void n(Bundle bundle) {
-        super.n(bundle);
-        J();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PlaylistActionFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppPreferences storage = new AppPreferences(h());
+        AppPreferences storage = new AppPreferences(requireContext());
         WordModels words = storage.getCurrentWords();
         rootView = inflater.inflate(R.layout.fragment_playlist_action, container);
         TextView titleView = rootView.findViewById(R.id.txt_title);

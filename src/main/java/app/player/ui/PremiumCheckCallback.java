@@ -1,6 +1,11 @@
 package app.player.ui;
 
 import app.callbacks2.TaskDispatcher;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import app.listeners.TaggedResultListener;
 
 import iptv.nexa.stream.R;
@@ -11,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class PremiumCheckCallback implements Callback {
+public final class PremiumCheckCallback implements Callback, BillingClientStateListener {
     public final ActivationFragment fragment;
 
     public PremiumCheckCallback(ActivationFragment fragment) {
@@ -22,16 +27,23 @@ public final class PremiumCheckCallback implements Callback {
      * Only result code 0 continues, querying the single "premium_upgrade" product. Other codes do
      * nothing.
      */
-    public void onBillingResult(l1.d_2 result) {
-        if (result.a == 0) {
+    public void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() == 0) {
             ArrayList skuList = new ArrayList();
             skuList.add("premium_upgrade");
             ArrayList skuListCopy = new ArrayList(skuList);
-            d2.d_2 params = new d2.d_2();
-            params.a = skuListCopy;
-            fragment.billingClient.d(params, new TaggedResultListener(this, 23));
+            SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuListCopy).setType(BillingClient.SkuType.INAPP).build();
+            fragment.billingClient.querySkuDetailsAsync(params, new TaggedResultListener(this, 23));
         }
 
+    }
+
+    /**
+     * The store connection was lost before the purchase was made.
+     */
+    @Override
+    public void onBillingServiceDisconnected() {
+        this.fragment.activity.runOnUiThread(new PremiumCheckUiTask(this, 0));
     }
 
     @Override
@@ -49,7 +61,7 @@ public final class PremiumCheckCallback implements Callback {
                 dialogHost.onDialogClick(R.id.btn_reload);
             }
 
-            this.fragment.H(false, false);
+            this.fragment.dismiss();
         } else {
             this.fragment.activity.runOnUiThread(new PremiumCheckUiTask(this, 1));
         }

@@ -11,10 +11,9 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 
 import app.adapters.SearchAdapter;
-import app.db.AppUtils;
+import bc.AppUtils;
 import app.dialogs.SearchItemClickListener;
 import app.listeners.SearchTextWatcher;
-import app.util.PrefUtils;
 
 import iptv.nexa.stream.R;
 
@@ -36,9 +35,9 @@ public class SearchFragment extends DialogFragment {
     public SearchAdapter adapter;
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        J();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
@@ -47,24 +46,24 @@ public class SearchFragment extends DialogFragment {
         searchInput = rootView.findViewById(R.id.search_input);
         searchList = rootView.findViewById(R.id.search_list);
 
-        Context context = h();
+        Context context = requireContext();
         SearchAdapter searchAdapter = new SearchAdapter();
         searchAdapter.context = context;
         searchAdapter.category = category;
-        searchAdapter.type = searchType;
+        searchAdapter.mode = searchType;
         // category must be non-null here, because every list load below calls category.getId().
         searchAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // only the item list matching the search type is loaded
         if (searchType == 0) {
             // Each list uses the sort type saved for its kind in PrefUtils.
-            searchAdapter.liveChannels = AppUtils.getLiveChannels(context, category.getId(), "", PrefUtils.getLiveSortType(context));
+            searchAdapter.epgChannels = AppUtils.queryLiveChannels(context, category.getId(), "", app.util.AppUtils.getLiveChannelSort(context));
         } else if (searchType == 1) {
-            searchAdapter.movies = AppUtils.getMovies(context, category.getId(), "", PrefUtils.getMovieSortType(context));
+            searchAdapter.movies = AppUtils.queryVodMovies(context, category.getId(), "", app.util.AppUtils.getMovieSort(context));
         } else if (searchType == 2) {
-            searchAdapter.series = AppUtils.getSeries(context, category.getId(), "", PrefUtils.getSeriesSortType(context));
+            searchAdapter.series = AppUtils.querySeries(context, category.getId(), "", app.util.AppUtils.getSeriesSort(context));
         }
         adapter = searchAdapter;
-        rootView.findViewById(R.id.search_lay).setBackground(com.bumptech.glide.d_2.q(h()));
+        rootView.findViewById(R.id.search_lay).setBackground(com.bumptech.glide.d_2.q(context));
         searchList.setAdapter(adapter);
         // Codes 8 and 3 select the behaviour inside the shared listener classes and must stay
         // matched to their cases.
@@ -76,5 +75,20 @@ public class SearchFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
+    }
+
+    /**
+     * Runs the search type's query again with searchQuery and shows its results.
+     */
+    public final void loadResults() {
+        Context context = requireContext();
+        if (searchType == 0) {
+            adapter.epgChannels = AppUtils.queryLiveChannels(context, category.getId(), searchQuery, app.util.AppUtils.getLiveChannelSort(context));
+        } else if (searchType == 1) {
+            adapter.movies = AppUtils.queryVodMovies(context, category.getId(), searchQuery, app.util.AppUtils.getMovieSort(context));
+        } else if (searchType == 2) {
+            adapter.series = AppUtils.querySeries(context, category.getId(), searchQuery, app.util.AppUtils.getSeriesSort(context));
+        }
+        adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.db.DeferredTaskRunner;
 import app.db.ForwardingCallback;
-import app.media.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.playback.AppPreferences;
 import app.util.ProgressTracker;
 
@@ -38,7 +38,7 @@ import tv.vivo.player.models.WordModels;
  */
 public class TvPlayerControlFragment extends DialogFragment {
     public ForwardingCallback callbacks;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public EPGChannel channel;
     public View rootView;
     public ImageView channelLogo;
@@ -64,16 +64,16 @@ public class TvPlayerControlFragment extends DialogFragment {
     public final ProgressTracker scheduler = new ProgressTracker(0);
 
     @Override
-    public void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        J();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fresh AppPreferences is built on each view creation, so labels reflect the words
         // stored at that moment.
-        wordStore = new AppPreferences(h());
+        wordStore = new AppPreferences(requireContext());
         WordModels words = wordStore.getCurrentWords();
 
         rootView = inflater.inflate(R.layout.fragment_live_player_tv_control, container);
@@ -134,8 +134,8 @@ public class TvPlayerControlFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // KeyHandler with code 1 is attached before focus is moved below.
-        h0.setOnKeyListener(new KeyHandler(this, 1));
-        Animation bottomAnim = AnimationUtils.loadAnimation(h(),
+        requireDialog().setOnKeyListener(new KeyHandler(this, 1));
+        Animation bottomAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.slide_up_start);
         bottomLayout.startAnimation(bottomAnim);
         // Only the middle row shows at first, and the bottom action row stays GONE.
@@ -152,9 +152,9 @@ public class TvPlayerControlFragment extends DialogFragment {
     }
 
     @Override
-    public void q() {
+    public void onDestroyView() {
         scheduler.cancel();
-        super.q();
+        super.onDestroyView();
     }
 
     /**
@@ -169,8 +169,8 @@ public class TvPlayerControlFragment extends DialogFragment {
             channelNameView.setText(name);
             if (channel.getStream_icon()!=null && !channel.getStream_icon().isEmpty())
                 Glide.with(this).
-                        load(channel.getStream_icon()).g(R.mipmap.ic_launcher).into(channelLogo);
-            else Glide.with(this).q(R.mipmap.ic_launcher).into(channelLogo);
+                        load(channel.getStream_icon()).error(R.mipmap.ic_launcher).into(channelLogo);
+            else Glide.with(this).load(R.mipmap.ic_launcher).into(channelLogo);
             int drawable = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
             favoriteButton.setImage(drawable);
             showPrograms(epgList);

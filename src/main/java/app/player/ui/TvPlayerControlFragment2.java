@@ -32,7 +32,7 @@ public class TvPlayerControlFragment2 extends PlayerFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Animation bottomAnim = AnimationUtils.loadAnimation(h(),
+        Animation bottomAnim = AnimationUtils.loadAnimation(requireContext(),
                 R.anim.slide_up_start);
         // The animation starts before the view is made visible, so the block slides in rather than
         // appearing at once.

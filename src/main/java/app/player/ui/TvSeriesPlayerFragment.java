@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.FragmentActivity;
 
 import iptv.nexa.stream.R;
 
@@ -41,7 +43,7 @@ public class TvSeriesPlayerFragment extends PlayerFragment {
     public boolean expanded = false;
     @Override
     public final void setKeyListener() {
-        keyView.setOnKeyListener(new KeyHandler(this, 2));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 2));
     }
 
     /**
@@ -50,17 +52,17 @@ public class TvSeriesPlayerFragment extends PlayerFragment {
      */
     public final void setExpanded(Boolean expand) {
         expanded = expand;
-        w.m_2 constraintSet = new w.m_2();
-        constraintSet.c(mainLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mainLayout);
         // This runs before the new constraints are applied so ChangeBounds can animate the size
         // change instead of letting it jump.
         TransitionManager.beginDelayedTransition(mainLayout, new ChangeBounds());
-        int bottomDimension = C().getResources().getDimensionPixelSize(expanded ? iptv.nexa.stream.R.dimen.size_150 : iptv.nexa.stream.R.dimen.size_80);
+        int bottomDimension = requireContext().getResources().getDimensionPixelSize(expanded ? iptv.nexa.stream.R.dimen.size_150 : iptv.nexa.stream.R.dimen.size_80);
         // Pin the bottom guideline to a fixed offset from the start
-        constraintSet.f(iptv.nexa.stream.R.id.guide_line_bottom).d.e = bottomDimension;
-        constraintSet.f(iptv.nexa.stream.R.id.guide_line_bottom).d.d = -1;
-        constraintSet.f(iptv.nexa.stream.R.id.guide_line_bottom).d.f = -1;
-        constraintSet.a(mainLayout);
+        constraintSet.getConstraint(iptv.nexa.stream.R.id.guide_line_bottom).layout.guideEnd = bottomDimension;
+        constraintSet.getConstraint(iptv.nexa.stream.R.id.guide_line_bottom).layout.guideBegin = -1;
+        constraintSet.getConstraint(iptv.nexa.stream.R.id.guide_line_bottom).layout.guidePercent = -1;
+        constraintSet.applyTo(mainLayout);
 
         if(expanded){
             dropDownIcon.setRotation(180f);
@@ -69,13 +71,13 @@ public class TvSeriesPlayerFragment extends PlayerFragment {
     }
 
     @Override
-    public final void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
-        J();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
     }
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_series_player_tv_control, container);
         initViews();
 
@@ -91,33 +93,32 @@ public class TvSeriesPlayerFragment extends PlayerFragment {
 
         episodeList.setLoop(false);
 
-        e.j_2 activity = f();
+        FragmentActivity activity = requireActivity();
         // episodePosition, episodes and seasonName are read while the view is built, so they must
         // be set before the view is created.
         int selectedPosition = episodePosition;
         List itemList = episodes;
         ActionDispatcher listener = new ActionDispatcher(this,7);
 
-        // PickerAdapter's field names do not match what they receive: array holds the activity and
-        // context holds the action dispatcher.
+        // PickerAdapter's source holds the activity and host the action dispatcher.
         PickerAdapter adapter = new PickerAdapter();
-        adapter.array = activity;
+        adapter.source = activity;
         adapter.selectedIndex = selectedPosition;
-        adapter.context = listener;
-        adapter.list = itemList;
+        adapter.host = listener;
+        adapter.items = itemList;
 
         episodeList.setAdapter(adapter);
-        episodeList.b0(episodePosition);
+        episodeList.setSelectedPosition(episodePosition);
 
         return rootView;
 
     }
 
     @Override
-    public final void y(View view, Bundle savedInstanceState) {
-        super.y(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Animation animUp = AnimationUtils.loadAnimation(h(), R.anim.slide_up_start);
+        Animation animUp = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up_start);
         controlLayout.startAnimation(animUp);
         controlLayout.setVisibility(View.VISIBLE);
 

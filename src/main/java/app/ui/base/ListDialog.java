@@ -12,6 +12,7 @@ import iptv.nexa.stream.R;
 
 import tv.vivo.player.models.WordModels;
 
+import app.adapters.ModalListAdapter;
 import app.playback.AppPreferences;
 
 /**
@@ -66,6 +67,18 @@ public abstract class ListDialog extends ModalDialog {
 
     public void onDismissed() {
 
+    }
+
+    /**
+     * Checks every row of a ModalListAdapter list; the select-all button calls it.
+     */
+    public void onSelectAll() {
+        ModalListAdapter adapter = (ModalListAdapter) listView.getAdapter();
+        adapter.selectedIndices.clear();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            adapter.selectedIndices.add(Integer.valueOf(i));
+        }
+        adapter.notifyDataSetChanged();
     }
 
 }

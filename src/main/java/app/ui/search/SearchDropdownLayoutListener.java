@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 
 import iptv.nexa.stream.R;
 
-import layout.LayoutUtils;
+import androidx.appcompat.widget.ViewUtils;
 
 /**
  * Sizes and offsets the dropdown of a SearchView from its own layout. Kind 0 is not handled; any
@@ -34,8 +34,8 @@ public final class SearchDropdownLayoutListener implements View.OnLayoutChangeLi
                 throw null;
             default: {
                 SearchView searchView = (SearchView) target;
-                AutoCompleteTextView dropdown = searchView.u;
-                View anchorView = searchView.C;
+                AutoCompleteTextView dropdown = searchView.findViewById(R.id.search_src_text);
+                View anchorView = searchView.findViewById(R.id.search_edit_frame);
 
                 // A width of 0 or 1 means searchView.C has not been laid out yet, so the sizes are
                 // left unchanged until a later layout pass.
@@ -45,14 +45,14 @@ public final class SearchDropdownLayoutListener implements View.OnLayoutChangeLi
 
                 Resources resources = searchView.getContext().getResources();
 
-                int searchPlateLeft = searchView.w.getPaddingLeft();
+                int searchPlateLeft = searchView.findViewById(R.id.search_plate).getPaddingLeft();
                 Rect backgroundPadding = new Rect();
-                boolean isRtl = LayoutUtils.isRtl(searchView);
+                boolean isRtl = ViewUtils.isLayoutRtl(searchView);
 
                 int iconOffset = 0;
                 // When R is set, the icon width plus its text padding is added, so both the offset
                 // and the width move by that amount.
-                if (searchView.R) {
+                if (searchView.isIconfiedByDefault()) {
                     int iconWidth = resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width);
                     int iconPadding = resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left);
                     iconOffset = iconWidth + iconPadding;

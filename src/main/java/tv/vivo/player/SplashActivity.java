@@ -12,17 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.p_2;
-import androidx.leanback.widget.z0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppUtils;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.callbacks.DispatchingCallback;
 import app.callbacks2.TaskDispatcher;
-import app.db.DatabaseUtils;
 import app.db.DeferredTaskRunner;
 import app.dialogs.ConfirmationDialog;
 import app.player.ui.ActivationFragment;
@@ -30,20 +29,17 @@ import app.listeners.InfoDialogListener;
 import app.network.ContextHolder;
 import app.playback.AppPreferences;
 
-import com.bumptech.glide.b_2;
-
-import d7.d_2;
-
-import i7.n_2;
+import com.bumptech.glide.Glide;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import iptv.nexa.stream.R;
 
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicMarkableReference;
 
-import k.q0_2;
-import k.s2_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -51,10 +47,6 @@ import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.activities.PlayListActivity;
 import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.AppInfoModel;
-
-import w6.e_2;
-
-import xa.f0_2;
 
 /**
  * Splash screen
@@ -74,33 +66,16 @@ public class SplashActivity extends ContextHolder {
     public static void onAppInfoLoaded(SplashActivity activity) {
         // Throws when the crash reporting component is absent, so this must run only after it is
         // registered.
-        d_2 crashlytics = (d_2) e_2.c().b(d_2.class);
+        FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
         if (crashlytics == null) {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
         // use the mac address as the crash report user id
         String macAddress = activity.appInfo.getMacAddress();
-        s2_2 userMetadata = crashlytics.a.f.d;
-        String userId = i7.d_2.b(1024, macAddress);
-        AtomicMarkableReference userIdReference = (AtomicMarkableReference) userMetadata.m;
-        // Comparing and setting under the reference's lock keeps concurrent callers agreed on
-        // whether the id changed. Follow-up work is queued only on a real change, so the same mac
-        // address twice does nothing more.
-        boolean changed;
-        synchronized (userIdReference) {
-            String currentId = (String) ((AtomicMarkableReference) userMetadata.m).getReference();
-            // Null-safe equality: a null id over a null current id counts as unchanged.
-            changed = !(userId == null ? currentId == null : userId.equals(currentId));
-            if (changed) {
-                ((AtomicMarkableReference) userMetadata.m).set(userId, true);
-            }
-        }
-        if (changed) {
-            ((z0_2) userMetadata.h).E(new n_2(userMetadata, 0));
-        }
+        crashlytics.setUserId(macAddress);
 
         AppPreferences settings = activity.settings;
-        settings.saveString("app_info", settings.gson.f(activity.appInfo));
+        settings.saveString("app_info", settings.gson.toJson(activity.appInfo));
         activity.refreshDeviceInfo();
         long versionCode = activity.appInfo.getVersionCode();
         // "3.5.0" with its dots removed parses to 350. So is_in_review is true for a server
@@ -110,20 +85,20 @@ public class SplashActivity extends ContextHolder {
         AppInfoModel info = activity.appInfo;
         // Unpaid devices stop here and never load a playlist on this call.
         if (!info.getIsPaid()) {
-            h0_2 fragmentManager = activity.i();
-            if (!fragmentManager.A) {
-                a_2 transaction = new a_2(fragmentManager);
-                p_2 existing = fragmentManager.A("fragment_activation");
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (!fragmentManager.isStateSaved()) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Fragment existing = fragmentManager.findFragmentByTag("fragment_activation");
                 // When a fragment tagged fragment_activation already exists, no new one is created
                 // on this call.
                 if (existing != null) {
-                    transaction.h(existing);
-                    transaction.c();
+                    transaction.remove(existing);
+                    transaction.commit();
                     return;
                 }
                 ActivationFragment fragment = new ActivationFragment();
-                fragment.listener = new DispatchingCallback(activity, 14);
-                fragment.K(fragmentManager, "fragment_activation");
+                fragment.dialogHost = new TaskDispatcher(activity, 14);
+                fragment.show(fragmentManager, "fragment_activation");
             }
             return;
         }
@@ -148,10 +123,10 @@ public class SplashActivity extends ContextHolder {
 
         logoImage = (ImageView) findViewById(R.id.logo);
         logoGifIndicator = (ImageView) findViewById(R.id.logo_gif_indicator);
-        b_2.c(this).c(this).o().E(R.drawable.loading).B(logoGifIndicator);
+        Glide.with(this).asGif().load(R.drawable.loading).into(logoGifIndicator);
 
         loadingIndicator = (ImageView) findViewById(R.id.loading_indicator);
-        b_2.c(this).c(this).o().E(R.drawable.ic_loading).B(loadingIndicator);
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(loadingIndicator);
 
 
         // TV devices show the static logo; other devices show the loading animation instead.
@@ -191,7 +166,7 @@ public class SplashActivity extends ContextHolder {
                 deniedPermissionNames.add("MODIFY_AUDIO_SETTINGS");
 
             if (!listPermissionsNeeded.isEmpty()) {
-                q0_2.s(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_CODE);
             } else {
               registerDevice();
             }
@@ -260,7 +235,7 @@ public class SplashActivity extends ContextHolder {
         }
 
         String json = com.bumptech.glide.e_2.k(jsonObject);
-        f0_2 body = f0_2.create(com.bumptech.glide.d_2.C("application/json"), com.bumptech.glide.e_2.o(json).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), com.bumptech.glide.e_2.o(json).toString());
 
         // The reply arrives asynchronously, after this method has returned.
         ApiClient.getApi("https://api.backend.example/").postDeviceInfo(body).enqueue(new InfoDialogListener(this));
@@ -286,13 +261,13 @@ public class SplashActivity extends ContextHolder {
         // Each queued task gets its own AppPreferences and a freshly fetched DatabaseUtils.realm.
         // Home opens without waiting for them.
         if (confirmed) {
-            DatabaseUtils.realm = DatabaseUtils.getRealm(SplashActivity.this);
+            bc.AppUtils.realm = bc.AppUtils.getRealm(SplashActivity.this);
             final AppPreferences settings = new AppPreferences(SplashActivity.this);
-            DatabaseUtils.realm.z(new DispatchingCallback(settings, 20));
+            bc.AppUtils.realm.executeTransaction(new TaskDispatcher(settings, 20));
 
-            DatabaseUtils.realm = DatabaseUtils.getRealm(SplashActivity.this);
+            bc.AppUtils.realm = bc.AppUtils.getRealm(SplashActivity.this);
             final AppPreferences settings1 = new AppPreferences(SplashActivity.this);
-            DatabaseUtils.realm.z(new TaskDispatcher(17, settings1, this));
+            bc.AppUtils.realm.executeTransaction(new DispatchingCallback(17, settings1, this));
 
             openActivity(HomeActivity.class);
         } else {
@@ -304,109 +279,5 @@ public class SplashActivity extends ContextHolder {
             startActivity(intent);
         }
 
-    }
-
-    public final void loadPlaylist(AppInfoModel info) {
-        int selectedPlaylist = 0;
-        try {
-            selectedPlaylist = settings.prefs.getInt("last_playlist_position", 0);
-        } catch (Exception e) {
-        }
-        // A stored position past the end of the list is reset to 0 and saved. For example, with 3
-        // urls and position 5, the first url is used.
-        if (info.getUrlList().size() - 1 < selectedPlaylist) {
-            SharedPreferences.Editor editor = settings.prefs.edit();
-            editor.putInt("last_playlist_position", 0);
-            editor.apply();
-            selectedPlaylist = 0;
-        }
-
-        String url = info.getUrlList().get(selectedPlaylist).getUrl();
-        String[] splits = url.split("/");
-
-        if ((url.contains("username=") && url.contains("password="))
-                || url.contains("/playlist/")
-                ||  splits.length >= 5) {
-
-            settings.setM3u(false);
-            settings = new AppPreferences(SplashActivity.this);
-            try {
-                URL parsedUrl = new URL(url);
-                String hostUrl = parsedUrl.getProtocol() + "://" + parsedUrl.getAuthority();
-                // store the server url
-                SharedPreferences.Editor editor = settings.prefs.edit();
-                editor.putString("server_url", hostUrl);
-                editor.apply();
-
-                if (url.contains("username=") && url.contains("password=")) {
-                    String query = Uri.parse(url).getQuery();
-                    String[] parts = query.split("&");
-                    for (String part : parts) {
-                        // Only pairs with exactly one '=' are read, so "password=a=b" is ignored
-                        // and the previous password is kept.
-                        String[] param = part.split("=");
-                        if (param.length == 2) {
-                            String key = param[0];
-                            String value = param[1];
-                            if (key.equalsIgnoreCase("username")) {
-                                username = value;
-                            } else if (key.equalsIgnoreCase("password")) {
-                                password = value;
-                            } else if (key.equalsIgnoreCase("type")) {
-                                // skip type
-                            } else if (key.equalsIgnoreCase("output")) {
-                                // skip output
-                            }
-                        }
-                    }
-                } else if (url.contains("/playlist/")) {
-                    String[] parts = url.split("/playlist/");
-                    String[] userPass = parts[1].split("/");
-                    username = userPass[0];
-                    password = userPass[1];
-                } else {
-                        String[] parts = url.split("/");
-                        // Indexes 3 and 4 are the first two path segments after the host, as in
-                        // the example above.
-                        if (parts.length >= 5) {
-                            username = parts[3];
-                            password = parts[4];
-                        }
-
-                }
-
-
-                // A reload clears the cache, records the url and load time, then logs in.
-                // Otherwise the saved server time offset is restored and Home opens with the
-                // cached data.
-                if (AppUtils.shouldReloadPlaylist(this, url)) {
-                    DatabaseUtils.clearCache(SplashActivity.this);
-                    settings.setM3uUrl(url);
-                    settings.saveLong(System.currentTimeMillis(), "last_loaded_time");
-                    xtreamLogin(url);
-                } else {
-                    long offset = 0L;
-                    try {
-                        offset = settings.prefs.getLong("sever_time_offset", 0L);
-                    } catch (Exception e) {
-                    }
-                    XtreamPlayerAPP.serverTimeOffset =  offset;
-                    settings.setM3uUrl(url);
-                    openNextScreen(true);
-                }
-
-            } catch (Exception e) {
-                // Any failure while parsing, from a malformed URL to missing path parts, ends in
-                // openNextScreen(false).
-                e.printStackTrace();
-                // login failed
-                openNextScreen(false);
-                return;
-            }
-        } else {
-            // Urls matching none of the patterns are marked as M3U and sent to login.
-            settings.setM3u(true);
-            showLogin(url);
-        }
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
  */
 public class BillingClient {
     private static final int OK = 0;
+    private static final int ITEM_UNAVAILABLE = 4;
     private static final int ITEM_NOT_OWNED = 8;
 
     private final PurchasesUpdatedListener listener;
@@ -36,6 +37,13 @@ public class BillingClient {
      */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         listener.onSkuDetailsResponse(new BillingResult(OK), new ArrayList<>());
+    }
+
+    /**
+     * Nothing is for sale here, so no purchase flow starts.
+     */
+    public BillingResult launchBillingFlow(android.app.Activity activity, BillingFlowParams params) {
+        return new BillingResult(ITEM_UNAVAILABLE);
     }
 
     /**

@@ -26,4 +26,11 @@ public class Purchase {
     public String getPurchaseToken() {
         return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
     }
+
+    /**
+     * The order id, or null when the purchase has none.
+     */
+    public String getOrderId() {
+        return parsedJson.has("orderId") ? parsedJson.optString("orderId") : null;
+    }
 }

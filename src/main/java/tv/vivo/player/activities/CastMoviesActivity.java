@@ -16,11 +16,11 @@ import app.base.ThemedBaseActivity;
 import app.db.ActionDispatcher;
 import listeners.CastClickListener;
 import app.listeners.CastMovieCallback;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import iptv.nexa.stream.R;
 
@@ -102,11 +102,11 @@ public class CastMoviesActivity extends ThemedBaseActivity {
         // On television the grid keeps its own layout; other devices get a GridLayoutManager
         // instead.
         if(!AppUtils.isTelevision(this)){
-            moviesList.setLayoutManager(new GridLayoutManager(1, 0));
+            moviesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
         moviesList.setAdapter(movieAdapter);
         ImageView imageView = findViewById(R.id.ic_loading);
-        b_2.c(this).c(this).o().E(R.drawable.ic_loading).B(imageView);
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(imageView);
     }
 
 }

@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapters.CatchUpCategoryAdapter;
 import app.base.ThemedBaseActivity;
 import app.db.ActionDispatcher;
-import db.RealmQueries;
 import app.listeners.SearchTextWatcher;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.nexa.stream.R;
 
@@ -30,7 +29,7 @@ public class CatchUpActivity extends ThemedBaseActivity implements View.OnClickL
     public LiveVerticalGridView channelList;
     public TextView titleText;
     public CatchUpCategoryAdapter channelAdapter;
-    public p0_2 categoryResults;
+    public RealmResults categoryResults;
     public int focusRow = 0;
     public static final int DEFAULT_REQUEST = 0;
     public EditText searchInput;
@@ -52,7 +51,7 @@ public class CatchUpActivity extends ThemedBaseActivity implements View.OnClickL
 
         // The query runs once here with the initial search text. Later changes arrive through the
         // SearchTextWatcher registered at the end of onCreate.
-        categoryResults = RealmQueries.queryLiveCategories(this, searchQuery);
+        categoryResults = bc.AppUtils.queryLiveCategories(this, searchQuery);
 
         channelAdapter = new CatchUpCategoryAdapter(
                 this,
@@ -66,7 +65,7 @@ public class CatchUpActivity extends ThemedBaseActivity implements View.OnClickL
         if (AppUtils.isTelevision(this)) {
             channelList.setNumColumns(2);
         } else {
-            channelList.setLayoutManager(new GridLayoutManager(2));
+            channelList.setLayoutManager(new GridLayoutManager(this, 2));
             channelList.setHasFixedSize(true);
         }
 
@@ -75,7 +74,7 @@ public class CatchUpActivity extends ThemedBaseActivity implements View.OnClickL
 
         // Position 0 is selected only when the query returned at least one row.
         if (categoryResults != null && !categoryResults.isEmpty()) {
-            channelAdapter.setSelection(0, true);
+            channelAdapter.setSelectedPosition(0, true);
         }
 
         searchInput = findViewById(R.id.search_input);

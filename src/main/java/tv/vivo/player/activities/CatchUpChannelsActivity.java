@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapters.CatchUpChannelAdapter;
 import app.base.ThemedBaseActivity;
 import app.db.ChannelActionDispatcher;
-import db.RealmQueries;
 import app.listeners.SearchTextWatcher;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.nexa.stream.R;
 
@@ -34,7 +33,7 @@ public class CatchUpChannelsActivity extends ThemedBaseActivity implements View.
     public EditText searchInput;
     public String title = "";
     public int focusRow = 0;
-    public p0_2 results;
+    public RealmResults results;
     public CatchUpChannelAdapter channelAdapter;
     public static final int DEFAULT_REQUEST = 0;
 
@@ -63,7 +62,7 @@ public class CatchUpChannelsActivity extends ThemedBaseActivity implements View.
 
         // The archive channels are filtered by the search text and the category id, and ordered by
         // the live-channel sort from AppUtils.
-        results = RealmQueries.queryArchiveChannels(this, searchQuery, categoryId, AppUtils.getLiveChannelSort(this));
+        results = bc.AppUtils.queryArchiveChannels(this, searchQuery, categoryId, AppUtils.getLiveChannelSort(this));
         channelGrid = findViewById(R.id.list);
         channelAdapter = new CatchUpChannelAdapter(
                 this, results,
@@ -75,7 +74,7 @@ public class CatchUpChannelsActivity extends ThemedBaseActivity implements View.
         if(AppUtils.isTelevision(this)){
             channelGrid.setNumColumns(2);
         }else{
-            channelGrid.setLayoutManager(new GridLayoutManager(2));
+            channelGrid.setLayoutManager(new GridLayoutManager(this, 2));
             channelGrid.setHasFixedSize(true);
         }
         channelGrid.setPreserveFocusAfterLayout(true);

@@ -15,13 +15,12 @@ import app.adapters.CatchUpDateAdapter;
 import app.base.ThemedBaseActivity;
 import app.listeners.ContentFilter;
 import listeners.EpgClickListener;
-import util.AppUtils;
+import app.util.AppUtils;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.google.gson.h_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import iptv.nexa.stream.R;
 
@@ -30,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import grid.ChildViewHolderSelectedListener;
+import listeners.ChildViewHolderSelectedListener;
 
 import tv.vivo.player.apps.LiveVerticalGridView;
 import tv.vivo.player.models.SelectedChannel;
 
-import constraint.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Catch-up programme screen for the channel stored in settings. It has a date column and a
@@ -76,12 +75,12 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         dateGrid = findViewById(R.id.date_list);
         epgGrid = findViewById(R.id.epg_list);
         progressBar = findViewById(R.id.progress_bar);
-        b_2.c(this).c(this).o().E(R.drawable.ic_loading).B(progressBar);
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(progressBar);
         // The loading image is bound first, then hidden until the request is started below.
         progressBar.setVisibility(View.GONE);
         backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
-        this.channel = settings.getSelectedChannel();
+        this.channel = settings.getSavedChannel();
         // The channel from settings is used without a null check. The label is the number, a
         // space, then the name, for example "12 News".
         channelName.setText(channel.getChannel_num() + " " + channel.getChannel_name());
@@ -89,23 +88,22 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         // Any exception while building the logo request falls back to loading the launcher icon
         // directly.
         try {
-            ((m_2) ((m_2) b_2.c(this)
-                    .c(this)
-                    .s(channel.getLogo())
-                    .o(R.mipmap.ic_launcher))
-                    .g(R.mipmap.ic_launcher))
-                    .B(channelImage);
+            Glide.with(this)
+                    .load(channel.getLogo())
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(channelImage);
         } catch (Exception exception) {
-            b_2.c(this).c(this).q(
+            Glide.with(this).load(
                     R.mipmap.ic_launcher
-            ).B(channelImage);
+            ).into(channelImage);
         }
         // Both adapters are created with empty lists.
         ArrayList dateList = new ArrayList();
 
         EpgClickListener dateListener = new EpgClickListener(this, 0);
         CatchUpDateAdapter dateListAdapter = new CatchUpDateAdapter();
-        dateListAdapter.selectedPosition = 0;
+        dateListAdapter.selectedIndex = 0;
         dateListAdapter.items = dateList;
         dateListAdapter.listener = dateListener;
         dateAdapter = dateListAdapter;
@@ -114,7 +112,7 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         this.dateGrid.setPreserveFocusAfterLayout(true);
         this.dateGrid.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
         if (!AppUtils.isTelevision(this)) {
-            this.dateGrid.setLayoutManager(new GridLayoutManager(1));
+            this.dateGrid.setLayoutManager(new GridLayoutManager(this, 1));
         }
         ArrayList epgsList = new ArrayList();
 
@@ -122,7 +120,7 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         CastAdapter castListAdapter = new CastAdapter(1);
         castListAdapter.items = epgsList;
         castListAdapter.listener = epgListener;
-        new h_2();
+        new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         // The archive icon shows only when "visible_archive_icon" in the "PREF" preferences is
         // true. It defaults to false.
@@ -132,10 +130,10 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         epgGrid.setLoop(false);
         epgGrid.setPreserveFocusAfterLayout(true);
         if (!AppUtils.isTelevision(this)) {
-            epgGrid.setLayoutManager(new GridLayoutManager(1));
+            epgGrid.setLayoutManager(new GridLayoutManager(this, 1));
             // Place the status bar guideline below the system status bar
             ConstraintLayout constraintLayout = findViewById(R.id.main_lay);
-            ConstraintSetBuilder constraintSetBuilder = new ConstraintSetBuilder();
+            ConstraintSet constraintSetBuilder = new ConstraintSet();
             constraintSetBuilder.clone(constraintLayout);
             // When the platform has no status_bar_height dimen, the identifier is 0 and the
             // guideline begins at 0.
@@ -153,7 +151,7 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         try {
             ApiClient.getApiService(settings.getServerUrl())
                     .getCatchUpEpg(
-                            settings.getUserName(),
+                            settings.getUsername(),
                             settings.getPassword(),
                             channel.getStream_id()
                     )

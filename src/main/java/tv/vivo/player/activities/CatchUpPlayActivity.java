@@ -7,39 +7,28 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.db.ForwardingCallback;
 import app.dialogs.ChannelInfoDialog;
 import app.listeners.BasePlayerActivity;
 import app.player.ui.PhoneControlFragment;
 import app.player.ui.TvPlayerControlFragment2;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import iptv.nexa.stream.R;
 
-import media.ClippingConfig;
-import media.ClippingConfigBuilder;
-import media.LiveConfig;
-import media.MediaItem;
-import media.MediaMetadata;
-import media.MetadataBuilder;
-import media.PlaybackProperties;
-import media.RequestMetadata;
-import media.VideoPlayer;
-
-import common.MediaUtil;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.util.Util;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-
-import collect.ArrayFixedMap;
-import collect.FixedList;
-import collect.FixedMap;
 
 import tv.vivo.player.models.CatchUpEpg;
 import tv.vivo.player.models.SelectedChannel;
@@ -60,11 +49,11 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        channel = settings.getSelectedChannel();
+        channel = settings.getSavedChannel();
         // This position must lie inside programs; List.get throws IndexOutOfBoundsException
         // otherwise.
         position = getIntent().getIntExtra("item_pos", 0);
-        programs = settings.getCatchUpEpgs();
+        programs = settings.getCatchUpModels();
         currentEpg = (CatchUpEpg) programs.get(position);
         playItem(position);
     }
@@ -74,7 +63,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         SelectedChannel channel = this.channel;
         CatchUpEpg catchUpEpg = this.currentEpg;
         ChannelInfoDialog dialog = new ChannelInfoDialog(this);
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", 0);
         dialog.channel = channel;
@@ -85,7 +74,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         // A ColorDrawable with color 0 is fully transparent, so only the dialog's own layout is
         // visible.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setupViews();
+        dialog.bindViews();
         dialog.show();
     }
 
@@ -97,41 +86,41 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     @Override
     public final void showControls() {
         if(AppUtils.isTelevision(this)){
-            h0_2 fragmentManager = i();
-            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-            p_2 fragment = fragmentManager.A("fragment_catch_up_video_player_tv_control");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+            Fragment fragment = fragmentManager.findFragmentByTag("fragment_catch_up_video_player_tv_control");
             if (fragment != null) {
-                aVar.h(fragment);
-                aVar.c();
+                aVar.remove(fragment);
+                aVar.commit();
             } else {
                 String channelName = channel.getChannel_name();
-                VideoPlayer player = this.player;
+                ExoPlayer player = this.player;
                 ForwardingCallback mediaControllerState = this.keyListener;
                 TvPlayerControlFragment2 controlFragment = new TvPlayerControlFragment2();
-                controlFragment.channelName = channelName;
-                controlFragment.listener = mediaControllerState;
+                controlFragment.title = channelName;
+                controlFragment.mediaController = mediaControllerState;
                 controlFragment.player = player;
                 // The reference is kept so that stopPlayback can reach these controls.
                 this.tvControls = controlFragment;
-                controlFragment.K(fragmentManager, "fragment_catch_up_video_player_tv_control");
+                controlFragment.show(fragmentManager, "fragment_catch_up_video_player_tv_control");
             }
         }else{
-            h0_2 fragmentManager = i();
-            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(fragmentManager);
-            p_2 fragment = fragmentManager.A("fragment_catch_up_video_player_phone_control");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+            Fragment fragment = fragmentManager.findFragmentByTag("fragment_catch_up_video_player_phone_control");
             if (fragment != null) {
-                aVar.h(fragment);
-                aVar.c();
+                aVar.remove(fragment);
+                aVar.commit();
             } else {
                 String channelName = channel.getChannel_name();
-                VideoPlayer player = this.player;
+                ExoPlayer player = this.player;
                 ForwardingCallback mediaControllerState = this.keyListener;
                 PhoneControlFragment controlFragment = new PhoneControlFragment();
-                controlFragment.channelName = channelName;
-                controlFragment.listener = mediaControllerState;
+                controlFragment.title = channelName;
+                controlFragment.mediaController = mediaControllerState;
                 controlFragment.player = player;
                 this.phoneControls = controlFragment;
-                controlFragment.K(fragmentManager, "fragment_catch_up_video_player_phone_control");
+                controlFragment.show(fragmentManager, "fragment_catch_up_video_player_phone_control");
             }
         }
     }
@@ -152,7 +141,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
 
     @Override
     public final void releasePlayer() {
-        VideoPlayer player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             return;
         }
@@ -165,39 +154,23 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         this.currentEpg = (CatchUpEpg) this.programs.get(position);
         // The stream URL is built from the server, the credentials, the channel's stream id and
         // the current programme.
-        this.streamUrl = this.currentEpg.getUrl(settings.getServerUrl(), settings.getUserName(), settings.getPassword(), this.channel.getStream_id());
+        this.streamUrl = this.currentEpg.getUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), this.channel.getStream_id());
         // A fresh list on every call means a previous programme's item is never passed to
         // startPlayback again.
         this.pendingTracks = new ArrayList();
         // The MIME type is inferred from the content type of the stream URL.
-        String mimeType = MediaUtil.getMimeType(MediaUtil.inferContentType(Uri.parse(this.streamUrl)));
-        ClippingConfigBuilder clippingBuilder = new ClippingConfigBuilder();
-        FixedMap drmHeaders = ArrayFixedMap.EMPTY;
-        FixedList drmSessionTypes = FixedList.EMPTY;
-        List streamKeys = Collections.EMPTY_LIST;
-        FixedList subtitles = FixedList.EMPTY;
-        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(this.streamUrl)));
         Uri sourceUri = Uri.parse(this.streamUrl);
-        MetadataBuilder metadataBuilder = new MetadataBuilder();
-        metadataBuilder.title = "title";
-        MediaMetadata mediaMetadata = new MediaMetadata(metadataBuilder);
-        List<MediaItem> composedMediaItems = this.pendingTracks;
-        PlaybackProperties playbackProperties = sourceUri != null ? new PlaybackProperties(sourceUri, mimeType, null, streamKeys, subtitles) : null;
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle("title");
+        MediaMetadata mediaMetadata = metadataBuilder.build();
+        ArrayList<MediaItem> composedMediaItems = this.pendingTracks;
         composedMediaItems.add(
-                new MediaItem(
-                        "",
-                        new ClippingConfig(clippingBuilder),
-                        playbackProperties,
-                        new LiveConfig(
-                                -9223372036854775807L,
-                                -9223372036854775807L,
-                                -9223372036854775807L,
-                                -3.4028235E38f,
-                                -3.4028235E38f
-                        ),
-                        mediaMetadata,
-                        requestMetadata
-                )
+                new MediaItem.Builder()
+                        .setUri(sourceUri)
+                        .setMimeType(mimeType)
+                        .setMediaMetadata(mediaMetadata)
+                        .build()
         );
         this.startPlayback(composedMediaItems);
     }
@@ -207,10 +180,10 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         // Both kinds of controls are handled before finishing, since either one may have been
         // created.
         if (this.phoneControls != null) {
-            this.phoneControls.H(false, false);
+            this.phoneControls.dismiss();
         }
         if (this.tvControls != null) {
-            this.tvControls.H(false, false);
+            this.tvControls.dismiss();
         }
         finish();
     }
@@ -235,7 +208,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
             // releasePlayer sets this.player to null, so nothing after this line may use the
             // player.
             this.releasePlayer();
-            View view = this.playerView.surfaceView;
+            View view = this.playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onResume();
             }

@@ -7,21 +7,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.adapters.MovieGridAdapter;
 import app.base.ThemedBaseActivity;
-import fragments.DialogCallback;
+import app.db.DialogCallback;
 import app.db.LiveTvFragment;
 import app.db.MovieFragment;
-import fragments.MovieSortCallback;
+import app.db.MovieDialogCallback;
 import app.db.SeriesFragment;
 import app.db.StatusBarInsetFragment;
 import app.dialogs.SortDialog;
 import app.listeners.ContentFilter;
 import app.util.AppUtils;
 
-import c3.c2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import iptv.nexa.stream.R;
 
@@ -81,27 +81,27 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                 // fragment or its player is null, but the key is still consumed.
                                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                                     if (this.liveFragment.playerFragment != null) {
-                                        c2_2 player = this.liveFragment.playerFragment.player;
+                                        ExoPlayer player = this.liveFragment.playerFragment.player;
                                         if (player != null) {
-                                            this.liveFragment.playerFragment.player.e(!player.l());
+                                            this.liveFragment.playerFragment.player.setPlayWhenReady(!player.getPlayWhenReady());
                                         }
                                     }
                                     return true;
 
                                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                                     if (this.liveFragment.playerFragment != null) {
-                                        c2_2 player = this.liveFragment.playerFragment.player;
+                                        ExoPlayer player = this.liveFragment.playerFragment.player;
                                         if (player != null) {
-                                            this.liveFragment.playerFragment.player.e(!player.l());
+                                            this.liveFragment.playerFragment.player.setPlayWhenReady(!player.getPlayWhenReady());
                                         }
                                     }
                                     return true;
 
                                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                                     if (this.liveFragment.playerFragment != null) {
-                                        c2_2 player = this.liveFragment.playerFragment.player;
+                                        ExoPlayer player = this.liveFragment.playerFragment.player;
                                         if (player != null) {
-                                            this.liveFragment.playerFragment.player.e(!player.l());
+                                            this.liveFragment.playerFragment.player.setPlayWhenReady(!player.getPlayWhenReady());
                                         }
                                     }
                                     return true;
@@ -238,13 +238,13 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                     MovieGridAdapter adapter = this.seriesFragment.gridAdapter;
                                     int previousIndex = adapter.selectedPosition;
                                     adapter.selectedPosition = this.seriesFragment.scrollPosition;
-                                    adapter.showSelection = true;
+                                    adapter.highlightSelection = true;
                                     // -1 means no cell was selected before. Otherwise the old
                                     // position and the new one are both passed to d.
                                     if (previousIndex != -1) {
-                                        adapter.d(previousIndex);
+                                        adapter.notifyItemChanged(previousIndex);
                                     }
-                                    adapter.d(adapter.selectedPosition);
+                                    adapter.notifyItemChanged(adapter.selectedPosition);
                                     return true;
                                 }
                                 return super.dispatchKeyEvent(event);
@@ -253,7 +253,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                 // Left from the first column moves to the category list. With 5
                                 // columns, positions 0, 5 and 10 satisfy pos % 5 == 0.
                                 if (this.seriesFragment.movieGrid.hasFocus() && this.seriesFragment.scrollPosition % this.seriesFragment.columnCount == 0) {
-                                    this.seriesFragment.categoryAdapter.setSelection(this.seriesFragment.selectedIndex, true);
+                                    this.seriesFragment.categoryAdapter.setSelectedPosition(this.seriesFragment.selectedIndex, true);
                                     this.seriesFragment.categoryList.setSelectedPosition(this.seriesFragment.selectedIndex);
                                     return true;
                                 }
@@ -301,11 +301,11 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                     MovieGridAdapter adapter = this.movieFragment.movieAdapter;
                                     int previousIndex = adapter.selectedPosition;
                                     adapter.selectedPosition = this.movieFragment.lastMovieIndex;
-                                    adapter.showSelection = true;
+                                    adapter.highlightSelection = true;
                                     if (previousIndex != -1) {
-                                        adapter.d(previousIndex);
+                                        adapter.notifyItemChanged(previousIndex);
                                     }
-                                    adapter.d(adapter.selectedPosition);
+                                    adapter.notifyItemChanged(adapter.selectedPosition);
                                     return true;
                                 }
                                 return super.dispatchKeyEvent(event);
@@ -319,7 +319,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
 
                             case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (this.movieFragment.movieGrid.hasFocus() && this.movieFragment.lastMovieIndex % this.movieFragment.columnCount == 0) {
-                                    this.movieFragment.categoryAdapter.setSelection(this.movieFragment.categoryIndex, true);
+                                    this.movieFragment.categoryAdapter.setSelectedPosition(this.movieFragment.categoryIndex, true);
                                     this.movieFragment.categoryList.setSelectedPosition(this.movieFragment.categoryIndex);
                                     return true;
                                 }
@@ -331,7 +331,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
 
                             case KeyEvent.KEYCODE_PROG_RED:
                                 SortDialog movieSortDialog = new SortDialog(this.movieFragment.context, 1);
-                                movieSortDialog.sortListener = new MovieSortCallback(this.movieFragment);
+                                movieSortDialog.sortListener = new MovieDialogCallback(this.movieFragment);
                                 movieSortDialog.show();
                                 return true;
                             default:
@@ -401,12 +401,12 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
      * Replaces whatever sits in the contents container with the given fragment.
      */
     public final void showFragment(StatusBarInsetFragment fragment) {
-        h0_2 fragmentManager = i();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // getClass() throws a NullPointerException right here if i() returned null.
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(R.id.contents_fragment, fragment, null, 2);
-        transaction.e(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.contents_fragment, fragment);
+        transaction.commit();
     }
 
     /**
@@ -445,7 +445,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                     input = this.searchInput;
                     filter = this.searchHelper;
                     MovieFragment movie = new MovieFragment();
-                    movie.secondarySearchInput = input;
+                    movie.searchInput = input;
                     movie.movieCallbacks = filter;
                     this.movieFragment = movie;
                     MovieFragment movieToShow = this.movieFragment;

@@ -12,7 +12,7 @@ import android.widget.TextClock;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b0.f_2;
+import androidx.core.content.ContextCompat;
 
 import iptv.nexa.stream.R;
 
@@ -21,9 +21,9 @@ import listeners.ResetCoverTask;
 import app.network.ContextHolder;
 import app.util.AppUtils;
 
-import f.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import h9.a_2;
+import app.toast.ToastFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,15 +50,15 @@ public class HomeActivity extends ContextHolder {
     public SimpleDateFormat dateFormat;
 
     @Override
-    public final void showStatusToast(boolean success) {
+    public final void openNextScreen(boolean success) {
         if (success) {
-            a_2.a(this, getString(R.string.reloaded),
-                    b_2.c(this, R.drawable.ic_check_white_24dp),
-                    f_2.b(this, R.color.successColor),
-                    f_2.b(this, R.color.defaultTextColor),
+            ToastFactory.create(this, getString(R.string.reloaded),
+                    AppCompatResources.getDrawable(this, R.drawable.ic_check_white_24dp),
+                    ContextCompat.getColor(this, R.color.successColor),
+                    ContextCompat.getColor(this, R.color.defaultTextColor),
                     Toast.LENGTH_SHORT).show();
         } else {
-            a_2.b(Toast.LENGTH_SHORT, this, getString(R.string.pls_check_your_url)).show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, getString(R.string.pls_check_your_url)).show();
         }
     }
 
@@ -101,7 +101,7 @@ public class HomeActivity extends ContextHolder {
 
         // The badge appears only when the newest notification is later than the stored last-seen
         // time. With no stored value the default is 0, so any positive time shows it.
-        if (lastNotificationTime > settings.preferences.getLong("last_seen_notification", 0)) {
+        if (lastNotificationTime > settings.prefs.getLong("last_seen_notification", 0)) {
             this.findViewById(R.id.badge_notification).setVisibility(View.VISIBLE);
         }
 
@@ -200,7 +200,7 @@ public class HomeActivity extends ContextHolder {
         this.appInfo = settings.getAppInfo();
         this.language = AppUtils.getLanguageCode(this);
         this.clockFormat = XtreamPlayerAPP.timeFormat;
-        this.themeBgUrl = settings.preferences.getString("current_theme_bg_url", null);
+        this.themeBgUrl = settings.prefs.getString("current_theme_bg_url", null);
 
         initViews();
     }
@@ -237,7 +237,7 @@ public class HomeActivity extends ContextHolder {
             // Language and words are refreshed before initViews so the rebuilt labels use the new
             // language.
             this.language = AppUtils.getLanguageCode(this);
-            this.words = settings.getWords();
+            this.words = settings.getCurrentWords();
             initViews();
         }
 
@@ -246,7 +246,7 @@ public class HomeActivity extends ContextHolder {
             updateClockFormat();
         }
 
-        String themeUrl = settings.preferences.getString("current_theme_bg_url", null);
+        String themeUrl = settings.prefs.getString("current_theme_bg_url", null);
         if (themeBgUrl != themeUrl) {
             loadBackground();
         }

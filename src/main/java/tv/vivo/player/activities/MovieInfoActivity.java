@@ -11,18 +11,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.CastAdapter;
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.base.ThemedBaseActivity;
 import app.callbacks.DispatchingCallback;
 import app.db.ActionDispatcher;
-import app.db.RealmHelper;
 import app.listeners.ApiCallback;
 import app.network.BackdropSaveTask;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.nexa.stream.R;
 
@@ -45,7 +44,7 @@ import tv.vivo.player.models.MovieModel;
  */
 public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClickListener
 {
-    public p0_2 movieList;
+    public RealmResults movieList;
     public RemoteImageView posterImage;
     public ImageView backgroundImage;
     public TextView ratingText;
@@ -77,7 +76,7 @@ public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClic
 
         // Loading View
         final ImageView imgLoading = findViewById(R.id.ic_loading);
-        Glide.c(this).c(this).o().E(R.drawable.ic_loading).B(imgLoading);
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(imgLoading);
 
         posterImage = findViewById(R.id.image_movie);
 
@@ -122,7 +121,7 @@ public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClic
         if (!AppUtils.isTelevision(this))
         {
             castList.setHasFixedSize(true);
-            castList.setLayoutManager(new GridLayoutManager(1, 0));
+            castList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
 
         // PRESERVE FOCUS AFTER LAYOUT
@@ -138,12 +137,12 @@ public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClic
         categoryId = getIntent().getStringExtra("category_id");
         // An absent or empty category extra falls back to the default category.
         // MoviePlayerActivity applies the same fallback, so both screens query the same list.
-        if (AppUtils.isNullOrEmpty(categoryId)) categoryId = settings.getDefaultCategoryId();
+        if (AppUtils.isNullOrEmpty(categoryId)) categoryId = settings.getVodCategoryPosition();
 
         key = getIntent().getStringExtra("key");
         // Category, key and sort must match the query in MoviePlayerActivity. Otherwise
         // moviePosition would point at a different movie there.
-        movieList = RealmHelper.queryVodMovies(this, categoryId, key, AppUtils.getMovieSort(this));
+        movieList = bc.AppUtils.queryVodMovies(this, categoryId, key, AppUtils.getMovieSort(this));
 
 
         ActionDispatcher dispatcher = new ActionDispatcher(this, 3);
@@ -172,7 +171,7 @@ public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClic
 
             // The stored added time is shifted by XtreamPlayerAPP.timeOffset before formatting,
             // and only the date part is shown.
-            dateAddedText.setText(AppUtils.formatDate(dateAdd.getTime() + XtreamPlayerAPP.timeOffset, "yyyy-MM-dd "));
+            dateAddedText.setText(AppUtils.formatDate(dateAdd.getTime() + XtreamPlayerAPP.serverTimeOffset, "yyyy-MM-dd "));
 
             posterImage.setAttributes(movie.getStream_icon());
 
@@ -212,8 +211,8 @@ public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClic
         {
             String streamId = activity.movie.getStream_id();
             String backdrop = activity.backDropUrl;
-            RealmHelper.realm = RealmHelper.getRealm(activity);
-            RealmHelper.realm.z(new BackdropSaveTask(1, streamId, backdrop));
+            bc.AppUtils.realm = bc.AppUtils.getRealm(activity);
+            bc.AppUtils.realm.executeTransaction(new BackdropSaveTask(1, streamId, backdrop));
         }
         activity.loadBackdrop();
 
@@ -270,8 +269,8 @@ public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClic
                     // for this stream id is handled by the Realm transaction.
                     heartButton.setSelected(!movie.isIs_favorite());
                     String streamId = movie.getStream_id();
-                    RealmHelper.realm = RealmHelper.getRealm(this);
-                    RealmHelper.realm.z(new DispatchingCallback(14, streamId, this));
+                    bc.AppUtils.realm = bc.AppUtils.getRealm(this);
+                    bc.AppUtils.realm.executeTransaction(new DispatchingCallback(14, streamId, this));
                 }
                 break;
             case R.id.btn_back:
@@ -294,7 +293,7 @@ public class MovieInfoActivity extends ThemedBaseActivity implements View.OnClic
         {
             if (backDropUrl != null)
             {
-                Glide.c(this).c(this).s(backDropUrl).B(backgroundImage);
+                Glide.with(this).load(backDropUrl).into(backgroundImage);
             }
             else
             {

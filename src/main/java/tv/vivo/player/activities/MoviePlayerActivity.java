@@ -5,13 +5,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.DispatchingCallback;
 import app.db.ForwardingCallback;
-import app.db.RealmHelper;
 import app.dialogs.InfoDialog;
 import app.listeners.BasePlayerActivity;
 import app.network.ProgressSaveTask;
@@ -21,27 +20,18 @@ import app.player.ui.SearchFragment;
 import app.player.ui.TvPlayerControlFragment2;
 import app.util.AppUtils;
 
-import c3.b1_2;
-import c3.c1_2;
-import c3.c2_2;
-import c3.d1_2;
-import c3.t0;
-import c3.v0_2;
-import c3.x0_2;
-import c3.y0_2;
-import c3.z0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.util.Util;
 
-import c5.h0_2;
-
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.nexa.stream.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
-
-import t6.n0_2;
 
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.MovieModel;
@@ -53,7 +43,7 @@ import tv.vivo.player.models.MovieModel;
 public class MoviePlayerActivity extends BasePlayerActivity
 {
 
-    public p0_2 movieList;
+    public RealmResults movieList;
 
     // FRAGMENTS
     public TvPlayerControlFragment2 tvControlFragment;
@@ -73,11 +63,11 @@ public class MoviePlayerActivity extends BasePlayerActivity
 
         categoryId = getIntent().getStringExtra("category_id");
 
-        if (AppUtils.isNullOrEmpty(categoryId)) categoryId = playerSettings.getDefaultCategoryId();
+        if (AppUtils.isNullOrEmpty(categoryId)) categoryId = settings.getVodCategoryPosition();
 
-        category = RealmHelper.findCategory(this, "vod_category", categoryId);
+        category = bc.AppUtils.findCategory(this, "vod_category", categoryId);
 
-        movieList = RealmHelper.queryVodMovies(this, categoryId, currentTitle, AppUtils.getMovieSort(this));
+        movieList = bc.AppUtils.queryVodMovies(this, categoryId, currentTitle, AppUtils.getMovieSort(this));
 
         playMovieAt(currentIndex);
 
@@ -102,7 +92,7 @@ public class MoviePlayerActivity extends BasePlayerActivity
 
             // M3U entries carry a complete URL. Other entries get a URL built from the stream id
             // and extension.
-            if (playerSettings.isM3u())
+            if (settings.isM3u())
             {
                 streamUrl = movie.getUrl();
             }
@@ -114,15 +104,14 @@ public class MoviePlayerActivity extends BasePlayerActivity
             movie.getStream_icon();
 
             Uri movieUri = Uri.parse(streamUrl);
-            String fileName = h0_2.n(h0_2.E(movieUri));
+            String fileName = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(movieUri));
 
-            c1_2 metadataBuilder = new c1_2();
-            metadataBuilder.a = "title";
+            MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+            metadataBuilder.setTitle("title");
 
             pendingTracks
-                    .add(new b1_2("", new v0_2(new t0()), movieUri != null ? new y0_2(movieUri, fileName, null, Collections.EMPTY_LIST, n0_2.j) : null,
-                            new x0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F,
-                                    -3.4028235E38F), new d1_2(metadataBuilder), z0_2.h));
+                    .add(new MediaItem.Builder().setUri(movieUri).setMimeType(fileName)
+                            .setMediaMetadata(metadataBuilder.build()).build());
 
             startPlayback(pendingTracks);
         }
@@ -154,51 +143,51 @@ public class MoviePlayerActivity extends BasePlayerActivity
         {
             // An existing fragment under this tag ends the call early, so only one control
             // fragment per tag is created.
-            FragmentManager fm = i();
-            BackStackRecord ft = new BackStackRecord(fm);
-            Fragment fragment = fm.A("fragment_movies_video_player_tv_control");
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment fragment = fm.findFragmentByTag("fragment_movies_video_player_tv_control");
 
             if (fragment != null)
             {
-                ft.h(fragment);
-                ft.c();
+                ft.remove(fragment);
+                ft.commit();
                 return;
             }
 
             String name = movie.getName();
-            c2_2 player = this.player;
+            ExoPlayer player = this.player;
             ForwardingCallback listener = keyListener;
 
             tvControlFragment = new TvPlayerControlFragment2();
             tvControlFragment.title = name;
-            tvControlFragment.listener = listener;
+            tvControlFragment.mediaController = listener;
             tvControlFragment.player = player;
-            tvControlFragment.K(fm, "fragment_movies_video_player_tv_control");
+            tvControlFragment.show(fm, "fragment_movies_video_player_tv_control");
         }
         else
         {
-            final FragmentManager fm = i();
-            BackStackRecord ft = new BackStackRecord(fm);
-            Fragment fragment = fm.A("fragment_movies_video_player_phone_control");
+            final FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment fragment = fm.findFragmentByTag("fragment_movies_video_player_phone_control");
 
             if (fragment != null)
             {
-                ft.h(fragment);
-                ft.c();
+                ft.remove(fragment);
+                ft.commit();
                 return;
             }
 
             String name = movie.getName();
             boolean isFavorite = movie.isIs_favorite();
-            c2_2 player = this.player;
+            ExoPlayer player = this.player;
             ForwardingCallback listener = keyListener;
 
             phoneControlFragment = new PhoneControlFragment();
             phoneControlFragment.title = name;
             phoneControlFragment.isFavorite = isFavorite;
-            phoneControlFragment.listener = listener;
+            phoneControlFragment.mediaController = listener;
             phoneControlFragment.player = player;
-            phoneControlFragment.K(fm, "fragment_movies_video_player_phone_control");
+            phoneControlFragment.show(fm, "fragment_movies_video_player_phone_control");
         }
 
     }
@@ -210,14 +199,14 @@ public class MoviePlayerActivity extends BasePlayerActivity
     @Override
     public final void onPlaybackReady()
     {
-        FragmentManager fm = i();
-        BackStackRecord ft = new BackStackRecord(fm);
-        Fragment fragment = fm.A("fragment_search");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag("fragment_search");
 
         if (fragment != null)
         {
-            ft.h(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
             return;
         }
 
@@ -226,8 +215,8 @@ public class MoviePlayerActivity extends BasePlayerActivity
         SearchFragment searchFragment = new SearchFragment();
         searchFragment.category = category;
         searchFragment.searchType = 1;
-        searchFragment.listener = new DispatchingCallback(12, this, searchFragment);
-        searchFragment.K(fm, "fragment_search");
+        searchFragment.resultsListener = new DispatchingCallback(12, this, searchFragment);
+        searchFragment.show(fm, "fragment_search");
     }
 
     @Override
@@ -240,8 +229,8 @@ public class MoviePlayerActivity extends BasePlayerActivity
     @Override
     public final void stopPlayback()
     {
-        if (phoneControlFragment != null) phoneControlFragment.H(false, false);
-        if (tvControlFragment != null) tvControlFragment.H(false, false);
+        if (phoneControlFragment != null) phoneControlFragment.dismiss();
+        if (tvControlFragment != null) tvControlFragment.dismiss();
         finish();
     }
 
@@ -298,7 +287,7 @@ public class MoviePlayerActivity extends BasePlayerActivity
         if (movie != null && category != null)
         {
             String categoryId = movie.getCategory_id();
-            String[] keywords = AppUtils.keywords;
+            String[] keywords = AppUtils.adultKeywords;
 
             // Non-custom categories are checked by their own name. Custom categories are checked
             // through the movie's own category. A name containing an adult keyword releases the
@@ -307,7 +296,7 @@ public class MoviePlayerActivity extends BasePlayerActivity
             {
                 if (AppUtils.containsAdultKeyword(category.getName()))
                 {
-                    player.W();
+                    player.release();
                     player = null;
                     trackController = null;
                     return;
@@ -315,13 +304,13 @@ public class MoviePlayerActivity extends BasePlayerActivity
             }
             else
             {
-                CategoryModel cat = RealmHelper.findCategory(this, "vod_category", categoryId);
+                CategoryModel cat = bc.AppUtils.findCategory(this, "vod_category", categoryId);
 
                 if (cat != null)
                 {
                     if (AppUtils.containsAdultKeyword(cat.getName()))
                     {
-                        player.W();
+                        player.release();
                         player = null;
                         trackController = null;
                         return;
@@ -331,25 +320,25 @@ public class MoviePlayerActivity extends BasePlayerActivity
 
             // Progress is saved only when playback is more than 5 s in and more than 5 s before
             // the end. Any other position goes to the transaction with code 19.
-            if (player.h() > 5000 && player.h() + 5000 < player.getDuration())
+            if (player.getCurrentPosition() > 5000 && player.getCurrentPosition() + 5000 < player.getDuration())
             {
                 String titleId = movie.getStream_id();
                 // Multiplies before dividing in long arithmetic. For example, 1,800,000 ms of
                 // 7,200,000 ms gives 180,000,000 / 7,200,000 = 25.
-                int progress = (int) (player.h() * 100L / player.getDuration());
-                long time = player.h();
-                RealmHelper.realm = RealmHelper.getRealm(this);
-                RealmHelper.realm.z(new ProgressSaveTask(titleId, progress, time, this));
+                int progress = (int) (player.getCurrentPosition() * 100L / player.getDuration());
+                long time = player.getCurrentPosition();
+                bc.AppUtils.realm = bc.AppUtils.getRealm(this);
+                bc.AppUtils.realm.executeTransaction(new ProgressSaveTask(titleId, progress, time, this));
             }
             else
             {
                 String streamId = movie.getStream_id();
-                RealmHelper.realm = RealmHelper.getRealm(this);
-                RealmHelper.realm.z(new DispatchingCallback(19, streamId, this));
+                bc.AppUtils.realm = bc.AppUtils.getRealm(this);
+                bc.AppUtils.realm.executeTransaction(new DispatchingCallback(19, streamId, this));
             }
         }
 
-        player.W();
+        player.release();
         player = null;
         trackController = null;
     }

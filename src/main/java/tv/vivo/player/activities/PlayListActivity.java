@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,13 +28,13 @@ import app.player.ui.PlaylistActionFragment;
 import app.playback.AppPreferences;
 import app.util.AppUtils;
 
-import b0.f_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
-import f.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import h9.a_2;
+import app.toast.ToastFactory;
 
 import iptv.nexa.stream.R;
 
@@ -60,6 +60,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
     public AppPreferences playlistManager;
     public ImageView backButton;
     public ImageView addPlaylistButton;
+    public static final int DEFAULT_INDEX = 0;
 
     /**
      * SimpleDateFormat is not thread-safe. It is only used from onCreate on the UI thread.
@@ -73,11 +74,11 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
     {
         // apply() writes to disk asynchronously, but reads see the new value at once, so
         // loadPlaylist sees this position.
-        SharedPreferences.Editor editor = activity.playlistManager.preferences.edit();
+        SharedPreferences.Editor editor = activity.playlistManager.prefs.edit();
         editor.putInt("last_playlist_position", position);
         editor.apply();
         activity.playlistManager.saveLong(0L, "last_loaded_time");
-        activity.loadPlaylist();
+        activity.loadPlaylist(activity.appInfo);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         playlistManager = new AppPreferences(this);
         appInfo = playlistManager.getAppInfo();
 
-        applyBackground();
+        loadBackground();
 
         backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
@@ -100,7 +101,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
 
         // Loading View
         final ImageView imgLoading = findViewById(R.id.ic_loading);
-        Glide.c(this).c(this).o().E(R.drawable.ic_loading).B(imgLoading);
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(imgLoading);
 
         // PLAYLIST GRID
         playListGrid = findViewById(R.id.play_list);
@@ -108,8 +109,8 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
 
         playlistAdapter = new PlaylistAdapter();
         playlistAdapter.inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        playlistAdapter.items = urlList;
-        playlistAdapter.preferences = new AppPreferences(this);
+        playlistAdapter.playlists = urlList;
+        playlistAdapter.expiryHelper = new AppPreferences(this);
         playListGrid.setAdapter(playlistAdapter);
         playListGrid.setOnItemClickListener(this);
 
@@ -117,25 +118,25 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         int lastPosition = 0;
         try
         {
-            lastPosition = playlistManager.preferences.getInt("last_playlist_position", 0);
+            lastPosition = playlistManager.prefs.getInt("last_playlist_position", 0);
         }
         catch (Exception ignored)
         {
         }
-        playlistAdapter.selectedPosition = lastPosition;
+        playlistAdapter.selectedIndex = lastPosition;
         playlistAdapter.notifyDataSetChanged();
         playListGrid.setSelection(lastPosition);
         playListGrid.smoothScrollToPosition(lastPosition);
 
-        ((TextView) findViewById(R.id.txt_title)).setText(labels.getPlaylists());
-        ((TextView) findViewById(R.id.str_scan_qr)).setText(labels.getScan_code());
-        ((TextView) findViewById(R.id.txt_qr_description)).setText(labels.getTo_add_manage());
+        ((TextView) findViewById(R.id.txt_title)).setText(words.getPlaylists());
+        ((TextView) findViewById(R.id.str_scan_qr)).setText(words.getScan_code());
+        ((TextView) findViewById(R.id.txt_qr_description)).setText(words.getTo_add_manage());
 
-        ((TextView) findViewById(R.id.str_mac_address)).setText(labels.getMac_address());
-        ((TextView) findViewById(R.id.str_device_key)).setText(labels.getDevice_key());
+        ((TextView) findViewById(R.id.str_mac_address)).setText(words.getMac_address());
+        ((TextView) findViewById(R.id.str_device_key)).setText(words.getDevice_key());
 
-        ((TextView) findViewById(R.id.str_notification_title)).setText(labels.getNotification_title());
-        ((TextView) findViewById(R.id.str_notification_body)).setText(labels.getNotification_body());
+        ((TextView) findViewById(R.id.str_notification_title)).setText(words.getNotification_title());
+        ((TextView) findViewById(R.id.str_notification_body)).setText(words.getNotification_body());
 
         ((TextView) findViewById(R.id.txt_mac_address)).setText(playlistManager.getAppInfo().getMacAddress());
         ((TextView) findViewById(R.id.txt_device_key)).setText(appInfo.getDevice_key());
@@ -173,12 +174,12 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         try
         {
             // If building the QR URL throws, the bundled playlist_code image is shown instead.
-            Glide.c(this).c(this).s(AppUtils.buildQrCodeUrl(AppUtils.buildPlaylistUrl(this)))
-                    .o(R.drawable.playlist_code).g(R.drawable.playlist_code).B(qrImageView);
+            Glide.with(this).load(AppUtils.buildQrCodeUrl(AppUtils.buildPlaylistUrl(this)))
+                    .placeholder(R.drawable.playlist_code).error(R.drawable.playlist_code).into(qrImageView);
         }
         catch (Exception e)
         {
-            Glide.c(this).c(this).q(R.drawable.playlist_code).B(qrImageView);
+            Glide.with(this).load(R.drawable.playlist_code).into(qrImageView);
         }
     }
 
@@ -220,16 +221,16 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
 
         AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfo.getUrlList().get(position);
 
-        FragmentManager fm = i();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // An existing fragment under this tag ends the call early, so a second action fragment is
         // not stacked.
-        Fragment fragment = fm.A("fragment_action_playlist");
+        Fragment fragment = fm.findFragmentByTag("fragment_action_playlist");
 
         if (fragment != null)
         {
-            ft.h(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
             return;
         }
 
@@ -239,7 +240,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         PlaylistActionFragment playlistActionFragment = new PlaylistActionFragment();
         playlistActionFragment.playlist = urlModel;
         playlistActionFragment.actionListener = listener;
-        playlistActionFragment.K(fm, "fragment_action_playlist");
+        playlistActionFragment.show(fm, "fragment_action_playlist");
     }
 
     /**
@@ -247,14 +248,14 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
      */
     public final void showAddPlaylistDialog(AppInfoModel.UrlModel item)
     {
-        FragmentManager fm = i();
-        BackStackRecord ft = new BackStackRecord(fm);
-        Fragment fragment = fm.A("fragment_add_playlist");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag("fragment_add_playlist");
 
         if (fragment != null)
         {
-            ft.h(fragment);
-            ft.c();
+            ft.remove(fragment);
+            ft.commit();
             return;
         }
 
@@ -264,7 +265,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         // The add button passes null here.
         addPlaylistFragment.editingUrl = item;
         addPlaylistFragment.dialogHost = taskDispatcher;
-        addPlaylistFragment.K(fm, "fragment_add_playlist");
+        addPlaylistFragment.show(fm, "fragment_add_playlist");
     }
 
 
@@ -291,7 +292,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
     }
 
     @Override
-    public final void showReloadResult(boolean result)
+    public final void openNextScreen(boolean result)
     {
         // The progress bar is hidden whatever the result.
         progressBar.setVisibility(View.GONE);
@@ -299,14 +300,12 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         if (result)
         {
             progressBar.setVisibility(View.GONE);
-            Typeface typeface = a_2.a;
-            a_2.a(this, this.getString(R.string.reloaded), b_2.c(this, R.drawable.ic_check_white_24dp),
-                    f_2.b(this, R.color.successColor), f_2.b(this, R.color.defaultTextColor), 0).show();
+            ToastFactory.create(this, this.getString(R.string.reloaded), AppCompatResources.getDrawable(this, R.drawable.ic_check_white_24dp),
+                    ContextCompat.getColor(this, R.color.successColor), ContextCompat.getColor(this, R.color.defaultTextColor), 0).show();
         }
         else
         {
-            Typeface typeface = a_2.a;
-            a_2.b(0, this, this.getString(R.string.pls_check_your_url)).show();
+            ToastFactory.create(0, this, this.getString(R.string.pls_check_your_url)).show();
         }
     }
 

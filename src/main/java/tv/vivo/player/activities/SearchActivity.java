@@ -17,17 +17,18 @@ import app.adapters.LiveChannelAdapter;
 import app.adapters.MovieAdapter;
 import app.adapters.SeriesAdapter;
 import app.base.ThemedBaseActivity;
-import app.db.AppUtils;
+import bc.AppUtils;
 import app.db.ChannelActionDispatcher;
 import app.db.PlayerClickHandler;
 import app.listeners.ItemClickListener;
 import app.listeners.SearchTextWatcher;
-import app.utils.DeviceUtils;
 
 import com.google.gson.Gson;
 
+import io.realm.Case;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
+import io.realm.Sort;
 
 import iptv.nexa.stream.R;
 
@@ -68,6 +69,7 @@ public class SearchActivity extends ThemedBaseActivity {
      */
     public String sourceType = "2000";
     public String searchQuery = "";
+    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
@@ -81,7 +83,7 @@ public class SearchActivity extends ThemedBaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_search);
-        DeviceUtils.setupWindow(this);
+        app.util.AppUtils.setFullscreen(this);
         new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", Context.MODE_PRIVATE);
@@ -116,11 +118,11 @@ public class SearchActivity extends ThemedBaseActivity {
         RealmResults liveItems = this.liveResults;
         final ChannelActionDispatcher channelActionDispatcher = new ChannelActionDispatcher(this, 2);
         LiveChannelAdapter liveChannelAdapter = new LiveChannelAdapter(liveItems);
-        liveChannelAdapter.selectedIndex = 0;
-        liveChannelAdapter.selectionActive = Boolean.FALSE;
-        liveChannelAdapter.context = this;
-        liveChannelAdapter.items = liveItems;
-        liveChannelAdapter.listener = channelActionDispatcher;
+        liveChannelAdapter.selectedPosition = 0;
+        liveChannelAdapter.pendingFocus = Boolean.FALSE;
+        liveChannelAdapter.activity = this;
+        liveChannelAdapter.channels = liveItems;
+        liveChannelAdapter.session = channelActionDispatcher;
         new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         // The archive icon stays hidden unless the "visible_archive_icon" preference has been set.
@@ -129,12 +131,12 @@ public class SearchActivity extends ThemedBaseActivity {
         this.liveList.setAdapter(this.liveAdapter);
         // On a TV device the HorizontalGridView keeps its own layout manager. Elsewhere it is
         // replaced, and the same applies to the movie and series lists.
-        if (!DeviceUtils.isTelevision(this)) {
-            this.liveList.setLayoutManager(new GridLayoutManager(1, 0));
+        if (!app.util.AppUtils.isTelevision(this)) {
+            this.liveList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
         this.moviesList = (HorizontalGridView) findViewById(R.id.movies_list);
-        if (!DeviceUtils.isTelevision(this)) {
-            this.moviesList.setLayoutManager(new GridLayoutManager(1, 0));
+        if (!app.util.AppUtils.isTelevision(this)) {
+            this.moviesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
         RealmResults movieItems = this.movieResults;
         final ItemClickListener itemClickListener = new ItemClickListener(this, 0);
@@ -145,15 +147,15 @@ public class SearchActivity extends ThemedBaseActivity {
         this.moviesAdapter = movieAdapter;
         this.moviesList.setAdapter(this.moviesAdapter);
         this.seriesList = (HorizontalGridView) findViewById(R.id.series_list);
-        if (!DeviceUtils.isTelevision(this)) {
-            this.seriesList.setLayoutManager(new GridLayoutManager(1, 0));
+        if (!app.util.AppUtils.isTelevision(this)) {
+            this.seriesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
         RealmResults seriesItems = this.seriesResults;
         final ItemClickListener itemClickListener2 = new ItemClickListener(this, 1);
         SeriesAdapter seriesAdapter = new SeriesAdapter(seriesItems);
-        seriesAdapter.selectedIndex = 0;
-        seriesAdapter.selectionActive = false;
-        seriesAdapter.context = this;
+        seriesAdapter.focusPosition = 0;
+        seriesAdapter.focusPending = false;
+        seriesAdapter.activity = this;
         seriesAdapter.listener = itemClickListener2;
         seriesAdapter.items = seriesItems;
         new Gson();
@@ -185,10 +187,10 @@ public class SearchActivity extends ThemedBaseActivity {
         // Base weight for the bottom padding view, adjusted below from the row counts.
         int i = 2;
         if (notFavorites) {
-            RealmQuery realmQuery = (AppUtils.realm = AppUtils.getRealm(this)).D(EPGChannel.class);
-            realmQuery.a(liveQuery);
-            realmQuery.h(2, "added");
-            this.liveResults = realmQuery.d();
+            RealmQuery realmQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(EPGChannel.class);
+            realmQuery.contains("name", liveQuery, Case.INSENSITIVE);
+            realmQuery.sort("added", Sort.DESCENDING);
+            this.liveResults = realmQuery.findAll();
         } else {
             // The favorites branch passes the same field and flag as the full query, so both modes
             // order live rows alike.
@@ -200,14 +202,14 @@ public class SearchActivity extends ThemedBaseActivity {
         String seriesType = this.sourceType;
         String seriesQuery = this.searchQuery;
         if (!seriesType.equals("3000")) {
-            RealmQuery realmQuery = (AppUtils.realm = AppUtils.getRealm(this)).D(SeriesModel.class);
-            realmQuery.a(seriesQuery);
-            realmQuery.h(2, "releaseDate");
-            this.seriesResults = realmQuery.d();
+            RealmQuery realmQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(SeriesModel.class);
+            realmQuery.contains("name", seriesQuery, Case.INSENSITIVE);
+            realmQuery.sort("releaseDate", Sort.DESCENDING);
+            this.seriesResults = realmQuery.findAll();
         } else {
             this.seriesResults = AppUtils.queryFavoriteSeries(this, seriesQuery, "releaseDate", 2);
         }
-        this.liveAdapter.items = this.liveResults;
+        this.liveAdapter.channels = this.liveResults;
         this.liveAdapter.notifyDataSetChanged();
         this.moviesAdapter.items = this.movieResults;
         this.moviesAdapter.notifyDataSetChanged();

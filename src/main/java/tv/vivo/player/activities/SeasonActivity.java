@@ -16,17 +16,16 @@ import app.base.ThemedBaseActivity;
 import app.callbacks.DispatchingCallback;
 import app.callbacks2.SeriesInfoUpdater;
 import app.callbacks2.TaskDispatcher;
-import app.db.AppUtils;
+import bc.AppUtils;
 import app.dialogs.ChoiceDialogs;
 import app.listeners.ContentFilter;
 import app.listeners.EpisodeSelectListener;
 import app.listeners.SwallowTouchListener;
-import app.network.RetrofitHelper;
+import app.network.ApiClient;
 import app.playback.AppPreferences;
 import app.network.BackdropSaveTask;
-import app.toasts.ToastFactory;
-import app.utils.DeviceUtils;
-import app.widgets.ChildViewHolderSelectedListener;
+import app.toast.ToastFactory;
+import listeners.ChildViewHolderSelectedListener;
 
 import com.google.gson.Gson;
 
@@ -111,7 +110,7 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
         try {
             SeriesInfoModel seriesInfoModel = (SeriesInfoModel) new Gson().fromJson(object.toString(), new SeriesInfoTypeToken().getType());
             if (seriesInfoModel.getBackDropPath() != null) {
-                (AppUtils.realm = AppUtils.getRealm(this)).z(new BackdropSaveTask(0, seriesId, seriesInfoModel.getBackDropPath()));
+                (AppUtils.realm = AppUtils.getRealm(this)).executeTransaction(new BackdropSaveTask(0, seriesId, seriesInfoModel.getBackDropPath()));
                 runOnUiThread(new SeriesInfoUpdater(17, this, seriesInfoModel));
             }
         } catch (Exception e) {
@@ -138,7 +137,7 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             selectSeason((SeasonModel) seasonModels.get(this.selectedSeasonIndex));
             return;
         }
-        ToastFactory.createWithType(Toast.LENGTH_LONG, this, "This series can not be played at").show();
+        ToastFactory.create(Toast.LENGTH_LONG, this, "This series can not be played at").show();
     }
 
     @Override
@@ -156,7 +155,7 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
                 } else {
                     ToastFactory.create(this, "This series added to favorite").show();
                 }
-                (AppUtils.realm = AppUtils.getRealm(this)).z(new DispatchingCallback(15, this.requestedSeriesId, this));
+                (AppUtils.realm = AppUtils.getRealm(this)).executeTransaction(new DispatchingCallback(15, this.requestedSeriesId, this));
                 return;
             case R.id.btn_season_list:
                 // Checking currentSeason first means seasonLabels, null until showSeasons runs, is
@@ -167,7 +166,7 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
                 }
                 return;
             case R.id.btn_trailer:
-                DeviceUtils.openTrailer(this, this.series.getYoutube());
+                app.util.AppUtils.openTrailer(this, this.series.getYoutube());
                 return;
             case R.id.btn_watch:
                 SeriesPositionModel seriesPositionModel = this.positionModel;
@@ -184,11 +183,11 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_season);
-        DeviceUtils.setupWindow(this);
+        app.util.AppUtils.setFullscreen(this);
         String requestedId = this.requestedSeriesId = getIntent().getStringExtra("series_id");
-        RealmQuery seriesQuery = (AppUtils.realm = AppUtils.getRealm(this)).D(SeriesModel.class);
-        seriesQuery.c("series_id", requestedId);
-        this.series = (SeriesModel) seriesQuery.e();
+        RealmQuery seriesQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(SeriesModel.class);
+        seriesQuery.equalTo("series_id", requestedId);
+        this.series = (SeriesModel) seriesQuery.findFirst();
         SeriesModel seriesModel = this.series;
         // If no series matches the id, nothing is bound, including the back button, and the screen
         // stays as the bare layout.
@@ -198,7 +197,7 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             // Watch positions are keyed by series name, not id.
             this.positionModel = this.settings.getSeriesPosition(this.seriesName);
             ImageView imageView = (ImageView) findViewById(R.id.ic_loading);
-            com.bumptech.glide.b_2.c(this).c(this).o().E(R.drawable.ic_loading).B(imageView);
+            com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.ic_loading).into(imageView);
             ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(this);
             this.progressBar = (RelativeLayout) findViewById(R.id.progress_bar);
             this.posterImage = (RemoteImageView) findViewById(R.id.image_movie);
@@ -239,7 +238,7 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             try {
                 this.backdropUrl = this.series.getBackDropUrl();
                 if (this.backdropUrl != null) {
-                    com.bumptech.glide.b_2.c(this).c(this).s(this.backdropUrl).B(this.themeBackground);
+                    com.bumptech.glide.Glide.with(this).load(this.backdropUrl).into(this.themeBackground);
                 }
                 this.posterImage.setAttributes(this.series.getStream_icon());
             } catch (Exception ignored) {
@@ -248,9 +247,9 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             // request is made.
             if (this.settings.isM3u()) {
                 SeriesModel seriesModel2 = this.series;
-                RealmQuery episodeQuery = (AppUtils.realm = AppUtils.getRealm(this)).D(EpisodeModel.class);
-                episodeQuery.c("series_name", seriesModel2.getName());
-                RealmResults episodeResults = episodeQuery.d();
+                RealmQuery episodeQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(EpisodeModel.class);
+                episodeQuery.equalTo("series_name", seriesModel2.getName());
+                RealmResults episodeResults = episodeQuery.findAll();
                 List episodes = new ArrayList(episodeResults);
                 // Group the stored episodes by their season name
                 AppUtils.headerMap = new HashMap();
@@ -286,7 +285,7 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             // The progress overlay stays until the server response reaches showSeasons, which
             // hides it.
             this.progressBar.setVisibility(View.VISIBLE);
-            RetrofitHelper.getApi(this.settings.getServerUrl()).getSeriesInfo(this.settings.getUsername(), this.settings.getPassword(), this.seriesId).enqueue(new ContentFilter(this, 0));
+            ApiClient.getApi(this.settings.getServerUrl()).getSeriesInfo(this.settings.getUsername(), this.settings.getPassword(), this.seriesId).enqueue(new ContentFilter(this, 0));
         }
     }
 
@@ -313,12 +312,12 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             if (!this.settings.isM3u()) {
                 AppPreferences appPreferences = this.settings;
                 List<EpisodeModel> episodeModels = this.currentSeason.getEpisodeModels();
-                SharedPreferences.Editor edit = appPreferences.preferences.edit();
+                SharedPreferences.Editor edit = appPreferences.prefs.edit();
                 edit.putString("current_movies", appPreferences.gson.toJson(episodeModels));
                 edit.apply();
                 edit.commit();
             }
-            (AppUtils.realm = AppUtils.getRealm(this)).z(new DispatchingCallback(16, this.seriesId, this));
+            (AppUtils.realm = AppUtils.getRealm(this)).executeTransaction(new DispatchingCallback(16, this.seriesId, this));
             Intent intent = new Intent(this, SeriesPlayActivity.class);
             intent.putExtra("episode_pos", position);
             intent.putExtra("season_name", this.currentSeason.getName());
@@ -341,18 +340,18 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
         seasonModel.getIcon();
         EpisodeSelectListener episodeSelectListener = new EpisodeSelectListener(this);
         ChannelEpisodeAdapter adapter = new ChannelEpisodeAdapter();
-        adapter.selectedIndex = 0;
-        adapter.seasonName = name;
-        adapter.seriesName = seriesTitle;
+        adapter.selectedPosition = 0;
+        adapter.mDispatcher = name;
+        adapter.context = seriesTitle;
         adapter.listener = episodeSelectListener;
         AppPreferences preferences = new AppPreferences(this);
-        adapter.preferences = preferences;
+        adapter.mAppPreferences = preferences;
         // In M3U mode episodes are queried again by series and season name instead of taken from
         // the model's list.
         if (preferences.isM3u()) {
-            adapter.episodes = AppUtils.queryEpisodes(this, seriesTitle, name);
+            adapter.items = AppUtils.queryEpisodes(this, seriesTitle, name);
         } else {
-            adapter.episodes = episodeModels;
+            adapter.items = episodeModels;
         }
         this.episodeAdapter = adapter;
         this.episodeList.setAdapter(this.episodeAdapter);

@@ -6,19 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c3.b1_2;
-import c3.c1_2;
-import c3.c2_2;
-import c3.d1_2;
-import c3.t0;
-import c3.v0_2;
-import c3.x0_2;
-import c3.y0_2;
-import c3.z0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import app.callbacks.DispatchingCallback;
 
@@ -28,7 +22,7 @@ import app.player.ui.EpisodeListFragment;
 import app.player.ui.PhoneControlFragment;
 import app.player.ui.TvSeriesPlayerFragment;
 
-import helpers.RealmHelper;
+import app.playback.AppPreferences;
 
 import io.realm.RealmQuery;
 
@@ -39,9 +33,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import t6.n0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import toast.ToastFactory;
+import app.toast.ToastFactory;
 
 import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.SeriesModel;
@@ -49,7 +43,7 @@ import tv.vivo.player.models.SeriesPositionModel;
 
 import app.listeners.BasePlayerActivity;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Plays one episode at a time from a list of episodes. Each time a player is released, it saves a
@@ -97,13 +91,13 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     @Override
     public final void showControls() {
         if (AppUtils.isTelevision(SeriesPlayActivity.this)) {
-            FragmentManager fm = i();
-            BackStackRecord ft = new BackStackRecord(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             // An already shown control overlay is removed instead of shown again
-            Fragment prev = fm.A("fragment_series_video_player_tv_control");
+            Fragment prev = fm.findFragmentByTag("fragment_series_video_player_tv_control");
             if (prev != null) {
-                ft.h(prev);
-                ft.c();
+                ft.remove(prev);
+                ft.commit();
                 return;
             }
 
@@ -113,7 +107,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             // this overlay was given.
             int currentEpisodeIndex = episodeIndex;
             List currentEpisodes = episodes;
-            c2_2 controlPlayer = player;
+            ExoPlayer controlPlayer = player;
             TvSeriesPlayerFragment fragment = new TvSeriesPlayerFragment();
             fragment.title = title;
             fragment.mediaController = keyListener;
@@ -122,27 +116,27 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             fragment.seasonName = currentSeasonName;
             fragment.player = controlPlayer;
             tvControlsFragment = fragment;
-            fragment.K(fm, "fragment_series_video_player_tv_control");
+            fragment.show(fm, "fragment_series_video_player_tv_control");
         } else {
-            FragmentManager fm = i();
-            BackStackRecord ft = new BackStackRecord(fm);
-            Fragment prev = fm.A("fragment_series_video_player_phone_control");
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = fm.findFragmentByTag("fragment_series_video_player_phone_control");
             if (prev != null) {
-                ft.h(prev);
-                ft.c();
+                ft.remove(prev);
+                ft.commit();
                 return;
             }
             String title = episode.getTitle();
             // The favourite flag is read once, when the overlay is created.
             boolean isFavourite = series.isIs_favorite();
-            c2_2 controlPlayer = player;
+            ExoPlayer controlPlayer = player;
             PhoneControlFragment fragment = new PhoneControlFragment();
             fragment.title = title;
             fragment.isFavorite = isFavourite;
             fragment.mediaController = keyListener;
             fragment.player = controlPlayer;
             phoneControlsFragment = fragment;
-            fragment.K(fm, "fragment_series_video_player_phone_control");
+            fragment.show(fm, "fragment_series_video_player_phone_control");
         }
     }
 
@@ -150,7 +144,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     public final void showController() {
         SeriesModel seriesToShow = series;
         SeriesInfoDialog dialog = new SeriesInfoDialog(this);
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", 0);
         dialog.series = seriesToShow;
@@ -186,28 +180,19 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         // A fresh list on every call, so no entry from the previous episode is passed to
         // startPlayback.
         pendingTracks = new ArrayList<>();
-        String mimeType = c5.h0_2.n(c5.h0_2.E(Uri.parse(streamUrl)));
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(streamUrl)));
 
-        y0_2 mediaItem;
+        MediaItem.Builder mediaItem = new MediaItem.Builder();
         Uri streamUri = Uri.parse(streamUrl);
         if (streamUri != null) {
-            mediaItem = new y0_2(streamUri, mimeType, null, Collections.EMPTY_LIST, n0_2.j);
-        } else {
-            mediaItem = null;
+            mediaItem.setUri(streamUri).setMimeType(mimeType);
         }
 
-        c1_2 metaBuilder = new c1_2();
-        metaBuilder.a = "title";
-        d1_2 metadata = new d1_2(metaBuilder);
+        MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
+        metaBuilder.setTitle("title");
+        MediaMetadata metadata = metaBuilder.build();
 
-        // This equals Long.MIN_VALUE + 1, and -3.4028235E38f is -Float.MAX_VALUE.
-        long extMin = -9223372036854775807L;
-        pendingTracks.add(new b1_2("",
-                new v0_2(new t0()),
-                mediaItem,
-                new x0_2(extMin, extMin, extMin, -3.4028235E38f, -3.4028235E38f),
-                metadata,
-                z0_2.h));
+        pendingTracks.add(mediaItem.setMediaMetadata(metadata).build());
 
         // The list always holds exactly one entry.
         startPlayback(pendingTracks);
@@ -216,10 +201,10 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     @Override
     public final void stopPlayback() {
         if (phoneControlsFragment != null) {
-            phoneControlsFragment.H(false, false);
+            phoneControlsFragment.dismiss();
         }
         if (tvControlsFragment != null) {
-            tvControlsFragment.H(false, false);
+            tvControlsFragment.dismiss();
         }
         finish();
     }
@@ -231,14 +216,14 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         episodeIndex = getIntent().getIntExtra("episode_pos", DEFAULT_INDEX);
         seasonName = getIntent().getStringExtra("season_name");
         seriesId = getIntent().getStringExtra("series_id");
-        RealmHelper.realm = RealmHelper.getRealm(this);
+        bc.AppUtils.realm = bc.AppUtils.getRealm(this);
         String id = seriesId;
-        RealmQuery query = RealmHelper.realm.D(SeriesModel.class);
-        query.c("series_id", id);
-        series = (SeriesModel) query.e();
+        RealmQuery query = bc.AppUtils.realm.where(SeriesModel.class);
+        query.equalTo("series_id", id);
+        series = (SeriesModel) query.findFirst();
         seriesName = series.getName();
         if (settings.isM3u()) {
-            episodes = RealmHelper.queryEpisodes(this, seriesName, seasonName);
+            episodes = bc.AppUtils.queryEpisodes(this, seriesName, seasonName);
         } else {
             episodes = settings.getCurrentMovies();
         }
@@ -252,7 +237,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             }
             playEpisode(episodeIndex);
         } else {
-            ToastFactory.makeText(this, "Incorrect episode index").show();
+            ToastFactory.create(0, this, "Incorrect episode index").show();
         }
     }
 
@@ -280,13 +265,13 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     @Override
     public final void onPlaybackEnded() {
         if (series.isIs_favorite()) {
-            ToastFactory.makeText(this, "This series removed from favorite").show();
+            ToastFactory.create(0, this, "This series removed from favorite").show();
         } else {
-            ToastFactory.makeText(this, "This series added to favorite").show();
+            ToastFactory.create(0, this, "This series added to favorite").show();
         }
         String favId = seriesId;
-        RealmHelper.realm = RealmHelper.getRealm(this);
-        RealmHelper.realm.z(new DispatchingCallback(15, favId, this));
+        bc.AppUtils.realm = bc.AppUtils.getRealm(this);
+        bc.AppUtils.realm.executeTransaction(new DispatchingCallback(15, favId, this));
     }
 
     /**
@@ -295,12 +280,12 @@ public class SeriesPlayActivity extends BasePlayerActivity {
      */
     @Override
     public final void onPlaybackReady() {
-        FragmentManager fm = i();
-        BackStackRecord ft = new BackStackRecord(fm);
-        Fragment prev = fm.A("fragment_search");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_search");
         if (prev != null) {
-            ft.h(prev);
-            ft.c();
+            ft.remove(prev);
+            ft.commit();
             return;
         }
 
@@ -312,7 +297,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         listFragment.title = currentSeasonName;
         listFragment.selectedIndex = currentEpisodeIndex;
         listFragment.series = new DispatchingCallback(13, this, listFragment);
-        listFragment.K(fm, "fragment_search");
+        listFragment.show(fm, "fragment_search");
     }
 
     /**
@@ -334,7 +319,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             boolean shouldResume = true;
             // With a duration of 60000, only values from 5001 to 54999 are kept. A value of 3000
             // or 56000 is stored as 0.
-            if (player.h() <= 5000L || player.h() + 5000L >= player.getDuration()) {
+            if (player.getCurrentPosition() <= 5000L || player.getCurrentPosition() + 5000L >= player.getDuration()) {
                 shouldResume = false;
             }
 
@@ -346,7 +331,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             String seasonName = this.seasonName;
             String episodeTitle = this.episode.getTitle();
             int episodeCount = this.episodeIndex;
-            long position = shouldResume ? this.player.h() : 0L;
+            long position = shouldResume ? this.player.getCurrentPosition() : 0L;
             posToEdit.setRecentEpisodeData(seriesKey, seasonName, episodeTitle, episodeCount, position, this.player.getDuration());
 
             List currentPositions = this.settings.getSeriesPositions();
@@ -368,11 +353,11 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             SharedPreferences.Editor editor = this.settings.prefs.edit();
             // The key carries the playlist suffix, so each playlist keeps its own list. commit()
             // writes synchronously, unlike apply().
-            editor.putString("series_position_model" + AppPreferences.playlistKey, this.settings.gson.f(updatedPositions));
+            editor.putString("series_position_model" + AppPreferences.playlistKey, this.settings.gson.toJson(updatedPositions));
             editor.commit();
         }
         // Released only after h() and getDuration() have been read above.
-        player.W();
+        player.release();
         player = null;
         trackController = null;
     }

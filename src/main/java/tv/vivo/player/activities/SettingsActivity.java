@@ -14,7 +14,7 @@ import tv.vivo.player.components.Menu;
 
 import ui.SortClickListener;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows a fixed set of settings entries as menu items, with labels taken from words.

@@ -12,7 +12,7 @@ import app.adapters.SettingsAdapter;
 import app.base.ThemedBaseActivity;
 
 import app.db.PlayerClickHandler;
-import helpers.SettingMenuClickListener;
+import app.db.ActionDispatcher;
 
 import iptv.nexa.stream.R;
 
@@ -27,7 +27,7 @@ import tv.vivo.player.models.SettingItemModel;
 
 import ui.SettingType;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows the same settings as a grid of items in three columns.
@@ -66,12 +66,12 @@ public class SettingsSecondaryActivity extends ThemedBaseActivity {
         if (AppUtils.isTelevision(this)) {
             gridList.setNumColumns(columnCount);
         } else {
-            gridList.setLayoutManager(new GridLayoutManager(columnCount));
+            gridList.setLayoutManager(new GridLayoutManager(this, columnCount));
             gridList.setHasFixedSize(true);
         }
         gridList.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
 
-        SettingMenuClickListener listener = new SettingMenuClickListener(this, 4);
+        ActionDispatcher listener = new ActionDispatcher(this, 4);
         adapter = new SettingsAdapter();
         // False until populateItems runs, which then sets the value it was passed.
         adapter.pendingFocus = false;
@@ -124,6 +124,6 @@ public class SettingsSecondaryActivity extends ThemedBaseActivity {
         // Set before refresh() is called, so the refresh sees the new value.
         adapter.pendingFocus = shouldFocus;
         adapter.items = items;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -30,5 +30,6 @@ public class XtreamPlayerAPP extends Application {
         instance = this;
         // The splash screen reads the crash reporter from the component registry.
         FirebaseApp.initializeApp(this);
+        timeFormat = getSharedPreferences("PREF", MODE_PRIVATE).getString("time_format", timeFormat);
     }
 }

@@ -38,9 +38,6 @@ public class BrightnessSeekBar extends ConstraintLayout {
         
         seekBar.setMax(maxBrightness);
         
-        // the value is not used
-        String[] values = AppUtils.VALUES;
-        
         // Falls back to 50 when the setting is not defined or is not an integer.
         int currentBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 50);
         

@@ -85,8 +85,8 @@ public class RemoteImageView extends ConstraintLayout {
         }
         
         ((RequestBuilder) Glide.with(context).load(finalSource)
-                .g(R.drawable.logo))
-                .D(new ImageLoadListener(this, 1))
+                .error(R.drawable.logo))
+                .listener(new ImageLoadListener(this, 1))
                 .into(defaultImage);
     }
     
@@ -112,12 +112,22 @@ public class RemoteImageView extends ConstraintLayout {
             
             Glide.with(context)
                     .load(url)
-                    .D(new ImageLoadListener(this, 0))
+                    .listener(new ImageLoadListener(this, 0))
                     .into(remoteImage);
             
         } catch (Exception e) {
             // try to load default image 
             loadLogo();
         }
+    }
+
+    /**
+     * Like setAttributes(url), with the placeholder colour resource and the scale type of the
+     * remote image set first.
+     */
+    public void setAttributes(String url, int colorRes, ImageView.ScaleType scaleType) {
+        placeholderColor = colorRes;
+        remoteImage.setScaleType(scaleType);
+        setAttributes(url);
     }
 }

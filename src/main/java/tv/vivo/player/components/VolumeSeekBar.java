@@ -22,7 +22,7 @@ public class VolumeSeekBar extends ConstraintLayout {
     
     public static final int DEFAULT_VALUE = 0;
     public final VerticalSeekBar seekBar;
-    public final ImageView icon;
+    public final ImageView volumeIcon;
     public final AudioManager audioManager;
     /**
      * Always overwritten in the constructor by the device maximum for STREAM_MUSIC.
@@ -39,7 +39,7 @@ public class VolumeSeekBar extends ConstraintLayout {
         
         seekBar = (VerticalSeekBar) findViewById(R.id.seekBar);
         
-        icon = (ImageView) findViewById(R.id.icon);
+        volumeIcon = (ImageView) findViewById(R.id.icon);
         
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         

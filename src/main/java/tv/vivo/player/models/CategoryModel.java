@@ -15,7 +15,8 @@ public class CategoryModel extends RealmObject {
     @SerializedName("category_name")
     private String name;
 
-    private String type;
+    // Downloaded categories are stored as "new" until the save step gives them their type
+    private String type = "new";
 
     private boolean isCustomCategory;
 

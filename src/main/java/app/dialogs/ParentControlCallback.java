@@ -1,0 +1,7 @@
+package app.dialogs;
+
+/**
+ * The caller that opened the parental control dialog.
+ */
+public interface ParentControlCallback {
+}

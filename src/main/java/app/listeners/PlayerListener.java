@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.google.android.exoplayer2.Player;
+
+/**
+ * Passes the player's state changes (2 buffering, 3 ready, 4 ended) to the player screen.
+ */
+public final class PlayerListener implements Player.Listener {
+    public final BasePlayerActivity activity;
+
+    public PlayerListener(BasePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
+        activity.onPlayerStateChanged(playbackState);
+    }
+}

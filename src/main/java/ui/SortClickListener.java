@@ -1,0 +1,153 @@
+package ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import actions.IntCallback;
+
+import app.dialogs.BuiltInPlayerSettingsDialog;
+import app.dialogs.CategoryDialog;
+import app.dialogs.ConfirmationDialog;
+import app.dialogs.LiveChannelSettingsDialog;
+import app.dialogs.ListDialog;
+import app.dialogs.RecentItemsDialog;
+import app.dialogs.SettingsDialog;
+import app.dialogs.SubtitleSettingsDialog;
+import app.dialogs.ThemePickerDialog;
+import app.dispatch.TaggedDispatcher;
+import app.player.ui.ContactUsFragment;
+import app.toast.ToastFactory;
+
+import tv.vivo.player.activities.SettingsActivity;
+
+/**
+ * Click listener of the SettingsActivity entries. The code is the entry: 0 the back button, 1 to
+ * 18 the menus in the order SettingsActivity binds them, each opening the same dialog as the
+ * matching entry of SettingsSecondaryActivity. After the language or theme dialog closes, the
+ * labels or the background are refreshed.
+ */
+public final class SortClickListener implements View.OnClickListener, DialogInterface.OnDismissListener {
+    public final SettingsActivity activity;
+    public final int code;
+
+    public SortClickListener(SettingsActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SettingsActivity self = activity;
+        switch (code) {
+            case 0:
+                self.finish();
+                break;
+            case 1:
+                new SettingsDialog(self, new IntCallback(18)).show();
+                break;
+            case 2:
+                new LiveChannelSettingsDialog(self).show();
+                break;
+            case 3:
+                new SettingsDialog(self, 0).show();
+                break;
+            // The listener is set before show() and refers back to this same dialog.
+            case 4: {
+                ConfirmationDialog confirmationDialog = new ConfirmationDialog(self, 0);
+                confirmationDialog.listener = new TaggedDispatcher(24, self, confirmationDialog);
+                confirmationDialog.show();
+                break;
+            }
+            case 5: {
+                ListDialog listDialog = new ListDialog(self, 1);
+                listDialog.setOnDismissListener(this);
+                listDialog.show();
+                break;
+            }
+            case 6: {
+                ThemePickerDialog themeDialog = new ThemePickerDialog(self);
+                themeDialog.setOnDismissListener(this);
+                themeDialog.show();
+                break;
+            }
+            case 7:
+                new SettingsDialog(self, 2).show();
+                break;
+            case 8:
+                new SubtitleSettingsDialog(self).show();
+                break;
+            case 9:
+                new CategoryDialog(self, "live_category").show();
+                break;
+            case 10:
+                new CategoryDialog(self, "vod_category").show();
+                break;
+            case 11:
+                new CategoryDialog(self, "series_category").show();
+                break;
+            // A recent-items dialog opens only when there is at least one recent item; otherwise
+            // a toast reports the empty list.
+            case 12:
+                if (bc.AppUtils.queryRecentChannels(self, "", app.util.AppUtils.getLiveChannelSort(self)).size() > 0) {
+                    new RecentItemsDialog(self, 0).show();
+                } else {
+                    ToastFactory.create(0, self, self.words.getNo_recently_channels()).show();
+                }
+                break;
+            case 13:
+                if (bc.AppUtils.queryRecentMovies(self, "", app.util.AppUtils.getMovieSort(self)).size() > 0) {
+                    new RecentItemsDialog(self, 1).show();
+                } else {
+                    ToastFactory.create(0, self, self.words.getNo_recently_movies()).show();
+                }
+                break;
+            case 14:
+                if (bc.AppUtils.queryRecentSeries(self, app.util.AppUtils.getSeriesSort(self)).size() > 0) {
+                    new RecentItemsDialog(self, 2).show();
+                } else {
+                    ToastFactory.create(0, self, self.words.getNo_recently_series()).show();
+                }
+                break;
+            case 15:
+                new ListDialog(self, 2).show();
+                break;
+            case 16:
+                new ListDialog(self, 0).show();
+                break;
+            // A contact fragment already shown under the tag is removed instead of shown twice.
+            case 17: {
+                FragmentManager fm = self.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                Fragment contactUsDialog = fm.findFragmentByTag("fragment_contact_us");
+                if (contactUsDialog != null) {
+                    fragmentTransaction.remove(contactUsDialog);
+                    fragmentTransaction.commit();
+                } else {
+                    new ContactUsFragment().show(fm, "fragment_contact_us");
+                }
+                break;
+            }
+            case 18:
+                new BuiltInPlayerSettingsDialog(self).show();
+                break;
+        }
+    }
+
+    /**
+     * The language dialog (5) relabels the entries in the chosen language; the theme dialog (6)
+     * shows the chosen background.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (code == 5) {
+            activity.words = activity.settings.getCurrentWords();
+            activity.refreshLabels();
+        } else {
+            activity.loadBackground();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigServerException (Firebase is not served).
+package configerrors;
+
+/**
+ * The realtime config server refused a connection with an HTTP status that is not retried.
+ */
+public class ConfigServerException extends Exception {
+    public final int httpStatusCode;
+    public final int code;
+
+    public ConfigServerException(String message, int httpStatusCode, int code) {
+        super(message);
+        this.httpStatusCode = httpStatusCode;
+        this.code = code;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigFetchThrottledException (Firebase is not served).
+package configerrors;
+
+/**
+ * A config fetch refused because fetches came too often.
+ */
+public class FetchThrottledException extends Exception {
+    public FetchThrottledException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Firebase Remote Config's ConfigFetchHandler (Firebase is not served).
+package configinternal;
+
+import java.util.HashMap;
+
+import taskutil.TaskResults;
+import tasks.Task;
+
+/**
+ * Decides whether a config fetch is due. There is no config backend here, so a due fetch ends at
+ * once with no new config.
+ */
+public class FetchHandler {
+    public final ConfigMetadata metadata;
+
+    public FetchHandler(ConfigMetadata metadata) {
+        this.metadata = metadata;
+    }
+
+    /**
+     * Returns the cached task while the last successful fetch is younger than the interval,
+     * otherwise a completed task with no config.
+     */
+    public Object fetchIfExpired(Task cachedTask, long minimumIntervalSeconds, HashMap customHeaders) {
+        long lastFetch = metadata.preferences.getLong("last_fetch_time_in_millis", -1L);
+        if (lastFetch >= 0 && System.currentTimeMillis() - lastFetch < minimumIntervalSeconds * 1000L) {
+            return cachedTask;
+        }
+        return TaskResults.forResult(null);
+    }
+}

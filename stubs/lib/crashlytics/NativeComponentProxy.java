@@ -1,0 +1,11 @@
+// Stand-in for library code merged into the app: Firebase Crashlytics' CrashlyticsNativeComponentDeferredProxy; only the members the merged code uses.
+package crashlytics;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Forwards to the native crash component once it is available.
+ */
+public class NativeComponentProxy {
+    public final AtomicReference<NativeComponentProxy> delegate = new AtomicReference<>();
+}

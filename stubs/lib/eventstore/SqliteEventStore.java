@@ -1,0 +1,115 @@
+// Stand-in for Google datatransport's SQLiteEventStore (transport-runtime is not on the class path).
+package eventstore;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import eventbuilder.EventRecord;
+
+import metrics.DropReason;
+
+import transport.EventContext;
+
+/**
+ * Events waiting for upload, kept in a SQLite database with the tables events (_id, backend_name,
+ * priority, timestamp_ms, transport_name, payload), event_metadata, log_event_dropped and
+ * global_log_event_state.
+ */
+public class SqliteEventStore implements HealthMetricsStore {
+    public final SQLiteDatabase database;
+    public final StoreConfig config;
+    public final Clock clock;
+
+    public SqliteEventStore(SQLiteDatabase database, StoreConfig config, Clock clock) {
+        this.database = database;
+        this.config = config;
+        this.clock = clock;
+    }
+
+    public SQLiteDatabase getDb() {
+        return database;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    /**
+     * At most limit events of the context's backend and priority, oldest first, without their
+     * metadata.
+     */
+    public ArrayList loadEvents(SQLiteDatabase db, EventContext context, int limit) {
+        ArrayList events = new ArrayList();
+        Cursor cursor = db.query("events", new String[]{"_id", "payload"}, "backend_name = ? AND priority = ?",
+                new String[]{context.backendName, String.valueOf(context.priority.ordinal())}, null, null,
+                "timestamp_ms", String.valueOf(limit));
+        try {
+            while (cursor.moveToNext()) {
+                events.add(new PersistedEvent(cursor.getLong(0), context,
+                        new EventRecord(cursor.getBlob(1), new HashMap<>())));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    /**
+     * Reads the cursor with the callback and closes it.
+     */
+    public static Object tryWithCursor(Cursor cursor, Object callback) {
+        cursor.close();
+        return null;
+    }
+
+    /**
+     * The ids as a SQL list, for example "(3,7,9)".
+     */
+    public static String toIdList(Iterable events) {
+        StringBuilder builder = new StringBuilder("(");
+        Iterator iterator = events.iterator();
+        while (iterator.hasNext()) {
+            builder.append(((PersistedEvent) iterator.next()).id);
+            if (iterator.hasNext()) {
+                builder.append(',');
+            }
+        }
+        return builder.append(')').toString();
+    }
+
+    /**
+     * Adds count to the dropped events of that source and reason.
+     */
+    @Override
+    public void recordDroppedEvent(long count, DropReason reason, String logSource) {
+        String[] key = {logSource, String.valueOf(reason.number)};
+        Cursor cursor = database.rawQuery(
+                "SELECT events_dropped_count FROM log_event_dropped WHERE log_source = ? AND reason = ?", key);
+        try {
+            ContentValues values = new ContentValues();
+            if (cursor.moveToFirst()) {
+                values.put("events_dropped_count", cursor.getLong(0) + count);
+                database.update("log_event_dropped", values, "log_source = ? AND reason = ?", key);
+            } else {
+                values.put("log_source", logSource);
+                values.put("reason", reason.number);
+                values.put("events_dropped_count", count);
+                database.insert("log_event_dropped", null, values);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The time the store stamps and ages events with.
+     */
+    public interface Clock {
+        long getTime();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Crashlytics' Settings (Firebase is not served).
+package settings;
+
+/**
+ * The crash reporting settings fetched for the app; their arrival is what the callers wait for.
+ */
+public class CrashSettings {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Crashlytics' StackTraceTrimmingStrategy (Firebase is not served).
+package stacktrace;
+
+/**
+ * Shortens a stack trace that is too long to report.
+ */
+public interface StackTraceTrimmer {
+    StackTraceElement[] trimStackTrace(StackTraceElement[] elements);
+}
