@@ -3,16 +3,16 @@ package engine;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.model.ModelLoader;
+
+import modelloader.LoadData;
 
 /**
  * The step that loads a resource from its source: the load in progress, the key it was asked
  * for, the callback told of its outcome, the cache strategy, and data waiting to be cached.
  */
 public class SourceLoader {
-    public ModelLoader.LoadData<?> loadData;
+    public LoadData loadData;
     public Key originalKey;
     public Callback callback;
     public Helper helper = new Helper();
@@ -22,9 +22,9 @@ public class SourceLoader {
      * Receives the outcome of a load, or a request to run the job again.
      */
     public interface Callback {
-        void onFetchFailed(Key key, Exception e, DataFetcher<?> fetcher, DataSource source);
+        void onFetchFailed(Key key, Exception e, LoadData.Fetcher fetcher, DataSource source);
 
-        void onFetchReady(Key key, Object data, DataFetcher<?> fetcher, DataSource source, Key sourceKey);
+        void onFetchReady(Key key, Object data, LoadData.Fetcher fetcher, DataSource source, Key sourceKey);
 
         void reschedule();
     }

@@ -19,10 +19,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.leanback.transition.FadeAndShortSlide;
 
-import com.google.android.exoplayer2.util.ParsableByteArray;
+import c5.z_2;
 
 import io.realm.Case;
 
@@ -53,6 +53,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
+import l0.j0_2;
 import io.realm.Sort;
 
 import org.chromium.net.CronetEngine;
@@ -66,11 +67,11 @@ import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-import okhttp3.TlsVersion;
+import xa.m0_2;
 
 import app.playback.AppPreferences;
 
-public abstract class AppUtils {
+public abstract class AppUtils implements j0_2 {
     public static  com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory mediaCache = null;
     public static  HttpDataSource.Factory httpClient = null;
     public static  com.google.android.exoplayer2.database.StandaloneDatabaseProvider databaseProvider = null;
@@ -294,7 +295,7 @@ public abstract class AppUtils {
      * The platform parent is tried first, then the manifest. A missing own activity is rethrown as
      * IllegalArgumentException; a missing parent is logged and gives null.
      */
-    public static Intent getParentActivityIntent(androidx.appcompat.app.AppCompatActivity activity) {
+    public static Intent getParentActivityIntent(e.j_2 activity) {
         Intent parentActivityIntent = activity.getParentActivityIntent();
         if (parentActivityIntent != null) {
             return parentActivityIntent;
@@ -322,7 +323,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static Intent getParentActivityIntentFor(androidx.appcompat.app.AppCompatActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+    public static Intent getParentActivityIntentFor(e.j_2 activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentName = getParentActivityName(activity, componentName);
         if (parentName == null) {
             return null;
@@ -501,46 +502,46 @@ public abstract class AppUtils {
      * skips over the rest. The peek is then reset and the input skipped past all of them, so
      * reading resumes after the last tag.
      */
-    public static com.google.android.exoplayer2.metadata.Metadata readId3Metadata(com.google.android.exoplayer2.extractor.ExtractorInput input, boolean parseData) throws IOException {
-        com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate framePredicate = parseData ? null : com.google.android.exoplayer2.metadata.id3.Id3Decoder.NO_FRAMES_PREDICATE;
-        ParsableByteArray header = new ParsableByteArray(10);
-        com.google.android.exoplayer2.metadata.Metadata metadata = null;
+    public static x3.c_2 readId3Metadata(k3.l_2 input, boolean parseData) {
+        a8.g_2 framePredicate = parseData ? null : c4.i_2.e;
+        z_2 header = new z_2(10);
+        x3.c_2 metadata = null;
         int peekedBytes = 0;
         while (true) {
             try {
                 if (false) {
                     throw (EOFException) null;
                 }
-                input.peekFully(header.getData(), 0, 10);
+                input.w(header.c, 0, 10);
             } catch (EOFException exception) {
                 break;
             }
-            header.setPosition(0);
+            header.A(0);
             // 4801587 is the "ID3" tag marker.
-            if (header.readUnsignedInt24() != 4801587) {
+            if (header.s() != 4801587) {
                 break;
             }
-            header.skipBytes(3);
-            int framesLength = header.readSynchSafeInt();
+            header.B(3);
+            int framesLength = header.p();
             // A tag is its 10-byte header plus framesLength bytes; a framesLength of 1000 gives a
             // 1010-byte tag.
             int tagLength = framesLength + 10;
             if (metadata == null) {
                 byte[] tag = new byte[tagLength];
-                System.arraycopy(header.getData(), 0, tag, 0, 10);
-                input.peekFully(tag, 10, framesLength);
-                metadata = new com.google.android.exoplayer2.metadata.id3.Id3Decoder(framePredicate).decode(tag, tagLength);
+                System.arraycopy(header.c, 0, tag, 0, 10);
+                input.w(tag, 10, framesLength);
+                metadata = new c4.i_2(framePredicate).E(tag, tagLength);
             } else {
-                input.advancePeekPosition(framesLength);
+                input.x(framesLength);
             }
             peekedBytes += tagLength;
         }
         // Resets the peek position before skipping, so the skip covers exactly the bytes of every
         // tag peeked above.
-        input.resetPeekPosition();
-        input.advancePeekPosition(peekedBytes);
+        input.k();
+        input.x(peekedBytes);
         // A tag that decodes to zero entries is treated the same as no tag.
-        if (metadata != null && metadata.length() != 0) {
+        if (metadata != null && metadata.f.length != 0) {
             return metadata;
         }
         return null;
@@ -551,14 +552,14 @@ public abstract class AppUtils {
      * lowercase "get", returns true.
      */
     public static final boolean permitsRequestBody(String method) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
+        ia.i_2.f("method", method);
         return (method.equals("GET") || method.equals("HEAD")) ? false : true;
     }
 
-    public static kotlin.coroutines.CoroutineContext plusCoroutineContext(kotlin.coroutines.CoroutineContext base, kotlin.coroutines.CoroutineContext added) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(added, "context");
+    public static z9.i_2 plusCoroutineContext(z9.i_2 base, z9.i_2 added) {
+        ia.i_2.f("context", added);
         // When added is z9.j_2.f, base is returned unchanged.
-        return added == kotlin.coroutines.EmptyCoroutineContext.INSTANCE ? base : base.plus(added);
+        return added == z9.j_2.f ? base : (z9.i_2) added.t(base, z9.b_2.h);
     }
 
     /**
@@ -570,12 +571,12 @@ public abstract class AppUtils {
     }
 
     public static void addSuppressed(Throwable th, Throwable exception) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "<this>");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+        ia.i_2.f("<this>", th);
+        ia.i_2.f("exception", exception);
         // Throwable.addSuppressed throws when a throwable is asked to suppress itself, so that
         // case is skipped.
         if (th != exception) {
-            th.addSuppressed(exception);
+            ca.c_2.a.a(th, exception);
         }
     }
 
@@ -603,25 +604,25 @@ public abstract class AppUtils {
     }
 
     // Returns the 33-bit clock value from the packet's adaptation field, or Long.MIN_VALUE + 1 when absent.
-    public static long readTimestamp(ParsableByteArray buffer, int offset, int pid) {
-        buffer.setPosition(offset);
+    public static long readTimestamp(z_2 buffer, int offset, int pid) {
+        buffer.A(offset);
         // Needs 5 bytes: the 4-byte packet header read by d() and the adaptation field length byte
         // after it.
-        if (buffer.bytesLeft() < 5) {
+        if (buffer.a() < 5) {
             return -9223372036854775807L;
         }
-        int packetHeader = buffer.readInt();
+        int packetHeader = buffer.d();
         if ((8388608 & packetHeader) != 0 || ((2096896 & packetHeader) >> 8) != pid) {
             return -9223372036854775807L;
         }
         // At least 7 bytes must remain: the adaptation length and flags bytes plus the six
         // timestamp bytes read below. Every failed check returns the same sentinel as a missing
         // timestamp.
-        if ((packetHeader & 32) == 0 || buffer.readUnsignedByte() < 7 || buffer.bytesLeft() < 7 || (buffer.readUnsignedByte() & 16) != 16) {
+        if ((packetHeader & 32) == 0 || buffer.q() < 7 || buffer.a() < 7 || (buffer.q() & 16) != 16) {
             return -9223372036854775807L;
         }
         byte[] bArr = new byte[6];
-        buffer.readBytes(bArr, 0, 6);
+        buffer.c(bArr, 0, 6);
         // The six bytes hold 33 bits: bytes 0 to 3 give the upper 32 bits, shifted left by one,
         // and the top bit of byte 4 is the lowest bit. For example, bytes 00 00 00 01 80 give (1
         // << 1) | 1 = 3.
@@ -638,17 +639,17 @@ public abstract class AppUtils {
      * Each seek point takes 18 bytes, so a length of 54 gives 3 points; a partial trailing point
      * is dropped by the division.
      */
-    public static com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable parseSeekTable(ParsableByteArray buffer) {
-        buffer.skipBytes(1);
-        int length = buffer.readUnsignedInt24();
+    public static h5.h_2 parseSeekTable(z_2 buffer) {
+        buffer.B(1);
+        int length = buffer.s();
         // end is taken before the points are read, so the final skip lands on the block end even
         // after an early stop or a dropped partial point.
-        long end = ((long) buffer.getPosition()) + ((long) length);
+        long end = ((long) buffer.a) + ((long) length);
         int pointCount = length / 18;
         long[] sampleNumbers = new long[pointCount];
         long[] offsets = new long[pointCount];
         for (int index = 0; index < pointCount; index++) {
-            long sampleNumber = buffer.readLong();
+            long sampleNumber = buffer.k();
             // -1 marks a placeholder point; the table ends there.
             if (sampleNumber == -1) {
                 sampleNumbers = Arrays.copyOf(sampleNumbers, index);
@@ -656,11 +657,11 @@ public abstract class AppUtils {
                 break;
             }
             sampleNumbers[index] = sampleNumber;
-            offsets[index] = buffer.readLong();
-            buffer.skipBytes(2);
+            offsets[index] = buffer.k();
+            buffer.B(2);
         }
-        buffer.skipBytes((int) (end - buffer.getPosition()));
-        return new com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable(sampleNumbers, offsets);
+        buffer.B((int) (end - buffer.a));
+        return new h5.h_2(sampleNumbers, offsets, 16, false);
     }
 
     /**
@@ -838,7 +839,7 @@ public abstract class AppUtils {
         int dataPosition = parcel.dataPosition();
         // Only the low 16 bits of the header are the field id; the size sits in the upper 16 bits.
         if ((char) header != '\u4f45') {
-            throw new SafeParcelReader.ParseException("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))),
+            throw new d1_2("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))),
                     parcel);
         }
         // end is where the object's fields stop; callers pass it to ensureAtEnd. The end <
@@ -846,8 +847,8 @@ public abstract class AppUtils {
         // that run past the parcel.
         int end = size + dataPosition;
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new SafeParcelReader.ParseException("Size read is invalid start=" + dataPosition
-                    + " end=" + end, parcel);
+            throw new d1_2(android.support.v4.media.session.a_2.l(dataPosition, end, "Size read is invalid start=",
+                    " end="), parcel);
         }
         return end;
     }
@@ -871,15 +872,15 @@ public abstract class AppUtils {
         int size = readHeaderSize(parcel, header);
         if (size != expectedSize) {
             String hexSize = Integer.toHexString(size);
-            String message = new StringBuilder("Expected size ").append(expectedSize)
-                    .append(" got ").append(size).append(" (0x").append(hexSize).append(")").toString();
-            throw new SafeParcelReader.ParseException(message, parcel);
+            String message = android.support.v4.media.session.a_2.q(new StringBuilder("Expected size ").append(expectedSize)
+                    .append(" got ").append(size).append(" (0x"), hexSize, ")");
+            throw new d1_2(message, parcel);
         }
     }
 
     public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
+            throw new d1_2(ia.h_2.c(end, "Overread allowed size end="), parcel);
         }
     }
 
@@ -887,8 +888,8 @@ public abstract class AppUtils {
      * A null cipher suite or protocol is an IllegalStateException. The null cipher suites and
      * protocol "NONE" are IOExceptions.
      */
-    public static okhttp3.Handshake getHandshake(SSLSession session) throws IOException {
-        List emptyList = Collections.emptyList();
+    public static xa.n_2 getHandshake(SSLSession session) throws IOException {
+        List emptyList = x9.n_2.f;
         String cipherSuite = session.getCipherSuite();
         if (cipherSuite == null) {
             throw new IllegalStateException("cipherSuite == null");
@@ -896,7 +897,7 @@ public abstract class AppUtils {
         if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == ".concat(cipherSuite));
         }
-        okhttp3.CipherSuite suite = okhttp3.CipherSuite.Companion.forJavaName(cipherSuite);
+        xa.i_2 suite = xa.i_2.t.d(cipherSuite);
         String protocol = session.getProtocol();
         if (protocol == null) {
             throw new IllegalStateException("tlsVersion == null");
@@ -904,12 +905,12 @@ public abstract class AppUtils {
         if ("NONE".equals(protocol)) {
             throw new IOException("tlsVersion == NONE");
         }
-        TlsVersion tlsVersion = TlsVersion.Companion.forJavaName(protocol);
+        m0_2 tlsVersion = fb.d_2.e(protocol);
         List peerCertificateList;
         try {
             Certificate[] peerCertificates = session.getPeerCertificates();
             if (peerCertificates != null) {
-                peerCertificateList = okhttp3.internal.Util.immutableListOf((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length));
+                peerCertificateList = ya.b_2.j((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length));
             } else {
                 peerCertificateList = emptyList;
             }
@@ -917,9 +918,10 @@ public abstract class AppUtils {
             peerCertificateList = emptyList;
         }
         Certificate[] localCertificates;
-        return okhttp3.Handshake.Companion.get(tlsVersion, suite, peerCertificateList,
+        return new xa.n_2(tlsVersion, suite,
                 (localCertificates = session.getLocalCertificates()) != null
-                ? okhttp3.internal.Util.immutableListOf((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList);
+                ? ya.b_2.j((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
+                new bb.m_2(peerCertificateList, 3));
     }
 
     public static RealmResults queryCategories(Context context, String type) {
@@ -1044,21 +1046,23 @@ public abstract class AppUtils {
         return view.getTranslationY();
     }
 
+    @Override
     public void b(View view) {
     }
 
+    @Override
     public void c() {
     }
 
     public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
-        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
+        File tempFile = com.bumptech.glide.c_2.m(context);
         if (tempFile == null) {
             // The temp file is deleted in finally on every path, after the Typeface has been built
             // from it. Any failure returns null.
             return null;
         }
         try {
-            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, inputStream)) {
+            if (com.bumptech.glide.c_2.j(tempFile, inputStream)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1070,12 +1074,12 @@ public abstract class AppUtils {
     }
 
     public Typeface createTypefaceFromResource(Context context, Resources resources, int id, String path, int style) {
-        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
+        File tempFile = com.bumptech.glide.c_2.m(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
+            if (com.bumptech.glide.c_2.i(tempFile, resources, id)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1091,13 +1095,14 @@ public abstract class AppUtils {
      * italic. For a bold italic request (700, italic), a 700 upright font scores 1 and a 600
      * italic font scores 200.
      */
-    public androidx.core.provider.FontsContractCompat.FontInfo findBestFont(androidx.core.provider.FontsContractCompat.FontInfo[] fonts, int style) {
+    public i0.f_2 findBestFont(i0.f_2[] fonts, int style) {
+        new f5.i_2(7);
         int targetWeight = (style & 1) == 0 ? 400 : 700;
         boolean italic = (style & 2) != 0;
-        androidx.core.provider.FontsContractCompat.FontInfo best = null;
+        i0.f_2 best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (androidx.core.provider.FontsContractCompat.FontInfo font : fonts) {
-            int score = (Math.abs(font.getWeight() - targetWeight) * 2) + (font.isItalic() == italic ? 0 : 1);
+        for (i0.f_2 font : fonts) {
+            int score = (Math.abs(font.c - targetWeight) * 2) + (font.d == italic ? 0 : 1);
             // Strict comparison keeps the earliest font on ties; an empty array returns null.
             if (best == null || bestScore > score) {
                 best = font;
@@ -1107,9 +1112,9 @@ public abstract class AppUtils {
         return best;
     }
 
-    public abstract Typeface createFromFamilyResource(Context context, androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style);
+    public abstract Typeface createFromFamilyResource(Context context, d0.e_2 entry, Resources resources, int style);
 
-    public abstract Typeface createFromFonts(Context context, androidx.core.provider.FontsContractCompat.FontInfo[] fonts, int style);
+    public abstract Typeface createFromFonts(Context context, i0.f_2[] fonts, int style);
 
     /**
      * The unchecked cast lets a checked Throwable escape a method that declares none.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import i.c_2;
 
 import iptv.nexa.stream.R;
 
@@ -31,8 +31,8 @@ public abstract class a_2 {
         boolean isThemeOverlayEquivalent = false;
         // A context that is already a c_2 with the same overlay id is not wrapped again, so
         // repeated calls do not stack wrappers.
-        if (context instanceof ContextThemeWrapper) {
-            isThemeOverlayEquivalent = ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
+        if (context instanceof c_2) {
+            isThemeOverlayEquivalent = ((c_2) context).a == themeOverlay;
         }
 
         if (themeOverlay == 0 || isThemeOverlayEquivalent) {
@@ -40,7 +40,7 @@ public abstract class a_2 {
         }
 
         // wrap the context with the theme overlay
-        ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, themeOverlay);
+        c_2 wrappedContext = new c_2(context, themeOverlay);
 
         // get the theme from the theme attribute
         int theme = 0;

@@ -18,15 +18,27 @@ import tv.vivo.player.models.EpisodeModel;
 import app.util.AppUtils;
 
 /**
- * The episodes of the player's episode picker (mode 0), with the current one selected.
+ * Two lists in one adapter. Mode 0 lists episodes; any other mode lists player setting labels with
+ * a check on selectedIndex.
  */
 public final class PickerAdapter extends RecyclerView.Adapter {
-    // 0: episode picker, the only list this adapter shows
+    // 0: episode picker, otherwise a text option list of the player settings
     public final int mode;
     public Object source;
     public Object items;
     public int selectedIndex;
     public Object host;
+
+    /**
+     * Mode 1: host is the control view whose context inflates rows, source holds the labels and
+     * items the matching values.
+     */
+    public PickerAdapter(z4.c0 controlView, String[] labels, float[] values) {
+        this.mode = 1;
+        this.host = controlView;
+        this.source = labels;
+        this.items = values;
+    }
 
     /**
      * Mode 0: before binding, items must be set to a List of EpisodeModel and source to the object
@@ -38,8 +50,14 @@ public final class PickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        List list = (List) this.items;
-        return list == null ? 0 : list.size();
+        switch (this.mode) {
+            case 0:
+                List list = (List) this.items;
+                return list == null ? 0 : list.size();
+            default:
+                // The row count follows the labels array. The values array is not read here.
+                return ((String[]) this.source).length;
+        }
     }
 
     @Override
@@ -68,15 +86,43 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                 itemView.setSelected(this.selectedIndex == position);
                 itemView.setOnClickListener(new EpisodeClickListener(this, (EpisodeModel) episode, position, 4));
                 return;
+            default:
+                z4.y_2 settingViewHolder = (z4.y_2) viewHolder;
+                View checkView = settingViewHolder.v;
+                View rowView = settingViewHolder.a;
+                String[] labels = (String[]) this.source;
+                // The bounds check keeps a position past the labels from throwing.
+                if (position < labels.length) {
+                    settingViewHolder.u.setText(labels[position]);
+                }
+                // Both branches set the selected state and the check, so recycled rows never keep
+                // a stale check. 4 is INVISIBLE, so the check's space is kept.
+                if (position == this.selectedIndex) {
+                    rowView.setSelected(true);
+                    checkView.setVisibility(0);
+                } else {
+                    rowView.setSelected(false);
+                    checkView.setVisibility(4);
+                }
+                rowView.setOnClickListener(new z4.u_2(this, position));
+                return;
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view;
-        PickerEpisodeViewHolder pickerEpisodeViewHolder = new PickerEpisodeViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picker_episode, viewGroup, false));
-        pickerEpisodeViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
-        pickerEpisodeViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
-        return pickerEpisodeViewHolder;
+        switch (this.mode) {
+            case 0:
+                View view;
+                PickerEpisodeViewHolder pickerEpisodeViewHolder = new PickerEpisodeViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picker_episode, viewGroup, false));
+                pickerEpisodeViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
+                pickerEpisodeViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
+                return pickerEpisodeViewHolder;
+            default:
+                // Setting rows inflate from the host's context, so host must be set. Only the
+                // labelled constructor sets it.
+                View settingView = LayoutInflater.from(((z4.c0) this.host).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
+                return new z4.y_2(settingView);
+        }
     }
 }

@@ -14,15 +14,17 @@ import iptv.nexa.stream.R;
 
 import java.util.WeakHashMap;
 
-import androidx.core.view.ViewCompat;
+import app.view.ViewTagStore;
+import app.view.ViewPaddingCompat;
 
-import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.shape.Shapeable;
+import app.shape.MaterialShapeDrawable;
+import app.shape.ShapeAppearanceModel;
+import app.shape.ShapeAppearanceDrawable;
+import app.shape.MaterialShapeDrawableState;
 
-import com.google.android.material.color.MaterialColors;
+import app.color.MaterialColors;
 
-import com.google.android.material.ripple.RippleUtils;
+import app.ripple.RippleUtils;
 
 // Helper class for managing the dynamic drawables
 // that create the stroke, color, and shape for MaterialButtons.
@@ -68,7 +70,7 @@ final public class MaterialButtonHelper {
     }
 
     // Returns the ripple's mask drawable (third layer if present, otherwise the second).
-    public final Shapeable getInnerShapeDrawable() {
+    public final ShapeAppearanceDrawable getInnerShapeDrawable() {
         LayerDrawable layerDrawable = this.rippleDrawable;
         // A ripple built with a mask holds the content at layer 0 and the mask after it, so with
         // one layer or none there is no mask to return.
@@ -76,9 +78,9 @@ final public class MaterialButtonHelper {
             return null;
         }
         if (this.rippleDrawable.getNumberOfLayers() > 2) {
-            return (Shapeable) this.rippleDrawable.getDrawable(2);
+            return (ShapeAppearanceDrawable) this.rippleDrawable.getDrawable(2);
         }
-        return (Shapeable) this.rippleDrawable.getDrawable(1);
+        return (ShapeAppearanceDrawable) this.rippleDrawable.getDrawable(1);
     }
 
     // Returns the background drawable (z == false) or the surface drawable (z == true)
@@ -111,10 +113,11 @@ final public class MaterialButtonHelper {
     }
 
     public final void updatePadding(int padTop, int padBottom) {
+        WeakHashMap weakHashMap = ViewTagStore.store;
         View view = this.button;
-        int paddingStart = ViewCompat.getPaddingStart(view);
+        int paddingStart = ViewPaddingCompat.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
-        int paddingEnd = ViewCompat.getPaddingEnd(view);
+        int paddingEnd = ViewPaddingCompat.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         // The old insets are read before they are overwritten, because the padding below shifts by
         // the difference between old and new.
@@ -132,7 +135,7 @@ final public class MaterialButtonHelper {
         }
         // The padding moves by the change in inset. For example, top padding 20 with the inset
         // going from 6 to 10 gives 20 + 10 - 6 = 24.
-        ViewCompat.setPaddingRelative(view, paddingStart,
+        ViewPaddingCompat.setPaddingRelative(view, paddingStart,
                 (paddingTop + padTop) - oldInsetTop, paddingEnd, (paddingBottom + padBottom) - oldInsetBottom);
     }
 
@@ -142,7 +145,7 @@ final public class MaterialButtonHelper {
                 new MaterialShapeDrawable(shapeAppearance);
 
         MaterialButton button = this.button;
-        materialShapeDrawable.initializeElevationOverlay(button.getContext());
+        materialShapeDrawable.initialize(button.getContext());
         materialShapeDrawable.setTintList(backgroundTintList);
 
         PorterDuff.Mode mode = this.backgroundTintMode;
@@ -154,12 +157,14 @@ final public class MaterialButtonHelper {
         ColorStateList colorStateList = this.strokeColor;
         // Stroke width is written straight into the state, so invalidateSelf is needed for the
         // change to be drawn.
-        materialShapeDrawable.setStrokeWidth(width);
+        materialShapeDrawable.state.strokeWidth = width;
         materialShapeDrawable.invalidateSelf();
+        MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.state;
         // This is a reference comparison, so onStateChange runs only when a different list object
         // is assigned.
-        if (materialShapeDrawable.getStrokeColor() != colorStateList) {
-            materialShapeDrawable.setStrokeColor(colorStateList);
+        if (materialShapeDrawableState.strokeColor != colorStateList) {
+            materialShapeDrawableState.strokeColor = colorStateList;
+            materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
         }
 
         MaterialShapeDrawable surfaceDrawable = 
@@ -168,11 +173,13 @@ final public class MaterialButtonHelper {
         surfaceDrawable.setTint(0);
         float surfaceWidth = strokeWidth;
         int surfaceColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
-        surfaceDrawable.setStrokeWidth(surfaceWidth);
+        surfaceDrawable.state.strokeWidth = surfaceWidth;
         surfaceDrawable.invalidateSelf();
         ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
-        if (surfaceDrawable.getStrokeColor() != surfaceColors) {
-            surfaceDrawable.setStrokeColor(surfaceColors);
+        MaterialShapeDrawableState surfaceState = surfaceDrawable.state;
+        if (surfaceState.strokeColor != surfaceColors) {
+            surfaceState.strokeColor = surfaceColors;
+            surfaceDrawable.onStateChange(surfaceDrawable.getState());
         }
 
         MaterialShapeDrawable maskDrawable =
@@ -181,7 +188,7 @@ final public class MaterialButtonHelper {
         // Tint -1 is opaque white. Only the mask's alpha limits where the ripple draws.
         maskDrawable.setTint(-1);
 
-        ColorStateList rippleColors = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
+        ColorStateList rippleColors = RippleUtils.toRippleColor(rippleColor);
         LayerDrawable layerDrawable = new LayerDrawable(
                 new Drawable[]{surfaceDrawable, materialShapeDrawable});
         int left = insetLeft;
@@ -215,10 +222,12 @@ final public class MaterialButtonHelper {
         if (shapeDrawable != null) {
             float width = strokeWidth;
             ColorStateList strokeColors = this.strokeColor;
-            shapeDrawable.setStrokeWidth(width);
+            shapeDrawable.state.strokeWidth = width;
             shapeDrawable.invalidateSelf();
-            if (shapeDrawable.getStrokeColor() != strokeColors) {
-                shapeDrawable.setStrokeColor(strokeColors);
+            MaterialShapeDrawableState materialShapeDrawableState = shapeDrawable.state;
+            if (materialShapeDrawableState.strokeColor != strokeColors) {
+                materialShapeDrawableState.strokeColor = strokeColors;
+                shapeDrawable.onStateChange(shapeDrawable.getState());
             }
             if (surfaceDrawable != null) {
                 float adjustedWidth = strokeWidth;
@@ -226,11 +235,13 @@ final public class MaterialButtonHelper {
                 if (useSurfaceColor) {
                     surfaceColor = MaterialColors.getColor(button, R.attr.colorSurface);
                 }
-                surfaceDrawable.setStrokeWidth(adjustedWidth);
+                surfaceDrawable.state.strokeWidth = adjustedWidth;
                 surfaceDrawable.invalidateSelf();
                 ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
-                if (surfaceDrawable.getStrokeColor() != surfaceColors) {
-                    surfaceDrawable.setStrokeColor(surfaceColors);
+                MaterialShapeDrawableState surfaceState = surfaceDrawable.state;
+                if (surfaceState.strokeColor != surfaceColors) {
+                    surfaceState.strokeColor = surfaceColors;
+                    surfaceDrawable.onStateChange(surfaceDrawable.getState());
                 }
             }
         }

@@ -11,17 +11,23 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import analytics.AnalyticsHost;
+import analytics.EventTime;
+import analytics.PlayerAnalyticsListener;
 
 import app.network.ApiClient;
 
 import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.FirebaseCommonRegistrar;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import components.Component;
+import components.ComponentFactory;
+import components.SearchTextWatcher;
 
 import configerrors.ConfigServerException;
 import configerrors.FetchThrottledException;
@@ -32,7 +38,7 @@ import configinternal.FetchHandler;
 import configinternal.RealtimeHttpClient;
 import configinternal.RequestCallback;
 
-import com.google.android.exoplayer2.decoder.DecoderCounters;
+import decoder.DecoderStats;
 
 import deferred.ProviderHandler;
 import deferred.ValueProvider;
@@ -40,6 +46,8 @@ import deferred.ValueProvider;
 import app.dialogs.PinCallback;
 
 import eventbuilder.EventRecordBuilder;
+
+import events.PlayerEvents;
 
 import eventstore.HealthMetricsStore;
 import eventstore.MetadataEntry;
@@ -56,7 +64,6 @@ import okhttp3.RequestBody;
 import io.realm.RealmQuery;
 import io.realm.Realm;
 import io.realm.RealmResults;
-import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -75,9 +82,16 @@ import metrics.DropReason;
 
 import org.json.JSONObject;
 
-import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Tracks;
+import platforminfo.LibraryVersionInfo;
+
+import player.MediaMetadataInfo;
+import player.PlaybackException;
+import player.PlayerHandle;
+import player.TrackSelectionInfo;
+
+import playerutil.ClockWrapper;
+import playerutil.EventFlags;
+import playerutil.IterationFinishedListener;
 
 import app.playback.AppPreferences;
 
@@ -89,7 +103,7 @@ import app.player.ui.PremiumCheckCallback;
 import app.player.ui.SearchFragment;
 import app.player.ui.SearchResultsListener;
 
-import com.google.android.exoplayer2.text.CueGroup;
+import subtitles.CueBatch;
 
 import sync.CriticalSection;
 
@@ -114,14 +128,16 @@ import upload.EventUploader;
 
 import app.util.AppUtils;
 
-import com.google.android.exoplayer2.video.VideoSize;
+import versioning.VersionExtractor;
+
+import video.VideoDimensions;
 
 /**
  * Each instance carries one behaviour, picked by variant. The meaning and runtime type of first
  * and second depend on that variant, and a wrong pairing fails with a ClassCastException at the
  * cast.
  */
-public final class DispatchingCallback implements ProviderHandler, PinCallback, ListenerSet.Event, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
+public final class DispatchingCallback implements ComponentFactory, ProviderHandler, PinCallback, IterationFinishedListener, ClockWrapper, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
     // Selects which of the bundled callback behaviours this instance performs.
     public final int variant;
     public final Object first;
@@ -334,6 +350,13 @@ public final class DispatchingCallback implements ProviderHandler, PinCallback, 
     }
 
     @Override
+    public void onIterationFinished(Object obj, EventFlags flags) {
+        AnalyticsHost analyticsHost = (AnalyticsHost) this.first;
+        PlayerHandle player = (PlayerHandle) this.second;
+        ((PlayerAnalyticsListener) obj).onEvents(player, new PlayerEvents(flags, analyticsHost.eventTimes));
+    }
+
+    @Override
     public final void openMovieInfo(int position, String key) {
         if (this.variant == 13) {
             // Variant 13: the series player's episode list picked episode `position`; the list
@@ -355,6 +378,87 @@ public final class DispatchingCallback implements ProviderHandler, PinCallback, 
         // The search fragment is closed before the movie info screen starts.
         twoPane.dismiss();
         activity.startActivity(intent);
+    }
+
+    @Override
+    public Object create(SearchTextWatcher searchTextWatcher) {
+        switch (this.variant) {
+            case 0: {
+                String str = (String) this.first;
+                Component component = (Component) this.second;
+                try {
+                    // The trace section ends in finally, so it closes even when the factory
+                    // throws.
+                    Trace.beginSection(str);
+                    return component.factory.create(searchTextWatcher);
+                } finally {
+                    Trace.endSection();
+                }
+            }
+            default: {
+                String str2 = (String) this.first;
+                VersionExtractor extractor = (VersionExtractor) this.second;
+
+                Context context = (Context) searchTextWatcher.get(Context.class);
+                String version;
+                // The extractor kind decides which value is reported as the version.
+                switch (extractor.kind) {
+                    case 20: {
+                        ApplicationInfo applicationInfo = context.getApplicationInfo();
+                        if (applicationInfo != null) {
+                            version = String.valueOf(applicationInfo.targetSdkVersion);
+                            break;
+                        }
+                        version = "";
+                        break;
+                    }
+                    case 21: {
+                        ApplicationInfo applicationInfo2 = context.getApplicationInfo();
+                        // The minSdkVersion field exists only from API 24, so older devices report
+                        // an empty value.
+                        if (applicationInfo2 != null && Build.VERSION.SDK_INT >= 24) {
+                            version = String.valueOf(applicationInfo2.minSdkVersion);
+                            break;
+                        }
+                        version = "";
+                        break;
+                    }
+                    case 22: {
+                        int i = Build.VERSION.SDK_INT;
+                        // The first matching feature wins, in the order tv, watch, auto, embedded.
+                        // Auto is checked only from API 23 and embedded only from API 26.
+                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+                            version = "tv";
+                            break;
+                        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+                            version = "watch";
+                            break;
+                        } else if (i >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                            version = "auto";
+                            break;
+                        } else if (i >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                            version = "embedded";
+                            break;
+                        } else {
+                            version = "";
+                            break;
+                        }
+                    }
+                    default: {
+                        // The installer name is null when no installer is recorded, and the
+                        // version is then empty.
+                        String installerPackageName_ = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                        if (installerPackageName_ != null) {
+                            version = FirebaseCommonRegistrar.a(installerPackageName_);
+                            break;
+                        }
+                        version = "";
+                        break;
+                    }
+                }
+                return new LibraryVersionInfo(str2, version);
+            }
+        }
     }
 
     @Override
@@ -642,39 +746,47 @@ public final class DispatchingCallback implements ProviderHandler, PinCallback, 
         switch (this.variant) {
             case 4:
                 EventTime eventTime = (EventTime) this.first;
-                MediaMetadata metadata = (MediaMetadata) this.second;
+                MediaMetadataInfo metadata = (MediaMetadataInfo) this.second;
 
-                ((AnalyticsListener) listener).onMediaMetadataChanged(eventTime, metadata);
+                ((PlayerAnalyticsListener) listener).onMetadataChanged(eventTime, metadata);
                 return;
             case 6:
                 EventTime eventTime2 = (EventTime) this.first;
                 PlaybackException playbackException = (PlaybackException) this.second;
 
-                ((AnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
+                ((PlayerAnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
                 return;
             case 7:
                 EventTime eventTime3 = (EventTime) this.first;
-                DecoderCounters decoderCounters = (DecoderCounters) this.second;
+                DecoderStats decoderCounters = (DecoderStats) this.second;
 
-                ((AnalyticsListener) listener).onVideoEnabled(eventTime3, decoderCounters);
+                ((PlayerAnalyticsListener) listener).onDecoderEnabled(eventTime3, decoderCounters);
                 return;
             case 8:
                 EventTime eventTime4 = (EventTime) this.first;
-                Tracks tracks = (Tracks) this.second;
+                TrackSelectionInfo tracks = (TrackSelectionInfo) this.second;
 
-                ((AnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
+                ((PlayerAnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
                 return;
             case 9:
                 EventTime eventTime5 = (EventTime) this.first;
-                CueGroup cues = (CueGroup) this.second;
+                CueBatch cues = (CueBatch) this.second;
 
-                ((AnalyticsListener) listener).onCues(eventTime5, cues);
+                ((PlayerAnalyticsListener) listener).onCues(eventTime5, cues);
                 return;
             case 10:
                 EventTime eventTime6 = (EventTime) this.first;
-                VideoSize videoSize = (VideoSize) this.second;
+                VideoDimensions videoSize = (VideoDimensions) this.second;
 
-                ((AnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
+                ((PlayerAnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
+                return;
+            // Every variant not listed above, including 11 from the three-argument constructor,
+            // reports a first rendered frame.
+            default:
+                EventTime eventTime7 = (EventTime) this.first;
+                Object event = this.second;
+
+                ((PlayerAnalyticsListener) listener).onFirstFrameRendered(eventTime7, event);
                 return;
         }
 
@@ -692,6 +804,15 @@ public final class DispatchingCallback implements ProviderHandler, PinCallback, 
         }
 
         return TaskResults.forResult(callback);
+    }
+
+    /**
+     * The render time is not stored. Only the event time and the output reach the listener.
+     */
+    public DispatchingCallback(EventTime eventTime, Object output, long renderTimeMs) {
+        this.variant = 11;
+        this.first = eventTime;
+        this.second = output;
     }
 
     /**

@@ -9,6 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import c3.v1_2;
+
+import c5.h0_2;
+
 import iptv.nexa.stream.R;
 
 import java.util.regex.Pattern;
@@ -27,6 +31,8 @@ import tv.vivo.player.activities.SearchActivity;
 import tv.vivo.player.activities.SettingsSecondaryActivity;
 
 import app.player.ui2.ControlsAnimator;
+import app.player.ui2.c0;
+import app.player.ui2.x_2;
 
 /**
  * One listener shared by many screens. kind chooses the branch, and target must be that branch's
@@ -189,6 +195,71 @@ public final class PlayerClickHandler implements View.OnClickListener {
             case 8: {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
                 fragment.dismiss();
+                break;
+            }
+
+            case 9: {
+                c0 activeListener = (c0) target;
+                c0 activity = activeListener;
+                c0.a(activity);
+                break;
+            }
+
+            case 10: {
+                z4.r_2 eventListener = (z4.r_2) target;
+                c0 activity = eventListener.g;
+                v1_2 player = activity.T;
+
+                if (player != null) {
+                    y4.i_2 parameters = player.J();
+                    v1_2 player2 = activity.T;
+
+                    int i = h0_2.a;
+                    y4.h_2 builder = new y4.h_2(parameters);
+                    builder.b(1);
+                    builder.f(1);
+                    player2.n(builder.a());
+
+                    x_2 eventListener2 = activity.o0;
+                    String autoText = activity.getResources().getString(R.string.exo_track_selection_auto);
+
+                    eventListener2.e[1] = autoText;
+                    activity.q0.dismiss();
+                }
+                break;
+            }
+
+            case 11: {
+                z4.w_2 item = (z4.w_2) target;
+                c0 activity = item.x;
+                int itemIndex = item.b();
+
+                // Items 0 and 1 open their lists. Any other position only dismisses the popup.
+                if (itemIndex == 0) {
+                    activity.d(activity.p0);
+                } else if (itemIndex == 1) {
+                    activity.d(activity.u0);
+                } else {
+                    activity.q0.dismiss();
+                }
+                break;
+            }
+
+            case 12: {
+                z4.r_2 eventListener = (z4.r_2) target;
+                c0 activity = eventListener.g;
+                v1_2 player = activity.T;
+
+                if (player != null) {
+                    y4.i_2 parameters = player.J();
+                    v1_2 player2 = activity.T;
+
+                    y4.h_2 builder = new y4.h_2(parameters);
+                    builder.b(3);
+                    builder.d();
+                    player2.n(builder.a());
+                    activity.q0.dismiss();
+                }
                 break;
             }
 

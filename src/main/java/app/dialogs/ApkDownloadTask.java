@@ -46,7 +46,7 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         FileOutputStream output = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(sUrl[0]);
+            URL url = new URL(app.network.ApiClient.resolve(sUrl[0]));
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setConnectTimeout(60000);
             connection.connect();

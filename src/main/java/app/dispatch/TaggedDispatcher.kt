@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.cardview.widget.CardView
+import androidx.leanback.widget.c0
 import androidx.viewpager.widget.ViewPager
 import apierrors.StatusException
 import app.network.ApiClient
@@ -23,17 +24,35 @@ import app.listeners.BasePlayerActivity
 import app.network.ContextHolder
 import app.network.LoginCallback
 import app.network.ServerClock
+import checks.Guards
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.internal.play_billing.g5_2
+import com.google.android.gms.internal.play_billing.j5_2
+import com.google.android.gms.internal.play_billing.k5_2
+import com.google.android.gms.internal.play_billing.o1_2
+import com.google.android.gms.internal.play_billing.q4_2
+import com.google.android.gms.internal.play_billing.s4_2
+import com.google.android.gms.internal.play_billing.v4_2
+import com.google.android.gms.internal.play_billing.z4_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import crashlytics.CrashReporter
 import crashlytics.ReportCallable
 import crashlytics.ReportController
+import destinations.CctDestination
+import encodings.PayloadEncoding
 import engine.SourceLoader
-import com.google.android.exoplayer2.extractor.Extractor
-import com.google.android.exoplayer2.extractor.DummyTrackOutput
+import extractor.ContainerExtractor
+import extractor.DiscardingTrackWriter
 import extractor.ExtensionLoader
-import com.google.android.exoplayer2.extractor.TrackOutput
+import extractor.TrackWriter
 import filestore.ReportFileStore
+import flowhandlers.ErrorAction
+import fontrequest.FontCallback
+import fonts.TypefaceResult
+import hls.MediaPlaylist
+import hls.MultivariantPlaylist
+import hls.PlaylistParserFactory
+import io.realm.internal.OsObjectStore
 import iptv.nexa.stream.R
 import java.io.File
 import java.io.IOException
@@ -49,36 +68,46 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catchImpl
-import com.bumptech.glide.load.model.ModelLoader.LoadData
+import listeners.EventHook
+import modelloader.LoadData
+import padding.InitialPadding
+import parsing.LoadableParser
+import playservices.ServicesAvailability
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.google.android.exoplayer2.source.SampleQueue
+import samples.SampleStore
 import settings.CrashSettings
+import shared.FilteringParser
+import shared.TaskRunnable
 import solver.Variable
 import stacktrace.StackTraceTrimmer
-import com.bumptech.glide.load.data.DataFetcher
+import support.FlaggedHolder
+import support.Logger
 import taskutil.TaskHelpers
 import tasks.TaskContinuation
 import tasks.TaskResult
 import tasks.TaskSource
+import transformers.ProtoTransformer
+import transport.TransportHost
 import trim.FallbackTrimmer
 import tv.vivo.player.activities.PlayListActivity
 import tv.vivo.player.activities.SettingsActivity
 import tv.vivo.player.activities.SettingsSecondaryActivity
 import tv.vivo.player.apps.XtreamPlayerAPP
 import tv.vivo.player.models.LoginResponse
-import androidx.core.view.ViewCompat
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
+import viewcompat.InsetsCompat
+import viewcompat.InsetsListener
+import viewcompat.LayoutDirections
+import viewcompat.WindowInsetsWrapper
 
 /**
  * One class serves many unrelated callbacks. `kind` picks the branch, and each method casts
  * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
  * another kind fails with ClassCastException.
  */
-class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any?>,
-    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
+class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook, PlaylistParserFactory,
+    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, com.bumptech.glide.load.data.d_2 {
 
     // Selects which of the merged behaviours this instance provides.
     val kind: Int
@@ -104,8 +133,8 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
         val upstream = extra as Flow<Any?>
         val error = upstream.catchImpl(collector)
         if (error != null) {
-            val action = target as suspend FlowCollector<Any?>.(Throwable) -> Unit
-            action(collector, error)
+            val action = target as ErrorAction
+            action.handle(collector, error)
         }
     }
 
@@ -160,13 +189,13 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     /**
      * Compared by identity: a failure from a load that the loader has since replaced is ignored.
      */
-    override fun onLoadFailed(e: Exception) {
+    override fun c(e: Exception) {
         val loader = target as SourceLoader
-        val loadData = extra as LoadData<*>
+        val loadData = extra as LoadData
         val current = loader.loadData
         if (current != null && current === loadData) {
             val fetcher = loadData.fetcher
-            loader.callback.onFetchFailed(loader.originalKey, e, fetcher, fetcher.dataSource)
+            loader.callback.onFetchFailed(loader.originalKey, e, fetcher, fetcher.e())
         }
     }
 
@@ -175,19 +204,19 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      * cache strategy accepts is stored and the job rescheduled, so it is written to cache before
      * use. Null or non-cacheable data is delivered directly.
      */
-    override fun onDataReady(data: Any?) {
+    override fun d(data: Any?) {
         val loader = target as SourceLoader
-        val loadData = extra as LoadData<*>
+        val loadData = extra as LoadData
         val current = loader.loadData
         if (current != null && current === loadData) {
             val strategy = loader.helper.cacheStrategy
-            if (data != null && strategy.isDataCacheable(loadData.fetcher.dataSource)) {
+            if (data != null && strategy.isDataCacheable(loadData.fetcher.e())) {
                 loader.dataToCache = data
                 loader.callback.reschedule()
                 return
             }
             val fetcher = loadData.fetcher
-            loader.callback.onFetchReady(loadData.sourceKey, data, fetcher, fetcher.dataSource, loader.originalKey)
+            loader.callback.onFetchReady(loadData.sourceKey, data, fetcher, fetcher.e(), loader.originalKey)
         }
     }
 
@@ -211,33 +240,70 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      * is 0. Insets that are already consumed are returned as they are, without reaching the
      * children. The Rect in `extra` is reused on each call.
      */
-    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun applyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
         when (kind) {
             8 -> {
                 val pager: ViewGroup = target as ViewPager
-                var applied = ViewCompat.onApplyWindowInsets(view, windowInsets)
-                if (!applied.isConsumed) {
+                var applied = InsetsCompat.onApplyWindowInsets(view, windowInsets)
+                if (!applied.impl.isConsumed()) {
                     val bounds = extra as Rect
-                    bounds.left = applied.systemWindowInsetLeft
-                    bounds.top = applied.systemWindowInsetTop
-                    bounds.right = applied.systemWindowInsetRight
-                    bounds.bottom = applied.systemWindowInsetBottom
+                    bounds.left = applied.getLeftInset()
+                    bounds.top = applied.getTopInset()
+                    bounds.right = applied.getRightInset()
+                    bounds.bottom = applied.getBottomInset()
                     var index = 0
                     val childCount = pager.childCount
                     while (index < childCount) {
-                        ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
-                            bounds.left = Math.min(this.systemWindowInsetLeft, bounds.left)
-                            bounds.top = Math.min(this.systemWindowInsetTop, bounds.top)
-                            bounds.right = Math.min(this.systemWindowInsetRight, bounds.right)
-                            bounds.bottom = Math.min(this.systemWindowInsetBottom, bounds.bottom)
+                        InsetsCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
+                            bounds.left = Math.min(this.getLeftInset(), bounds.left)
+                            bounds.top = Math.min(this.getTopInset(), bounds.top)
+                            bounds.right = Math.min(this.getRightInset(), bounds.right)
+                            bounds.bottom = Math.min(this.getBottomInset(), bounds.bottom)
                         }
                         index++
                     }
-                    applied = applied.replaceSystemWindowInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
+                    applied = applied.replaceInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
                 }
                 return applied
             }
             else -> {
+                // Other kinds: padding is the view's initial padding plus the system inset. Top
+                // padding is left unchanged.
+                val holder = extra as FlaggedHolder
+                val initialPadding = target as InitialPadding
+                val start = initialPadding.start
+                val end = initialPadding.end
+                val bottom = initialPadding.bottom
+                val handleGestureInsets = holder.flag
+                val behavior = holder.value as bottomsheet.SheetBehavior
+                behavior.r = windowInsets.getTopInset()
+                // A direction of 1 is right-to-left. In that case the physical left side uses the
+                // initial end padding. Example: start 16, end 8, left inset 24, RTL gives
+                // paddingLeft 32.
+                val isRtl = LayoutDirections.getLayoutDirection(view) == 1
+                var paddingBottom = view.paddingBottom
+                var paddingLeft = view.paddingLeft
+                var paddingRight = view.paddingRight
+                val m = behavior.m
+                if (m) {
+                    behavior.q = windowInsets.getBottomInset()
+                    paddingBottom = behavior.q + bottom
+                }
+                if (behavior.n) {
+                    val offset = if (isRtl) end else start
+                    paddingLeft = windowInsets.getLeftInset() + offset
+                }
+                if (behavior.o) {
+                    val offset = if (isRtl) start else end
+                    paddingRight = windowInsets.getRightInset() + offset
+                }
+                view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
+                if (handleGestureInsets) {
+                    behavior.k = windowInsets.impl.getGestureInsets().bottom
+                }
+                if (m || handleGestureInsets) {
+                    behavior.G()
+                }
                 // The insets are returned unconsumed, so views further down still receive them.
                 return windowInsets
             }
@@ -260,7 +326,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      * and later calls return null without trying again. Other lookup errors become
      * RuntimeException, and construction errors become IllegalStateException.
      */
-    fun createExtractor(vararg args: Any?): Extractor? {
+    fun createExtractor(vararg args: Any?): ContainerExtractor? {
         val loaded = target as AtomicBoolean
         val constructor: Constructor<*>? = synchronized(loaded) {
             if (!(target as AtomicBoolean).get()) {
@@ -281,7 +347,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
             null
         } else
             try {
-                constructor.newInstance(*args) as Extractor
+                constructor.newInstance(*args) as ContainerExtractor
             } catch (e1: Exception) {
                 throw IllegalStateException("Unexpected error creating extractor", e1)
             }
@@ -352,6 +418,15 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     }
 
     /**
+     * Every parser from the delegate factory is wrapped with the key list held in `target`.
+     */
+    override fun createSource(): LoadableParser {
+        val factory = extra as PlaylistParserFactory
+        val keys = target as List<*>
+        return FilteringParser(27, factory.createSource(), keys)
+    }
+
+    /**
      * Traces of 1024 frames or fewer are returned as they are. If a trace is still over 1024 after
      * the trimmers in `extra` run, it goes to the fallback trimmer.
      */
@@ -372,6 +447,15 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
             (target as FallbackTrimmer).trimStackTrace(trimmed)
         } else
             trimmed
+    }
+
+    /**
+     * Same wrapping as createSource, applied to the parser for a specific playlist.
+     */
+    override fun createSourceFor(multivariant: MultivariantPlaylist, previous: MediaPlaylist): LoadableParser {
+        val factory = extra as PlaylistParserFactory
+        val keys = target as List<*>
+        return FilteringParser(27, factory.createSourceFor(multivariant, previous), keys)
     }
 
     /**
@@ -404,7 +488,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                 val activity = target as PlayListActivity
                 val playlistId = extra as String?
                 if (playlistId == null) {
-                    PlayListActivity.selectPlaylist(activity, activity.urlList.size)
+                    PlayListActivity.reloadPlaylist(activity, activity.urlList.size)
                     Toast.makeText(activity, "Your playlist successfully added and refreshing now", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(activity, "Your playlist successfully updated and refreshing now", Toast.LENGTH_SHORT).show()
@@ -415,7 +499,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                         position = preferences.prefs.getInt("last_playlist_position", 0)
                     } catch (e: Exception) {
                     }
-                    PlayListActivity.selectPlaylist(activity, position)
+                    PlayListActivity.reloadPlaylist(activity, position)
                 }
             }
             else -> {
@@ -482,20 +566,55 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     }
 
     /**
+     * Does nothing when count is positive or when the check already differs from -1. The check is
+     * repeated inside the transaction, because the state can change between the first check and
+     * beginTransaction.
+     */
+    fun ensureTransaction(count: Int) {
+        val realm: io.realm.d_2 = target as io.realm.f_2
+        if (count > 0)
+            return
+        if (OsObjectStore.b(realm.j) != -1L) {
+            return
+        }
+        realm.j.beginTransaction()
+        if (OsObjectStore.b(realm.j) == -1L) {
+            OsObjectStore.c(realm.j)
+        }
+        realm.j.commitTransaction()
+    }
+
+    /**
+     * The callback always runs on the handler's thread. Result code 0 delivers the typeface, and
+     * any other code is posted as the failure.
+     */
+    fun onTypefaceRetrieved(result: TypefaceResult) {
+        val handler = target as Handler
+        val callback = extra as FontCallback
+        val resultCode = result.resultCode
+        if (resultCode == 0) {
+            val typeFace: Typeface = result.typeface
+            handler.post(TaskRunnable(10, callback, typeFace))
+            return
+        }
+        handler.post(c0(resultCode, 4, callback))
+    }
+
+    /**
      * Track types in `extra` line up with outputs in `target` by index, and the first match wins.
      * Example: types [1, 2] with trackType 2 returns output 1. Unmatched types get a writer that
      * drops their samples.
      */
-    fun findTrackOutput(trackType: Int): TrackOutput {
+    fun findTrackOutput(trackType: Int): TrackWriter {
         var index = 0
         while (index < (extra as IntArray).size) {
             if (trackType == (extra as IntArray)[index]) {
-                return (target as Array<SampleQueue>)[index]
+                return (target as Array<SampleStore>)[index]
             }
             index++
         }
-        com.google.android.exoplayer2.util.Log.w("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
-        return DummyTrackOutput()
+        Logger.warn("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
+        return DiscardingTrackWriter()
     }
 
     /**
@@ -556,6 +675,81 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
         }
     }
 
+    /**
+     * A null event is dropped. Any Throwable from building or sending the log is logged and
+     * swallowed, so logging never throws to billing callers.
+     */
+    fun logPurchaseEvent(event: q4_2?) {
+        if (event == null) {
+            return
+        }
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.n(builder.g as g5_2, event)
+            (target as FlaggedHolder).send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logPurchaseResult(event: s4_2?) {
+        if (event == null) {
+            return
+        }
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.o(builder.g as g5_2, event)
+            (target as FlaggedHolder).send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logConnectionEvent(event: v4_2?) {
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.p(builder.g as g5_2, event)
+            val logEvent = builder.b() as g5_2
+            (target as FlaggedHolder).send(logEvent)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logRequestEvent(event: j5_2?) {
+        try {
+            val holder = target as FlaggedHolder
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.r(builder.g as g5_2, event)
+            holder.send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
+    fun logSkuEvent(event: k5_2?) {
+        if (event == null) {
+            return
+        }
+        try {
+            val builder = g5_2.t()
+            builder.e(extra as z4_2)
+            builder.d()
+            g5_2.s(builder.g as g5_2, event)
+            (target as FlaggedHolder).send(builder.b() as g5_2)
+        } catch (e1: Throwable) {
+            o1_2.f("BillingLogger", "Unable to log.", e1)
+        }
+    }
+
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
@@ -578,12 +772,52 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                 this.extra = AtomicInteger()
                 this.target = AtomicInteger()
             }
+            11 -> {
+                val availability = ServicesAvailability.instance
+                this.extra = SparseIntArray()
+                this.target = availability
+            }
             19 -> {}
             else -> {
                 this.extra = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
                 this.target = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
             }
         }
+    }
+
+    /**
+     * The package is read from a resource this code references, so getStringResource looks in the
+     * package that owns that resource.
+     */
+    constructor(context: Context) {
+        this.kind = 10
+        Guards.checkNotNull(context)
+        val resources = context.resources
+        this.extra = resources
+        this.target = resources.getResourcePackageName(
+            R.string.app_name
+        )
+    }
+
+    /**
+     * If the transport cannot be set up, the failure is recorded in the holder's flag instead of
+     * thrown, so construction always succeeds.
+     */
+    constructor(context: Context, config: z4_2?) {
+        this.kind = 18
+        val holder = FlaggedHolder()
+        try {
+            TransportHost.initialize(context)
+            holder.value = TransportHost.getInstance().newFactory(
+                CctDestination.INSTANCE
+            ).getTransport("PLAY_BILLING_LIBRARY", PayloadEncoding(
+                "proto"
+            ), ProtoTransformer(13))
+        } catch (t: Throwable) {
+            holder.flag = true
+        }
+        this.target = holder
+        this.extra = config
     }
 
     constructor(owner: Any?) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 
 import iptv.nexa.stream.R;
 
-import androidx.appcompat.widget.ViewUtils;
+import layout.LayoutUtils;
 
 /**
  * Sizes and offsets the dropdown of a SearchView from its own layout. Kind 0 is not handled; any
@@ -47,7 +47,7 @@ public final class SearchDropdownLayoutListener implements View.OnLayoutChangeLi
 
                 int searchPlateLeft = searchView.findViewById(R.id.search_plate).getPaddingLeft();
                 Rect backgroundPadding = new Rect();
-                boolean isRtl = ViewUtils.isLayoutRtl(searchView);
+                boolean isRtl = LayoutUtils.isRtl(searchView);
 
                 int iconOffset = 0;
                 // When R is set, the icon width plus its text padding is added, so both the offset

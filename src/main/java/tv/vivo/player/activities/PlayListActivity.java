@@ -22,6 +22,8 @@ import app.adapters.PlaylistAdapter;
 import app.callbacks2.TaskDispatcher;
 import app.db.PlayerClickHandler;
 import app.listeners.PlaylistActionListener;
+import app.listeners.PlaylistReloadListener;
+import app.network.ApiClient;
 import app.network.ContextHolder;
 import app.player.ui.AddPlaylistFragment;
 import app.player.ui.PlaylistActionFragment;
@@ -41,6 +43,11 @@ import iptv.nexa.stream.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
 
 import tv.vivo.player.models.AppInfoModel;
 
@@ -79,6 +86,29 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         editor.apply();
         activity.playlistManager.saveLong(0L, "last_loaded_time");
         activity.loadPlaylist(activity.appInfo);
+    }
+
+    /**
+     * READS THE DEVICE'S PLAYLISTS AGAIN FROM THE BACKEND, THEN SELECTS AND RELOADS THE ONE AT
+     * POSITION (PlaylistReloadListener)
+     */
+    public static void reloadPlaylist(PlayListActivity activity, int position)
+    {
+        // The same request as the splash's registration, whose answer holds the playlists.
+        JSONObject json = new JSONObject();
+        try
+        {
+            json.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(activity)));
+            json.put("device_type", "Android");
+            json.put("version", (AppUtils.isTelevision(activity) ? "w-tv-" : "w-phone-") + "3.5.0");
+        }
+        catch (Exception ignored)
+        {
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
+                com.bumptech.glide.e_2.o(com.bumptech.glide.e_2.k(json)).toString());
+        ApiClient.getApi("https://api.backend.example/").postDeviceInfo(body)
+                .enqueue(new PlaylistReloadListener(activity, position));
     }
 
     @Override

@@ -1,0 +1,16 @@
+// Stand-in for library code merged into the app: Play Billing's internal logger; only the members the merged code uses.
+package com.google.android.gms.internal.play_billing;
+
+import android.util.Log;
+
+/**
+ * Log lines of the billing library.
+ */
+public final class o1_2 {
+    private o1_2() {
+    }
+
+    public static void f(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for library code merged into the app: Realm's BaseRealm; only the members the merged code uses.
+package io.realm;
+
+import io.realm.internal.OsSharedRealm;
+
+/**
+ * A Realm with its native side j.
+ */
+public class d_2 {
+    public OsSharedRealm j;
+}

@@ -1,0 +1,8 @@
+// Stand-in for library code merged into the app: Realm's DynamicRealm; only the members the merged code uses.
+package io.realm;
+
+/**
+ * A Realm read without model classes.
+ */
+public class f_2 extends d_2 {
+}

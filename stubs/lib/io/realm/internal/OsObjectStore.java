@@ -1,0 +1,17 @@
+// Stand-in for library code merged into the app: Realm's OsObjectStore; only the members the merged code uses.
+package io.realm.internal;
+
+/**
+ * The schema version stored in a Realm.
+ */
+public final class OsObjectStore {
+    private OsObjectStore() {
+    }
+
+    public static long b(OsSharedRealm sharedRealm) {
+        return -1L;
+    }
+
+    public static void c(OsSharedRealm sharedRealm) {
+    }
+}

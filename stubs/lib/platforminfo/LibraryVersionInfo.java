@@ -1,0 +1,15 @@
+// Stand-in for library code merged into the app: Firebase common's LibraryVersion; only the members the merged code uses.
+package platforminfo;
+
+/**
+ * A library name with its version.
+ */
+public class LibraryVersionInfo {
+    public final String libraryName;
+    public final String version;
+
+    public LibraryVersionInfo(String libraryName, String version) {
+        this.libraryName = libraryName;
+        this.version = version;
+    }
+}
