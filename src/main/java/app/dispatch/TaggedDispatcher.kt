@@ -48,7 +48,7 @@ import extractor.TrackWriter
 import filestore.ReportFileStore
 import flowhandlers.ErrorAction
 import fontrequest.FontCallback
-import fonts.TypefaceResult
+import fontrequest.TypefaceResult
 import hls.MediaPlaylist
 import hls.MultivariantPlaylist
 import hls.PlaylistParserFactory

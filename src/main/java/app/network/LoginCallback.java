@@ -33,7 +33,8 @@ public final class LoginCallback<T> implements Callback<T> {
             return;
         }
         String[] types = app.util.AppUtils.categoryTypes;
-        ApiClient.Service service = ApiClient.create(holder.settings.getServerUrl());
+        // An m3u playlist has no panel, and so no server url to ask
+        ApiClient.Service service = step == 7 ? null : ApiClient.create(holder.settings.getServerUrl());
         String username = holder.settings.getUsername();
         String password = holder.settings.getPassword();
         switch (step) {

@@ -61,8 +61,8 @@ public final class StandInServer implements HttpHandler {
     private final JsonObject movies;
     private final Map<String, JsonObject> devices = new HashMap<>();
     private final byte[] tone = createTone(8000, 1);
-    // Movies run long enough to be left midway: the player keeps a position only from 5 s in
-    // to 5 s before the end
+    // Movies and episodes run long enough to be left midway: the players keep a position only
+    // from 5 s in to 5 s before the end
     private final byte[] movieTone = createTone(8000, 30);
     private int nextPlaylistId = 1;
     private HttpServer server;
@@ -563,7 +563,7 @@ public final class StandInServer implements HttpHandler {
             send(exchange, 404, "text/plain", "No such stream".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] tone = kind.equals("movie") ? movieTone : this.tone;
+        byte[] tone = kind.equals("movie") || kind.equals("series") ? movieTone : this.tone;
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range == null || !range.startsWith("bytes=")) {

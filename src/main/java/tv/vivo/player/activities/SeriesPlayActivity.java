@@ -347,7 +347,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
                 }
             }
 
-            List updatedPositions = this.settings.getSeriesPositions();
+            List updatedPositions = currentPositions;
             updatedPositions.add(posToEdit);
 
             SharedPreferences.Editor editor = this.settings.prefs.edit();

@@ -1,5 +1,5 @@
 // Stand-in for library code merged into the app: AndroidX core's FontRequestWorker.TypefaceResult; only the members the merged code uses.
-package fonts;
+package fontrequest;
 
 import android.graphics.Typeface;
 

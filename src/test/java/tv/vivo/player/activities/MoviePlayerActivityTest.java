@@ -1,0 +1,92 @@
+package tv.vivo.player.activities;
+
+import static app.db.MovieFragmentTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import app.db.MovieFragment;
+import app.db.MovieFragmentTest;
+import app.dialogs.ConfirmationDialog;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+
+import iptv.nexa.stream.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.StandIn;
+
+/**
+ * J13: Watch plays the movie; left midway, it offers to resume where it was left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoviePlayerActivityTest {
+
+    HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        home = MovieFragmentTest.openHome();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** The player that Watch on Harbour Lights' details opens. */
+    private ActivityController<MoviePlayerActivity> watch() {
+        MovieInfoActivity info = MovieInfoActivityTest.openInfo(home, "Drama", "Harbour Lights");
+        info.watchButton.performClick();
+        return Robolectric.buildActivity(MoviePlayerActivity.class, StandIn.nextStarted(info)).setup();
+    }
+
+    private static void waitReady(MoviePlayerActivity activity) {
+        StandIn.waitFor(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
+    }
+
+    @Test
+    public void watchPlaysIt() {
+        MoviePlayerActivity activity = watch().get();
+        waitReady(activity);
+        assertEquals(StandIn.base + "/movie/demo/demo/201.mp4", activity.streamUrl);
+        assertTrue(activity.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void leftMidwayItOffersResumeFromThere() {
+        ActivityController<MoviePlayerActivity> first = watch();
+        // Played under Robolectric, the tone runs to its end at once: the user pauses first.
+        first.get().player.pause();
+        waitReady(first.get());
+        first.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
+        first.pause().stop().destroy();
+
+        ContentsActivity contents = MovieFragmentTest.openMovies(home);
+        MovieFragment movies = contents.movieFragment;
+        click(movies.categoryList, R.id.txt_name, "Drama");
+        click(movies.movieGrid, R.id.movie_name, "Harbour Lights");
+        Intent again = StandIn.nextStarted(contents);
+        assertEquals(MoviePlayerActivity.class.getName(), again.getComponent().getClassName());
+        MoviePlayerActivity activity = Robolectric.buildActivity(MoviePlayerActivity.class, again).setup().get();
+        assertEquals(10_000, activity.getResumePosition());
+        ConfirmationDialog dialog = (ConfirmationDialog) ShadowDialog.getLatestDialog();
+        assertEquals(5, dialog.mode);
+        dialog.yesButton.performClick();
+        ExoPlayer player = activity.player;
+        assertEquals(10_000, player.getCurrentPosition());
+        StandIn.waitFor(() -> player.getCurrentPosition() > 10_000);
+    }
+}
