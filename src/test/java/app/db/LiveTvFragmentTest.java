@@ -23,9 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,10 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.StandIn;
-import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.CatchUpEpgActivity;
 import tv.vivo.player.activities.ContentsActivity;
-import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
 
@@ -46,24 +45,16 @@ import tv.vivo.player.models.EPGChannel;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvFragmentTest {
 
+    @Rule
+    public final TestRule standIn = StandIn.rule();
+
     private ContentsActivity contents;
     private LiveTvFragment live;
 
     @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        SplashActivity splash = StandIn.registeredSplash();
-        splash.loadPlaylist(splash.appInfo);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash)).setup().get();
-        home.findViewById(R.id.menu_live).performClick();
-        contents = Robolectric.buildActivity(ContentsActivity.class, StandIn.nextStarted(home)).setup().get();
+    public void setUp() {
+        contents = StandIn.tile(StandIn.home(), R.id.menu_live, ContentsActivity.class);
         live = contents.liveFragment;
-        StandIn.run(100);
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
     }
 
     @Test
@@ -167,9 +158,7 @@ public class LiveTvFragmentTest {
     /** Clicks the row at the position as the user would, once the list has laid it out. */
     private void click(RecyclerView list, int position) {
         assertTrue(position >= 0);
-        list.scrollToPosition(position);
-        StandIn.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        StandIn.row(list, position).performClick();
     }
 
     private void key(int keyCode) {

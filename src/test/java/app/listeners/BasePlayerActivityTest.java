@@ -15,9 +15,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.KeyEvent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.SubtitleColorDialog;
 import app.dialogs.SubtitleSettingsDialog;
@@ -31,9 +28,9 @@ import iptv.nexa.stream.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,9 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import player.PlayerFragment;
 import testsupport.StandIn;
-import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.ContentsActivity;
-import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.activities.MovieInfoActivity;
 import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.components.VolumeSeekBar;
@@ -59,15 +54,8 @@ public class BasePlayerActivityTest {
 
     private Intent playerIntent;
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void pauseStopsItAndFastForwardMovesTenSeconds() {
@@ -147,14 +135,10 @@ public class BasePlayerActivityTest {
 
     /** Home after the splash's own playlist step, Movies, the first movie's info, Watch; READY. */
     private MoviePlayerActivity movie() {
-        SplashActivity splash = StandIn.registeredSplash();
-        splash.loadPlaylist(splash.appInfo);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash)).setup().get();
-        home.findViewById(R.id.menu_movie).performClick();
-        ContentsActivity contents = Robolectric.buildActivity(ContentsActivity.class, StandIn.nextStarted(home)).setup().get();
+        ContentsActivity contents = StandIn.open(StandIn.home(), R.id.menu_movie, ContentsActivity.class);
         StandIn.waitFor(() -> contents.movieFragment.movieGrid != null);
-        row(contents.movieFragment.movieGrid, 0).performClick();
-        MovieInfoActivity info = Robolectric.buildActivity(MovieInfoActivity.class, StandIn.nextStarted(contents)).setup().get();
+        StandIn.row(contents.movieFragment.movieGrid, 0).performClick();
+        MovieInfoActivity info = StandIn.next(contents, MovieInfoActivity.class);
         info.findViewById(R.id.btn_watch).performClick();
         playerIntent = StandIn.nextStarted(info);
         MoviePlayerActivity screen = Robolectric.buildActivity(MoviePlayerActivity.class, playerIntent).setup().get();
@@ -173,18 +157,11 @@ public class BasePlayerActivityTest {
     private static void pickColour(SubtitleSettingsDialog settings, int mode, int position) {
         settings.openColorPicker(mode);
         SubtitleColorDialog picker = (SubtitleColorDialog) ShadowDialog.getLatestDialog();
-        row(picker.colorGrid, position).performClick();
+        StandIn.row(picker.colorGrid, position).performClick();
         picker.dismiss();
     }
 
     private static void key(MoviePlayerActivity screen, int code) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        list.scrollToPosition(position);
-        StandIn.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
-        return holder[0].itemView;
     }
 }

@@ -22,9 +22,9 @@ import iptv.nexa.stream.R;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +45,8 @@ import tv.vivo.player.models.SeriesModel;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void unpaidDeviceStopsAtActivationWithTrialEnded() {
@@ -82,8 +75,7 @@ public class SplashActivityTest {
     /** Runs the splash's own playlist step, asserts that Home opens on a store of 5/3/3 items. */
     static AppPreferences assertLoadsAndOpensHome() {
         SplashActivity splash = StandIn.registeredSplash();
-        splash.loadPlaylist(splash.appInfo);
-        Intent next = StandIn.nextStarted(splash);
+        Intent next = StandIn.playlistStep(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         Realm realm = bc.AppUtils.getRealm(splash);
         assertEquals(5, realm.where(EPGChannel.class).findAll().size());
@@ -127,8 +119,7 @@ public class SplashActivityTest {
     public void wrongPanelPasswordOpensPlaylistsWithError() throws Exception {
         firstPlaylist("{server}/get.php?username=demo&password=wrong&type=m3u_plus&output=ts");
         SplashActivity splash = StandIn.registeredSplash();
-        splash.loadPlaylist(splash.appInfo);
-        Intent next = StandIn.nextStarted(splash);
+        Intent next = StandIn.playlistStep(splash);
         assertEquals(PlayListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("show_exit_dlg", false));
         assertEquals("The playlist could not be loaded.", ShadowToast.getTextOfLatestToast());

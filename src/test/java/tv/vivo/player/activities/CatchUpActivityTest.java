@@ -2,13 +2,12 @@ package tv.vivo.player.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.StandIn.row;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.nexa.stream.R;
 
@@ -16,16 +15,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.StandIn;
-import tv.vivo.player.SplashActivity;
 import tv.vivo.player.models.CatchUpEpg;
 
 /**
@@ -34,15 +31,8 @@ import tv.vivo.player.models.CatchUpEpg;
 @RunWith(RobolectricTestRunner.class)
 public class CatchUpActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void categoriesArchiveChannelsDatesAndProgrammesShow() {
@@ -102,8 +92,7 @@ public class CatchUpActivityTest {
         CatchUpChannelsActivity channels = channels(categories());
         row(channels.channelGrid, 0).performClick();
         StandIn.server.stop();
-        CatchUpEpgActivity epg = Robolectric.buildActivity(CatchUpEpgActivity.class, StandIn.nextStarted(channels))
-                .setup().get();
+        CatchUpEpgActivity epg = StandIn.next(channels, CatchUpEpgActivity.class);
         StandIn.waitFor(() -> epg.epgPrograms != null);
         assertEquals("No EPG", ShadowToast.getTextOfLatestToast());
         assertEquals(0, epg.dateGrid.getAdapter().getItemCount());
@@ -112,41 +101,29 @@ public class CatchUpActivityTest {
 
     /** Home, after the splash's own playlist step, then its Catch-up tile. */
     private static CatchUpActivity categories() {
-        SplashActivity splash = StandIn.registeredSplash();
-        splash.loadPlaylist(splash.appInfo);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash)).setup().get();
-        home.findViewById(R.id.menu_catch_up).performClick();
-        return Robolectric.buildActivity(CatchUpActivity.class, StandIn.nextStarted(home)).setup().get();
+        return StandIn.open(StandIn.home(), R.id.menu_catch_up, CatchUpActivity.class);
     }
 
     private static CatchUpChannelsActivity channels(CatchUpActivity categories) {
         row(categories.channelList, 0).performClick();
-        return Robolectric.buildActivity(CatchUpChannelsActivity.class, StandIn.nextStarted(categories)).setup().get();
+        return StandIn.next(categories, CatchUpChannelsActivity.class);
     }
 
     private static CatchUpEpgActivity epg(CatchUpChannelsActivity channels) {
         row(channels.channelGrid, 0).performClick();
-        CatchUpEpgActivity epg = Robolectric.buildActivity(CatchUpEpgActivity.class, StandIn.nextStarted(channels))
-                .setup().get();
+        CatchUpEpgActivity epg = StandIn.next(channels, CatchUpEpgActivity.class);
         StandIn.waitFor(() -> epg.epgGrid.getAdapter().getItemCount() > 0);
         return epg;
     }
 
     private static CatchUpPlayActivity play(CatchUpEpgActivity epg, int index) {
-        epg.epgGrid.scrollToPosition(index);
         row(epg.epgGrid, index).performClick();
-        return Robolectric.buildActivity(CatchUpPlayActivity.class, StandIn.nextStarted(epg)).setup().get();
+        return StandIn.next(epg, CatchUpPlayActivity.class);
     }
 
     /** The programme's start as the panel's timeshift path writes it. */
     private static String start(CatchUpEpg programme) {
         return new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).format(new Date(programme.getStart_timestamp() * 1000L));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        StandIn.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
-        return holder[0].itemView;
     }
 
     /** All the text a row shows. */

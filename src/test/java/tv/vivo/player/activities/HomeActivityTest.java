@@ -6,17 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.leanback.widget.VerticalGridView;
 
 import iptv.nexa.stream.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +24,6 @@ import app.dialogs.ConfirmationDialog;
 import app.dialogs.InfoDialog;
 import app.listeners.ExitDialogListener;
 import testsupport.StandIn;
-import tv.vivo.player.SplashActivity;
 
 /**
  * J5: Home shows the loaded playlist and each tile opens its screen or dialog.
@@ -34,29 +31,8 @@ import tv.vivo.player.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
-
-    /** Home as the splash's own playlist step opens it, behind the activation screen. */
-    public static HomeActivity openHome() {
-        SplashActivity splash = StandIn.registeredSplash();
-        splash.loadPlaylist(splash.appInfo);
-        return Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash)).setup().get();
-    }
-
-    /** The text of the latest toast, plain or the coloured one with its own view. */
-    public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     private static Intent open(HomeActivity home, int tile) {
         home.findViewById(tile).performClick();
@@ -65,7 +41,7 @@ public class HomeActivityTest {
 
     @Test
     public void eachTileOpensItsScreenOrDialog() {
-        HomeActivity home = openHome();
+        HomeActivity home = StandIn.home();
         String url = home.appInfo.getUrlList().get(0).getUrl();
         assertEquals("Demo", ((TextView) home.findViewById(R.id.txt_playlist_name)).getText().toString());
         assertEquals(home.settings.getExpireDate(url), ((TextView) home.findViewById(R.id.txt_expire)).getText().toString());
@@ -106,7 +82,7 @@ public class HomeActivityTest {
         ShadowToast.reset();
         reload.yesButton.performClick();
         StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(home.getString(R.string.reloaded), latestToast());
+        assertEquals(home.getString(R.string.reloaded), StandIn.latestToast());
         assertTrue(home.settings.prefs.getLong("last_loaded_time", 0) >= before);
 
         home.findViewById(R.id.btn_turn_off).performClick();

@@ -1,24 +1,20 @@
 package tv.vivo.player.activities;
 
-import static app.db.MovieFragmentTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import app.db.MovieFragment;
-import app.db.MovieFragmentTest;
 import app.dialogs.ConfirmationDialog;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
-import iptv.nexa.stream.R;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +29,19 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerActivityTest {
 
+    @Rule
+    public final TestRule standIn = StandIn.rule();
+
     HomeActivity home;
 
     @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        home = MovieFragmentTest.openHome();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
+    public void setUp() {
+        home = StandIn.home();
     }
 
     /** The player that Watch on Harbour Lights' details opens. */
     private ActivityController<MoviePlayerActivity> watch() {
-        MovieInfoActivity info = MovieInfoActivityTest.openInfo(home, "Drama", "Harbour Lights");
+        MovieInfoActivity info = StandIn.movieInfo(home, "Drama", "Harbour Lights");
         info.watchButton.performClick();
         return Robolectric.buildActivity(MoviePlayerActivity.class, StandIn.nextStarted(info)).setup();
     }
@@ -74,10 +67,7 @@ public class MoviePlayerActivityTest {
         first.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
         first.pause().stop().destroy();
 
-        ContentsActivity contents = MovieFragmentTest.openMovies(home);
-        MovieFragment movies = contents.movieFragment;
-        click(movies.categoryList, R.id.txt_name, "Drama");
-        click(movies.movieGrid, R.id.movie_name, "Harbour Lights");
+        ContentsActivity contents = StandIn.pickMovie(home, "Drama", "Harbour Lights");
         Intent again = StandIn.nextStarted(contents);
         assertEquals(MoviePlayerActivity.class.getName(), again.getComponent().getClassName());
         MoviePlayerActivity activity = Robolectric.buildActivity(MoviePlayerActivity.class, again).setup().get();

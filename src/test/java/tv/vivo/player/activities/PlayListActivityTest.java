@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,19 +34,14 @@ import tv.vivo.player.models.AppInfoModel;
 @RunWith(RobolectricTestRunner.class)
 public class PlayListActivityTest {
 
+    @Rule
+    public final TestRule standIn = StandIn.rule();
+
     PlayListActivity list;
 
     @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        HomeActivity home = HomeActivityTest.openHome();
-        home.findViewById(R.id.menu_playlist).performClick();
-        list = Robolectric.buildActivity(PlayListActivity.class, StandIn.nextStarted(home)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
+    public void setUp() {
+        list = StandIn.open(StandIn.home(), R.id.menu_playlist, PlayListActivity.class);
     }
 
     private List<String> names() {
@@ -86,7 +81,7 @@ public class PlayListActivityTest {
 
     private void waitForReload() {
         StandIn.waitFor(() -> ShadowToast.shownToastCount() > 1 && list.progressBar.getVisibility() == View.GONE);
-        assertEquals(list.getString(R.string.reloaded), HomeActivityTest.latestToast());
+        assertEquals(list.getString(R.string.reloaded), StandIn.latestToast());
     }
 
     @Test
@@ -139,7 +134,7 @@ public class PlayListActivityTest {
         actions(0).connectButton.performClick();
         assertEquals(View.VISIBLE, list.progressBar.getVisibility());
         StandIn.waitFor(() -> ShadowToast.shownToastCount() > 0 && list.progressBar.getVisibility() == View.GONE);
-        assertEquals(list.getString(R.string.reloaded), HomeActivityTest.latestToast());
+        assertEquals(list.getString(R.string.reloaded), StandIn.latestToast());
         assertTrue(list.settings.prefs.getLong("last_loaded_time", 0) >= before);
     }
 }

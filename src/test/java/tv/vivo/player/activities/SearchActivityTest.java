@@ -1,8 +1,8 @@
 package tv.vivo.player.activities;
 
-import static app.db.MovieFragmentTest.click;
-import static app.db.MovieFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static testsupport.StandIn.click;
+import static testsupport.StandIn.texts;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,14 +13,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.db.MovieFragmentTest;
 import testsupport.StandIn;
 import tv.vivo.player.SplashActivity;
 
@@ -31,27 +29,12 @@ import tv.vivo.player.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
-    }
-
-    /** The screen that the Home button (view id) opens. */
-    static SearchActivity open(HomeActivity home, int button) {
-        home.findViewById(button).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, StandIn.nextStarted(home)).setup().get();
-        StandIn.run(100);
-        return search;
-    }
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     /** The search screen with the text typed into its box. */
     static SearchActivity search(String text) {
-        SearchActivity search = open(MovieFragmentTest.openHome(), R.id.btn_search);
+        SearchActivity search = StandIn.tile(StandIn.home(), R.id.btn_search, SearchActivity.class);
         search.searchInput.setText(text);
         StandIn.run(100);
         return search;
@@ -90,9 +73,7 @@ public class SearchActivityTest {
         editor.putString("fav_channels" + key, "{\"102\":\"1\"}");
         editor.putString("fav_movies" + key, "{\"202\":\"1\"}");
         editor.putString("fav_series" + key, "{\"302\":\"1\"}").commit();
-        splash.loadPlaylist(splash.appInfo);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash)).setup().get();
-        SearchActivity favourites = open(home, R.id.menu_favorites);
+        SearchActivity favourites = StandIn.tile(StandIn.home(splash).get(), R.id.menu_favorites, SearchActivity.class);
         assertEquals(Arrays.asList(Arrays.asList("World Report"), Arrays.asList("Paper Kites"), Arrays.asList("Wild Coasts")),
                 rows(favourites));
     }
@@ -101,18 +82,18 @@ public class SearchActivityTest {
     public void eachKindOfResultOpensItsScreen() {
         SearchActivity search = search("a");
         click(search.liveList, R.id.txt_name, "Late Lounge");
-        ContentsActivity contents = Robolectric.buildActivity(ContentsActivity.class, StandIn.nextStarted(search)).setup().get();
+        ContentsActivity contents = StandIn.next(search, ContentsActivity.class);
         StandIn.run(100);
         assertEquals("a", contents.liveFragment.channelSearchQuery);
         assertEquals(Arrays.asList("Late Lounge"), texts(contents.liveFragment.channelGrid, R.id.txt_name));
 
         String movie = texts(search.moviesList, R.id.movie_name).get(1);
         click(search.moviesList, R.id.movie_name, movie);
-        MovieInfoActivity info = Robolectric.buildActivity(MovieInfoActivity.class, StandIn.nextStarted(search)).setup().get();
+        MovieInfoActivity info = StandIn.next(search, MovieInfoActivity.class);
         assertEquals(movie, info.nameText.getText().toString());
 
         click(search.seriesList, R.id.movie_name, "Wild Coasts");
-        SeasonActivity season = Robolectric.buildActivity(SeasonActivity.class, StandIn.nextStarted(search)).setup().get();
+        SeasonActivity season = StandIn.next(search, SeasonActivity.class);
         assertEquals("Wild Coasts", season.nameText.getText().toString());
     }
 }

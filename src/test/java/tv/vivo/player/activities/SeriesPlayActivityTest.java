@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import app.db.SeriesFragmentTest;
 import app.dialogs.ConfirmationDialog;
 import app.player.ui.EpisodeListFragment;
 
@@ -13,9 +12,10 @@ import com.google.android.exoplayer2.Player;
 
 import iptv.nexa.stream.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +31,19 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesPlayActivityTest {
 
+    @Rule
+    public final TestRule standIn = StandIn.rule();
+
     SeasonActivity season;
 
     @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        season = SeasonActivityTest.season("Mystery", "The Quiet Valley");
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
+    public void setUp() {
+        season = StandIn.season("Mystery", "The Quiet Valley");
     }
 
     /** The player that the episode's row on the season screen opens. */
     private ActivityController<SeriesPlayActivity> play(String episode) {
-        SeriesFragmentTest.click(season.episodeList, episode);
+        StandIn.click(season.episodeList, episode);
         ActivityController<SeriesPlayActivity> controller = Robolectric.buildActivity(SeriesPlayActivity.class,
                 StandIn.nextStarted(season)).setup();
         // Played under Robolectric, the tone runs to its end at once: the user pauses first.
@@ -78,7 +75,7 @@ public class SeriesPlayActivityTest {
         activity.phoneControlsFragment.requireView().findViewById(R.id.btn_search).performClick();
         StandIn.run(100);
         EpisodeListFragment list = (EpisodeListFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_search");
-        SeriesFragmentTest.click((ListView) list.requireView().findViewById(R.id.list), "The Mill");
+        StandIn.click((ListView) list.requireView().findViewById(R.id.list), "The Mill");
         waitReady(activity);
         assertEquals(StandIn.base + "/series/demo/demo/30102.mkv", playing(activity));
         assertEquals(1, activity.episodeIndex);

@@ -14,11 +14,11 @@ import iptv.nexa.stream.R;
 import java.io.File;
 import java.util.zip.ZipFile;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,8 +28,6 @@ import app.dialogs.BuiltInPlayerSettingsDialog;
 import app.dialogs.LiveChannelSettingsDialog;
 import app.dialogs.SettingsDialog;
 import testsupport.StandIn;
-import tv.vivo.player.SplashActivity;
-import tv.vivo.player.apps.XtreamPlayerAPP;
 
 /**
  * J19-J32 on the settings list that Home opens on other devices: the time format reaches Home's
@@ -39,22 +37,16 @@ import tv.vivo.player.apps.XtreamPlayerAPP;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+    @Rule
+    public final TestRule standIn = StandIn.rule();
+
     ActivityController<HomeActivity> home;
     SettingsActivity settings;
 
     @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        SplashActivity splash = StandIn.registeredSplash();
-        splash.loadPlaylist(splash.appInfo);
-        home = Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash)).setup();
-        home.get().findViewById(R.id.btn_settings).performClick();
-        settings = Robolectric.buildActivity(SettingsActivity.class, StandIn.nextStarted(home.get())).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
+    public void setUp() {
+        home = StandIn.home(StandIn.registeredSplash());
+        settings = StandIn.open(home.get(), R.id.btn_settings, SettingsActivity.class);
     }
 
     /** Clicks the menu and gives the latest dialog. */

@@ -1,11 +1,11 @@
 package tv.vivo.player.activities;
 
-import static app.db.MovieFragmentTest.click;
-import static app.db.MovieFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.StandIn.click;
+import static testsupport.StandIn.texts;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -18,17 +18,16 @@ import iptv.nexa.stream.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.db.MovieFragmentTest;
 import app.dialogs.CategoryDialog;
 import app.dialogs.RecentItemsDialog;
 import app.dialogs.SettingsDialog;
@@ -49,21 +48,17 @@ import tv.vivo.player.models.SettingItemModel;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSecondaryActivityTest {
 
+    @Rule
+    public final TestRule standIn = StandIn.rule();
+
     HomeActivity home;
     SettingsSecondaryActivity settings;
 
     @Before
-    public void setUp() throws Exception {
-        StandIn.start();
+    public void setUp() {
         ShadowBuild.setManufacturer("Amazon");
-        home = MovieFragmentTest.openHome();
-        home.findViewById(R.id.btn_settings).performClick();
-        settings = Robolectric.buildActivity(SettingsSecondaryActivity.class, StandIn.nextStarted(home)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop();
+        home = StandIn.home();
+        settings = StandIn.open(home, R.id.btn_settings, SettingsSecondaryActivity.class);
     }
 
     /** Clicks the grid entry of the given kind and gives the latest dialog. */
@@ -135,7 +130,7 @@ public class SettingsSecondaryActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(settings.settings3.prefs.getString("invisible_vod_categories" + AppPreferences.playlistKey, "")
                 .contains("Drama"));
-        List<String> shown = texts(MovieFragmentTest.openMovies(home).movieFragment.categoryList, R.id.txt_name);
+        List<String> shown = texts(StandIn.tile(home, R.id.menu_movie, ContentsActivity.class).movieFragment.categoryList, R.id.txt_name);
         assertTrue(shown.contains("Comedy"));
         assertFalse(shown.contains("Drama"));
     }
