@@ -61,8 +61,9 @@ public class MoviePlayerActivityTest {
     @Test
     public void leftMidwayItOffersResumeFromThere() {
         ActivityController<MoviePlayerActivity> first = watch();
-        // Played under Robolectric, the tone runs to its end at once: the user pauses first.
+        // Played under Robolectric, the tone runs on at once: the user pauses and goes back to the start first.
         first.get().player.pause();
+        first.get().player.seekTo(0);
         waitReady(first.get());
         first.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
         first.pause().stop().destroy();

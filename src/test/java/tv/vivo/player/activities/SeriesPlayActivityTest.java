@@ -46,8 +46,9 @@ public class SeriesPlayActivityTest {
         StandIn.click(season.episodeList, episode);
         ActivityController<SeriesPlayActivity> controller = Robolectric.buildActivity(SeriesPlayActivity.class,
                 StandIn.nextStarted(season)).setup();
-        // Played under Robolectric, the tone runs to its end at once: the user pauses first.
+        // Played under Robolectric, the tone runs on at once: the user pauses and goes back to the start first.
         controller.get().player.pause();
+        controller.get().player.seekTo(0);
         waitReady(controller.get());
         return controller;
     }
