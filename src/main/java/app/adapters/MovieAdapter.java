@@ -1,11 +1,8 @@
 package app.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,12 +10,9 @@ import io.realm.OrderedRealmCollection;
 import io.realm.RealmRecyclerViewAdapter;
 import io.realm.RealmResults;
 
-import iptv.nexa.stream.R;
-
 import app.listeners.ItemClickListener;
 import app.util.AppUtils;
 
-import tv.vivo.player.components.RemoteImageView;
 import tv.vivo.player.models.MovieModel;
 
 /**
@@ -55,12 +49,6 @@ public final class MovieAdapter extends RealmRecyclerViewAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_horizontal_child, viewGroup, false);
-        SeriesViewHolder holder = new SeriesViewHolder(view);
-        holder.nameView = (TextView) view.findViewById(R.id.movie_name);
-        holder.ratingView = (TextView) view.findViewById(R.id.txt_rating);
-        holder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
-        holder.favView = (ImageView) view.findViewById(R.id.image_fav);
-        return holder;
+        return SeriesViewHolder.inflate(viewGroup);
     }
 }

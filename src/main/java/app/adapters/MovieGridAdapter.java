@@ -1,22 +1,16 @@
 package app.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import iptv.nexa.stream.R;
 
 import java.util.List;
 
 import app.callbacks.ClickListener;
 import app.util.AppUtils;
 
-import tv.vivo.player.components.RemoteImageView;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
@@ -85,12 +79,6 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_horizontal_child, viewGroup, false);
-        SeriesViewHolder holder = new SeriesViewHolder(view);
-        holder.nameView = (TextView) view.findViewById(R.id.movie_name);
-        holder.ratingView = (TextView) view.findViewById(R.id.txt_rating);
-        holder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
-        holder.favView = (ImageView) view.findViewById(R.id.image_fav);
-        return holder;
+        return SeriesViewHolder.inflate(viewGroup);
     }
 }
