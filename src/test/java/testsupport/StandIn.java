@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.db.MovieFragment;
 import app.db.SeriesFragment;
 
 import iptv.nexa.stream.R;
@@ -160,6 +161,13 @@ public final class StandIn {
         click(contents.movieFragment.categoryList, R.id.txt_name, category);
         click(contents.movieFragment.movieGrid, R.id.movie_name, movie);
         return contents;
+    }
+
+    /** Home → Movies → Favorites: the names of the favourite movies listed. */
+    public static List<String> favouriteMovies(HomeActivity home) {
+        MovieFragment movies = tile(home, R.id.menu_movie, ContentsActivity.class).movieFragment;
+        click(movies.categoryList, R.id.txt_name, "Favorites");
+        return texts(movies.movieGrid, R.id.movie_name);
     }
 
     /** The details screen that a click on the movie in its category opens, once the server answered. */

@@ -115,7 +115,6 @@ import taskutil.TaskResults;
 
 import transport.EventContext;
 
-import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.MovieInfoActivity;
 import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.activities.SeasonActivity;
@@ -514,7 +513,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         switch (this.variant) {
             case 14: {
                 String streamId = (String) this.first;
-                final MovieInfoActivity movieInfo = (MovieInfoActivity) second;
+                final AppCompatActivity movieInfo = (AppCompatActivity) second;
 
                 RealmQuery movieModel = realm.where(MovieModel.class);
                 movieModel.equalTo("stream_id", streamId);
@@ -604,7 +603,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             }
             case 17: {
                 AppPreferences appPrefs = (AppPreferences) this.first;
-                final SplashActivity splashActivity = (SplashActivity) this.second;
+                final AppCompatActivity splashActivity = (AppCompatActivity) this.second;
 
                 String[] categoryTypes = AppUtils.categoryTypes;
                 // Only the first three category types are processed, so categoryTypes must hold at

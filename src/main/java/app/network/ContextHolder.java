@@ -17,6 +17,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.base.ThemedBaseActivity;
+import app.callbacks.DispatchingCallback;
+import app.callbacks2.TaskDispatcher;
 import app.dispatch.TaggedDispatcher;
 import app.playback.AppPreferences;
 import app.util.AppUtils;
@@ -52,6 +54,17 @@ public abstract class ContextHolder extends ThemedBaseActivity {
      * Called once a playlist load ends; success is false when the playlist could not be loaded.
      */
     public abstract void openNextScreen(boolean success);
+
+    /**
+     * Leaves a loaded store as the splash screen does before Home opens: the favourite and recent
+     * flags from the prefs (TaskDispatcher 20), then the hidden categories and item counts
+     * (DispatchingCallback 17).
+     */
+    public final void restoreStoreState() {
+        bc.AppUtils.realm = bc.AppUtils.getRealm(this);
+        bc.AppUtils.realm.executeTransaction(new TaskDispatcher(settings, 20));
+        bc.AppUtils.realm.executeTransaction(new DispatchingCallback(17, settings, this));
+    }
 
     /**
      * Loads the playlist at the stored position of info's list (position 0 when the stored one is

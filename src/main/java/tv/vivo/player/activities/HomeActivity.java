@@ -52,6 +52,7 @@ public class HomeActivity extends ContextHolder {
     @Override
     public final void openNextScreen(boolean success) {
         if (success) {
+            restoreStoreState();
             ToastFactory.create(this, getString(R.string.reloaded),
                     AppCompatResources.getDrawable(this, R.drawable.ic_check_white_24dp),
                     ContextCompat.getColor(this, R.color.successColor),

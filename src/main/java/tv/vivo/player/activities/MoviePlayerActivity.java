@@ -219,6 +219,16 @@ public class MoviePlayerActivity extends BasePlayerActivity
         searchFragment.show(fm, "fragment_search");
     }
 
+    /**
+     * The overlay's heart: toggles the playing movie's favourite as the details screen's heart does.
+     */
+    @Override
+    public final void onPlaybackEnded()
+    {
+        bc.AppUtils.realm = bc.AppUtils.getRealm(this);
+        bc.AppUtils.realm.executeTransaction(new DispatchingCallback(14, movie.getStream_id(), this));
+    }
+
     @Override
     public final long getResumePosition()
     {

@@ -330,6 +330,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         if (result)
         {
             progressBar.setVisibility(View.GONE);
+            restoreStoreState();
             ToastFactory.create(this, this.getString(R.string.reloaded), AppCompatResources.getDrawable(this, R.drawable.ic_check_white_24dp),
                     ContextCompat.getColor(this, R.color.successColor), ContextCompat.getColor(this, R.color.defaultTextColor), 0).show();
         }

@@ -62,13 +62,13 @@ public class MovieModel extends RealmObject implements Serializable {
 
     /**
      * The panel sends epoch seconds; those are given as "yyyy-MM-dd HH:mm:ss". Any other text is
-     * returned as stored.
+     * returned as stored, and an m3u entry, which has none, as "".
      */
     public String getAdded() {
         if (added != null && added.matches("\\d+")) {
             return AppUtils.formatDate(Long.parseLong(added) * 1000L, "yyyy-MM-dd HH:mm:ss");
         }
-        return added;
+        return added == null ? "" : added;
     }
 
     public String getCategory_id() {

@@ -3,10 +3,17 @@ package tv.vivo.player.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static testsupport.StandIn.favouriteMovies;
+
 import android.content.Intent;
 import android.view.KeyEvent;
 
 import app.dialogs.ConfirmationDialog;
+
+import iptv.nexa.stream.R;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
@@ -56,6 +63,18 @@ public class MoviePlayerActivityTest {
         waitReady(activity);
         assertEquals(StandIn.base + "/movie/demo/demo/201.mp4", activity.streamUrl);
         assertTrue(activity.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void overlayHeartTogglesTheMoviesFavourite() {
+        MoviePlayerActivity activity = watch().get();
+        waitReady(activity);
+        activity.aspectRatioLayout.performClick();
+        StandIn.run(100);
+        activity.phoneControlFragment.favoriteButton.performClick();
+        assertEquals(Arrays.asList("Harbour Lights"), favouriteMovies(home));
+        activity.phoneControlFragment.favoriteButton.performClick();
+        assertEquals(Collections.emptyList(), favouriteMovies(home));
     }
 
     @Test

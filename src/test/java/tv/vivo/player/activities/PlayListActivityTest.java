@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.db.MovieFragment;
 import app.dialogs.ConfirmationDialog;
 import app.player.ui.AddPlaylistFragment;
 import app.player.ui.PlaylistActionFragment;
@@ -37,11 +38,13 @@ public class PlayListActivityTest {
     @Rule
     public final TestRule standIn = StandIn.rule();
 
+    HomeActivity home;
     PlayListActivity list;
 
     @Before
     public void setUp() {
-        list = StandIn.open(StandIn.home(), R.id.menu_playlist, PlayListActivity.class);
+        home = StandIn.home();
+        list = StandIn.open(home, R.id.menu_playlist, PlayListActivity.class);
     }
 
     private List<String> names() {
@@ -125,6 +128,30 @@ public class PlayListActivityTest {
         StandIn.waitFor(() -> list.playlistAdapter.getCount() == 0);
         assertTrue(list.settings.getAppInfo().getUrlList().isEmpty());
         assertTrue(StandIn.registeredSplash().appInfo.getUrlList().isEmpty());
+    }
+
+    @Test
+    public void reloadFromHomeOrPlaylistsKeepsCountsAndFavourites() {
+        favouriteThenReload(() -> {
+            home.findViewById(R.id.btn_refresh).performClick();
+            ((ConfirmationDialog) ShadowDialog.getLatestDialog()).yesButton.performClick();
+        });
+        add("Kitchen", StandIn.base + "/demo.m3u", null);
+        waitForReload();
+        favouriteThenReload(() -> actions(1).connectButton.performClick());
+    }
+
+    /** Marks Harbour Lights on the current playlist, reloads it, then finds its category counted and it in Favorites. */
+    private void favouriteThenReload(Runnable reload) {
+        StandIn.next(StandIn.pickMovie(home, "Drama", "Harbour Lights"), MovieInfoActivity.class).heartButton.performClick();
+        ShadowToast.reset();
+        reload.run();
+        StandIn.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(list.getString(R.string.reloaded), StandIn.latestToast());
+        MovieFragment movies = StandIn.tile(home, R.id.menu_movie, ContentsActivity.class).movieFragment;
+        StandIn.click(movies.categoryList, R.id.txt_name, "Drama");
+        assertEquals("Drama (1)", movies.categoryTitle.getText().toString());
+        assertEquals(Arrays.asList("Harbour Lights"), StandIn.favouriteMovies(home));
     }
 
     @Test
