@@ -10,13 +10,11 @@ import android.view.KeyEvent;
 
 import app.dialogs.ConfirmationDialog;
 
-import iptv.nexa.stream.R;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import java.util.Arrays;
 import java.util.Collections;
-
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
 import org.junit.Rule;
