@@ -18,7 +18,7 @@ public class RealtimeHttpClient {
     public boolean connectionRunning;
     public int failedConnections;
     public boolean retryPending;
-    public boolean errorReported;
+    public Exception reportedError;
 
     public RealtimeHttpClient(ConfigMetadata metadata) {
         this.metadata = metadata;
@@ -66,8 +66,8 @@ public class RealtimeHttpClient {
         return "Unable to connect to the server.";
     }
 
-    public synchronized void reportConnectionError() {
-        errorReported = true;
+    public synchronized void reportConnectionError(Exception error) {
+        reportedError = error;
     }
 
     /**

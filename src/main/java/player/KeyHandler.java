@@ -153,7 +153,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 						}
 					}
 					if (tvPlayerControlFragment.player != null) {
-						boolean isPlaying = tvPlayerControlFragment.player.isPlaying();
+						boolean isPlaying = tvPlayerControlFragment.player.getPlayWhenReady();
 						tvPlayerControlFragment.player.setPlayWhenReady(!isPlaying);
 					}
 				}

@@ -103,7 +103,7 @@ public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarC
 
     public final void togglePlayPause() {
         if (this.player != null) {
-            boolean isPlaying = player.isPlaying();
+            boolean isPlaying = player.getPlayWhenReady();
             // The button reflects the state before toggling: it is activated when playback was
             // running and is now paused.
             playButton.setActivated(isPlaying);
@@ -117,7 +117,7 @@ public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarC
             long duration = player.getDuration();
 
             seekOffset += 10;
-            if (duration < seekOffset * 1000) {
+            if (duration < mCurrentPosition + seekOffset * 1000) {
                 player.seekTo(duration - 5);
             } else {
                 // Example: at 30000 ms of 600000 ms the seek goes to 40000 ms.
@@ -187,6 +187,7 @@ public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarC
             progress *= 1000;
             player.seekTo(progress);
             startTimeText.setText("" + AppUtils.formatDuration(progress));
+            handler.postDelayed(progressRunnable, 100);
         }
     }
 

@@ -86,6 +86,9 @@ public final class ModeListAdapter extends BaseAdapter {
                 if (position == 0) {
                     this.checkBox.setTextColor(context.getResources().getColor(R.color.yellow));
                     this.nameView.setTextColor(context.getResources().getColor(R.color.yellow));
+                } else {
+                    this.checkBox.setTextColor(context.getResources().getColor(R.color.defaultTextColor));
+                    this.nameView.setTextColor(context.getResources().getColor(R.color.defaultTextColor));
                 }
                 return view;
             default:

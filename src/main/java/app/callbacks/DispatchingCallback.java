@@ -247,8 +247,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                         // A 403 takes its message from the connection's error stream. Every other
                         // status uses the formatted text with the code.
                         String message = responseCode == 403 ? RealtimeHttpClient.parseForbiddenMessage(httpURLConnection.getErrorStream()) : format;
-                        new ConfigServerException(message, responseCode, 0);
-                        client.reportConnectionError();
+                        client.reportConnectionError(new ConfigServerException(message, responseCode, 0));
                     } else {
                         client.retryWhenBackoffEnds();
                     }

@@ -192,6 +192,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
     /**
      * A groupIndex or trackIndex of -1 removes any override for trackType. Otherwise only track
      * trackIndex of group groupIndex is forced. trackSelector must be non-null.
+     * The type is turned off for -1 ("None") and on otherwise.
      */
     public final void applyTrackOverride(TrackGroupArray groups, int trackType, int groupIndex, int trackIndex) {
         DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
@@ -200,6 +201,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
         } else {
             builder.setOverrideForType(new TrackSelectionOverride(groups.get(groupIndex), trackIndex));
         }
+        builder.setTrackTypeDisabled(trackType, groupIndex == -1 || trackIndex == -1);
         DefaultTrackSelector.Parameters parameters = builder.build();
         trackSelector.setParameters(parameters);
     }
@@ -349,8 +351,9 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onPause() {
-        // On API 23 and below, the player is released here. On newer APIs onStop() releases it
-        // instead, so only one of the two does.
+        // On API 23 and below, the player is paused here. On newer APIs onStop() pauses it
+        // instead, so only one of the two does; the live screen's onResume plays it again, and
+        // onDestroy releases it.
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 View surfaceView = playerView.getVideoSurfaceView();
@@ -358,7 +361,9 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                     ((GLSurfaceView) surfaceView).onPause();
                 }
             }
-            releasePlayer();
+            if (player != null) {
+                player.setPlayWhenReady(false);
+            }
         }
         super.onPause();
     }
@@ -377,7 +382,9 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                     ((GLSurfaceView) surfaceView).onPause();
                 }
             }
-            releasePlayer();
+            if (player != null) {
+                player.setPlayWhenReady(false);
+            }
         }
         super.onStop();
     }

@@ -26,6 +26,7 @@ import app.network.LoginCallback
 import app.network.ServerClock
 import checks.Guards
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.internal.play_billing.g5_2
 import com.google.android.gms.internal.play_billing.j5_2
 import com.google.android.gms.internal.play_billing.k5_2
@@ -628,7 +629,7 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
         val second = synchronized(secondLock) { HashMap(secondLock) }
         for (entry in first.entries) {
             if (all || entry.value as Boolean) {
-                throw ClassCastException()
+                (entry.key as BasePendingResult<*>).forceFailureUnlessReady(status)
             }
         }
         // With `all` false, only entries whose value is true get the error.

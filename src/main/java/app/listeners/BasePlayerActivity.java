@@ -211,7 +211,8 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
                         long forwardPosition = currentPosition + (seekSeconds * 1000); // in ms
 
                         // Overshooting the end lands 5 ms before the reported duration instead.
-                        if (totalDuration < forwardPosition) {
+                        // A stream of unknown duration has no end to overshoot.
+                        if (totalDuration != C.TIME_UNSET && totalDuration < forwardPosition) {
                             player.seekTo(totalDuration - 5);
                         } else {
                             player.seekTo(forwardPosition);
@@ -241,7 +242,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
                     // All three play/pause keys toggle according to the current state, not the
                     // specific key.
                     if (player != null) {
-                        if (player.isPlaying()) {
+                        if (player.getPlayWhenReady()) {
                             player.setPlayWhenReady(false);
                         } else {
                             player.setPlayWhenReady(true);
@@ -433,12 +434,14 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         int renderer = rendererIndex(trackController.getCurrentMappedTrackInfo(), trackType);
         // -1 for either index clears overrides for that renderer. Otherwise exactly one track of
         // one group is forced.
+        // The track type is turned off for -1 ("None") and on otherwise.
         if (groupIndex == -1 || trackIndex == -1) {
             builder.clearSelectionOverrides(renderer);
         } else {
             SelectionOverride override = new SelectionOverride(groupIndex, trackIndex);
             builder.setSelectionOverride(renderer, groups, override);
         }
+        builder.setTrackTypeDisabled(trackType, groupIndex == -1 || trackIndex == -1);
         TrackSelectionParameters params = builder.build();
         trackController.setParameters(params);
     }

@@ -70,7 +70,7 @@ public abstract class ContextHolder extends ThemedBaseActivity {
      * Loads the playlist at the stored position of info's list (position 0 when the stored one is
      * past the end): an Xtream URL gives the panel and credentials, and logs in when the stored
      * lists are missing, of another URL or older than the reload interval; any other URL is an
-     * m3u playlist.
+     * m3u playlist. With no playlist at all, the playlist screen opens as after a failure.
      */
     public final void loadPlaylist(AppInfoModel info) {
         int selectedPlaylist = 0;
@@ -85,6 +85,10 @@ public abstract class ContextHolder extends ThemedBaseActivity {
             editor.putInt("last_playlist_position", 0);
             editor.apply();
             selectedPlaylist = 0;
+        }
+        if (info.getUrlList().isEmpty()) {
+            openNextScreen(false);
+            return;
         }
 
         String url = info.getUrlList().get(selectedPlaylist).getUrl();

@@ -1,10 +1,13 @@
 package app.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.PinDialog;
+import app.playback.AppPreferences;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
@@ -30,6 +35,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,11 +87,39 @@ public class LiveTvFragmentTest {
         });
         StandIn.waitFor(() -> states.contains(Player.STATE_READY));
         assertEquals(live.currentUrl, player.getCurrentMediaItem().localConfiguration.uri.toString());
-        StandIn.waitFor(() -> live.epgListView.getAdapter().getCount() > 0);
+        StandIn.waitFor(() -> live.epgListView.getAdapter().getCount() > 1);
         View row = live.epgListView.getAdapter().getView(0, null, live.epgListView);
         String title = ((TextView) row.findViewById(R.id.txt_program)).getText().toString();
         assertTrue(title, Arrays.asList("Morning Headlines", "City Desk", "Weather Hour").contains(title));
+        // Only the first programme is tinted, also when its row is reused for the next one.
+        row = live.epgListView.getAdapter().getView(1, row, live.epgListView);
+        assertEquals(Color.WHITE, ((TextView) row.findViewById(R.id.txt_program)).getCurrentTextColor());
         assertEquals("1.  City News", live.currentChannelText.getText().toString());
+    }
+
+    @Test
+    public void channelPlaysOnWhenTheAppComesBack() {
+        ActivityController<ContentsActivity> screen = Robolectric.buildActivity(ContentsActivity.class, contents.getIntent()).setup();
+        live = screen.get().liveFragment;
+        pickCategory("News");
+        pickChannel("City News");
+        StandIn.waitFor(() -> live.playerFragment.player != null);
+        screen.pause().stop().restart().resume();
+        assertTrue(live.playerFragment.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void noneInTheSubtitleListTurnsSubtitlesOff() {
+        new AppPreferences(contents).saveBoolean("enable_subtitle", true);
+        pickCategory("News");
+        pickChannel("City News");
+        StandIn.waitFor(() -> live.playerFragment.trackSelector != null
+                && live.playerFragment.trackSelector.getCurrentMappedTrackInfo() != null);
+        assertFalse(live.playerFragment.trackSelector.getParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        live.playerFragment.showTrackDialog(C.TRACK_TYPE_TEXT);
+        AlertDialog tracks = (AlertDialog) ShadowDialog.getLatestDialog();
+        tracks.getListView().performItemClick(null, tracks.getListView().getCount() - 1, 0);
+        assertTrue(live.playerFragment.trackSelector.getParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
     }
 
     @Test

@@ -20,6 +20,7 @@ import app.dialogs.SubtitleColorDialog;
 import app.dialogs.SubtitleSettingsDialog;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.SubtitleView;
@@ -72,6 +73,24 @@ public class BasePlayerActivityTest {
         screen.player.seekTo(screen.player.getDuration() - 3_000);
         key(screen, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         assertEquals(screen.player.getDuration() - 5, screen.player.getCurrentPosition());
+        // Pause while a seek buffers with play asked for: it pauses.
+        screen.player.play();
+        screen.player.seekTo(1_000);
+        key(screen, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(screen.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void overlayForwardStopsShortOfTheEndAndReleasedSeekBarKeepsUpdating() {
+        movie();
+        MoviePlayerActivity screen = Robolectric.buildActivity(MoviePlayerActivity.class, playerIntent).setup().get();
+        pauseAtStart(screen);
+        PlayerFragment overlay = overlay(screen);
+        overlay.onStopTrackingTouch(overlay.seekBar);
+        assertTrue(overlay.handler.hasCallbacks(overlay.progressRunnable));
+        screen.player.seekTo(screen.player.getDuration() - 3_000);
+        overlay.rootView.findViewById(R.id.btn_forward).performClick();
+        assertEquals(screen.player.getDuration() - 5, screen.player.getCurrentPosition());
     }
 
     @Test
@@ -119,6 +138,13 @@ public class BasePlayerActivityTest {
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, 75f, styled.getResources().getDisplayMetrics());
         assertEquals(size, (float) ReflectionHelpers.getField(view, "defaultTextSize"), 0.01f);
         assertFalse(styled.trackController.getParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+
+        // "None" in the overlay's subtitle list turns them off.
+        pauseAtStart(styled);
+        overlay(styled).rootView.findViewById(R.id.btn_subtitle).performClick();
+        AlertDialog tracks = (AlertDialog) ShadowDialog.getLatestDialog();
+        tracks.getListView().performItemClick(null, tracks.getListView().getCount() - 1, 0);
+        assertTrue(styled.trackController.getParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
     }
 
     @Test
@@ -144,6 +170,13 @@ public class BasePlayerActivityTest {
         MoviePlayerActivity screen = Robolectric.buildActivity(MoviePlayerActivity.class, playerIntent).setup().get();
         StandIn.waitFor(() -> screen.player.isPlaying());
         return screen;
+    }
+
+    /** Played under Robolectric, the tone runs on at once: the user pauses and goes back to the start first. */
+    private static void pauseAtStart(MoviePlayerActivity screen) {
+        screen.player.pause();
+        screen.player.seekTo(0);
+        StandIn.waitFor(() -> screen.player.getPlaybackState() == Player.STATE_READY);
     }
 
     /** The overlay that DPAD center opens. */

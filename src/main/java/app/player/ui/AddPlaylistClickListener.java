@@ -1,5 +1,6 @@
 package app.player.ui;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
 
                 String parsedUrl = url;
                 if (!fragment.isM3u) {
-                    parsedUrl = url + "/get.php?username=" + username + "&password=" + password
+                    parsedUrl = url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
                             + "&type=m3u_plus&output=ts";
                 }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.player.ui.ActivationFragment;
 import app.playback.AppPreferences;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.realm.Realm;
@@ -113,6 +114,13 @@ public class SplashActivityTest {
     public void m3uPlaylistFillsStoreAndOpensHome() throws Exception {
         firstPlaylist("{server}/demo.m3u");
         assertTrue(assertLoadsAndOpensHome().isM3u());
+    }
+
+    @Test
+    public void noPlaylistOpensPlaylists() throws Exception {
+        backend().getAsJsonObject("device").add("playlists", new JsonArray());
+        Intent next = StandIn.playlistStep(StandIn.registeredSplash());
+        assertEquals(PlayListActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -330,7 +330,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             SeriesPositionModel posToEdit = existing != null ? existing : new SeriesPositionModel();
             String seasonName = this.seasonName;
             String episodeTitle = this.episode.getTitle();
-            int episodeCount = this.episodeIndex;
+            int episodeCount = this.episodes.indexOf(this.episode);
             long position = shouldResume ? this.player.getCurrentPosition() : 0L;
             posToEdit.setRecentEpisodeData(seriesKey, seasonName, episodeTitle, episodeCount, position, this.player.getDuration());
 

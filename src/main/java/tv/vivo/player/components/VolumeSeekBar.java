@@ -63,9 +63,16 @@ public class VolumeSeekBar extends ConstraintLayout {
     }
     
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again after a detach; unregistering first keeps it registered once.
+        getContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
-        // Registered only in the constructor, so after detach and reattach the observer stays
-        // unregistered.
+        // onAttachedToWindow registers it again, so a reattached bar still follows the volume.
         if (volumeObserver != null) {
             getContext().getContentResolver().unregisterContentObserver(volumeObserver);
         }

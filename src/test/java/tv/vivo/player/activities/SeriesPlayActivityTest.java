@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.StandIn;
+import tv.vivo.player.models.SeriesPositionModel;
 
 /**
  * J14: an episode picked on the season screen plays; the in-player list switches episodes; a
@@ -80,6 +81,15 @@ public class SeriesPlayActivityTest {
         waitReady(activity);
         assertEquals(StandIn.base + "/series/demo/demo/30102.mkv", playing(activity));
         assertEquals(1, activity.episodeIndex);
+    }
+
+    @Test
+    public void nextEpisodeRecordsTheLeftOneUnderItsOwnIndex() {
+        SeriesPlayActivity activity = play("Homecoming").get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        SeriesPositionModel record = (SeriesPositionModel) activity.settings.getSeriesPositions().get(0);
+        assertEquals("The Quiet Valley - S01E01 - Homecoming", record.getRecentEpisodeName());
+        assertEquals(0, record.getEpisodePosition());
     }
 
     @Test
