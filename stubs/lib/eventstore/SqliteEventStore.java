@@ -5,20 +5,21 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
-import eventbuilder.EventRecord;
+import java.util.ArrayList;
+import java.util.Iterator;
 
 import metrics.DropReason;
 
-import transport.EventContext;
-
 /**
  * Events waiting for upload, kept in a SQLite database with the tables events (_id, backend_name,
- * priority, timestamp_ms, transport_name, payload), event_metadata, log_event_dropped and
- * global_log_event_state.
+ * priority, timestamp_ms, uptime_ms, transport_name, payload), event_metadata, log_event_dropped
+ * and global_log_event_state.
  */
 public class SqliteEventStore implements HealthMetricsStore {
     public final SQLiteDatabase database;
@@ -43,15 +44,21 @@ public class SqliteEventStore implements HealthMetricsStore {
      * At most limit events of the context's backend and priority, oldest first, without their
      * metadata.
      */
-    public ArrayList loadEvents(SQLiteDatabase db, EventContext context, int limit) {
+    public ArrayList loadEvents(SQLiteDatabase db, TransportContext context, int limit) {
         ArrayList events = new ArrayList();
-        Cursor cursor = db.query("events", new String[]{"_id", "payload"}, "backend_name = ? AND priority = ?",
-                new String[]{context.backendName, String.valueOf(context.priority.ordinal())}, null, null,
+        Cursor cursor = db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload"},
+                "backend_name = ? AND priority = ?",
+                new String[]{context.getBackendName(), String.valueOf(context.getPriority().ordinal())}, null, null,
                 "timestamp_ms", String.valueOf(limit));
         try {
             while (cursor.moveToNext()) {
-                events.add(new PersistedEvent(cursor.getLong(0), context,
-                        new EventRecord(cursor.getBlob(1), new HashMap<>())));
+                EventInternal event = EventInternal.builder()
+                        .setTransportName(cursor.getString(1))
+                        .setEventMillis(cursor.getLong(2))
+                        .setUptimeMillis(cursor.getLong(3))
+                        .setEncodedPayload(new EncodedPayload(Encoding.of("proto"), cursor.getBlob(4)))
+                        .build();
+                events.add(PersistedEvent.create(cursor.getLong(0), context, event));
             }
         } finally {
             cursor.close();
@@ -74,7 +81,7 @@ public class SqliteEventStore implements HealthMetricsStore {
         StringBuilder builder = new StringBuilder("(");
         Iterator iterator = events.iterator();
         while (iterator.hasNext()) {
-            builder.append(((PersistedEvent) iterator.next()).id);
+            builder.append(((PersistedEvent) iterator.next()).getId());
             if (iterator.hasNext()) {
                 builder.append(',');
             }

@@ -45,13 +45,13 @@ import deferred.ValueProvider;
 
 import app.dialogs.PinCallback;
 
-import eventbuilder.EventRecordBuilder;
+import com.google.android.datatransport.runtime.EventInternal;
 
 import events.PlayerEvents;
 
 import eventstore.HealthMetricsStore;
 import eventstore.MetadataEntry;
-import eventstore.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import eventstore.SqliteEventStore;
 import eventstore.StoreConfig;
 import eventstore.StoreFunction;
@@ -95,7 +95,7 @@ import playerutil.IterationFinishedListener;
 
 import app.playback.AppPreferences;
 
-import priority.EventPriority;
+import com.google.android.datatransport.Priority;
 
 import app.player.ui.ActivationFragment;
 import app.player.ui.EpisodeListFragment;
@@ -113,7 +113,7 @@ import tasks.Task;
 
 import taskutil.TaskResults;
 
-import transport.EventContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import tv.vivo.player.activities.MovieInfoActivity;
 import tv.vivo.player.activities.MoviePlayerActivity;
@@ -286,13 +286,13 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     @Override
     public Object apply(Object o) {
         SqliteEventStore store = (SqliteEventStore) this.first;
-        EventContext eventContext = (EventContext) this.second;
+        TransportContext eventContext = (TransportContext) this.second;
         SQLiteDatabase database = (SQLiteDatabase) o;
         StoreConfig config = store.config;
         ArrayList events = store.loadEvents(database, eventContext, config.loadBatchSize);
         // Fill the remaining batch with events of the other priorities.
-        for (EventPriority priority : EventPriority.values()) {
-            if (priority != eventContext.priority) {
+        for (Priority priority : Priority.values()) {
+            if (priority != eventContext.getPriority()) {
                 // Slots left after the earlier loads are offered to the next priority in enum
                 // order. For example, with a batch size of 200 and 150 events of the context's own
                 // priority, at most 50 more are loaded, and the loop stops once the batch is full.
@@ -307,7 +307,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         // The id list joins the loaded event ids with commas, for example "event_id IN (3,7,9)".
         StringBuilder builder = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            builder.append(((PersistedEvent) events.get(i)).id);
+            builder.append(((PersistedEvent) events.get(i)).getId());
             if (i < events.size() - 1) {
                 builder.append(',');
             }
@@ -332,17 +332,17 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         ListIterator iterator = events.listIterator();
         while (iterator.hasNext()) {
             PersistedEvent event = (PersistedEvent) iterator.next();
-            long eventId = event.id;
+            long eventId = event.getId();
             if (!metadataByEvent.containsKey(eventId)) {
                 continue;
             }
-            EventRecordBuilder recordBuilder = event.record.toBuilder();
+            EventInternal.Builder recordBuilder = event.getEvent().toBuilder();
             for (MetadataEntry entry : (Set<MetadataEntry>) metadataByEvent.get(eventId)) {
                 recordBuilder.addMetadata(entry.key, entry.value);
             }
             // Setting through the iterator replaces the event in place, so batch order is kept.
             // Events with no metadata rows stay exactly as they were loaded.
-            iterator.set(new PersistedEvent(eventId, event.context, recordBuilder.build()));
+            iterator.set(PersistedEvent.create(eventId, event.getTransportContext(), recordBuilder.build()));
         }
         return events;
     }
