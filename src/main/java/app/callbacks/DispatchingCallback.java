@@ -105,7 +105,7 @@ import app.player.ui.SearchResultsListener;
 
 import subtitles.CueBatch;
 
-import sync.CriticalSection;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
 import tasks.Continuation;
 import tasks.SuccessContinuation;

@@ -88,7 +88,7 @@ import settings.SettingsSnapshot;
 
 import status.StatusPayload;
 
-import sync.TransactionBlock;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
 import taskutil.TaskUtils;
 
@@ -122,7 +122,7 @@ import video.VideoDimensions;
  * ClassCastException.
  */
 public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, ListenerEvent, DeferredCallback,
-        TaskContinuation, TimeToIndexMapper, Realm.Transaction, Mapper, SuccessCallback, Scorer, TransactionBlock {
+        TaskContinuation, TimeToIndexMapper, Realm.Transaction, Mapper, SuccessCallback, Scorer, CriticalSection {
     public final Object payload;
     public final int kind;
 
