@@ -1,4 +1,4 @@
-// Stand-in for Google datatransport's SQLiteEventStore (transport-runtime is not on the class path).
+// Stand-in for Google datatransport's SQLiteEventStore (the members the merged code uses are not public in transport-runtime).
 package eventstore;
 
 import android.content.ContentValues;
@@ -9,19 +9,21 @@ import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.EncodedPayload;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import metrics.DropReason;
 
 /**
  * Events waiting for upload, kept in a SQLite database with the tables events (_id, backend_name,
  * priority, timestamp_ms, uptime_ms, transport_name, payload), event_metadata, log_event_dropped
  * and global_log_event_state.
  */
-public class SqliteEventStore implements HealthMetricsStore {
+public class SqliteEventStore implements ClientHealthMetricsStore {
     public final SQLiteDatabase database;
     public final StoreConfig config;
     public final Clock clock;
@@ -33,10 +35,6 @@ public class SqliteEventStore implements HealthMetricsStore {
     }
 
     public SQLiteDatabase getDb() {
-        return database;
-    }
-
-    public SQLiteDatabase getDatabase() {
         return database;
     }
 
@@ -93,8 +91,8 @@ public class SqliteEventStore implements HealthMetricsStore {
      * Adds count to the dropped events of that source and reason.
      */
     @Override
-    public void recordDroppedEvent(long count, DropReason reason, String logSource) {
-        String[] key = {logSource, String.valueOf(reason.number)};
+    public void recordLogEventDropped(long count, LogEventDropped.Reason reason, String logSource) {
+        String[] key = {logSource, String.valueOf(reason.getNumber())};
         Cursor cursor = database.rawQuery(
                 "SELECT events_dropped_count FROM log_event_dropped WHERE log_source = ? AND reason = ?", key);
         try {
@@ -104,7 +102,7 @@ public class SqliteEventStore implements HealthMetricsStore {
                 database.update("log_event_dropped", values, "log_source = ? AND reason = ?", key);
             } else {
                 values.put("log_source", logSource);
-                values.put("reason", reason.number);
+                values.put("reason", reason.getNumber());
                 values.put("events_dropped_count", count);
                 database.insert("log_event_dropped", null, values);
             }
@@ -114,9 +112,18 @@ public class SqliteEventStore implements HealthMetricsStore {
     }
 
     /**
-     * The time the store stamps and ages events with.
+     * The counts are loaded by the merged code; here the snapshot is empty.
      */
-    public interface Clock {
-        long getTime();
+    @Override
+    public ClientMetrics loadClientMetrics() {
+        return ClientMetrics.getDefaultInstance();
+    }
+
+    /**
+     * Forgets the dropped-event counts.
+     */
+    @Override
+    public void resetClientMetrics() {
+        database.delete("log_event_dropped", null, null);
     }
 }

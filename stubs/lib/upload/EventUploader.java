@@ -1,16 +1,16 @@
 // Stand-in for Google datatransport's Uploader (transport-runtime is not on the class path).
 package upload;
 
-import eventstore.HealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 
 /**
  * Uploads stored events; holds the store it reads them from and the store of health counts.
  */
 public class EventUploader {
     public final Object eventStore;
-    public final HealthMetricsStore metricsStore;
+    public final ClientHealthMetricsStore metricsStore;
 
-    public EventUploader(Object eventStore, HealthMetricsStore metricsStore) {
+    public EventUploader(Object eventStore, ClientHealthMetricsStore metricsStore) {
         this.eventStore = eventStore;
         this.metricsStore = metricsStore;
     }

@@ -49,7 +49,7 @@ import com.google.android.datatransport.runtime.EventInternal;
 
 import events.PlayerEvents;
 
-import eventstore.HealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import eventstore.MetadataEntry;
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import eventstore.SqliteEventStore;
@@ -78,7 +78,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import metrics.DropReason;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import org.json.JSONObject;
 
@@ -481,7 +481,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 // With no ids, no statement is run, because the id list would be empty.
                 if (iterable.iterator().hasNext()) {
                     String statement = "DELETE FROM " + "events" + " WHERE " + "_id" + " in " + SqliteEventStore.toIdList(iterable);
-                    store.getDatabase().compileStatement(statement).execute();
+                    store.getDb().compileStatement(statement).execute();
                     return null;
                 }
 
@@ -493,13 +493,13 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 Iterator it2 = hashMap.entrySet().iterator();
                 while (it2.hasNext()) {
                     Map.Entry entry = (Map.Entry) it2.next();
-                    HealthMetricsStore metricsStore = (HealthMetricsStore) uploader2.metricsStore;
+                    ClientHealthMetricsStore metricsStore = (ClientHealthMetricsStore) uploader2.metricsStore;
                     // One dropped-event record is written per key, with the stored count widened
                     // to long.
                     long intValue = ((Integer) entry.getValue()).intValue();
                     final String key = (String) entry.getKey();
 
-                    ((SqliteEventStore) metricsStore).recordDroppedEvent(intValue, DropReason.INVALID_PAYLOD, key);
+                    ((SqliteEventStore) metricsStore).recordLogEventDropped(intValue, LogEventDropped.Reason.INVALID_PAYLOD, key);
                 }
 
                 return null;

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.Display;
 
-import androidx.leanback.widget.z0_2;
 
 import bc.AppUtils;
 import app.listeners.BasePlayerActivity;
@@ -64,8 +63,8 @@ import java.util.zip.GZIPOutputStream;
 import jsonencoding.JsonEncoderConfig;
 import jsonencoding.JsonObjectWriter;
 
-import metrics.DropReason;
-import metrics.MetricsSnapshot;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -189,19 +188,19 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         switch (kind) {
             case 27: {
                 SqliteEventStore store = (SqliteEventStore)payload;
-                z0_2 metricsBuilder = new z0_2(15, false);
-                metricsBuilder.g = null;
-                metricsBuilder.h = new ArrayList<>();
-                metricsBuilder.i = null;
-                metricsBuilder.j = "";
+                ClientMetrics.Builder metricsBuilder = ClientMetrics.newBuilder();
+                metricsBuilder.setWindow(null);
+                metricsBuilder.setLogSourceMetricsList(new ArrayList<>());
+                metricsBuilder.setGlobalMetrics(null);
+                metricsBuilder.setAppNamespace("");
                 HashMap map = new HashMap<>();
                 SQLiteDatabase database = store.getDb();
                 // The read of dropped-event counts runs inside a transaction, so the snapshot sees
                 // one consistent state of the table.
                 database.beginTransaction();
-                MetricsSnapshot snapshot;
+                ClientMetrics snapshot;
                 try {
-                    snapshot = (MetricsSnapshot) SqliteEventStore.tryWithCursor(
+                    snapshot = (ClientMetrics) SqliteEventStore.tryWithCursor(
                             database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                                     new String[0]),
                             new CallbackDispatcher(store, map, metricsBuilder, 7));
@@ -228,7 +227,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                         while (cursor.moveToNext()) {
                             int count = cursor.getInt(0);
                             String transportName = cursor.getString(1);
-                            store.recordDroppedEvent(count, DropReason.MESSAGE_TOO_OLD, transportName);
+                            store.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName);
                         }
                     } finally {
                         cursor.close();
