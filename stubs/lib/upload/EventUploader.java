@@ -1,4 +1,4 @@
-// Stand-in for Google datatransport's Uploader (transport-runtime is not on the class path).
+// Stand-in for Google datatransport's Uploader (its event and metrics stores are private in transport-runtime).
 package upload;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;

@@ -107,7 +107,7 @@ import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeasonModel;
 import tv.vivo.player.models.SeriesModel;
 
-import upload.UploadJob;
+import upload.EventUploader;
 
 import uploadmodel.UploadBatch;
 import uploadmodel.UploadResponse;
@@ -242,7 +242,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                 return deleted;
             }
             default: {
-                SqliteEventStore store = (SqliteEventStore) ((UploadJob)payload).metricsStore;
+                SqliteEventStore store = (SqliteEventStore) ((EventUploader)payload).metricsStore;
                 SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 // Clearing the drop records and stamping the upload time commit together: either
