@@ -14,7 +14,9 @@ import app.common.CallbackDispatcher;
 import app.playback.AppPreferences;
 import app.db.LivePlayerFragment;
 
-import backend.TransportBackend;
+import backend.CctTransportBackend;
+import backend.CctTransportBackend.HttpRequest;
+import backend.CctTransportBackend.HttpResponse;
 
 import crashlytics.NativeComponentProxy;
 
@@ -97,8 +99,6 @@ import tasks.TaskHandle;
 
 import tracks.TrackInfo;
 
-import transport.BackendResponse;
-
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.SeasonActivity;
 import tv.vivo.player.models.CategoryModel;
@@ -109,8 +109,8 @@ import tv.vivo.player.models.SeriesModel;
 
 import upload.EventUploader;
 
-import uploadmodel.UploadBatch;
-import uploadmodel.UploadResponse;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
 import video.FrameReleaseTimer;
 import video.VideoDimensions;
@@ -326,9 +326,9 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         this.payload = args;
     }
 
-    public BackendResponse sendRequest(androidx.fragment.app.e_2 request) throws IOException {
-        TransportBackend backend = (TransportBackend)payload;
-        URL url = (URL)request.g;
+    public HttpResponse sendRequest(HttpRequest request) throws IOException {
+        CctTransportBackend backend = (CctTransportBackend)payload;
+        URL url = request.url;
         String tag = transport.Logging.getTag("CctTransportBackend");
 
         if (Log.isLoggable(tag, 4)) {
@@ -350,7 +350,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
 
-        String apiKey = (String)request.i;
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -361,7 +361,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                 GZIPOutputStream gzipStream = new GZIPOutputStream(stream);
                 try {
                     DataEncoder encoderConfig = backend.encoder;
-                    UploadBatch requestBody = (UploadBatch)request.h;
+                    BatchedLogRequest requestBody = request.requestBody;
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
                     JsonEncoderConfig configData = (JsonEncoderConfig)encoderConfig.config;
                     JsonObjectWriter encoder = new JsonObjectWriter(writer, configData.objectEncoders,
@@ -396,10 +396,10 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             }
         } catch (ConnectException | UnknownHostException e) {
             transport.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new BackendResponse(500, null, 0L);
+            return new HttpResponse(500, null, 0L);
         } catch (EncodingFailureException | IOException e) {
             transport.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new BackendResponse(400, null, 0L);
+            return new HttpResponse(400, null, 0L);
         }
 
         // An IOException from here on is not mapped to a status; it propagates to the caller.
@@ -420,10 +420,10 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             // Any status other than 200 and the three redirects is returned with no body parsing
             // and a delay of 0.
             if (statusCode != 200) {
-                return new BackendResponse(statusCode, null, 0L);
+                return new HttpResponse(statusCode, null, 0L);
             }
             InputStream inputStream = connection.getInputStream();
-            BackendResponse backendResponse;
+            HttpResponse httpResponse;
             try {
                 InputStream reader;
                 // The response is only unzipped when the server says it is gzip; otherwise the raw
@@ -434,8 +434,8 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                     reader = inputStream;
                 }
                 try {
-                    long nextRequestDelayMs = UploadResponse.parse(new BufferedReader(new InputStreamReader(reader))).nextRequestDelayMs;
-                    backendResponse = new BackendResponse(statusCode, null, nextRequestDelayMs);
+                    long nextRequestDelayMs = LogResponse.fromJson(new BufferedReader(new InputStreamReader(reader))).getNextRequestWaitMillis();
+                    httpResponse = new HttpResponse(statusCode, null, nextRequestDelayMs);
                 } catch (Throwable t5) {
                     if (reader != null) {
                         try {
@@ -462,11 +462,11 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             if (inputStream != null) {
                 inputStream.close();
             }
-            return backendResponse;
+            return httpResponse;
         }
 
         String headerField = connection.getHeaderField("Location");
-        return new BackendResponse(statusCode, new URL(headerField), 0L);
+        return new HttpResponse(statusCode, new URL(headerField), 0L);
     }
 
     @Override
