@@ -25,7 +25,7 @@ import deferred.InstanceSupplier;
 
 import encoders.DataEncoder;
 
-import encodingerrors.EncodingFailureException;
+import com.google.firebase.encoders.EncodingException;
 
 import events.EventPayload;
 
@@ -397,7 +397,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         } catch (ConnectException | UnknownHostException e) {
             transport.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new HttpResponse(500, null, 0L);
-        } catch (EncodingFailureException | IOException e) {
+        } catch (EncodingException | IOException e) {
             transport.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new HttpResponse(400, null, 0L);
         }
