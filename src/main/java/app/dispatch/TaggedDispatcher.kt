@@ -39,8 +39,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import crashlytics.CrashReporter
 import crashlytics.ReportCallable
 import crashlytics.ReportController
-import destinations.CctDestination
-import encodings.PayloadEncoding
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.Encoding
 import engine.SourceLoader
 import extractor.ContainerExtractor
 import extractor.DiscardingTrackWriter
@@ -90,7 +90,7 @@ import tasks.TaskContinuation
 import tasks.TaskResult
 import tasks.TaskSource
 import transformers.ProtoTransformer
-import transport.TransportHost
+import com.google.android.datatransport.runtime.TransportRuntime
 import trim.FallbackTrimmer
 import tv.vivo.player.activities.PlayListActivity
 import tv.vivo.player.activities.SettingsActivity
@@ -808,10 +808,10 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
         this.kind = 18
         val holder = FlaggedHolder()
         try {
-            TransportHost.initialize(context)
-            holder.value = TransportHost.getInstance().newFactory(
-                CctDestination.INSTANCE
-            ).getTransport("PLAY_BILLING_LIBRARY", PayloadEncoding(
+            TransportRuntime.initialize(context)
+            holder.value = TransportRuntime.getInstance().newFactory(
+                CCTDestination.INSTANCE
+            ).getTransport("PLAY_BILLING_LIBRARY", g5_2::class.java, Encoding.of(
                 "proto"
             ), ProtoTransformer(13))
         } catch (t: Throwable) {
