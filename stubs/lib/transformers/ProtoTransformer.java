@@ -2,12 +2,12 @@
 package transformers;
 
 import com.google.android.datatransport.Transformer;
-import com.google.android.gms.internal.play_billing.g5_2;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
 
 /**
  * Turns a log event into its bytes.
  */
-public class ProtoTransformer implements Transformer<g5_2, byte[]> {
+public class ProtoTransformer implements Transformer<BillingLogEvent, byte[]> {
     public final int kind;
 
     public ProtoTransformer(int kind) {
@@ -15,7 +15,7 @@ public class ProtoTransformer implements Transformer<g5_2, byte[]> {
     }
 
     @Override
-    public byte[] apply(g5_2 event) {
+    public byte[] apply(BillingLogEvent event) {
         return new byte[0];
     }
 }

@@ -27,14 +27,14 @@ import app.network.ServerClock
 import checks.Guards
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
-import com.google.android.gms.internal.play_billing.g5_2
-import com.google.android.gms.internal.play_billing.j5_2
-import com.google.android.gms.internal.play_billing.k5_2
-import com.google.android.gms.internal.play_billing.o1_2
-import com.google.android.gms.internal.play_billing.q4_2
-import com.google.android.gms.internal.play_billing.s4_2
-import com.google.android.gms.internal.play_billing.v4_2
-import com.google.android.gms.internal.play_billing.z4_2
+import com.google.android.gms.internal.play_billing.BillingLogEvent
+import com.google.android.gms.internal.play_billing.RequestLogEntry
+import com.google.android.gms.internal.play_billing.SkuLogEntry
+import com.google.android.gms.internal.play_billing.BillingLog
+import com.google.android.gms.internal.play_billing.PurchaseLogEntry
+import com.google.android.gms.internal.play_billing.PurchaseResultLogEntry
+import com.google.android.gms.internal.play_billing.ConnectionLogEntry
+import com.google.android.gms.internal.play_billing.BillingClientInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import crashlytics.CrashReporter
 import crashlytics.ReportCallable
@@ -680,74 +680,74 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * A null event is dropped. Any Throwable from building or sending the log is logged and
      * swallowed, so logging never throws to billing callers.
      */
-    fun logPurchaseEvent(event: q4_2?) {
+    fun logPurchaseEvent(event: PurchaseLogEntry?) {
         if (event == null) {
             return
         }
         try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.n(builder.g as g5_2, event)
-            (target as FlaggedHolder).send(builder.b() as g5_2)
+            val builder = BillingLogEvent.newBuilder()
+            builder.setClientInfo(extra as BillingClientInfo)
+            builder.copyOnWrite()
+            BillingLogEvent.setPurchase(builder.instance as BillingLogEvent, event)
+            (target as FlaggedHolder).send(builder.build() as BillingLogEvent)
         } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
+            BillingLog.warn("BillingLogger", "Unable to log.", e1)
         }
     }
 
-    fun logPurchaseResult(event: s4_2?) {
+    fun logPurchaseResult(event: PurchaseResultLogEntry?) {
         if (event == null) {
             return
         }
         try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.o(builder.g as g5_2, event)
-            (target as FlaggedHolder).send(builder.b() as g5_2)
+            val builder = BillingLogEvent.newBuilder()
+            builder.setClientInfo(extra as BillingClientInfo)
+            builder.copyOnWrite()
+            BillingLogEvent.setPurchaseResult(builder.instance as BillingLogEvent, event)
+            (target as FlaggedHolder).send(builder.build() as BillingLogEvent)
         } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
+            BillingLog.warn("BillingLogger", "Unable to log.", e1)
         }
     }
 
-    fun logConnectionEvent(event: v4_2?) {
+    fun logConnectionEvent(event: ConnectionLogEntry?) {
         try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.p(builder.g as g5_2, event)
-            val logEvent = builder.b() as g5_2
+            val builder = BillingLogEvent.newBuilder()
+            builder.setClientInfo(extra as BillingClientInfo)
+            builder.copyOnWrite()
+            BillingLogEvent.setConnection(builder.instance as BillingLogEvent, event)
+            val logEvent = builder.build() as BillingLogEvent
             (target as FlaggedHolder).send(logEvent)
         } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
+            BillingLog.warn("BillingLogger", "Unable to log.", e1)
         }
     }
 
-    fun logRequestEvent(event: j5_2?) {
+    fun logRequestEvent(event: RequestLogEntry?) {
         try {
             val holder = target as FlaggedHolder
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.r(builder.g as g5_2, event)
-            holder.send(builder.b() as g5_2)
+            val builder = BillingLogEvent.newBuilder()
+            builder.setClientInfo(extra as BillingClientInfo)
+            builder.copyOnWrite()
+            BillingLogEvent.setRequest(builder.instance as BillingLogEvent, event)
+            holder.send(builder.build() as BillingLogEvent)
         } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
+            BillingLog.warn("BillingLogger", "Unable to log.", e1)
         }
     }
 
-    fun logSkuEvent(event: k5_2?) {
+    fun logSkuEvent(event: SkuLogEntry?) {
         if (event == null) {
             return
         }
         try {
-            val builder = g5_2.t()
-            builder.e(extra as z4_2)
-            builder.d()
-            g5_2.s(builder.g as g5_2, event)
-            (target as FlaggedHolder).send(builder.b() as g5_2)
+            val builder = BillingLogEvent.newBuilder()
+            builder.setClientInfo(extra as BillingClientInfo)
+            builder.copyOnWrite()
+            BillingLogEvent.setSku(builder.instance as BillingLogEvent, event)
+            (target as FlaggedHolder).send(builder.build() as BillingLogEvent)
         } catch (e1: Throwable) {
-            o1_2.f("BillingLogger", "Unable to log.", e1)
+            BillingLog.warn("BillingLogger", "Unable to log.", e1)
         }
     }
 
@@ -804,14 +804,14 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * If the transport cannot be set up, the failure is recorded in the holder's flag instead of
      * thrown, so construction always succeeds.
      */
-    constructor(context: Context, config: z4_2?) {
+    constructor(context: Context, config: BillingClientInfo?) {
         this.kind = 18
         val holder = FlaggedHolder()
         try {
             TransportRuntime.initialize(context)
             holder.value = TransportRuntime.getInstance().newFactory(
                 CCTDestination.INSTANCE
-            ).getTransport("PLAY_BILLING_LIBRARY", g5_2::class.java, Encoding.of(
+            ).getTransport("PLAY_BILLING_LIBRARY", BillingLogEvent::class.java, Encoding.of(
                 "proto"
             ), ProtoTransformer(13))
         } catch (t: Throwable) {

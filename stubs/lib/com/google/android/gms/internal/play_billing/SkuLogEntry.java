@@ -4,5 +4,5 @@ package com.google.android.gms.internal.play_billing;
 /**
  * A SKU log entry.
  */
-public class k5_2 {
+public class SkuLogEntry {
 }

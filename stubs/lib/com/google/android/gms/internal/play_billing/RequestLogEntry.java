@@ -4,5 +4,5 @@ package com.google.android.gms.internal.play_billing;
 /**
  * A request log entry.
  */
-public class j5_2 {
+public class RequestLogEntry {
 }

@@ -6,11 +6,11 @@ import android.util.Log;
 /**
  * Log lines of the billing library.
  */
-public final class o1_2 {
-    private o1_2() {
+public final class BillingLog {
+    private BillingLog() {
     }
 
-    public static void f(String tag, String message, Throwable error) {
+    public static void warn(String tag, String message, Throwable error) {
         Log.w(tag, message, error);
     }
 }

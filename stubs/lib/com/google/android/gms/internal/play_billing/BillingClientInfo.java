@@ -4,5 +4,5 @@ package com.google.android.gms.internal.play_billing;
 /**
  * The billing client's description sent with each log event.
  */
-public class z4_2 {
+public class BillingClientInfo {
 }

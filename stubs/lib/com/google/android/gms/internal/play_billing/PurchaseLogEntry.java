@@ -4,5 +4,5 @@ package com.google.android.gms.internal.play_billing;
 /**
  * A purchase log entry.
  */
-public class q4_2 {
+public class PurchaseLogEntry {
 }

@@ -4,5 +4,5 @@ package com.google.android.gms.internal.play_billing;
 /**
  * A purchase result log entry.
  */
-public class s4_2 {
+public class PurchaseResultLogEntry {
 }

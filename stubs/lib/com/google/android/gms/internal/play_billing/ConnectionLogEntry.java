@@ -4,5 +4,5 @@ package com.google.android.gms.internal.play_billing;
 /**
  * A connection log entry.
  */
-public class v4_2 {
+public class ConnectionLogEntry {
 }
