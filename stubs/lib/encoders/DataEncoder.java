@@ -1,4 +1,4 @@
-// Stand-in for library code merged into the app: Firebase encoders' DataEncoder; only the members the merged code uses.
+// Stand-in for library code merged into the app: the DataEncoder that Firebase encoders-json's JsonDataEncoderBuilder builds, which holds that builder; only the members the merged code uses.
 package encoders;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for a metadata row of Google datatransport's SQLiteEventStore (transport-runtime is not on the class path).
+// Stand-in for a metadata row of Google datatransport's SQLiteEventStore (SQLiteEventStore.Metadata is not public in transport-runtime).
 package eventstore;
 
 /**

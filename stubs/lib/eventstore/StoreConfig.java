@@ -1,4 +1,4 @@
-// Stand-in for Google datatransport's EventStoreConfig (transport-runtime is not on the class path).
+// Stand-in for Google datatransport's EventStoreConfig (not public in transport-runtime).
 package eventstore;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for Google datatransport's SQLiteEventStore.Function (transport-runtime is not on the class path).
+// Stand-in for Google datatransport's SQLiteEventStore.Function (not public in transport-runtime).
 package eventstore;
 
 /**

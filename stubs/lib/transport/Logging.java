@@ -1,4 +1,4 @@
-// Stand-in for library code merged into the app: Google datatransport's Logging; only the members the merged code uses.
+// Stand-in for library code merged into the app: Google datatransport's Logging (its getTag is private in transport-runtime); only the members the merged code uses.
 package transport;
 
 import android.util.Log;
