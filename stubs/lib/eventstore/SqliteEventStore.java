@@ -1,26 +1,29 @@
-// Stand-in for Google datatransport's SQLiteEventStore (transport-runtime is not on the class path).
+// Stand-in for Google datatransport's SQLiteEventStore (the members the merged code uses are not public in transport-runtime).
 package eventstore;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.time.Clock;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
-
-import eventbuilder.EventRecord;
-
-import metrics.DropReason;
-
-import transport.EventContext;
 
 /**
  * Events waiting for upload, kept in a SQLite database with the tables events (_id, backend_name,
- * priority, timestamp_ms, transport_name, payload), event_metadata, log_event_dropped and
- * global_log_event_state.
+ * priority, timestamp_ms, uptime_ms, transport_name, payload), event_metadata, log_event_dropped
+ * and global_log_event_state.
  */
-public class SqliteEventStore implements HealthMetricsStore {
+public class SqliteEventStore implements ClientHealthMetricsStore {
     public final SQLiteDatabase database;
     public final StoreConfig config;
     public final Clock clock;
@@ -35,23 +38,25 @@ public class SqliteEventStore implements HealthMetricsStore {
         return database;
     }
 
-    public SQLiteDatabase getDatabase() {
-        return database;
-    }
-
     /**
      * At most limit events of the context's backend and priority, oldest first, without their
      * metadata.
      */
-    public ArrayList loadEvents(SQLiteDatabase db, EventContext context, int limit) {
+    public ArrayList loadEvents(SQLiteDatabase db, TransportContext context, int limit) {
         ArrayList events = new ArrayList();
-        Cursor cursor = db.query("events", new String[]{"_id", "payload"}, "backend_name = ? AND priority = ?",
-                new String[]{context.backendName, String.valueOf(context.priority.ordinal())}, null, null,
+        Cursor cursor = db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload"},
+                "backend_name = ? AND priority = ?",
+                new String[]{context.getBackendName(), String.valueOf(context.getPriority().ordinal())}, null, null,
                 "timestamp_ms", String.valueOf(limit));
         try {
             while (cursor.moveToNext()) {
-                events.add(new PersistedEvent(cursor.getLong(0), context,
-                        new EventRecord(cursor.getBlob(1), new HashMap<>())));
+                EventInternal event = EventInternal.builder()
+                        .setTransportName(cursor.getString(1))
+                        .setEventMillis(cursor.getLong(2))
+                        .setUptimeMillis(cursor.getLong(3))
+                        .setEncodedPayload(new EncodedPayload(Encoding.of("proto"), cursor.getBlob(4)))
+                        .build();
+                events.add(PersistedEvent.create(cursor.getLong(0), context, event));
             }
         } finally {
             cursor.close();
@@ -74,7 +79,7 @@ public class SqliteEventStore implements HealthMetricsStore {
         StringBuilder builder = new StringBuilder("(");
         Iterator iterator = events.iterator();
         while (iterator.hasNext()) {
-            builder.append(((PersistedEvent) iterator.next()).id);
+            builder.append(((PersistedEvent) iterator.next()).getId());
             if (iterator.hasNext()) {
                 builder.append(',');
             }
@@ -86,8 +91,8 @@ public class SqliteEventStore implements HealthMetricsStore {
      * Adds count to the dropped events of that source and reason.
      */
     @Override
-    public void recordDroppedEvent(long count, DropReason reason, String logSource) {
-        String[] key = {logSource, String.valueOf(reason.number)};
+    public void recordLogEventDropped(long count, LogEventDropped.Reason reason, String logSource) {
+        String[] key = {logSource, String.valueOf(reason.getNumber())};
         Cursor cursor = database.rawQuery(
                 "SELECT events_dropped_count FROM log_event_dropped WHERE log_source = ? AND reason = ?", key);
         try {
@@ -97,7 +102,7 @@ public class SqliteEventStore implements HealthMetricsStore {
                 database.update("log_event_dropped", values, "log_source = ? AND reason = ?", key);
             } else {
                 values.put("log_source", logSource);
-                values.put("reason", reason.number);
+                values.put("reason", reason.getNumber());
                 values.put("events_dropped_count", count);
                 database.insert("log_event_dropped", null, values);
             }
@@ -107,9 +112,18 @@ public class SqliteEventStore implements HealthMetricsStore {
     }
 
     /**
-     * The time the store stamps and ages events with.
+     * The counts are loaded by the merged code; here the snapshot is empty.
      */
-    public interface Clock {
-        long getTime();
+    @Override
+    public ClientMetrics loadClientMetrics() {
+        return ClientMetrics.getDefaultInstance();
+    }
+
+    /**
+     * Forgets the dropped-event counts.
+     */
+    @Override
+    public void resetClientMetrics() {
+        database.delete("log_event_dropped", null, null);
     }
 }

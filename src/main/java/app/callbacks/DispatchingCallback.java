@@ -45,13 +45,13 @@ import deferred.ValueProvider;
 
 import app.dialogs.PinCallback;
 
-import eventbuilder.EventRecordBuilder;
+import com.google.android.datatransport.runtime.EventInternal;
 
 import events.PlayerEvents;
 
-import eventstore.HealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import eventstore.MetadataEntry;
-import eventstore.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import eventstore.SqliteEventStore;
 import eventstore.StoreConfig;
 import eventstore.StoreFunction;
@@ -78,7 +78,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import metrics.DropReason;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ import playerutil.IterationFinishedListener;
 
 import app.playback.AppPreferences;
 
-import priority.EventPriority;
+import com.google.android.datatransport.Priority;
 
 import app.player.ui.ActivationFragment;
 import app.player.ui.EpisodeListFragment;
@@ -105,7 +105,7 @@ import app.player.ui.SearchResultsListener;
 
 import subtitles.CueBatch;
 
-import sync.CriticalSection;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
 import tasks.Continuation;
 import tasks.SuccessContinuation;
@@ -113,7 +113,7 @@ import tasks.Task;
 
 import taskutil.TaskResults;
 
-import transport.EventContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import tv.vivo.player.activities.MovieInfoActivity;
 import tv.vivo.player.activities.MoviePlayerActivity;
@@ -286,13 +286,13 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     @Override
     public Object apply(Object o) {
         SqliteEventStore store = (SqliteEventStore) this.first;
-        EventContext eventContext = (EventContext) this.second;
+        TransportContext eventContext = (TransportContext) this.second;
         SQLiteDatabase database = (SQLiteDatabase) o;
         StoreConfig config = store.config;
         ArrayList events = store.loadEvents(database, eventContext, config.loadBatchSize);
         // Fill the remaining batch with events of the other priorities.
-        for (EventPriority priority : EventPriority.values()) {
-            if (priority != eventContext.priority) {
+        for (Priority priority : Priority.values()) {
+            if (priority != eventContext.getPriority()) {
                 // Slots left after the earlier loads are offered to the next priority in enum
                 // order. For example, with a batch size of 200 and 150 events of the context's own
                 // priority, at most 50 more are loaded, and the loop stops once the batch is full.
@@ -307,7 +307,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         // The id list joins the loaded event ids with commas, for example "event_id IN (3,7,9)".
         StringBuilder builder = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            builder.append(((PersistedEvent) events.get(i)).id);
+            builder.append(((PersistedEvent) events.get(i)).getId());
             if (i < events.size() - 1) {
                 builder.append(',');
             }
@@ -332,17 +332,17 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         ListIterator iterator = events.listIterator();
         while (iterator.hasNext()) {
             PersistedEvent event = (PersistedEvent) iterator.next();
-            long eventId = event.id;
+            long eventId = event.getId();
             if (!metadataByEvent.containsKey(eventId)) {
                 continue;
             }
-            EventRecordBuilder recordBuilder = event.record.toBuilder();
+            EventInternal.Builder recordBuilder = event.getEvent().toBuilder();
             for (MetadataEntry entry : (Set<MetadataEntry>) metadataByEvent.get(eventId)) {
                 recordBuilder.addMetadata(entry.key, entry.value);
             }
             // Setting through the iterator replaces the event in place, so batch order is kept.
             // Events with no metadata rows stay exactly as they were loaded.
-            iterator.set(new PersistedEvent(eventId, event.context, recordBuilder.build()));
+            iterator.set(PersistedEvent.create(eventId, event.getTransportContext(), recordBuilder.build()));
         }
         return events;
     }
@@ -481,7 +481,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 // With no ids, no statement is run, because the id list would be empty.
                 if (iterable.iterator().hasNext()) {
                     String statement = "DELETE FROM " + "events" + " WHERE " + "_id" + " in " + SqliteEventStore.toIdList(iterable);
-                    store.getDatabase().compileStatement(statement).execute();
+                    store.getDb().compileStatement(statement).execute();
                     return null;
                 }
 
@@ -493,13 +493,13 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 Iterator it2 = hashMap.entrySet().iterator();
                 while (it2.hasNext()) {
                     Map.Entry entry = (Map.Entry) it2.next();
-                    HealthMetricsStore metricsStore = (HealthMetricsStore) uploader2.metricsStore;
+                    ClientHealthMetricsStore metricsStore = (ClientHealthMetricsStore) uploader2.metricsStore;
                     // One dropped-event record is written per key, with the stored count widened
                     // to long.
                     long intValue = ((Integer) entry.getValue()).intValue();
                     final String key = (String) entry.getKey();
 
-                    ((SqliteEventStore) metricsStore).recordDroppedEvent(intValue, DropReason.INVALID_PAYLOD, key);
+                    ((SqliteEventStore) metricsStore).recordLogEventDropped(intValue, LogEventDropped.Reason.INVALID_PAYLOD, key);
                 }
 
                 return null;

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.Display;
 
-import androidx.leanback.widget.z0_2;
 
 import bc.AppUtils;
 import app.listeners.BasePlayerActivity;
@@ -15,7 +14,9 @@ import app.common.CallbackDispatcher;
 import app.playback.AppPreferences;
 import app.db.LivePlayerFragment;
 
-import backend.TransportBackend;
+import backend.CctTransportBackend;
+import backend.CctTransportBackend.HttpRequest;
+import backend.CctTransportBackend.HttpResponse;
 
 import crashlytics.NativeComponentProxy;
 
@@ -24,7 +25,7 @@ import deferred.InstanceSupplier;
 
 import encoders.DataEncoder;
 
-import encodingerrors.EncodingFailureException;
+import com.google.firebase.encoders.EncodingException;
 
 import events.EventPayload;
 
@@ -64,8 +65,8 @@ import java.util.zip.GZIPOutputStream;
 import jsonencoding.JsonEncoderConfig;
 import jsonencoding.JsonObjectWriter;
 
-import metrics.DropReason;
-import metrics.MetricsSnapshot;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +89,7 @@ import settings.SettingsSnapshot;
 
 import status.StatusPayload;
 
-import sync.TransactionBlock;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
 import taskutil.TaskUtils;
 
@@ -98,8 +99,6 @@ import tasks.TaskHandle;
 
 import tracks.TrackInfo;
 
-import transport.BackendResponse;
-
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.SeasonActivity;
 import tv.vivo.player.models.CategoryModel;
@@ -108,10 +107,10 @@ import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeasonModel;
 import tv.vivo.player.models.SeriesModel;
 
-import upload.UploadJob;
+import upload.EventUploader;
 
-import uploadmodel.UploadBatch;
-import uploadmodel.UploadResponse;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
 import video.FrameReleaseTimer;
 import video.VideoDimensions;
@@ -122,7 +121,7 @@ import video.VideoDimensions;
  * ClassCastException.
  */
 public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, ListenerEvent, DeferredCallback,
-        TaskContinuation, TimeToIndexMapper, Realm.Transaction, Mapper, SuccessCallback, Scorer, TransactionBlock {
+        TaskContinuation, TimeToIndexMapper, Realm.Transaction, Mapper, SuccessCallback, Scorer, CriticalSection {
     public final Object payload;
     public final int kind;
 
@@ -189,19 +188,19 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         switch (kind) {
             case 27: {
                 SqliteEventStore store = (SqliteEventStore)payload;
-                z0_2 metricsBuilder = new z0_2(15, false);
-                metricsBuilder.g = null;
-                metricsBuilder.h = new ArrayList<>();
-                metricsBuilder.i = null;
-                metricsBuilder.j = "";
+                ClientMetrics.Builder metricsBuilder = ClientMetrics.newBuilder();
+                metricsBuilder.setWindow(null);
+                metricsBuilder.setLogSourceMetricsList(new ArrayList<>());
+                metricsBuilder.setGlobalMetrics(null);
+                metricsBuilder.setAppNamespace("");
                 HashMap map = new HashMap<>();
                 SQLiteDatabase database = store.getDb();
                 // The read of dropped-event counts runs inside a transaction, so the snapshot sees
                 // one consistent state of the table.
                 database.beginTransaction();
-                MetricsSnapshot snapshot;
+                ClientMetrics snapshot;
                 try {
-                    snapshot = (MetricsSnapshot) SqliteEventStore.tryWithCursor(
+                    snapshot = (ClientMetrics) SqliteEventStore.tryWithCursor(
                             database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                                     new String[0]),
                             new CallbackDispatcher(store, map, metricsBuilder, 7));
@@ -228,7 +227,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                         while (cursor.moveToNext()) {
                             int count = cursor.getInt(0);
                             String transportName = cursor.getString(1);
-                            store.recordDroppedEvent(count, DropReason.MESSAGE_TOO_OLD, transportName);
+                            store.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName);
                         }
                     } finally {
                         cursor.close();
@@ -243,7 +242,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                 return deleted;
             }
             default: {
-                SqliteEventStore store = (SqliteEventStore) ((UploadJob)payload).metricsStore;
+                SqliteEventStore store = (SqliteEventStore) ((EventUploader)payload).metricsStore;
                 SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 // Clearing the drop records and stamping the upload time commit together: either
@@ -327,9 +326,9 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         this.payload = args;
     }
 
-    public BackendResponse sendRequest(androidx.fragment.app.e_2 request) throws IOException {
-        TransportBackend backend = (TransportBackend)payload;
-        URL url = (URL)request.g;
+    public HttpResponse sendRequest(HttpRequest request) throws IOException {
+        CctTransportBackend backend = (CctTransportBackend)payload;
+        URL url = request.url;
         String tag = transport.Logging.getTag("CctTransportBackend");
 
         if (Log.isLoggable(tag, 4)) {
@@ -351,7 +350,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
 
-        String apiKey = (String)request.i;
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -362,7 +361,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                 GZIPOutputStream gzipStream = new GZIPOutputStream(stream);
                 try {
                     DataEncoder encoderConfig = backend.encoder;
-                    UploadBatch requestBody = (UploadBatch)request.h;
+                    BatchedLogRequest requestBody = request.requestBody;
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
                     JsonEncoderConfig configData = (JsonEncoderConfig)encoderConfig.config;
                     JsonObjectWriter encoder = new JsonObjectWriter(writer, configData.objectEncoders,
@@ -397,10 +396,10 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             }
         } catch (ConnectException | UnknownHostException e) {
             transport.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new BackendResponse(500, null, 0L);
-        } catch (EncodingFailureException | IOException e) {
+            return new HttpResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
             transport.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new BackendResponse(400, null, 0L);
+            return new HttpResponse(400, null, 0L);
         }
 
         // An IOException from here on is not mapped to a status; it propagates to the caller.
@@ -421,10 +420,10 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             // Any status other than 200 and the three redirects is returned with no body parsing
             // and a delay of 0.
             if (statusCode != 200) {
-                return new BackendResponse(statusCode, null, 0L);
+                return new HttpResponse(statusCode, null, 0L);
             }
             InputStream inputStream = connection.getInputStream();
-            BackendResponse backendResponse;
+            HttpResponse httpResponse;
             try {
                 InputStream reader;
                 // The response is only unzipped when the server says it is gzip; otherwise the raw
@@ -435,8 +434,8 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
                     reader = inputStream;
                 }
                 try {
-                    long nextRequestDelayMs = UploadResponse.parse(new BufferedReader(new InputStreamReader(reader))).nextRequestDelayMs;
-                    backendResponse = new BackendResponse(statusCode, null, nextRequestDelayMs);
+                    long nextRequestDelayMs = LogResponse.fromJson(new BufferedReader(new InputStreamReader(reader))).getNextRequestWaitMillis();
+                    httpResponse = new HttpResponse(statusCode, null, nextRequestDelayMs);
                 } catch (Throwable t5) {
                     if (reader != null) {
                         try {
@@ -463,11 +462,11 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             if (inputStream != null) {
                 inputStream.close();
             }
-            return backendResponse;
+            return httpResponse;
         }
 
         String headerField = connection.getHeaderField("Location");
-        return new BackendResponse(statusCode, new URL(headerField), 0L);
+        return new HttpResponse(statusCode, new URL(headerField), 0L);
     }
 
     @Override
