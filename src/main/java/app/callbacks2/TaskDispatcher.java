@@ -77,8 +77,7 @@ import playback.PlayerState;
 import playback.SurfaceEntry;
 
 import playerutil.ListenerEvent;
-import playerutil.LogUtils;
-import playerutil.MathUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import io.realm.Realm;
 
@@ -134,7 +133,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             releaseHelper.refreshPeriodNs = (long)(1e9 / display.getRefreshRate());
             releaseHelper.releaseOffsetNs = (releaseHelper.refreshPeriodNs * 80) / 100;
         } else {
-            LogUtils.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            com.google.android.exoplayer2.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             // With no display, both fields get the same value, Long.MIN_VALUE + 1, rather than a
             // derived period.
             releaseHelper.refreshPeriodNs = -9223372036854775807L;
@@ -152,7 +151,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
         StreamConfig config = (StreamConfig)payload;
         // value is scaled by sampleRate / 1,000,000 and clamped to the last valid index. For
         // example, 44,100 samples/s and 500,000 gives 22,050.
-        return MathUtils.clamp((config.sampleRate * value) / 1000000L, 0L, config.totalSamples - 1L);
+        return Util.constrainValue((config.sampleRate * value) / 1000000L, 0L, config.totalSamples - 1L);
     }
 
     @Override

@@ -18,6 +18,8 @@ import c3.f2;
 import c3.n0_2;
 import c3.x1_2;
 
+import com.google.android.exoplayer2.util.Log;
+
 import iptv.nexa.stream.R;
 
 import java.util.Iterator;
@@ -119,7 +121,7 @@ public final class DeferredTaskRunner implements Runnable {
                     }
                     return;
                 } catch (c3.o_2 exoPlaybackException) {
-                    c5.b_2.r("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exoPlaybackException);
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exoPlaybackException);
                     throw new RuntimeException(exoPlaybackException);
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import c3.v1_2;
 
-import c5.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import iptv.nexa.stream.R;
 
@@ -214,7 +214,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
                     y4.i_2 parameters = player.J();
                     v1_2 player2 = activity.T;
 
-                    int i = h0_2.a;
+                    int i = Util.SDK_INT;
                     y4.h_2 builder = new y4.h_2(parameters);
                     builder.b(1);
                     builder.f(1);

@@ -84,7 +84,6 @@ import shared.TaskRunnable
 import solver.Variable
 import stacktrace.StackTraceTrimmer
 import support.FlaggedHolder
-import support.Logger
 import taskutil.TaskHelpers
 import tasks.TaskContinuation
 import tasks.TaskResult
@@ -614,7 +613,7 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
             }
             index++
         }
-        Logger.warn("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
+        com.google.android.exoplayer2.util.Log.w("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
         return DiscardingTrackWriter()
     }
 
