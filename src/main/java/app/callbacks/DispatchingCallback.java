@@ -11,9 +11,9 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
 
-import analytics.AnalyticsHost;
-import analytics.EventTime;
-import analytics.PlayerAnalyticsListener;
+import analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import analytics.AnalyticsListener;
 
 import app.network.ApiClient;
 
@@ -38,7 +38,7 @@ import configinternal.FetchHandler;
 import configinternal.RealtimeHttpClient;
 import configinternal.RequestCallback;
 
-import decoder.DecoderStats;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import deferred.ProviderHandler;
 import deferred.ValueProvider;
@@ -47,7 +47,7 @@ import app.dialogs.PinCallback;
 
 import eventbuilder.EventRecordBuilder;
 
-import events.PlayerEvents;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.Events;
 
 import eventstore.HealthMetricsStore;
 import eventstore.MetadataEntry;
@@ -84,14 +84,14 @@ import org.json.JSONObject;
 
 import platforminfo.LibraryVersionInfo;
 
-import player.MediaMetadataInfo;
-import player.PlaybackException;
-import player.PlayerHandle;
-import player.TrackSelectionInfo;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 
-import playerutil.ClockWrapper;
-import playerutil.EventFlags;
-import playerutil.IterationFinishedListener;
+import com.google.android.exoplayer2.util.ListenerSet.Event;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent;
 
 import app.playback.AppPreferences;
 
@@ -103,7 +103,7 @@ import app.player.ui.PremiumCheckCallback;
 import app.player.ui.SearchFragment;
 import app.player.ui.SearchResultsListener;
 
-import subtitles.CueBatch;
+import com.google.android.exoplayer2.text.CueGroup;
 
 import sync.CriticalSection;
 
@@ -129,14 +129,14 @@ import app.util.AppUtils;
 
 import versioning.VersionExtractor;
 
-import video.VideoDimensions;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Each instance carries one behaviour, picked by variant. The meaning and runtime type of first
  * and second depend on that variant, and a wrong pairing fails with a ClassCastException at the
  * cast.
  */
-public final class DispatchingCallback implements ComponentFactory, ProviderHandler, PinCallback, IterationFinishedListener, ClockWrapper, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
+public final class DispatchingCallback implements ComponentFactory, ProviderHandler, PinCallback, IterationFinishedEvent, Event, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
     // Selects which of the bundled callback behaviours this instance performs.
     public final int variant;
     public final Object first;
@@ -348,10 +348,10 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public void onIterationFinished(Object obj, EventFlags flags) {
-        AnalyticsHost analyticsHost = (AnalyticsHost) this.first;
-        PlayerHandle player = (PlayerHandle) this.second;
-        ((PlayerAnalyticsListener) obj).onEvents(player, new PlayerEvents(flags, analyticsHost.eventTimes));
+    public void invoke(Object obj, FlagSet flags) {
+        DefaultAnalyticsCollector analyticsHost = (DefaultAnalyticsCollector) this.first;
+        Player player = (Player) this.second;
+        ((AnalyticsListener) obj).onEvents(player, new Events(flags, analyticsHost.eventTimes));
     }
 
     @Override
@@ -744,39 +744,39 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         switch (this.variant) {
             case 4:
                 EventTime eventTime = (EventTime) this.first;
-                MediaMetadataInfo metadata = (MediaMetadataInfo) this.second;
+                MediaMetadata metadata = (MediaMetadata) this.second;
 
-                ((PlayerAnalyticsListener) listener).onMetadataChanged(eventTime, metadata);
+                ((AnalyticsListener) listener).onMediaMetadataChanged(eventTime, metadata);
                 return;
             case 6:
                 EventTime eventTime2 = (EventTime) this.first;
                 PlaybackException playbackException = (PlaybackException) this.second;
 
-                ((PlayerAnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
+                ((AnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
                 return;
             case 7:
                 EventTime eventTime3 = (EventTime) this.first;
-                DecoderStats decoderCounters = (DecoderStats) this.second;
+                DecoderCounters decoderCounters = (DecoderCounters) this.second;
 
-                ((PlayerAnalyticsListener) listener).onDecoderEnabled(eventTime3, decoderCounters);
+                ((AnalyticsListener) listener).onDecoderEnabled(eventTime3, decoderCounters);
                 return;
             case 8:
                 EventTime eventTime4 = (EventTime) this.first;
-                TrackSelectionInfo tracks = (TrackSelectionInfo) this.second;
+                Tracks tracks = (Tracks) this.second;
 
-                ((PlayerAnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
+                ((AnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
                 return;
             case 9:
                 EventTime eventTime5 = (EventTime) this.first;
-                CueBatch cues = (CueBatch) this.second;
+                CueGroup cues = (CueGroup) this.second;
 
-                ((PlayerAnalyticsListener) listener).onCues(eventTime5, cues);
+                ((AnalyticsListener) listener).onCues(eventTime5, cues);
                 return;
             case 10:
                 EventTime eventTime6 = (EventTime) this.first;
-                VideoDimensions videoSize = (VideoDimensions) this.second;
+                VideoSize videoSize = (VideoSize) this.second;
 
-                ((PlayerAnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
+                ((AnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
                 return;
             // Every variant not listed above, including 11 from the three-argument constructor,
             // reports a first rendered frame.
@@ -784,7 +784,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 EventTime eventTime7 = (EventTime) this.first;
                 Object event = this.second;
 
-                ((PlayerAnalyticsListener) listener).onFirstFrameRendered(eventTime7, event);
+                ((AnalyticsListener) listener).onRenderedFirstFrame(eventTime7, event);
                 return;
         }
 

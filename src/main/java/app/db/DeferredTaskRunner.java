@@ -18,6 +18,8 @@ import c3.f2;
 import c3.n0_2;
 import c3.x1_2;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent;
 import com.google.android.exoplayer2.util.Log;
 
 import iptv.nexa.stream.R;
@@ -29,6 +31,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import network.EpgCallback;
 
 import player.PlayerFragment;
+
+import playerutil.ListenerSet;
 
 import request.RequestCallback;
 
@@ -130,24 +134,24 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 3: {
-                d3.n_2 analyticsHost = (d3.n_2) target;
-                d3.a_2 eventTime = analyticsHost.K();
-                analyticsHost.P(eventTime, 1028, new d3.f_2((Object) eventTime, 12));
-                c5.o_2 listenerSet = analyticsHost.k;
-                CopyOnWriteArraySet holders = listenerSet.d;
+                analytics.DefaultAnalyticsCollector analyticsHost = (analytics.DefaultAnalyticsCollector) target;
+                EventTime eventTime = analyticsHost.generateCurrentPlayerMediaPeriodEventTime();
+                analyticsHost.sendEvent(eventTime, 1028, new d3.f_2((Object) eventTime, 12));
+                ListenerSet listenerSet = analyticsHost.listeners;
+                CopyOnWriteArraySet holders = listenerSet.listeners;
                 // The copy-on-write iterator walks a snapshot, so clearing the set after the loop
                 // cannot disturb it.
-                Iterator<c5.n_2> it = ((CopyOnWriteArraySet<c5.n_2>) holders).iterator();
+                Iterator<ListenerSet.ListenerHolder> it = ((CopyOnWriteArraySet<ListenerSet.ListenerHolder>) holders).iterator();
                 while (it.hasNext()) {
-                    c5.n_2 holder = it.next();
-                    c5.m_2 iterationEvent = listenerSet.c;
-                    holder.d = true;
-                    if (holder.c) {
-                        iterationEvent.b(holder.a, holder.b.f());
+                    ListenerSet.ListenerHolder holder = it.next();
+                    IterationFinishedEvent iterationEvent = listenerSet.iterationFinishedEvent;
+                    holder.released = true;
+                    if (holder.needsIterationFinishedEvent) {
+                        iterationEvent.invoke(holder.listener, holder.flagsBuilder.build());
                     }
                 }
                 holders.clear();
-                listenerSet.g = true;
+                listenerSet.released = true;
                 break;
             }
             // Every listener gets null before the surface is released. Both fields are cleared

@@ -1,8 +1,0 @@
-// Stand-in for library code merged into the app: ExoPlayer's AnalyticsListener.EventTime; only the members the merged code uses.
-package analytics;
-
-/**
- * When and where in the media an event happened.
- */
-public class EventTime {
-}
