@@ -5,5 +5,5 @@ package playback;
  * A player state entry.
  */
 public class SurfaceEntry {
-    public PlayerState info;
+    public PlaybackInfo info;
 }

@@ -30,12 +30,12 @@ import events.EventPayload;
 
 import eventstore.SqliteEventStore;
 
-import extractor.StreamConfig;
-import extractor.TimeToIndexMapper;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import extractor.SeekTimestampConverter;
 
-import formats.FormatMatcher;
-import formats.FormatQueryException;
-import formats.Scorer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException;
+import formats.ScoreProvider;
 
 import functions.Mapper;
 
@@ -70,13 +70,13 @@ import metrics.MetricsSnapshot;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import playback.FormatDescriptor;
+import com.google.android.exoplayer2.Format;
 import playback.PlayerListener;
-import playback.PlayerParameters;
-import playback.PlayerState;
+import com.google.android.exoplayer2.PlaybackParameters;
+import playback.PlaybackInfo;
 import playback.SurfaceEntry;
 
-import playerutil.ListenerEvent;
+import com.google.android.exoplayer2.util.ListenerSet.Event;
 import com.google.android.exoplayer2.util.Util;
 
 import io.realm.Realm;
@@ -95,7 +95,7 @@ import tasks.SuccessCallback;
 import tasks.TaskContinuation;
 import tasks.TaskHandle;
 
-import tracks.TrackInfo;
+import com.google.android.exoplayer2.Tracks;
 
 import transport.BackendResponse;
 
@@ -112,32 +112,32 @@ import upload.UploadJob;
 import uploadmodel.UploadBatch;
 import uploadmodel.UploadResponse;
 
-import video.FrameReleaseTimer;
-import video.VideoDimensions;
+import video.VideoFrameReleaseHelper;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * One class serves many callback interfaces. The payload's type depends on which method is called,
  * and kind selects the branch inside methods that have several; a mismatched payload fails with a
  * ClassCastException.
  */
-public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, ListenerEvent, DeferredCallback,
-        TaskContinuation, TimeToIndexMapper, Realm.Transaction, Mapper, SuccessCallback, Scorer, TransactionBlock {
+public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, Event, DeferredCallback,
+        TaskContinuation, SeekTimestampConverter, Realm.Transaction, Mapper, SuccessCallback, ScoreProvider, TransactionBlock {
     public final Object payload;
     public final int kind;
 
     public void updateRefreshRate(Display display) {
-        FrameReleaseTimer releaseHelper = (FrameReleaseTimer)payload;
+        VideoFrameReleaseHelper releaseHelper = (VideoFrameReleaseHelper)payload;
         if (display != null) {
             // At 60 Hz the period is 1e9 / 60 = 16,666,666 ns, and the offset is 80% of that,
             // 13,333,332 ns. Multiplying before dividing keeps the precision of the integer math.
-            releaseHelper.refreshPeriodNs = (long)(1e9 / display.getRefreshRate());
-            releaseHelper.releaseOffsetNs = (releaseHelper.refreshPeriodNs * 80) / 100;
+            releaseHelper.vsyncDurationNs = (long)(1e9 / display.getRefreshRate());
+            releaseHelper.vsyncOffsetNs = (releaseHelper.vsyncDurationNs * 80) / 100;
         } else {
             com.google.android.exoplayer2.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             // With no display, both fields get the same value, Long.MIN_VALUE + 1, rather than a
             // derived period.
-            releaseHelper.refreshPeriodNs = -9223372036854775807L;
-            releaseHelper.releaseOffsetNs = -9223372036854775807L;
+            releaseHelper.vsyncDurationNs = -9223372036854775807L;
+            releaseHelper.vsyncOffsetNs = -9223372036854775807L;
         }
     }
 
@@ -147,8 +147,8 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public long map(long value) {
-        StreamConfig config = (StreamConfig)payload;
+    public long timeUsToTargetTime(long value) {
+        FlacStreamMetadata config = (FlacStreamMetadata)payload;
         // value is scaled by sampleRate / 1,000,000 and clamped to the last valid index. For
         // example, 44,100 samples/s and 500,000 gives 22,050.
         return Util.constrainValue((config.sampleRate * value) / 1000000L, 0L, config.totalSamples - 1L);
@@ -171,14 +171,14 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public int score(Object candidate) {
-        FormatDescriptor format = (FormatDescriptor)payload;
-        FormatMatcher matcher = (FormatMatcher)candidate;
+    public int getScore(Object candidate) {
+        Format format = (Format)payload;
+        MediaCodecInfo matcher = (MediaCodecInfo)candidate;
         try {
             // 1 means a match and 0 means no match. -1 ranks a candidate whose query throws below
             // both.
-            return matcher.matches(format) ? 1 : 0;
-        } catch (FormatQueryException e) {
+            return matcher.isFormatSupported(format) ? 1 : 0;
+        } catch (DecoderQueryException e) {
             return -1;
         }
     }
@@ -263,28 +263,28 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     @Override
     public void invoke(Object listener) {
         // Kinds 2 to 7 choose the listener callback. Any other kind is treated as a
-        // VideoDimensions payload.
+        // VideoSize payload.
         switch (kind) {
             case 2:
-                ((PlayerListener)listener).onParametersChanged((PlayerParameters)payload);
+                ((PlayerListener)listener).onPlaybackParametersChanged((PlaybackParameters)payload);
                 return;
             case 3:
-                ((PlayerListener)listener).onTrackInfoChanged((TrackInfo)payload);
+                ((PlayerListener)listener).onTracksChanged((Tracks)payload);
                 return;
             case 4:
                 ((PlayerListener)listener).onEventPayload((EventPayload)payload);
                 return;
             case 5:
-                ((PlayerListener)listener).onParametersChanged(((SurfaceEntry)payload).info.parameters);
+                ((PlayerListener)listener).onPlaybackParametersChanged(((SurfaceEntry)payload).info.playbackParameters);
                 return;
             case 6:
                 ((PlayerListener)listener).onStatusPayload((StatusPayload)payload);
                 return;
             case 7:
-                ((PlayerListener)listener).onPlayerState((PlayerState)payload);
+                ((PlayerListener)listener).onPlayerState((PlaybackInfo)payload);
                 return;
             default:
-                ((PlayerListener)listener).onVideoDimensionsChanged((VideoDimensions)payload);
+                ((PlayerListener)listener).onVideoSizeChanged((VideoSize)payload);
                 return;
         }
     }
