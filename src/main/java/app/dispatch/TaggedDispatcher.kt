@@ -42,17 +42,18 @@ import crashlytics.ReportController
 import destinations.CctDestination
 import encodings.PayloadEncoding
 import engine.SourceLoader
-import extractor.ContainerExtractor
-import extractor.DiscardingTrackWriter
-import extractor.ExtensionLoader
-import extractor.TrackWriter
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.DummyTrackOutput
+import extractor.ConstructorSupplier
+import com.google.android.exoplayer2.extractor.TrackOutput
 import filestore.ReportFileStore
 import flowhandlers.ErrorAction
 import fontrequest.FontCallback
 import fontrequest.TypefaceResult
-import hls.MediaPlaylist
-import hls.MultivariantPlaylist
-import hls.PlaylistParserFactory
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory
 import io.realm.internal.OsObjectStore
 import iptv.nexa.stream.R
 import java.io.File
@@ -72,14 +73,14 @@ import kotlinx.coroutines.flow.catchImpl
 import listeners.EventHook
 import modelloader.LoadData
 import padding.InitialPadding
-import parsing.LoadableParser
+import com.google.android.exoplayer2.upstream.ParsingLoadable
 import playservices.ServicesAvailability
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import samples.SampleStore
+import com.google.android.exoplayer2.source.SampleQueue
 import settings.CrashSettings
-import shared.FilteringParser
+import shared.FilteringManifestParser
 import shared.TaskRunnable
 import solver.Variable
 import stacktrace.StackTraceTrimmer
@@ -106,7 +107,7 @@ import viewcompat.WindowInsetsWrapper
  * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
  * another kind fails with ClassCastException.
  */
-class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook, PlaylistParserFactory,
+class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
     StackTraceTrimmer, Callback<Any?>, ConfirmationListener, com.bumptech.glide.load.data.d_2 {
 
     // Selects which of the merged behaviours this instance provides.
@@ -326,12 +327,12 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * and later calls return null without trying again. Other lookup errors become
      * RuntimeException, and construction errors become IllegalStateException.
      */
-    fun createExtractor(vararg args: Any?): ContainerExtractor? {
+    fun createExtractor(vararg args: Any?): Extractor? {
         val loaded = target as AtomicBoolean
         val constructor: Constructor<*>? = synchronized(loaded) {
             if (!(target as AtomicBoolean).get()) {
                 try {
-                    (extra as ExtensionLoader).loadConstructor()
+                    (extra as ConstructorSupplier).getConstructor()
                 } catch (e1: ClassNotFoundException) {
                     (target as AtomicBoolean).set(true)
                     // Extension not found.
@@ -347,7 +348,7 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
             null
         } else
             try {
-                constructor.newInstance(*args) as ContainerExtractor
+                constructor.newInstance(*args) as Extractor
             } catch (e1: Exception) {
                 throw IllegalStateException("Unexpected error creating extractor", e1)
             }
@@ -420,10 +421,10 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     /**
      * Every parser from the delegate factory is wrapped with the key list held in `target`.
      */
-    override fun createSource(): LoadableParser {
-        val factory = extra as PlaylistParserFactory
+    override fun createPlaylistParser(): ParsingLoadable.Parser<HlsPlaylist> {
+        val factory = extra as HlsPlaylistParserFactory
         val keys = target as List<*>
-        return FilteringParser(27, factory.createSource(), keys)
+        return FilteringManifestParser(27, factory.createPlaylistParser(), keys)
     }
 
     /**
@@ -450,12 +451,12 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     }
 
     /**
-     * Same wrapping as createSource, applied to the parser for a specific playlist.
+     * Same wrapping as createPlaylistParser(), applied to the parser for a specific playlist.
      */
-    override fun createSourceFor(multivariant: MultivariantPlaylist, previous: MediaPlaylist): LoadableParser {
-        val factory = extra as PlaylistParserFactory
+    override fun createPlaylistParser(multivariant: HlsMultivariantPlaylist, previous: HlsMediaPlaylist?): ParsingLoadable.Parser<HlsPlaylist> {
+        val factory = extra as HlsPlaylistParserFactory
         val keys = target as List<*>
-        return FilteringParser(27, factory.createSourceFor(multivariant, previous), keys)
+        return FilteringManifestParser(27, factory.createPlaylistParser(multivariant, previous), keys)
     }
 
     /**
@@ -605,16 +606,16 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * Example: types [1, 2] with trackType 2 returns output 1. Unmatched types get a writer that
      * drops their samples.
      */
-    fun findTrackOutput(trackType: Int): TrackWriter {
+    fun findTrackOutput(trackType: Int): TrackOutput {
         var index = 0
         while (index < (extra as IntArray).size) {
             if (trackType == (extra as IntArray)[index]) {
-                return (target as Array<SampleStore>)[index]
+                return (target as Array<SampleQueue>)[index]
             }
             index++
         }
         com.google.android.exoplayer2.util.Log.w("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
-        return DiscardingTrackWriter()
+        return DummyTrackOutput()
     }
 
     /**
@@ -850,9 +851,9 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     /**
      * The flag starts false, meaning the extension has not yet been found missing.
      */
-    constructor(loader: ExtensionLoader) {
+    constructor(supplier: ConstructorSupplier) {
         this.kind = 15
-        this.extra = loader
+        this.extra = supplier
         this.target = AtomicBoolean(false)
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's DefaultExtractorsFactory.ExtensionLoader (exoplayer-extractor 2.19.1),
-// a private class there.
+// Stand-in for ExoPlayer's DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier
+// (exoplayer-extractor 2.19.1), inside a private class there.
 package extractor;
 
 import java.lang.reflect.Constructor;
@@ -7,11 +7,11 @@ import java.lang.reflect.Constructor;
 /**
  * Finds the constructor of an optional extractor class that may not be in the app.
  */
-public class ExtensionLoader {
+public class ConstructorSupplier {
     public final String className;
     public final Class<?>[] parameterTypes;
 
-    public ExtensionLoader(String className, Class<?>... parameterTypes) {
+    public ConstructorSupplier(String className, Class<?>... parameterTypes) {
         this.className = className;
         this.parameterTypes = parameterTypes;
     }
@@ -19,7 +19,7 @@ public class ExtensionLoader {
     /**
      * Throws ClassNotFoundException when the extension is missing.
      */
-    public Constructor<?> loadConstructor() throws ClassNotFoundException, NoSuchMethodException {
+    public Constructor<?> getConstructor() throws ClassNotFoundException, NoSuchMethodException {
         return Class.forName(className).getConstructor(parameterTypes);
     }
 }
