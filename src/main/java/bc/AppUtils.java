@@ -22,7 +22,15 @@ import android.view.ViewGroup;
 import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.leanback.transition.FadeAndShortSlide;
 
-import c5.z_2;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
+
+import extractor.ExtractorInput;
+import extractor.SeekTable;
+
+import metadata.Id3Decoder;
+import metadata.Metadata;
+
+import playerutil.ParsableByteArray;
 
 import io.realm.Case;
 
@@ -502,46 +510,46 @@ public abstract class AppUtils implements j0_2 {
      * skips over the rest. The peek is then reset and the input skipped past all of them, so
      * reading resumes after the last tag.
      */
-    public static x3.c_2 readId3Metadata(k3.l_2 input, boolean parseData) {
-        a8.g_2 framePredicate = parseData ? null : c4.i_2.e;
-        z_2 header = new z_2(10);
-        x3.c_2 metadata = null;
+    public static Metadata readId3Metadata(ExtractorInput input, boolean parseData) {
+        FramePredicate framePredicate = parseData ? null : Id3Decoder.NO_FRAMES_PREDICATE;
+        ParsableByteArray header = new ParsableByteArray(10);
+        Metadata metadata = null;
         int peekedBytes = 0;
         while (true) {
             try {
                 if (false) {
                     throw (EOFException) null;
                 }
-                input.w(header.c, 0, 10);
+                input.peekFully(header.data, 0, 10);
             } catch (EOFException exception) {
                 break;
             }
-            header.A(0);
+            header.setPosition(0);
             // 4801587 is the "ID3" tag marker.
-            if (header.s() != 4801587) {
+            if (header.readUnsignedInt24() != 4801587) {
                 break;
             }
-            header.B(3);
-            int framesLength = header.p();
+            header.skipBytes(3);
+            int framesLength = header.readSynchSafeInt();
             // A tag is its 10-byte header plus framesLength bytes; a framesLength of 1000 gives a
             // 1010-byte tag.
             int tagLength = framesLength + 10;
             if (metadata == null) {
                 byte[] tag = new byte[tagLength];
-                System.arraycopy(header.c, 0, tag, 0, 10);
-                input.w(tag, 10, framesLength);
-                metadata = new c4.i_2(framePredicate).E(tag, tagLength);
+                System.arraycopy(header.data, 0, tag, 0, 10);
+                input.peekFully(tag, 10, framesLength);
+                metadata = new Id3Decoder(framePredicate).decode(tag, tagLength);
             } else {
-                input.x(framesLength);
+                input.advancePeekPosition(framesLength);
             }
             peekedBytes += tagLength;
         }
         // Resets the peek position before skipping, so the skip covers exactly the bytes of every
         // tag peeked above.
-        input.k();
-        input.x(peekedBytes);
+        input.resetPeekPosition();
+        input.advancePeekPosition(peekedBytes);
         // A tag that decodes to zero entries is treated the same as no tag.
-        if (metadata != null && metadata.f.length != 0) {
+        if (metadata != null && metadata.entries.length != 0) {
             return metadata;
         }
         return null;
@@ -604,25 +612,25 @@ public abstract class AppUtils implements j0_2 {
     }
 
     // Returns the 33-bit clock value from the packet's adaptation field, or Long.MIN_VALUE + 1 when absent.
-    public static long readTimestamp(z_2 buffer, int offset, int pid) {
-        buffer.A(offset);
-        // Needs 5 bytes: the 4-byte packet header read by d() and the adaptation field length byte
+    public static long readTimestamp(ParsableByteArray buffer, int offset, int pid) {
+        buffer.setPosition(offset);
+        // Needs 5 bytes: the 4-byte packet header read by readInt() and the adaptation field length byte
         // after it.
-        if (buffer.a() < 5) {
+        if (buffer.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int packetHeader = buffer.d();
+        int packetHeader = buffer.readInt();
         if ((8388608 & packetHeader) != 0 || ((2096896 & packetHeader) >> 8) != pid) {
             return -9223372036854775807L;
         }
         // At least 7 bytes must remain: the adaptation length and flags bytes plus the six
         // timestamp bytes read below. Every failed check returns the same sentinel as a missing
         // timestamp.
-        if ((packetHeader & 32) == 0 || buffer.q() < 7 || buffer.a() < 7 || (buffer.q() & 16) != 16) {
+        if ((packetHeader & 32) == 0 || buffer.readUnsignedByte() < 7 || buffer.bytesLeft() < 7 || (buffer.readUnsignedByte() & 16) != 16) {
             return -9223372036854775807L;
         }
         byte[] bArr = new byte[6];
-        buffer.c(bArr, 0, 6);
+        buffer.readBytes(bArr, 0, 6);
         // The six bytes hold 33 bits: bytes 0 to 3 give the upper 32 bits, shifted left by one,
         // and the top bit of byte 4 is the lowest bit. For example, bytes 00 00 00 01 80 give (1
         // << 1) | 1 = 3.
@@ -639,17 +647,17 @@ public abstract class AppUtils implements j0_2 {
      * Each seek point takes 18 bytes, so a length of 54 gives 3 points; a partial trailing point
      * is dropped by the division.
      */
-    public static h5.h_2 parseSeekTable(z_2 buffer) {
-        buffer.B(1);
-        int length = buffer.s();
+    public static SeekTable parseSeekTable(ParsableByteArray buffer) {
+        buffer.skipBytes(1);
+        int length = buffer.readUnsignedInt24();
         // end is taken before the points are read, so the final skip lands on the block end even
         // after an early stop or a dropped partial point.
-        long end = ((long) buffer.a) + ((long) length);
+        long end = ((long) buffer.position) + ((long) length);
         int pointCount = length / 18;
         long[] sampleNumbers = new long[pointCount];
         long[] offsets = new long[pointCount];
         for (int index = 0; index < pointCount; index++) {
-            long sampleNumber = buffer.k();
+            long sampleNumber = buffer.readLong();
             // -1 marks a placeholder point; the table ends there.
             if (sampleNumber == -1) {
                 sampleNumbers = Arrays.copyOf(sampleNumbers, index);
@@ -657,11 +665,11 @@ public abstract class AppUtils implements j0_2 {
                 break;
             }
             sampleNumbers[index] = sampleNumber;
-            offsets[index] = buffer.k();
-            buffer.B(2);
+            offsets[index] = buffer.readLong();
+            buffer.skipBytes(2);
         }
-        buffer.B((int) (end - buffer.a));
-        return new h5.h_2(sampleNumbers, offsets, 16, false);
+        buffer.skipBytes((int) (end - buffer.position));
+        return new SeekTable(sampleNumbers, offsets, 16, false);
     }
 
     /**
