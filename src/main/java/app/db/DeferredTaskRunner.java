@@ -13,11 +13,9 @@ import app.player.ui.LivePlayerControlFragment;
 import app.player.ui.TvPlayerControlFragment;
 import app.util2.SyncLatch;
 
-import c3.e0_2;
 import c3.f2;
-import c3.n0_2;
-import c3.x1_2;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent;
 import com.google.android.exoplayer2.util.Log;
@@ -29,6 +27,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import network.EpgCallback;
+
+import playback.ExoPlayerImpl;
+import playback.ExoPlayerImplInternal;
+import playback.PlayerMessage;
 
 import player.PlayerFragment;
 
@@ -54,7 +56,7 @@ public final class DeferredTaskRunner implements Runnable {
         target = serviceHolder;
     }
 
-    public DeferredTaskRunner(n0_2 internalPlayer, x1_2 message) {
+    public DeferredTaskRunner(ExoPlayerImplInternal internalPlayer, PlayerMessage message) {
         kind = 1;
         target = message;
     }
@@ -113,18 +115,18 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 1: {
-                x1_2 messageTarget = (x1_2) target;
+                PlayerMessage messageTarget = (PlayerMessage) target;
                 try {
                     // Entering and leaving the message's monitor before delivery orders this
                     // thread after any writes made under that lock.
                     synchronized (messageTarget) {}
                     try {
-                        messageTarget.a.e(messageTarget.d, messageTarget.e);
+                        messageTarget.target.handleMessage(messageTarget.type, messageTarget.payload);
                     } finally {
-                        messageTarget.b(true);
+                        messageTarget.markAsProcessed(true);
                     }
                     return;
-                } catch (c3.o_2 exoPlaybackException) {
+                } catch (ExoPlaybackException exoPlaybackException) {
                     Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exoPlaybackException);
                     throw new RuntimeException(exoPlaybackException);
                 }
@@ -157,23 +159,23 @@ public final class DeferredTaskRunner implements Runnable {
             // Every listener gets null before the surface is released. Both fields are cleared
             // afterwards, so a second run releases nothing.
             case 4: {
-                e5.l_2 surfaceController = (e5.l_2) target;
-                Surface surface = surfaceController.m;
+                video.SphericalGLSurfaceView surfaceController = (video.SphericalGLSurfaceView) target;
+                Surface surface = surfaceController.surface;
                 if (surface != null) {
-                    Iterator<e0_2> it = ((CopyOnWriteArrayList<e0_2>) surfaceController.f).iterator();
+                    Iterator<ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<ExoPlayerImpl.ComponentListener>) surfaceController.videoSurfaceListeners).iterator();
                     while (it.hasNext()) {
-                        it.next().f.j0(null);
+                        it.next().player.setVideoOutputInternal(null);
                     }
                 }
-                SurfaceTexture surfaceTexture = surfaceController.l;
+                SurfaceTexture surfaceTexture = surfaceController.surfaceTexture;
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
                 }
                 if (surface != null) {
                     surface.release();
                 }
-                surfaceController.l = null;
-                surfaceController.m = null;
+                surfaceController.surfaceTexture = null;
+                surfaceController.surface = null;
                 break;
             }
             case 5: {
