@@ -17,6 +17,8 @@ import tv.vivo.player.models.EpisodeModel;
 
 import app.util.AppUtils;
 
+import playerui.StyledPlayerControlView;
+
 /**
  * Two lists in one adapter. Mode 0 lists episodes; any other mode lists player setting labels with
  * a check on selectedIndex.
@@ -33,7 +35,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
      * Mode 1: host is the control view whose context inflates rows, source holds the labels and
      * items the matching values.
      */
-    public PickerAdapter(z4.c0 controlView, String[] labels, float[] values) {
+    public PickerAdapter(StyledPlayerControlView controlView, String[] labels, float[] values) {
         this.mode = 1;
         this.host = controlView;
         this.source = labels;
@@ -87,13 +89,13 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                 itemView.setOnClickListener(new EpisodeClickListener(this, (EpisodeModel) episode, position, 4));
                 return;
             default:
-                z4.y_2 settingViewHolder = (z4.y_2) viewHolder;
-                View checkView = settingViewHolder.v;
-                View rowView = settingViewHolder.a;
+                StyledPlayerControlView.SubSettingViewHolder settingViewHolder = (StyledPlayerControlView.SubSettingViewHolder) viewHolder;
+                View checkView = settingViewHolder.checkView;
+                View rowView = settingViewHolder.itemView;
                 String[] labels = (String[]) this.source;
                 // The bounds check keeps a position past the labels from throwing.
                 if (position < labels.length) {
-                    settingViewHolder.u.setText(labels[position]);
+                    settingViewHolder.textView.setText(labels[position]);
                 }
                 // Both branches set the selected state and the check, so recycled rows never keep
                 // a stale check. 4 is INVISIBLE, so the check's space is kept.
@@ -104,7 +106,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                     rowView.setSelected(false);
                     checkView.setVisibility(4);
                 }
-                rowView.setOnClickListener(new z4.u_2(this, position));
+                rowView.setOnClickListener(new StyledPlayerControlView.PlaybackSpeedClickListener(this, position));
                 return;
         }
     }
@@ -121,8 +123,8 @@ public final class PickerAdapter extends RecyclerView.Adapter {
             default:
                 // Setting rows inflate from the host's context, so host must be set. Only the
                 // labelled constructor sets it.
-                View settingView = LayoutInflater.from(((z4.c0) this.host).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
-                return new z4.y_2(settingView);
+                View settingView = LayoutInflater.from(((StyledPlayerControlView) this.host).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
+                return new StyledPlayerControlView.SubSettingViewHolder(settingView);
         }
     }
 }

@@ -45,7 +45,7 @@ import app.toast.ToastFactory;
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.models.EPGChannel;
 
-import app.player.ui2.c0;
+import playerui.StyledPlayerControlView;
 
 public final class DeferredTaskRunner implements Runnable {
     public final int kind;
@@ -224,7 +224,7 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             default: {
-                ((c0) target).n();
+                ((StyledPlayerControlView) target).updateProgress();
                 break;
             }
         }

@@ -9,7 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c3.v1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import com.google.android.exoplayer2.util.Util;
 
@@ -31,8 +32,10 @@ import tv.vivo.player.activities.SearchActivity;
 import tv.vivo.player.activities.SettingsSecondaryActivity;
 
 import app.player.ui2.ControlsAnimator;
-import app.player.ui2.c0;
-import app.player.ui2.x_2;
+
+import playerui.StyledPlayerControlView;
+
+import trackselection.TrackSelectionParametersBuilder;
 
 /**
  * One listener shared by many screens. kind chooses the branch, and target must be that branch's
@@ -199,66 +202,66 @@ public final class PlayerClickHandler implements View.OnClickListener {
             }
 
             case 9: {
-                c0 activeListener = (c0) target;
-                c0 activity = activeListener;
-                c0.a(activity);
+                StyledPlayerControlView activeListener = (StyledPlayerControlView) target;
+                StyledPlayerControlView activity = activeListener;
+                StyledPlayerControlView.a(activity);
                 break;
             }
 
             case 10: {
-                z4.r_2 eventListener = (z4.r_2) target;
-                c0 activity = eventListener.g;
-                v1_2 player = activity.T;
+                StyledPlayerControlView.TrackSelectionAdapter eventListener = (StyledPlayerControlView.TrackSelectionAdapter) target;
+                StyledPlayerControlView activity = eventListener.controlView;
+                Player player = activity.player;
 
                 if (player != null) {
-                    y4.i_2 parameters = player.J();
-                    v1_2 player2 = activity.T;
+                    TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                    Player player2 = activity.player;
 
                     int i = Util.SDK_INT;
-                    y4.h_2 builder = new y4.h_2(parameters);
-                    builder.b(1);
+                    TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
+                    builder.clearOverridesOfType(1);
                     builder.f(1);
-                    player2.n(builder.a());
+                    player2.setTrackSelectionParameters(builder.build());
 
-                    x_2 eventListener2 = activity.o0;
+                    StyledPlayerControlView.SettingsAdapter eventListener2 = activity.settingsAdapter;
                     String autoText = activity.getResources().getString(R.string.exo_track_selection_auto);
 
-                    eventListener2.e[1] = autoText;
-                    activity.q0.dismiss();
+                    eventListener2.subTexts[1] = autoText;
+                    activity.settingsWindow.dismiss();
                 }
                 break;
             }
 
             case 11: {
-                z4.w_2 item = (z4.w_2) target;
-                c0 activity = item.x;
-                int itemIndex = item.b();
+                StyledPlayerControlView.SettingViewHolder item = (StyledPlayerControlView.SettingViewHolder) target;
+                StyledPlayerControlView activity = item.controlView;
+                int itemIndex = item.getBindingAdapterPosition();
 
                 // Items 0 and 1 open their lists. Any other position only dismisses the popup.
                 if (itemIndex == 0) {
-                    activity.d(activity.p0);
+                    activity.displaySettingsWindow(activity.playbackSpeedAdapter);
                 } else if (itemIndex == 1) {
-                    activity.d(activity.u0);
+                    activity.displaySettingsWindow(activity.audioTrackSelectionAdapter);
                 } else {
-                    activity.q0.dismiss();
+                    activity.settingsWindow.dismiss();
                 }
                 break;
             }
 
             case 12: {
-                z4.r_2 eventListener = (z4.r_2) target;
-                c0 activity = eventListener.g;
-                v1_2 player = activity.T;
+                StyledPlayerControlView.TrackSelectionAdapter eventListener = (StyledPlayerControlView.TrackSelectionAdapter) target;
+                StyledPlayerControlView activity = eventListener.controlView;
+                Player player = activity.player;
 
                 if (player != null) {
-                    y4.i_2 parameters = player.J();
-                    v1_2 player2 = activity.T;
+                    TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                    Player player2 = activity.player;
 
-                    y4.h_2 builder = new y4.h_2(parameters);
-                    builder.b(3);
+                    TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
+                    builder.clearOverridesOfType(3);
                     builder.d();
-                    player2.n(builder.a());
-                    activity.q0.dismiss();
+                    player2.setTrackSelectionParameters(builder.build());
+                    activity.settingsWindow.dismiss();
                 }
                 break;
             }

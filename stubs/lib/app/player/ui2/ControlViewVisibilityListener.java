@@ -2,6 +2,8 @@
 // control view (exoplayer-ui 2.19.1).
 package app.player.ui2;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlView.VisibilityListener;
+
 /**
  * Refreshes its host when ControlsAnimator reports a change of the controls' visibility.
  */
@@ -10,6 +12,13 @@ public class ControlViewVisibilityListener implements VisibilityListener {
 
     public ControlViewVisibilityListener(Host host) {
         this.host = host;
+    }
+
+    /**
+     * ControlsAnimator refreshes the host itself, so nothing is left to do here.
+     */
+    @Override
+    public void onVisibilityChange(int visibility) {
     }
 
     /**

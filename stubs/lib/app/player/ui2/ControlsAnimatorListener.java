@@ -4,6 +4,7 @@ package app.player.ui2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import playerui.StyledPlayerControlView;
 
 /**
  * Moves ControlsAnimator through the hiding states: state 3 while a hide set runs, then 1 after
@@ -12,10 +13,10 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
     public final ControlsAnimator controller;
-    public final Releasable controlView;
+    public final StyledPlayerControlView controlView;
     public final int code;
 
-    public ControlsAnimatorListener(ControlsAnimator controller, Releasable controlView, int code) {
+    public ControlsAnimatorListener(ControlsAnimator controller, StyledPlayerControlView controlView, int code) {
         this.controller = controller;
         this.controlView = controlView;
         this.code = code;

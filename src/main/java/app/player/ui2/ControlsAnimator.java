@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import app.db.PlayerClickHandler;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView.VisibilityListener;
 import iptv.nexa.stream.R;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import playerui.StyledPlayerControlView;
 
 /**
  * Drives the player controls through integer states. 2 makes the control view GONE, 3 stops
@@ -35,7 +38,7 @@ public final class ControlsAnimator {
     public final ControlsListener progressListener;
     public final ViewGroup minimalControls;
     public final View overflowShow;
-    public final Releasable playerView;
+    public final StyledPlayerControlView playerView;
     public final View progressView;
     public final PlayerControlRunnable showTimeoutRunnable;
     public final PlayerControlRunnable updateRunnable;
@@ -55,7 +58,7 @@ public final class ControlsAnimator {
      * Any looked-up view may be null, and most handlers check for null before use. The overflow
      * buttons get click handlers only when both exist.
      */
-    public ControlsAnimator(final Releasable playerView) {
+    public ControlsAnimator(final StyledPlayerControlView playerView) {
         this.hideAnimRunnable = new PlayerControlRunnable(this, 3);
         this.hideTimeoutRunnable = new PlayerControlRunnable(this, 4);
         this.showTimeoutRunnable = new PlayerControlRunnable(this, 5);
@@ -66,12 +69,12 @@ public final class ControlsAnimator {
         this.state = 0;
         this.playerView = playerView;
         visibleViews = new ArrayList();
-        backgroundView = ((Releasable) playerView).findViewById(R.id.exo_controls_background);
-        centerControls = ((Releasable) playerView).findViewById(R.id.exo_center_controls);
-        minimalControls = ((Releasable) playerView).findViewById(R.id.exo_minimal_controls);
-        bottomBar = ((Releasable) playerView).findViewById(R.id.exo_bottom_bar);
-        timeView = ((Releasable) playerView).findViewById(R.id.exo_time);
-        progressView = ((Releasable) playerView).findViewById(R.id.exo_progress);
+        backgroundView = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_controls_background);
+        centerControls = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_center_controls);
+        minimalControls = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_minimal_controls);
+        bottomBar = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_bottom_bar);
+        timeView = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_time);
+        progressView = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_progress);
         basicControls = playerView.findViewById(R.id.exo_basic_controls);
         extraControls = playerView.findViewById(R.id.exo_extra_controls);
         extraControlsScroll = playerView.findViewById(R.id.exo_extra_controls_scroll_view);
@@ -246,7 +249,7 @@ public final class ControlsAnimator {
     public final void setState(int newState) {
         int previousState = state;
         state = newState;
-        Releasable controlView = playerView;
+        StyledPlayerControlView controlView = playerView;
         if (newState == 2) {
             controlView.setVisibility(8);
         } else if (previousState == 2) {

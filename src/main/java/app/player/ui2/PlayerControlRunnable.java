@@ -9,6 +9,8 @@ import iptv.nexa.stream.R;
 
 import java.util.ArrayList;
 
+import playerui.DefaultTimeBar;
+
 /**
  * One Runnable type per ControlsAnimator step, chosen by the action code, so each step can be
  * posted with postDelayed and later removed with removeCallbacks. ControlsAnimator creates codes 0
@@ -53,16 +55,16 @@ public final class PlayerControlRunnable implements Runnable {
                     }
                     // A running scale animation is cancelled before the new scale is set, so it
                     // cannot overwrite the value. State 3 leaves the scale untouched.
-                    if (progressView instanceof ReleasableHolder) {
-                        ReleasableHolder holder = (ReleasableHolder) progressView;
-                        Rect rect = holder.bounds;
-                        ValueAnimator scaleAnimator = holder.scaleAnimator;
+                    if (progressView instanceof DefaultTimeBar) {
+                        DefaultTimeBar holder = (DefaultTimeBar) progressView;
+                        Rect rect = holder.seekBounds;
+                        ValueAnimator scaleAnimator = holder.scrubberScalingAnimator;
                         if (controlsAnimator.controlsHidden) {
                             if (scaleAnimator.isStarted()) {
                                 scaleAnimator.cancel();
                             }
-                            holder.compact = true;
-                            holder.scale = 0.0f;
+                            holder.scrubberPaddingDisabled = true;
+                            holder.scrubberScale = 0.0f;
                             holder.invalidate(rect);
                         } else {
                             int state = controlsAnimator.state;
@@ -70,15 +72,15 @@ public final class PlayerControlRunnable implements Runnable {
                                 if (scaleAnimator.isStarted()) {
                                     scaleAnimator.cancel();
                                 }
-                                holder.compact = false;
-                                holder.scale = 0.0f;
+                                holder.scrubberPaddingDisabled = false;
+                                holder.scrubberScale = 0.0f;
                                 holder.invalidate(rect);
                             } else if (state != 3) {
                                 if (scaleAnimator.isStarted()) {
                                     scaleAnimator.cancel();
                                 }
-                                holder.compact = false;
-                                holder.scale = 1.0f;
+                                holder.scrubberPaddingDisabled = false;
+                                holder.scrubberScale = 1.0f;
                                 holder.invalidate(rect);
                             }
                         }
