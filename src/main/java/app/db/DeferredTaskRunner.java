@@ -36,9 +36,9 @@ import player.PlayerFragment;
 
 import playerutil.ListenerSet;
 
-import request.RequestCallback;
+import configinternal.ConfigContainer;
 
-import service.ServiceHolder;
+import configinternal.PersonalizationListener;
 
 import app.toast.ToastFactory;
 
@@ -51,9 +51,9 @@ public final class DeferredTaskRunner implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DeferredTaskRunner(ServiceHolder serviceHolder, String baseUrl, RequestCallback callback) {
+    public DeferredTaskRunner(PersonalizationListener listener, String key, ConfigContainer container) {
         kind = 7;
-        target = serviceHolder;
+        target = listener;
     }
 
     public DeferredTaskRunner(ExoPlayerImplInternal internalPlayer, PlayerMessage message) {
@@ -189,8 +189,8 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 7: {
-                ServiceHolder serviceHolder = (ServiceHolder) target;
-                if (serviceHolder.ref.value.get() != null) throw new ClassCastException();
+                PersonalizationListener listener = (PersonalizationListener) target;
+                if (listener.personalization.analyticsConnector.get() != null) throw new ClassCastException();
                 break;
             }
             case 8: {
