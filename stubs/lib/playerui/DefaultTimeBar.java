@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer UI's DefaultTimeBar (exoplayer-ui 2.19.1), whose scrubber fields are
-// private there.
+// Stand-in for ExoPlayer UI's DefaultTimeBar (exoplayer-ui 2.19.1), whose scrubber fields and
+// stopScrubbing are private there.
 package playerui;
 
 import android.animation.ValueAnimator;
@@ -20,5 +20,8 @@ public class DefaultTimeBar extends View {
 
     public DefaultTimeBar(Context context) {
         super(context);
+    }
+
+    public void stopScrubbing(boolean canceled) {
     }
 }

@@ -31,7 +31,10 @@ public class StyledPlayerControlView extends FrameLayout {
         super(context);
     }
 
-    public static void a(StyledPlayerControlView view) {
+    /**
+     * The full-screen buttons' click handler, as the merged code calls it with the view alone.
+     */
+    public static void onFullScreenButtonClicked(StyledPlayerControlView view) {
     }
 
     /**

@@ -220,7 +220,7 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 13: {
-                ((z4.e_2) target).d(false);
+                ((playerui.DefaultTimeBar) target).stopScrubbing(false);
                 break;
             }
             default: {

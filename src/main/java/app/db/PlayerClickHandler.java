@@ -204,7 +204,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
             case 9: {
                 StyledPlayerControlView activeListener = (StyledPlayerControlView) target;
                 StyledPlayerControlView activity = activeListener;
-                StyledPlayerControlView.a(activity);
+                StyledPlayerControlView.onFullScreenButtonClicked(activity);
                 break;
             }
 
