@@ -16,6 +16,6 @@ public class DefaultAnalyticsCollector {
         return null;
     }
 
-    public void sendEvent(EventTime eventTime, int eventFlag, d3.f_2 event) {
+    public void sendEvent(EventTime eventTime, int eventFlag, PlayerReleasedEvent event) {
     }
 }

@@ -16,6 +16,7 @@ import app.util2.SyncLatch;
 import c3.f2;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent;
 import com.google.android.exoplayer2.util.Log;
@@ -138,7 +139,7 @@ public final class DeferredTaskRunner implements Runnable {
             case 3: {
                 analytics.DefaultAnalyticsCollector analyticsHost = (analytics.DefaultAnalyticsCollector) target;
                 EventTime eventTime = analyticsHost.generateCurrentPlayerMediaPeriodEventTime();
-                analyticsHost.sendEvent(eventTime, 1028, new d3.f_2((Object) eventTime, 12));
+                analyticsHost.sendEvent(eventTime, AnalyticsListener.EVENT_PLAYER_RELEASED, new analytics.PlayerReleasedEvent((Object) eventTime, 12));
                 ListenerSet listenerSet = analyticsHost.listeners;
                 CopyOnWriteArraySet holders = listenerSet.listeners;
                 // The copy-on-write iterator walks a snapshot, so clearing the set after the loop
