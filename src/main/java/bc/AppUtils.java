@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.leanback.transition.FadeAndShortSlide;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
 
 import extractor.ExtractorInput;
@@ -611,23 +612,23 @@ public abstract class AppUtils implements j0_2 {
         return defaultRenderersFactory;
     }
 
-    // Returns the 33-bit clock value from the packet's adaptation field, or Long.MIN_VALUE + 1 when absent.
+    // Returns the 33-bit clock value from the packet's adaptation field, or C.TIME_UNSET when absent.
     public static long readTimestamp(ParsableByteArray buffer, int offset, int pid) {
         buffer.setPosition(offset);
         // Needs 5 bytes: the 4-byte packet header read by readInt() and the adaptation field length byte
         // after it.
         if (buffer.bytesLeft() < 5) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         int packetHeader = buffer.readInt();
         if ((8388608 & packetHeader) != 0 || ((2096896 & packetHeader) >> 8) != pid) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         // At least 7 bytes must remain: the adaptation length and flags bytes plus the six
         // timestamp bytes read below. Every failed check returns the same sentinel as a missing
         // timestamp.
         if ((packetHeader & 32) == 0 || buffer.readUnsignedByte() < 7 || buffer.bytesLeft() < 7 || (buffer.readUnsignedByte() & 16) != 16) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         byte[] bArr = new byte[6];
         buffer.readBytes(bArr, 0, 6);

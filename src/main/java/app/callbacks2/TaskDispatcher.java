@@ -30,6 +30,7 @@ import events.EventPayload;
 
 import eventstore.SqliteEventStore;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import extractor.SeekTimestampConverter;
 
@@ -134,10 +135,9 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
             releaseHelper.vsyncOffsetNs = (releaseHelper.vsyncDurationNs * 80) / 100;
         } else {
             com.google.android.exoplayer2.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // With no display, both fields get the same value, Long.MIN_VALUE + 1, rather than a
-            // derived period.
-            releaseHelper.vsyncDurationNs = -9223372036854775807L;
-            releaseHelper.vsyncOffsetNs = -9223372036854775807L;
+            // With no display, both fields get C.TIME_UNSET rather than a derived period.
+            releaseHelper.vsyncDurationNs = C.TIME_UNSET;
+            releaseHelper.vsyncOffsetNs = C.TIME_UNSET;
         }
     }
 
