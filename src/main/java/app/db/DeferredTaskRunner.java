@@ -13,10 +13,13 @@ import app.player.ui.LivePlayerControlFragment;
 import app.player.ui.TvPlayerControlFragment;
 import app.util2.SyncLatch;
 
-import c3.e0_2;
 import c3.f2;
-import c3.n0_2;
-import c3.x1_2;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent;
+import com.google.android.exoplayer2.util.Log;
 
 import iptv.nexa.stream.R;
 
@@ -26,29 +29,35 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import network.EpgCallback;
 
+import playback.ExoPlayerImpl;
+import playback.ExoPlayerImplInternal;
+import playback.PlayerMessage;
+
 import player.PlayerFragment;
 
-import request.RequestCallback;
+import playerutil.ListenerSet;
 
-import service.ServiceHolder;
+import configinternal.ConfigContainer;
+
+import configinternal.PersonalizationListener;
 
 import app.toast.ToastFactory;
 
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.models.EPGChannel;
 
-import app.player.ui2.c0;
+import playerui.StyledPlayerControlView;
 
 public final class DeferredTaskRunner implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DeferredTaskRunner(ServiceHolder serviceHolder, String baseUrl, RequestCallback callback) {
+    public DeferredTaskRunner(PersonalizationListener listener, String key, ConfigContainer container) {
         kind = 7;
-        target = serviceHolder;
+        target = listener;
     }
 
-    public DeferredTaskRunner(n0_2 internalPlayer, x1_2 message) {
+    public DeferredTaskRunner(ExoPlayerImplInternal internalPlayer, PlayerMessage message) {
         kind = 1;
         target = message;
     }
@@ -107,19 +116,19 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 1: {
-                x1_2 messageTarget = (x1_2) target;
+                PlayerMessage messageTarget = (PlayerMessage) target;
                 try {
                     // Entering and leaving the message's monitor before delivery orders this
                     // thread after any writes made under that lock.
                     synchronized (messageTarget) {}
                     try {
-                        messageTarget.a.e(messageTarget.d, messageTarget.e);
+                        messageTarget.target.handleMessage(messageTarget.type, messageTarget.payload);
                     } finally {
-                        messageTarget.b(true);
+                        messageTarget.markAsProcessed(true);
                     }
                     return;
-                } catch (c3.o_2 exoPlaybackException) {
-                    c5.b_2.r("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exoPlaybackException);
+                } catch (ExoPlaybackException exoPlaybackException) {
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exoPlaybackException);
                     throw new RuntimeException(exoPlaybackException);
                 }
             }
@@ -128,46 +137,46 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 3: {
-                d3.n_2 analyticsHost = (d3.n_2) target;
-                d3.a_2 eventTime = analyticsHost.K();
-                analyticsHost.P(eventTime, 1028, new d3.f_2((Object) eventTime, 12));
-                c5.o_2 listenerSet = analyticsHost.k;
-                CopyOnWriteArraySet holders = listenerSet.d;
+                analytics.DefaultAnalyticsCollector analyticsHost = (analytics.DefaultAnalyticsCollector) target;
+                EventTime eventTime = analyticsHost.generateCurrentPlayerMediaPeriodEventTime();
+                analyticsHost.sendEvent(eventTime, AnalyticsListener.EVENT_PLAYER_RELEASED, new analytics.PlayerReleasedEvent((Object) eventTime, 12));
+                ListenerSet listenerSet = analyticsHost.listeners;
+                CopyOnWriteArraySet holders = listenerSet.listeners;
                 // The copy-on-write iterator walks a snapshot, so clearing the set after the loop
                 // cannot disturb it.
-                Iterator<c5.n_2> it = ((CopyOnWriteArraySet<c5.n_2>) holders).iterator();
+                Iterator<ListenerSet.ListenerHolder> it = ((CopyOnWriteArraySet<ListenerSet.ListenerHolder>) holders).iterator();
                 while (it.hasNext()) {
-                    c5.n_2 holder = it.next();
-                    c5.m_2 iterationEvent = listenerSet.c;
-                    holder.d = true;
-                    if (holder.c) {
-                        iterationEvent.b(holder.a, holder.b.f());
+                    ListenerSet.ListenerHolder holder = it.next();
+                    IterationFinishedEvent iterationEvent = listenerSet.iterationFinishedEvent;
+                    holder.released = true;
+                    if (holder.needsIterationFinishedEvent) {
+                        iterationEvent.invoke(holder.listener, holder.flagsBuilder.build());
                     }
                 }
                 holders.clear();
-                listenerSet.g = true;
+                listenerSet.released = true;
                 break;
             }
             // Every listener gets null before the surface is released. Both fields are cleared
             // afterwards, so a second run releases nothing.
             case 4: {
-                e5.l_2 surfaceController = (e5.l_2) target;
-                Surface surface = surfaceController.m;
+                video.SphericalGLSurfaceView surfaceController = (video.SphericalGLSurfaceView) target;
+                Surface surface = surfaceController.surface;
                 if (surface != null) {
-                    Iterator<e0_2> it = ((CopyOnWriteArrayList<e0_2>) surfaceController.f).iterator();
+                    Iterator<ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<ExoPlayerImpl.ComponentListener>) surfaceController.videoSurfaceListeners).iterator();
                     while (it.hasNext()) {
-                        it.next().f.j0(null);
+                        it.next().player.setVideoOutputInternal(null);
                     }
                 }
-                SurfaceTexture surfaceTexture = surfaceController.l;
+                SurfaceTexture surfaceTexture = surfaceController.surfaceTexture;
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
                 }
                 if (surface != null) {
                     surface.release();
                 }
-                surfaceController.l = null;
-                surfaceController.m = null;
+                surfaceController.surfaceTexture = null;
+                surfaceController.surface = null;
                 break;
             }
             case 5: {
@@ -181,8 +190,8 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 7: {
-                ServiceHolder serviceHolder = (ServiceHolder) target;
-                if (serviceHolder.ref.value.get() != null) throw new ClassCastException();
+                PersonalizationListener listener = (PersonalizationListener) target;
+                if (listener.personalization.analyticsConnector.get() != null) throw new ClassCastException();
                 break;
             }
             case 8: {
@@ -212,11 +221,11 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 13: {
-                ((z4.e_2) target).d(false);
+                ((playerui.DefaultTimeBar) target).stopScrubbing(false);
                 break;
             }
             default: {
-                ((c0) target).n();
+                ((StyledPlayerControlView) target).updateProgress();
                 break;
             }
         }
