@@ -21,10 +21,10 @@ public final class ControlClickListener implements View.OnClickListener {
         fragment.ticker.lastPosition = fragment.ticker.position;
         switch (button) {
             case 0:
-                fragment.mediaController.x();
+                fragment.mediaController.playNext();
                 return;
             case 1:
-                fragment.mediaController.y();
+                fragment.mediaController.playPrevious();
                 return;
             case 2:
                 fragment.seekBack();
@@ -33,20 +33,20 @@ public final class ControlClickListener implements View.OnClickListener {
                 fragment.seekForward();
                 return;
             case 4:
-                fragment.mediaController.B();
+                fragment.mediaController.pickSubtitleTrack();
                 return;
             case 5:
-                fragment.mediaController.s();
+                fragment.mediaController.pickAudioTrack();
                 return;
             case 6:
-                fragment.mediaController.z();
+                fragment.mediaController.pickAspectRatio();
                 return;
             case 7:
-                fragment.mediaController.w();
+                fragment.mediaController.showInfo();
                 return;
             case 8:
                 fragment.dismiss();
-                fragment.mediaController.t();
+                fragment.mediaController.exitPlayback();
                 return;
             default:
                 fragment.togglePlayPause();

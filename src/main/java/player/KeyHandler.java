@@ -50,7 +50,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 					if (keyCode != 85) {
 						if (keyCode == 86) {
 							playerFragment.dismiss();
-							playerFragment.mediaController.t();
+							playerFragment.mediaController.exitPlayback();
 							// Returning false leaves the event to the dialog's default handling as
 							// well.
 							return false;
@@ -173,7 +173,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 						if (keyCode != 85) {
 							if (keyCode == 86) {
 								tvSeriesPlayerFragment.dismiss();
-								tvSeriesPlayerFragment.mediaController.t();
+								tvSeriesPlayerFragment.mediaController.exitPlayback();
 								return false;
 							}
 							if (keyCode == 89) {

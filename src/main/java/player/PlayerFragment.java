@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.bumptech.glide.d_2;
+import app.db.PlayerControlCallback;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
@@ -28,7 +28,7 @@ import tasks.ProgressRunnable;
 public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarChangeListener {
     public View rootView;
 
-    public d_2 mediaController;
+    public PlayerControlCallback mediaController;
     public TextView titleText;
 
     public TextView startTimeText, endTimeText;

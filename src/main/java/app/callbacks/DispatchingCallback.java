@@ -16,6 +16,7 @@ import analytics.EventTime;
 import analytics.PlayerAnalyticsListener;
 
 import app.network.ApiClient;
+import app.network.RequestBodies;
 
 import com.android.billingclient.api.BillingResult;
 
@@ -723,7 +724,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             String purchaseToken = purchase.getPurchaseToken();
             JSONObject request = new JSONObject();
             try {
-                request.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(fragment.context)));
+                request.put("device_id", RequestBodies.deviceId(AppUtils.getDeviceIdFormatted(fragment.context)));
                 // The price is fixed text and is not read from the purchase.
                 request.put("price", mPrice);
                 request.put("order_id", orderId);
@@ -731,9 +732,9 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             } catch (Exception e) {
             }
 
-            String body = com.bumptech.glide.e_2.k(request);
+            String body = RequestBodies.text(request);
 
-            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.get("application/json"), com.bumptech.glide.e_2.o(body).toString());
+            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.get("application/json"), RequestBodies.body(body).toString());
             ApiClient.create("https://api.service.example/").sendPurchase(requestBody).enqueue(new PremiumCheckCallback(fragment));
         }
     }

@@ -317,7 +317,7 @@ public final class ActionDispatcher implements ClickListener {
             dialog.modalColor = themeModel.getModal_color();
 
             ConstraintLayout modalBackground = dialog.findViewById(R.id.modal_background);
-            Drawable drawable = com.bumptech.glide.d_2.r(dialog.getContext(), dialog.modalColor);
+            Drawable drawable = PlayerControlCallback.roundedBackground(dialog.getContext(), dialog.modalColor);
             modalBackground.setBackground(drawable);
         }
     }
@@ -355,7 +355,7 @@ public final class ActionDispatcher implements ClickListener {
         // On focus, the panel is expanded if it is collapsed, and the tracker's pending value
         // becomes its current one.
         if (isEnter) {
-            self.mediaController.u(index);
+            self.mediaController.playItem(index);
             self.handler.removeCallbacks(self.progressRunnable);
             tracker.stop();
             self.dismiss();

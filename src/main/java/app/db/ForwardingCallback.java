@@ -19,11 +19,11 @@ import tv.vivo.player.activities.ContentsActivity;
 import tv.vivo.player.models.CategoryModel;
 
 /**
- * Kind 0 targets a LiveTvFragment. Other kinds cast the target to BasePlayerActivity, but u and w
- * act only for kind 1. refreshList and the two menu methods always cast to LiveTvFragment,
- * whatever the kind.
+ * Kind 0 targets a LiveTvFragment. Other kinds cast the target to BasePlayerActivity, but playItem
+ * and showInfo act only for kind 1. openCatchUp and the two menu methods always cast to
+ * LiveTvFragment, whatever the kind.
  */
-public final class ForwardingCallback extends com.bumptech.glide.d_2 {
+public final class ForwardingCallback extends PlayerControlCallback {
     public final int kind;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void A() {
+    public final void toggleSearch() {
         switch (kind) {
             // The search reuses an existing "fragment_search" fragment through a committed
             // transaction. Otherwise a new one is configured with its category, search type 0 and
@@ -68,13 +68,13 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void B() {
+    public final void pickSubtitleTrack() {
         switch (kind) {
             case 0: {
                 LiveTvFragment episodeSelector = (LiveTvFragment) target;
                 LivePlayerFragment currentFragment = episodeSelector.playerFragment;
                 // Track actions on live TV do nothing while no player fragment exists. This path
-                // asks for dialog 3, and s() asks for dialog 1.
+                // asks for dialog 3, and pickAudioTrack() asks for dialog 1.
                 if (currentFragment == null) return;
                 currentFragment.showTrackDialog(3);
                 break;
@@ -87,7 +87,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
         }
     }
 
-    public void refreshList() {
+    public void openCatchUp() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
         liveTvFragment.openCatchUp();
     }
@@ -110,7 +110,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void s() {
+    public final void pickAudioTrack() {
         switch (kind) {
             case 0: {
                 LiveTvFragment epgStore = (LiveTvFragment) target;
@@ -128,7 +128,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void t() {
+    public final void exitPlayback() {
         switch (kind) {
             case 0: {
                 LiveTvFragment fileOrBuffer = (LiveTvFragment) target;
@@ -145,7 +145,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public void u(int trackIndex) {
+    public void playItem(int trackIndex) {
         switch (kind) {
             case 1: {
                 BasePlayerActivity playerActivity = (BasePlayerActivity) target;
@@ -156,7 +156,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void v() {
+    public final void switchFavorite() {
         switch (kind) {
             case 0: {
                 LiveTvFragment epgStore = (LiveTvFragment) target;
@@ -174,7 +174,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public void w() {
+    public void showInfo() {
         switch (kind) {
             case 1: {
                 BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
@@ -185,7 +185,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void x() {
+    public final void playNext() {
         switch (kind) {
             case 0: {
                 LiveTvFragment epgStore = (LiveTvFragment) target;
@@ -202,7 +202,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void y() {
+    public final void playPrevious() {
         switch (kind) {
             case 0: {
                 LiveTvFragment episodeSelector = (LiveTvFragment) target;
@@ -223,7 +223,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
      * 19 and 1.
      */
     @Override
-    public final void z() {
+    public final void pickAspectRatio() {
         switch (kind) {
             case 0: {
                 LiveTvFragment liveTvFragment = (LiveTvFragment) target;

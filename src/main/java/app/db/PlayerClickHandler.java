@@ -23,6 +23,7 @@ import app.adapters.NotificationViewHolder;
 import app.dialogs.SettingsDialog;
 import app.listeners.BasePlayerActivity;
 import app.network.ApiClient;
+import app.network.RequestBodies;
 import app.playback.AppPreferences;
 import app.player.ui.EpisodeListFragment;
 
@@ -178,14 +179,14 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 JSONObject json = new JSONObject();
                 try {
                     String uniqueID = app.util.AppUtils.getDeviceIdFormatted(dialog.getContext());
-                    json.put("device_id", com.bumptech.glide.e_2.b(uniqueID));
+                    json.put("device_id", RequestBodies.deviceId(uniqueID));
                     json.put("pin", pin);
                 } catch (Exception e) {
                 }
 
-                String jsonString = com.bumptech.glide.e_2.k(json);
+                String jsonString = RequestBodies.text(json);
 
-                okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), com.bumptech.glide.e_2.o(jsonString).toString());
+                okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), RequestBodies.body(jsonString).toString());
                 // Sent asynchronously; the reply is handled by the callback built with this
                 // dialog.
                 ApiClient.getService("https://api.mediaportal.example/").updatePin(requestBody).enqueue(new n0.g_2(dialog, 21));

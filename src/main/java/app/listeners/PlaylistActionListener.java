@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import app.dialogs.ConfirmationDialog;
 import app.dialogs.ConfirmationListener;
 import app.network.ApiClient;
+import app.network.RequestBodies;
 import app.util.AppUtils;
 
 import okhttp3.MediaType;
@@ -58,12 +59,12 @@ public final class PlaylistActionListener implements ConfirmationListener, Callb
     public final void dismissAndReset() {
         JSONObject json = new JSONObject();
         try {
-            json.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(activity)));
+            json.put("device_id", RequestBodies.deviceId(AppUtils.getDeviceIdFormatted(activity)));
             json.put("playlist_id", playlist.getListId());
         } catch (Exception ignored) {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                com.bumptech.glide.e_2.o(com.bumptech.glide.e_2.k(json)).toString());
+                RequestBodies.body(RequestBodies.text(json)).toString());
         activity.progressBar.setVisibility(View.VISIBLE);
         ApiClient.getApi("https://api.player.example/").deletePlaylist(body).enqueue(this);
     }

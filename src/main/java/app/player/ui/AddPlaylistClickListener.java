@@ -9,8 +9,10 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import app.callbacks2.TaskDispatcher;
+import app.db.PlayerControlCallback;
 import app.dispatch.TaggedDispatcher;
 import app.network.ApiClient;
+import app.network.RequestBodies;
 import app.util.AppUtils;
 
 import tv.vivo.player.activities.PlayListActivity;
@@ -80,7 +82,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                         JSONObject json = new JSONObject();
                         // If a put fails, later fields are left out and the request is still sent.
                         try {
-                            json.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(playlistActivity)));
+                            json.put("device_id", RequestBodies.deviceId(AppUtils.getDeviceIdFormatted(playlistActivity)));
                             json.put("playlist_id", editingId);
                             json.put("playlist_name", playlistName);
                             json.put("playlist_url", parsedUrl);
@@ -90,9 +92,9 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
 
                         playlistActivity.progressBar.setVisibility(View.VISIBLE);
 
-                        String jsonStr = com.bumptech.glide.e_2.k(json);
-                        RequestBody requestBody = RequestBody.create(com.bumptech.glide.d_2.C("application/json"),
-                                com.bumptech.glide.e_2.o(jsonStr).toString());
+                        String jsonStr = RequestBodies.text(json);
+                        RequestBody requestBody = RequestBody.create(PlayerControlCallback.mediaType("application/json"),
+                                RequestBodies.body(jsonStr).toString());
 
                         ApiClient.getApi("https://api.player.example/").savePlaylist(requestBody)
                                 .enqueue(new TaggedDispatcher(23, playlistActivity, editingId));

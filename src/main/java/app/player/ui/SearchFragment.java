@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 
 import app.adapters.SearchAdapter;
+import app.db.PlayerControlCallback;
 import bc.AppUtils;
 import app.dialogs.SearchItemClickListener;
 import app.listeners.SearchTextWatcher;
@@ -63,7 +64,7 @@ public class SearchFragment extends DialogFragment {
             searchAdapter.series = AppUtils.querySeries(context, category.getId(), "", app.util.AppUtils.getSeriesSort(context));
         }
         adapter = searchAdapter;
-        rootView.findViewById(R.id.search_lay).setBackground(com.bumptech.glide.d_2.q(context));
+        rootView.findViewById(R.id.search_lay).setBackground(PlayerControlCallback.modalBackground(context));
         searchList.setAdapter(adapter);
         // Codes 8 and 3 select the behaviour inside the shared listener classes and must stay
         // matched to their cases.

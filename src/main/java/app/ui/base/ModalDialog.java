@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import app.db.PlayerControlCallback;
 
 import iptv.nexa.stream.R;
 
@@ -36,7 +36,7 @@ public abstract class ModalDialog extends Dialog {
      */
     public void bindViews() {
         modalBackground = findViewById(R.id.modal_background);
-        modalBackground.setBackground(d_2.q(getContext()));
+        modalBackground.setBackground(PlayerControlCallback.modalBackground(getContext()));
     }
 
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.util.AppUtils;
 
 import app.network.ApiClient;
+import app.network.RequestBodies;
 import app.callbacks.DispatchingCallback;
 import app.callbacks2.TaskDispatcher;
 import app.db.DeferredTaskRunner;
@@ -219,7 +220,7 @@ public class SplashActivity extends ContextHolder {
         // A JSON error is swallowed, and the object is still sent with whatever fields were put
         // before it.
         try {
-            jsonObject.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(this)));
+            jsonObject.put("device_id", RequestBodies.deviceId(AppUtils.getDeviceIdFormatted(this)));
             jsonObject.put("device_type", "Android");
 
             // Gives "w-tv-3.5.0" on a TV and "w-phone-3.5.0" elsewhere.
@@ -234,8 +235,8 @@ public class SplashActivity extends ContextHolder {
 
         }
 
-        String json = com.bumptech.glide.e_2.k(jsonObject);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), com.bumptech.glide.e_2.o(json).toString());
+        String json = RequestBodies.text(jsonObject);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), RequestBodies.body(json).toString());
 
         // The reply arrives asynchronously, after this method has returned.
         ApiClient.getApi("https://api.backend.example/").postDeviceInfo(body).enqueue(new InfoDialogListener(this));

@@ -24,6 +24,7 @@ import app.db.PlayerClickHandler;
 import app.listeners.PlaylistActionListener;
 import app.listeners.PlaylistReloadListener;
 import app.network.ApiClient;
+import app.network.RequestBodies;
 import app.network.ContextHolder;
 import app.player.ui.AddPlaylistFragment;
 import app.player.ui.PlaylistActionFragment;
@@ -98,7 +99,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         JSONObject json = new JSONObject();
         try
         {
-            json.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(activity)));
+            json.put("device_id", RequestBodies.deviceId(AppUtils.getDeviceIdFormatted(activity)));
             json.put("device_type", "Android");
             json.put("version", (AppUtils.isTelevision(activity) ? "w-tv-" : "w-phone-") + "3.5.0");
         }
@@ -106,7 +107,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                com.bumptech.glide.e_2.o(com.bumptech.glide.e_2.k(json)).toString());
+                RequestBodies.body(RequestBodies.text(json)).toString());
         ApiClient.getApi("https://api.backend.example/").postDeviceInfo(body)
                 .enqueue(new PlaylistReloadListener(activity, position));
     }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.db;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,44 +13,44 @@ import okhttp3.MediaType;
  * Base of the player-control callbacks (ForwardingCallback): the overlays, the key handler and
  * the player screens call it by the names of their buttons and keys, and each name leads to one of
  * the actions below. Also holds the modal background of the dialogs and the JSON media type of the
- * app's requests. The package is the app's own, not the image library's.
+ * app's requests.
  */
-public abstract class d_2 {
+public abstract class PlayerControlCallback {
     // Corner radius of the modal background, in dp
     public static final float MODAL_CORNER_DP = 10f;
 
-    /** Opens the search. */
-    public abstract void A();
+    /** Opens the search, or closes the one that is open. */
+    public abstract void toggleSearch();
 
     /** Shows the subtitle tracks. */
-    public abstract void B();
+    public abstract void pickSubtitleTrack();
 
     /** Shows the audio tracks. */
-    public abstract void s();
+    public abstract void pickAudioTrack();
 
     /** Stops playback (players) or leaves fullscreen (live TV). */
-    public abstract void t();
+    public abstract void exitPlayback();
 
     /** Plays the item at the given index. */
-    public abstract void u(int index);
+    public abstract void playItem(int index);
 
     /** Toggles the favourite. */
-    public abstract void v();
+    public abstract void switchFavorite();
 
     /** Shows the info of what plays. */
-    public abstract void w();
+    public abstract void showInfo();
 
     /** Plays the next item. */
-    public abstract void x();
+    public abstract void playNext();
 
     /** Plays the previous item. */
-    public abstract void y();
+    public abstract void playPrevious();
 
     /** Picks the aspect ratio. */
-    public abstract void z();
+    public abstract void pickAspectRatio();
 
     /** Opens the programme guide (catch-up of the channel). */
-    public abstract void refreshList();
+    public abstract void openCatchUp();
 
     /** Switches the contents screen to the movies. */
     public abstract void selectMoviesMenu();
@@ -59,82 +59,82 @@ public abstract class d_2 {
     public abstract void selectSeriesMenu();
 
     public final void onPreviousClick() {
-        y();
+        playPrevious();
     }
 
     public final void onNextClick() {
-        x();
+        playNext();
     }
 
     public final void onChannelListClick() {
-        t();
+        exitPlayback();
     }
 
     public final void onAudioTrackClick() {
-        s();
+        pickAudioTrack();
     }
 
     public final void onSubtitleClick() {
-        B();
+        pickSubtitleTrack();
     }
 
     public final void onAspectRatioClick() {
-        z();
+        pickAspectRatio();
     }
 
     public final void onFavoriteClick() {
-        v();
+        switchFavorite();
     }
 
     public final void onGuideClick() {
-        refreshList();
+        openCatchUp();
     }
 
     /**
      * The live overlay's last button, which opens the search.
      */
     public final void onSettingsClick() {
-        A();
+        toggleSearch();
     }
 
     public final void openSearch() {
-        A();
+        toggleSearch();
     }
 
     public final void showEpg() {
-        refreshList();
+        openCatchUp();
     }
 
     public final void toggleFavorite() {
-        v();
+        switchFavorite();
     }
 
     public final void showSubtitles() {
-        B();
+        pickSubtitleTrack();
     }
 
     public final void showAudioTracks() {
-        s();
+        pickAudioTrack();
     }
 
     public final void showResolutions() {
-        z();
+        pickAspectRatio();
     }
 
     public final void closePlayer() {
-        t();
+        exitPlayback();
     }
 
     public final void onStopKey() {
-        t();
+        exitPlayback();
     }
 
     public final void onLeftKey() {
-        y();
+        playPrevious();
     }
 
     public final void onRightKey() {
-        x();
+        playNext();
     }
 
     public final void onRedKey() {
@@ -146,24 +146,24 @@ public abstract class d_2 {
     }
 
     public final void onYellowKey() {
-        v();
+        switchFavorite();
     }
 
     public final void onBlueKey() {
-        refreshList();
+        openCatchUp();
     }
 
     /**
      * The background of the modal dialogs, in the modal colour of the saved theme.
      */
-    public static Drawable q(Context context) {
-        return r(context, new AppPreferences(context).getCurrentThemeModalColor());
+    public static Drawable modalBackground(Context context) {
+        return roundedBackground(context, new AppPreferences(context).getCurrentThemeModalColor());
     }
 
     /**
      * A rounded background in the given colour ("#RRGGBB" or "#AARRGGBB").
      */
-    public static Drawable r(Context context, String color) {
+    public static Drawable roundedBackground(Context context, String color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor(color));
         drawable.setCornerRadius(MODAL_CORNER_DP * context.getResources().getDisplayMetrics().density);
@@ -173,7 +173,7 @@ public abstract class d_2 {
     /**
      * The media type of a request body, e.g. "application/json".
      */
-    public static MediaType C(String type) {
+    public static MediaType mediaType(String type) {
         return MediaType.get(type);
     }
 }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.network;
 
 import org.json.JSONObject;
 
@@ -6,29 +6,29 @@ import org.json.JSONObject;
  * The app's request-body helpers: the backend bodies are sent as plain JSON, so each step passes
  * its text through as it is.
  */
-public final class e_2 {
+public final class RequestBodies {
 
-    private e_2() {
+    private RequestBodies() {
     }
 
     /**
      * The device id as it is put into a request.
      */
-    public static String b(String deviceId) {
+    public static String deviceId(String deviceId) {
         return deviceId;
     }
 
     /**
      * The text of a request object.
      */
-    public static String k(JSONObject json) {
+    public static String text(JSONObject json) {
         return json.toString();
     }
 
     /**
      * The body sent for the given request text; its toString() is what goes on the wire.
      */
-    public static String o(String text) {
+    public static String body(String text) {
         return text;
     }
 }
