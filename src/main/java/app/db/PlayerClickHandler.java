@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import app.adapters.NotificationViewHolder;
+import app.dialogs.PinChangeCallback;
 import app.dialogs.SettingsDialog;
 import app.listeners.BasePlayerActivity;
 import app.network.ApiClient;
@@ -189,7 +190,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), RequestBodies.body(jsonString).toString());
                 // Sent asynchronously; the reply is handled by the callback built with this
                 // dialog.
-                ApiClient.getService("https://api.mediaportal.example/").updatePin(requestBody).enqueue(new n0.g_2(dialog, 21));
+                ApiClient.getService("https://api.mediaportal.example/").updatePin(requestBody).enqueue(new PinChangeCallback(dialog, 21));
                 break;
             }
 

@@ -1,9 +1,7 @@
-package n0;
+package app.dialogs;
 
 import android.content.SharedPreferences;
 import android.widget.Toast;
-
-import app.dialogs.SettingsDialog;
 
 import okhttp3.ResponseBody;
 
@@ -18,11 +16,11 @@ import retrofit2.Response;
  * On success the new PIN replaces the one in the stored app info, which getPinCode reads, and the
  * dialog closes; otherwise a toast asks to try again and the dialog stays open.
  */
-public final class g_2 implements Callback<ResponseBody> {
+public final class PinChangeCallback implements Callback<ResponseBody> {
     public final SettingsDialog dialog;
     public final int kind;
 
-    public g_2(SettingsDialog dialog, int kind) {
+    public PinChangeCallback(SettingsDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }
