@@ -242,7 +242,7 @@ public abstract class AppUtils implements j0_2 {
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         int sort = 0;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         try {
             sort = sharedPreferences.getInt("live_channel_sort", 0);
         } catch (Exception unused) {
@@ -279,7 +279,7 @@ public abstract class AppUtils implements j0_2 {
     public static int getMovieSortOrder(Context context) {
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         boolean ascending = true;
         try {
             ascending = sharedPreferences.getBoolean("movie_sort_direction", false);
@@ -430,7 +430,7 @@ public abstract class AppUtils implements j0_2 {
             default: {
                 new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
-                SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
                 CategoryModel findCategory = findCategory(context, "series_category", categoryId);
                 boolean isM3u = false;
                 try {
@@ -466,7 +466,7 @@ public abstract class AppUtils implements j0_2 {
     public static int getSeriesSortOrder(Context context) {
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         boolean ascending = true;
         try {
             ascending = sharedPreferences.getBoolean("series_sort_direction\"", false);
@@ -592,7 +592,7 @@ public abstract class AppUtils implements j0_2 {
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         boolean hardwareDecoder = false;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         try {
             hardwareDecoder = sharedPreferences.getBoolean("is_hardware_decoder", false);
         } catch (Exception unused) {
@@ -723,7 +723,7 @@ public abstract class AppUtils implements j0_2 {
         }
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
         edit.putString("recent_channels" + AppPreferences.playlistKey, jSONObject.toString());
         edit.apply();
         edit.commit();
@@ -745,7 +745,7 @@ public abstract class AppUtils implements j0_2 {
         }
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
         edit.putString("recent_series" + AppPreferences.playlistKey, jSONObject.toString());
         edit.apply();
         edit.commit();
@@ -775,7 +775,7 @@ public abstract class AppUtils implements j0_2 {
         }
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
         edit.putString("recent_movies" + AppPreferences.playlistKey, jSONObject.toString());
         edit.apply();
         edit.commit();

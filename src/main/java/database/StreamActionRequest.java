@@ -45,7 +45,7 @@ public final class StreamActionRequest implements Realm.Transaction {
                 } catch (Exception e) {
                 }
             }
-            SharedPreferences.Editor editor = context.getSharedPreferences("PREF", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
             editor.putString("fav_channels" + AppPreferences.playlistKey, favoriteIds.toString());
             editor.apply();
         } else {

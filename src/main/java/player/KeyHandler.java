@@ -30,40 +30,38 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 		this.target = target;
 	}
 
-	// Key codes: 19-22 D-pad, 85 play/pause, 86 stop, 89 rewind, 90 fast forward,
-	// 126 play, 127 pause, 183-186 red/green/yellow/blue programmable keys
 	@Override
 	public final boolean onKey(DialogInterface dialogInterface, int code, KeyEvent keyEvent) {
 		switch (this.mode) {
 			case 0: {
 				PlayerFragment playerFragment = (PlayerFragment) this.target;
-				// Action 0 is ACTION_DOWN, so key-up events pass through untouched.
-				if (keyEvent.getAction() == 0) {
+				// Key-up events pass through untouched.
+				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 					Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
 					ProgressTracker progressTracker = playerFragment.ticker;
 					// The current position is saved as the last one on every key press, before any
 					// seek.
 					progressTracker.lastPosition = progressTracker.position;
 					int keyCode = keyEvent.getKeyCode();
-					// Play/pause (85) skips the checks below and reaches the toggle, the same as
-					// 126 and 127.
-					if (keyCode != 85) {
-						if (keyCode == 86) {
+					// Play/pause skips the checks below and reaches the toggle, the same as play
+					// and pause.
+					if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+						if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
 							playerFragment.dismiss();
 							playerFragment.mediaController.exitPlayback();
 							// Returning false leaves the event to the dialog's default handling as
 							// well.
 							return false;
 						}
-						if (keyCode == 89) {
+						if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
 							playerFragment.seekBack();
 							return false;
 						}
-						if (keyCode == 90) {
+						if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
 							playerFragment.seekForward();
 							return false;
 						}
-						if (keyCode != 126 && keyCode != 127) {
+						if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY && keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
 							return false;
 						}
 					}
@@ -75,19 +73,19 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 				TvPlayerControlFragment tvPlayerControlFragment = (TvPlayerControlFragment) this.target;
 				// This log runs for key-up as well as key-down.
 				Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
-				if (keyEvent.getAction() == 0) {
+				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 					ProgressTracker progressTracker2 = tvPlayerControlFragment.scheduler;
 					progressTracker2.lastPosition = progressTracker2.position;
 					int keyCode = keyEvent.getKeyCode();
-					if (keyCode != 85) {
-						if (keyCode == 86) {
+					if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+						if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
 							tvPlayerControlFragment.dismiss();
 							tvPlayerControlFragment.callbacks.onStopKey();
 							return false;
 						}
-						if (keyCode != 126 && keyCode != 127) {
+						if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY && keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
 							switch (keyCode) {
-								case 19:
+								case KeyEvent.KEYCODE_DPAD_UP:
 									// Up from any bottom-row button opens the middle row and moves
 									// focus to the drop-down icon. Up on the icon itself is
 									// consumed, so focus stays there.
@@ -101,7 +99,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 										tvPlayerControlFragment.dropDownIcon.requestFocus();
 									}
 									break;
-								case 20:
+								case KeyEvent.KEYCODE_DPAD_DOWN:
 									// Down from the drop-down icon returns to the bottom row with
 									// focus on the favorite button.
 									if (tvPlayerControlFragment.dropDownIcon.hasFocus()) {
@@ -112,7 +110,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 									} else {
 										return false;
 									}
-								case 21:
+								case KeyEvent.KEYCODE_DPAD_LEFT:
 									// Only left and right check callbacks for null. Every other
 									// use here assumes it is set.
 									if (!tvPlayerControlFragment.dropDownIcon.hasFocus() || tvPlayerControlFragment.callbacks == null) {
@@ -120,21 +118,21 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 									}
 									tvPlayerControlFragment.callbacks.onLeftKey();
 									break;
-								case 22:
+								case KeyEvent.KEYCODE_DPAD_RIGHT:
 									if (!tvPlayerControlFragment.dropDownIcon.hasFocus() || tvPlayerControlFragment.callbacks == null) {
 										return false;
 									}
 									tvPlayerControlFragment.callbacks.onRightKey();
 									break;
-								case 183:
+								case KeyEvent.KEYCODE_PROG_RED:
 									tvPlayerControlFragment.dismiss();
 									tvPlayerControlFragment.callbacks.onRedKey();
 									break;
-								case 184:
+								case KeyEvent.KEYCODE_PROG_GREEN:
 									tvPlayerControlFragment.dismiss();
 									tvPlayerControlFragment.callbacks.onGreenKey();
 									break;
-								case 185:
+								case KeyEvent.KEYCODE_PROG_YELLOW:
 									tvPlayerControlFragment.callbacks.onYellowKey();
 									// The icon follows the new state: ic_heart when it becomes a
 									// favorite, ic_favorite when it stops being one.
@@ -142,7 +140,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 									tvPlayerControlFragment.isFavorite = !wasFavorite;
 									tvPlayerControlFragment.favoriteButton.setImage(!wasFavorite ? R.drawable.ic_heart : R.drawable.ic_favorite);
 									return false;
-								case 186:
+								case KeyEvent.KEYCODE_PROG_BLUE:
 									tvPlayerControlFragment.callbacks.onBlueKey();
 									return false;
 								default:
@@ -162,29 +160,29 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 			default: {
 				TvSeriesPlayerFragment tvSeriesPlayerFragment = (TvSeriesPlayerFragment) this.target;
 				boolean handled = false;
-				if (keyEvent.getAction() == 0) {
+				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 					ProgressTracker progressTracker3 = tvSeriesPlayerFragment.ticker;
 					progressTracker3.lastPosition = progressTracker3.position;
 					Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
 					int keyCode = keyEvent.getKeyCode();
 					// Up only matters while the episode list has focus. Then it hides the list,
 					// sends focus to stop and consumes the event.
-					if (keyCode != 19) {
-						if (keyCode != 85) {
-							if (keyCode == 86) {
+					if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+						if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+							if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
 								tvSeriesPlayerFragment.dismiss();
 								tvSeriesPlayerFragment.mediaController.exitPlayback();
 								return false;
 							}
-							if (keyCode == 89) {
+							if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
 								tvSeriesPlayerFragment.seekBack();
 								return false;
 							}
-							if (keyCode == 90) {
+							if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
 								tvSeriesPlayerFragment.seekForward();
 								return false;
 							}
-							if (keyCode != 126 && keyCode != 127) {
+							if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY && keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
 								return false;
 							}
 						}

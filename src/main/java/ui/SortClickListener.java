@@ -2,6 +2,7 @@ package ui;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -95,21 +96,21 @@ public final class SortClickListener implements View.OnClickListener, DialogInte
                 if (bc.AppUtils.queryRecentChannels(self, "", app.util.AppUtils.getLiveChannelSort(self)).size() > 0) {
                     new RecentItemsDialog(self, 0).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_channels()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_channels()).show();
                 }
                 break;
             case 13:
                 if (bc.AppUtils.queryRecentMovies(self, "", app.util.AppUtils.getMovieSort(self)).size() > 0) {
                     new RecentItemsDialog(self, 1).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_movies()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_movies()).show();
                 }
                 break;
             case 14:
                 if (bc.AppUtils.queryRecentSeries(self, app.util.AppUtils.getSeriesSort(self)).size() > 0) {
                     new RecentItemsDialog(self, 2).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_series()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_series()).show();
                 }
                 break;
             case 15:

@@ -67,7 +67,7 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
         new SimpleDateFormat("yyyy-MM-dd");
         // Read only once, from the private "PREF" file. Later changes to visible_archive_icon are
         // not seen by this adapter. When the key is absent, catch-up icons stay hidden.
-        this.mAppPreferences = Boolean.valueOf(context.getSharedPreferences("PREF", 0).getBoolean("visible_archive_icon", false));
+        this.mAppPreferences = Boolean.valueOf(context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getBoolean("visible_archive_icon", false));
     }
 
     @Override // e1.a0_2
@@ -108,7 +108,7 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
                 // Hidden first because holders are recycled and may still show another episode's
                 // progress. The bar returns only when a saved position for this title has progress
                 // above 0.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 if (seriesPosition != null) {
                     // Positions are looked up by mDispatcher and the episode title, so episodes
                     // with the same title share one saved position.
@@ -116,7 +116,7 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
                     if (currentPositionModal != null) {
                         progressBar.setProgress(currentPositionModal.getPro());
                         if (currentPositionModal.getPro() > 0) {
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -147,10 +147,10 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
                 logoView.placeholderColor = R.color.transparent;
                 logoView.remoteImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 logoView.setAttributes(streamIcon);
-                liveChannelViewHolder.favView.setVisibility(channel.is_favorite() ? 0 : 8);
+                liveChannelViewHolder.favView.setVisibility(channel.is_favorite() ? View.VISIBLE : View.GONE);
                 // The catch-up icon shows only when the preference is on and tv_archive equals
                 // "1". A null tv_archive throws here.
-                liveChannelViewHolder.catchUpView.setVisibility(((Boolean) this.mAppPreferences).booleanValue() && channel.getTv_archive().equals("1") ? 0 : 8);
+                liveChannelViewHolder.catchUpView.setVisibility(((Boolean) this.mAppPreferences).booleanValue() && channel.getTv_archive().equals("1") ? View.VISIBLE : View.GONE);
                 itemView.setOnFocusChangeListener(new ChannelFocusListener(this, liveChannelViewHolder, channel, position, 5));
                 itemView.setSelected(this.selectedPosition == position);
                 nameView.setActivated(this.selectedPosition == position);

@@ -78,7 +78,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
         ImageView checkbox = holder.checkBox;
         // 4 is INVISIBLE, so unchecked swatches keep the checkbox's space.
-        checkbox.setVisibility(colorHex.equals(this.selectedColor) ? 0 : 4);
+        checkbox.setVisibility(colorHex.equals(this.selectedColor) ? View.VISIBLE : View.INVISIBLE);
         // Unless selectionLocked is set, binding the selected colour records its index and moves
         // focus to it. This repeats on every bind of that row.
         if (colorHex.equals(this.selectedColor) && !this.selectionLocked) {

@@ -68,16 +68,16 @@ public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter 
             com.bumptech.glide.Glide.with(this.activity).load(channel.getStream_icon()).into(logoView);
         }
         if (channel.is_favorite()) {
-            horizontalChannelViewHolder.favView.setVisibility(0);
+            horizontalChannelViewHolder.favView.setVisibility(View.VISIBLE);
         } else {
-            horizontalChannelViewHolder.favView.setVisibility(8);
+            horizontalChannelViewHolder.favView.setVisibility(View.GONE);
         }
         // The catch-up icon shows only when showArchiveIcon is true and tv_archive equals "1". A
         // null tv_archive throws.
         if (this.showArchiveIcon.booleanValue() && channel.getTv_archive().equals("1")) {
-            horizontalChannelViewHolder.catchUpView.setVisibility(0);
+            horizontalChannelViewHolder.catchUpView.setVisibility(View.VISIBLE);
         } else {
-            horizontalChannelViewHolder.catchUpView.setVisibility(8);
+            horizontalChannelViewHolder.catchUpView.setVisibility(View.GONE);
         }
         itemView.setOnFocusChangeListener(new ChannelFocusListener(this, horizontalChannelViewHolder, channel, position, 4));
         itemView.setSelected(this.selectedPosition == position);

@@ -57,7 +57,7 @@ public final class PlaylistAdapter extends BaseAdapter {
         // expiredView points at the row bound last, not necessarily the selected one.
         this.expiredView = expiredTimeView;
         // 4 is INVISIBLE and 0 is VISIBLE, so unselected rows keep the space of the expiry line.
-        expiredTimeView.setVisibility(!selected ? 4 : 0);
+        expiredTimeView.setVisibility(!selected ? View.INVISIBLE : View.VISIBLE);
         expiredView.setText("Expired: " + expiryHelper.getExpireDate(urlModel.getUrl()));
 
         TextView urlView = view.findViewById(R.id.txt_url);

@@ -55,8 +55,8 @@ public final class SeriesAdapter extends io.realm.RealmRecyclerViewAdapter {
         holder.ratingView.setText(AppUtils.formatRating(String.valueOf(series.getRating_5based())));
         holder.imageView.setAttributes(series.getStream_icon());
 
-        // 0 is VISIBLE and 8 is GONE, so non-favourites leave no gap for the icon.
-        holder.favView.setVisibility(series.isIs_favorite() ? 0 : 8);
+        // Non-favourites leave no gap for the icon.
+        holder.favView.setVisibility(series.isIs_favorite() ? View.VISIBLE : View.GONE);
 
         itemView.setOnFocusChangeListener(new ChannelFocusListener(this, position, holder, series));
 

@@ -76,7 +76,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         }
 
         // 8 is GONE, so unselected rows leave no space for the check.
-        holder.checkBox.setVisibility(isSelected ? 0 : 8);
+        holder.checkBox.setVisibility(isSelected ? View.VISIBLE : View.GONE);
     }
 
     @Override

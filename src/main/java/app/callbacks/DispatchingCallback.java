@@ -543,7 +543,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
 
                 new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
-                SharedPreferences.Editor editor1 = movieInfo.getSharedPreferences("PREF", 0).edit();
+                SharedPreferences.Editor editor1 = movieInfo.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
                 // The preference key ends with the playlist key, so each playlist keeps its own
                 // favourites.
                 editor1.putString("fav_movies" + AppPreferences.playlistKey, mMoviesIdArray.toString());
@@ -582,7 +582,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
 
                 new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
-                SharedPreferences.Editor editor = seriesInfo.getSharedPreferences("PREF", 0).edit();
+                SharedPreferences.Editor editor = seriesInfo.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
                 editor.putString("fav_series" + AppPreferences.playlistKey, seriesIdArray.toString());
                 editor.apply();
                 editor.commit();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -267,7 +268,7 @@ public final class ActionDispatcher implements ClickListener {
                 if (count > 0) {
                     new RecentItemsDialog(self, 0).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_channels()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_channels()).show();
                 }
                 break;
             }
@@ -277,7 +278,7 @@ public final class ActionDispatcher implements ClickListener {
                 if (count > 0) {
                     new RecentItemsDialog(self, 1).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_movies()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_movies()).show();
                 }
                 break;
             }
@@ -287,7 +288,7 @@ public final class ActionDispatcher implements ClickListener {
                 if (count > 0) {
                     new RecentItemsDialog(self, 2).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_series()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_series()).show();
                 }
                 break;
             }

@@ -176,7 +176,7 @@ public final class DeferredTaskRunner implements Runnable {
             }
             case 6: {
                 SplashActivity splashActivity = (SplashActivity) target;
-                ToastFactory.create(1, splashActivity.getApplicationContext(), splashActivity.getResources().getString(R.string.play_list_error))
+                ToastFactory.create(android.widget.Toast.LENGTH_LONG, splashActivity.getApplicationContext(), splashActivity.getResources().getString(R.string.play_list_error))
                         .show();
                 break;
             }

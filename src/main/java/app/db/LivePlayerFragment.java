@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -120,33 +121,33 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Maps a position in AppUtils.getAspectRatioOptions() to a resize mode and ratio. Position 1
-     * and any unlisted position keep resize mode 0 and ratio 0.
+     * and any unlisted position keep the fit mode and ratio 0.
      */
     public final void applyAspectRatio(int position) {
-        int resizeMode = 0;
+        int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
         float aspectRatio = 0.0f;
         Log.e("aspectRatio", (String) app.util.AppUtils.getAspectRatioOptions().get(position));
         switch (position) {
             case 0:
                 // Ratio stays 0 here, so the layout is not forced to a fixed shape.
-                resizeMode = 3;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 break;
             case 2:
                 // 16/9; the cases below are 16/10, 4/3 and 3/2.
                 aspectRatio = 1.7777778f;
-                resizeMode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             case 3:
                 aspectRatio = 1.6f;
-                resizeMode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             case 4:
                 aspectRatio = 1.3333334f;
-                resizeMode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             case 5:
                 aspectRatio = 1.5f;
-                resizeMode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             default:
                 break;
@@ -253,13 +254,13 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
         playerView.getSubtitleView().setStyle(captionStyleCompat);
         if (isSubtitleEnable) {
             SubtitleView subtitleView = playerView.getSubtitleView();
-            // Stored size times 2.5, converted as unit 3 (points) using the display metrics. The
+            // Stored size times 2.5, converted as points using the display metrics. The
             // default 20 becomes 50.
             float textSize = preferences.prefs.getInt("subtitle_size", 20) * 2.5f;
             Context context = subtitleView.getContext();
             // Falls back to system resources when the view has no context.
             Resources resources = context == null ? Resources.getSystem() : context.getResources();
-            float fontScaledPixelSize = TypedValue.applyDimension(3, textSize,
+            float fontScaledPixelSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, textSize,
                     resources.getDisplayMetrics());
             subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, fontScaledPixelSize);
         }
@@ -279,7 +280,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
             Context context2 = requireContext();
             HashMap trackTypeMap = new HashMap();
             HashSet disabledTrackTypes = new HashSet();
-            int trackType = 3;
+            int trackType = C.TRACK_TYPE_TEXT;
             DefaultTrackSelector.Parameters.Builder selectionBuilder = new DefaultTrackSelector.Parameters.Builder(context2);
             // the text renderer is disabled while subtitles are off
             selectionBuilder.setTrackTypeDisabled(trackType, !isSubtitleEnable);
@@ -287,7 +288,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
         }
         ArrayList mediaItems = this.mediaItems;
         try {
-            if (placeholderImage != null && placeholderImage.getVisibility() == 0) {
+            if (placeholderImage != null && placeholderImage.getVisibility() == View.VISIBLE) {
                 placeholderImage.setVisibility(View.GONE);
             }
             // Releasing first means player is always null below, so every view creation builds a

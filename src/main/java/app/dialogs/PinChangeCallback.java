@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ public final class PinChangeCallback implements Callback<ResponseBody> {
             onFailure(call, null);
             return;
         }
-        SharedPreferences prefs = dialog.getContext().getSharedPreferences("PREF", 0);
+        SharedPreferences prefs = dialog.getContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
         try {
             JSONObject appInfo = new JSONObject(prefs.getString("app_info", ""));
             appInfo.put("pin", (String) dialog.okButton);

@@ -27,6 +27,7 @@ import app.util.AppUtils;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.C;
 
 import com.google.android.exoplayer2.util.EventLogger;
@@ -527,15 +528,15 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
 
 
     public void onPlayerStateChanged(int state) {
-        // State 3 hides both overlays, cancels the pending hide and sets ended. State 2 shows the
+        // Ready hides both overlays, cancels the pending hide and sets ended. Buffering shows the
         // spinner. Other states leave the views as they are.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             playbackState = 0;
             ended = true;
             progressBar.setVisibility(View.GONE);
             defaultLayoutView.setVisibility(View.GONE);
             this.hideHandler.removeCallbacks(this.hideRunnable);
-        } else if (state == 2) {
+        } else if (state == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.google.android.exoplayer2.Player;
 
 /**
- * Passes the player's state changes (2 buffering, 3 ready, 4 ended) to the player screen.
+ * Passes the player's state changes to the player screen.
  */
 public final class PlayerListener implements Player.Listener {
     public final BasePlayerActivity activity;

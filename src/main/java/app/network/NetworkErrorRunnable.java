@@ -1,5 +1,7 @@
 package app.network;
 
+import android.widget.Toast;
+
 import app.toast.ToastFactory;
 
 import iptv.nexa.stream.R;
@@ -23,17 +25,17 @@ public final class NetworkErrorRunnable implements Runnable {
       switch(this.mode) {
       case 0: {
          ContextHolder activity = this.owner;
-         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 1: {
          ContextHolder activity = this.owner;
-         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 2: {
          ContextHolder activity = this.owner;
-         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 3:

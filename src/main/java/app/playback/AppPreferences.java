@@ -43,7 +43,7 @@ public final class AppPreferences {
     public AppPreferences(Context context) {
         this.context = context;
         // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("PREF", 0);
+        this.prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.google.common.base.Splitter;
 
@@ -72,7 +73,7 @@ public abstract class AppUtils {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context context = contextWrapper;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         bc.AppUtils.realm = bc.AppUtils.getRealm(contextWrapper);
         // When all three tables are empty, a reload is needed whatever URL is saved.
         if (bc.AppUtils.realm.where(EPGChannel.class).findFirst() == null && bc.AppUtils.realm.where(MovieModel.class).findFirst() == null &&
@@ -249,7 +250,7 @@ public abstract class AppUtils {
      */
     public static void openTrailer(Context context, String id) {
         if (isNullOrEmpty(id)) {
-            ToastFactory.create(1, context, "This movie does not have trailer").show();
+            ToastFactory.create(Toast.LENGTH_LONG, context, "This movie does not have trailer").show();
             return;
         }
 
@@ -370,7 +371,7 @@ public abstract class AppUtils {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         String currentLanguageCode = sharedPreferences.getString("current_language_code", "en");
         currentLanguageCode.getClass();
         int code = -1;
@@ -421,7 +422,7 @@ public abstract class AppUtils {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             sortPos = sharedPreferences.getInt("live_channel_sort", 0);
@@ -471,7 +472,7 @@ public abstract class AppUtils {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             sortPos = sharedPreferences.getInt("movie_sort", 0);
@@ -499,7 +500,7 @@ public abstract class AppUtils {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             if (mediaType == 1) {
@@ -578,7 +579,7 @@ public abstract class AppUtils {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             sortPos = sharedPreferences.getInt("series_sort", 0);
@@ -604,7 +605,7 @@ public abstract class AppUtils {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         StringBuilder builder = new StringBuilder();
         String serverUrl = "";
         try {

@@ -1,5 +1,6 @@
 package ui.seekbar;
 
+import android.media.AudioManager;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
@@ -34,10 +35,10 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
             default:
                 VolumeSeekBar vp = (VolumeSeekBar)layout;
 
-                // Only user drags change stream 3 (STREAM_MUSIC); programmatic progress updates
+                // Only user drags change the music stream volume; programmatic progress updates
                 // just refresh the icon.
                 if (fromUser) {
-                    vp.audioManager.setStreamVolume(3, progress, 0);
+                    vp.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
                 if (progress == 0) vp.volumeIcon.setImageResource(R.drawable.ic_volume_mute);

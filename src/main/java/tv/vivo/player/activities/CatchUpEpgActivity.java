@@ -124,7 +124,7 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         new SimpleDateFormat("yyyy-MM-dd");
         // The archive icon shows only when "visible_archive_icon" in the "PREF" preferences is
         // true. It defaults to false.
-        castListAdapter.showArchiveIcon = this.getSharedPreferences("PREF", 0).getBoolean("visible_archive_icon", false);
+        castListAdapter.showArchiveIcon = this.getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("visible_archive_icon", false);
         this.epgAdapter = castListAdapter;
         epgGrid.setAdapter(epgAdapter);
         epgGrid.setLoop(false);

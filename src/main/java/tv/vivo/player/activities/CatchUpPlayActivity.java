@@ -22,6 +22,7 @@ import iptv.nexa.stream.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Util;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +66,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         ChannelInfoDialog dialog = new ChannelInfoDialog(this);
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        getSharedPreferences("PREF", 0);
+        getSharedPreferences("PREF", MODE_PRIVATE);
         dialog.channel = channel;
         dialog.epg = catchUpEpg;
         dialog.setContentView(R.layout.dlg_movie_info);
@@ -204,7 +205,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     @Override
     public final void onPlayerStateChanged(int state) {
         super.onPlayerStateChanged(state);
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             // releasePlayer sets this.player to null, so nothing after this line may use the
             // player.
             this.releasePlayer();

@@ -23,6 +23,7 @@ import app.util.AppUtils;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Util;
 
 import io.realm.RealmResults;
@@ -276,8 +277,7 @@ public class MoviePlayerActivity extends BasePlayerActivity
     {
         super.onPlayerStateChanged(playbackState);
 
-        // 4: playback ended
-        if (playbackState == 4)
+        if (playbackState == Player.STATE_ENDED)
         {
             // The player is already null when playMovieAt calls releasePlayer again, so that
             // second call returns at the null check.

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentTransaction;
@@ -337,7 +338,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         }
         else
         {
-            ToastFactory.create(0, this, this.getString(R.string.pls_check_your_url)).show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, this.getString(R.string.pls_check_your_url)).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 
 import app.callbacks.DispatchingCallback;
 
@@ -146,7 +148,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         SeriesInfoDialog dialog = new SeriesInfoDialog(this);
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        getSharedPreferences("PREF", 0);
+        getSharedPreferences("PREF", MODE_PRIVATE);
         dialog.series = seriesToShow;
         dialog.setContentView(iptv.nexa.stream.R.layout.dlg_movie_info);
         Window window = dialog.getWindow();
@@ -237,7 +239,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             }
             playEpisode(episodeIndex);
         } else {
-            ToastFactory.create(0, this, "Incorrect episode index").show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, "Incorrect episode index").show();
         }
     }
 
@@ -252,8 +254,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     @Override
     public final void onPlayerStateChanged(int playbackState) {
         super.onPlayerStateChanged(playbackState);
-        // state 4: playback ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             if (episodeIndex < episodes.size() - 1) episodeIndex++;
             playEpisode(episodeIndex);
         }
@@ -265,9 +266,9 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     @Override
     public final void onPlaybackEnded() {
         if (series.isIs_favorite()) {
-            ToastFactory.create(0, this, "This series removed from favorite").show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, "This series removed from favorite").show();
         } else {
-            ToastFactory.create(0, this, "This series added to favorite").show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, "This series added to favorite").show();
         }
         String favId = seriesId;
         bc.AppUtils.realm = bc.AppUtils.getRealm(this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.StandIn.click;
 import static testsupport.StandIn.texts;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -69,7 +70,7 @@ public class SearchActivityTest {
         SplashActivity splash = StandIn.registeredSplash();
         // favourites kept from an earlier session for this playlist, restored when it loads
         String key = app.util.AppUtils.sanitizeFileName(splash.appInfo.getUrlList().get(0).getUrl());
-        SharedPreferences.Editor editor = splash.getSharedPreferences("PREF", 0).edit();
+        SharedPreferences.Editor editor = splash.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
         editor.putString("fav_channels" + key, "{\"102\":\"1\"}");
         editor.putString("fav_movies" + key, "{\"202\":\"1\"}");
         editor.putString("fav_series" + key, "{\"302\":\"1\"}").commit();
