@@ -84,7 +84,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                 itemView.setOnFocusChangeListener(new ChannelFocusListener(this, holder, episode, position, 3));
                 // selectedIndex marks the current episode.
                 itemView.setSelected(this.selectedIndex == position);
-                itemView.setOnClickListener(new EpisodeClickListener(this, (EpisodeModel) episode, position, 4));
+                itemView.setOnClickListener(new EpisodeClickListener(this, episode, position, 4));
                 return;
             default:
                 z4.y_2 settingViewHolder = (z4.y_2) viewHolder;

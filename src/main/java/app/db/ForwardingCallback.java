@@ -239,12 +239,11 @@ public final class ForwardingCallback extends PlayerControlCallback {
             }
             default: {
                 BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                Context context = wrappedPlayer;
                 String title = wrappedPlayer.settings.getCurrentWords().getResolution();
                 int index = wrappedPlayer.settings.prefs.getInt("resolution_index", 0);
                 ArrayList options = app.util.AppUtils.getAspectRatioOptions();
 
-                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(wrappedPlayer, 1)).show();
+                ChoiceDialogs.create(wrappedPlayer, title, index, options, new TaskDispatcher(wrappedPlayer, 1)).show();
                 break;
             }
         }

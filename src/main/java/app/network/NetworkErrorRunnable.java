@@ -24,18 +24,15 @@ public final class NetworkErrorRunnable implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0: {
-         ContextHolder activity = this.owner;
-         ToastFactory.create(Toast.LENGTH_SHORT, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, owner.getApplicationContext(), owner.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 1: {
-         ContextHolder activity = this.owner;
-         ToastFactory.create(Toast.LENGTH_SHORT, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, owner.getApplicationContext(), owner.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 2: {
-         ContextHolder activity = this.owner;
-         ToastFactory.create(Toast.LENGTH_SHORT, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, owner.getApplicationContext(), owner.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 3:

@@ -184,7 +184,7 @@ public final class AppPreferences {
             pos = 0;
         }
 
-        return (AppInfoModel.UrlModel) infoModel.getUrlList().get(pos);
+        return infoModel.getUrlList().get(pos);
     }
 
     /**

@@ -370,8 +370,7 @@ public abstract class AppUtils {
     public static String getLanguageCode(Context context) {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         String currentLanguageCode = sharedPreferences.getString("current_language_code", "en");
         currentLanguageCode.getClass();
         int code = -1;
@@ -421,8 +420,7 @@ public abstract class AppUtils {
     public static String getLiveChannelSort(Context context) {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             sortPos = sharedPreferences.getInt("live_channel_sort", 0);
@@ -471,8 +469,7 @@ public abstract class AppUtils {
     public static String getMovieSort(Context context) {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             sortPos = sharedPreferences.getInt("movie_sort", 0);
@@ -499,8 +496,7 @@ public abstract class AppUtils {
         ArrayList options = getMovieSortOptions(context);
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             if (mediaType == 1) {
@@ -578,8 +574,7 @@ public abstract class AppUtils {
     public static String getSeriesSort(Context context) {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int sortPos = 0;
         try {
             sortPos = sharedPreferences.getInt("series_sort", 0);
@@ -604,8 +599,7 @@ public abstract class AppUtils {
     public static String buildStreamUrl(Context context, String type, String id, String extension) {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Context prefsContext = context;
-        SharedPreferences sharedPreferences = prefsContext.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         StringBuilder builder = new StringBuilder();
         String serverUrl = "";
         try {

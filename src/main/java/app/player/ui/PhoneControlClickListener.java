@@ -20,34 +20,30 @@ public final class PhoneControlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0: {
-                PhoneControlFragment mediaControlFragment2= owner;
                 // The pending delayed task and the ticker are stopped before closePlayer, so
                 // neither fires after the player is closed.
-                mediaControlFragment2.handler.removeCallbacks(mediaControlFragment2.progressRunnable);
-                mediaControlFragment2.ticker.cancel();
-                mediaControlFragment2.mediaController.closePlayer();
+                owner.handler.removeCallbacks(owner.progressRunnable);
+                owner.ticker.cancel();
+                owner.mediaController.closePlayer();
                 break;
             }
             case 1: {
-                PhoneControlFragment mediaControlFragment2= owner;
-                mediaControlFragment2.dismiss();
+                owner.dismiss();
                 break;
             }
             case 2: {
-                PhoneControlFragment mediaControlFragment2= owner;
-                mediaControlFragment2.mediaController.toggleFavorite();
+                owner.mediaController.toggleFavorite();
                 // reset the ticker to its full value
-                mediaControlFragment2.ticker.lastPosition = mediaControlFragment2.ticker.position;
+                owner.ticker.lastPosition = owner.ticker.position;
                 // The flag is flipped locally, and the icon follows it without rereading any
                 // stored state.
-                mediaControlFragment2.isFavorite = !mediaControlFragment2.isFavorite;
-                int resId = (mediaControlFragment2.isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
-                mediaControlFragment2.favoriteButton.setImageResource(resId);
+                owner.isFavorite = !owner.isFavorite;
+                int resId = (owner.isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
+                owner.favoriteButton.setImageResource(resId);
                 break;
             }
             default: {
-                PhoneControlFragment mediaControlFragment2= owner;
-                mediaControlFragment2.mediaController.openSearch();
+                owner.mediaController.openSearch();
                 break;
             }
         }

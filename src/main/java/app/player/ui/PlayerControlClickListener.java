@@ -21,54 +21,46 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0: {
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.callbacks.showEpg();
+                owner.callbacks.showEpg();
                 break;
             }
             case 1: {
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                // Movies, series and search call H(false, false) on the owner before the callback.
+                // Movies, series and search dismiss the owner before the callback.
                 // EPG, favorite, subtitle, audio and resolution do not.
-                tvPlayerControlFragment2.dismiss();
-                tvPlayerControlFragment2.callbacks.selectMoviesMenu();
+                owner.dismiss();
+                owner.callbacks.selectMoviesMenu();
                 break;
             }
             case 2: {
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.dismiss();
-                tvPlayerControlFragment2.callbacks.selectSeriesMenu();
+                owner.dismiss();
+                owner.callbacks.selectSeriesMenu();
                 break;
             }
             case 3:{
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.callbacks.toggleFavorite();
+                owner.callbacks.toggleFavorite();
                 // The flag is flipped locally, not reread from the channel, so the icon follows
                 // this flag only.
-                tvPlayerControlFragment2.isFavorite = !tvPlayerControlFragment2.isFavorite;
-                int resId = (tvPlayerControlFragment2.isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
-                tvPlayerControlFragment2.favoriteButton.setImage(resId);
+                owner.isFavorite = !owner.isFavorite;
+                int resId = (owner.isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
+                owner.favoriteButton.setImage(resId);
                 break;
             }
             case 4: {
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.dismiss();
-                tvPlayerControlFragment2.callbacks.openSearch();
+                owner.dismiss();
+                owner.callbacks.openSearch();
                 break;
             }
             case 5: {
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.callbacks.showSubtitles();
+                owner.callbacks.showSubtitles();
                 break;
             }
             case 6: {
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.callbacks.showAudioTracks();
+                owner.callbacks.showAudioTracks();
                 break;
             }
             // Code 7 and any unknown code end up here.
             default: {
-                TvPlayerControlFragment tvPlayerControlFragment2 = owner;
-                tvPlayerControlFragment2.callbacks.showResolutions();
+                owner.callbacks.showResolutions();
                 break;
             }
         }

@@ -8,7 +8,7 @@ import iptv.nexa.stream.R;
 
 /**
  * Shared listener for the live player controls: 0 previous, 1 next, 2 channel list, 3 play/pause,
- * 4 only calls H, 5 audio track, 6 subtitles, 7 aspect ratio, 8 favourite, 9 guide, and any other
+ * 4 only dismisses, 5 audio track, 6 subtitles, 7 aspect ratio, 8 favourite, 9 guide, and any other
  * value settings.
  */
 public final class PlayerControlListener implements View.OnClickListener {
@@ -30,21 +30,19 @@ public final class PlayerControlListener implements View.OnClickListener {
                 fragment.callbacks.onNextClick();
                 return;
             case 2: {
-                LivePlayerControlFragment fragment = this.fragment;
-                // Here H runs before the callback. For audio and subtitles it runs after.
+                // Here dismiss runs before the callback. For audio and subtitles it runs after.
                 fragment.dismiss();
                 fragment.callbacks.onChannelListClick();
                 return;
             }
             case 3: {
-                LivePlayerControlFragment fragment2 = this.fragment;
-                ExoPlayer player = fragment2.player;
+                ExoPlayer player = fragment.player;
                 if (player != null) {
                     // playButton gets the state read before the toggle, then the player is given
                     // its negation. With no player nothing changes.
                     boolean isPlaying = player.getPlayWhenReady();
-                    fragment2.playButton.setActivated(isPlaying);
-                    fragment2.player.setPlayWhenReady(!isPlaying);
+                    fragment.playButton.setActivated(isPlaying);
+                    fragment.player.setPlayWhenReady(!isPlaying);
                 }
                 return;
             }
@@ -52,29 +50,26 @@ public final class PlayerControlListener implements View.OnClickListener {
                 this.fragment.dismiss();
                 return;
             case 5: {
-                LivePlayerControlFragment fragment2 = this.fragment;
-                fragment2.callbacks.onAudioTrackClick();
-                fragment2.dismiss();
+                fragment.callbacks.onAudioTrackClick();
+                fragment.dismiss();
                 return;
             }
             case 6: {
-                LivePlayerControlFragment fragment2 = this.fragment;
-                fragment2.callbacks.onSubtitleClick();
-                fragment2.dismiss();
+                fragment.callbacks.onSubtitleClick();
+                fragment.dismiss();
                 return;
             }
             case 7:
                 this.fragment.callbacks.onAspectRatioClick();
                 return;
             case 8: {
-                LivePlayerControlFragment fragment2 = this.fragment;
-                fragment2.callbacks.onFavoriteClick();
-                boolean isFavorite = fragment2.isFavorite;
-                fragment2.isFavorite = !isFavorite;
+                fragment.callbacks.onFavoriteClick();
+                boolean isFavorite = fragment.isFavorite;
+                fragment.isFavorite = !isFavorite;
                 // The flag flips after the callback whatever it did. ic_heart shows when the
                 // channel is now a favourite, ic_favorite when not.
                 int resId = !isFavorite ? R.drawable.ic_heart : R.drawable.ic_favorite;
-                fragment2.favoriteButton.setImageResource(resId);
+                fragment.favoriteButton.setImageResource(resId);
                 return;
             }
             case 9:

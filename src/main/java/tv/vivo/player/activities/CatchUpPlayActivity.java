@@ -10,7 +10,6 @@ import android.view.Window;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.db.ForwardingCallback;
 import app.dialogs.ChannelInfoDialog;
 import app.listeners.BasePlayerActivity;
 import app.player.ui.PhoneControlFragment;
@@ -95,11 +94,9 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
                 aVar.commit();
             } else {
                 String channelName = channel.getChannel_name();
-                ExoPlayer player = this.player;
-                ForwardingCallback mediaControllerState = this.keyListener;
                 TvPlayerControlFragment2 controlFragment = new TvPlayerControlFragment2();
                 controlFragment.title = channelName;
-                controlFragment.mediaController = mediaControllerState;
+                controlFragment.mediaController = keyListener;
                 controlFragment.player = player;
                 // The reference is kept so that stopPlayback can reach these controls.
                 this.tvControls = controlFragment;
@@ -114,11 +111,9 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
                 aVar.commit();
             } else {
                 String channelName = channel.getChannel_name();
-                ExoPlayer player = this.player;
-                ForwardingCallback mediaControllerState = this.keyListener;
                 PhoneControlFragment controlFragment = new PhoneControlFragment();
                 controlFragment.title = channelName;
-                controlFragment.mediaController = mediaControllerState;
+                controlFragment.mediaController = keyListener;
                 controlFragment.player = player;
                 this.phoneControls = controlFragment;
                 controlFragment.show(fragmentManager, "fragment_catch_up_video_player_phone_control");

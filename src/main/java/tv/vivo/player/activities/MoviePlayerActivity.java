@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.DispatchingCallback;
-import app.db.ForwardingCallback;
 import app.dialogs.InfoDialog;
 import app.listeners.BasePlayerActivity;
 import app.network.ProgressSaveTask;
@@ -20,7 +19,6 @@ import app.player.ui.SearchFragment;
 import app.player.ui.TvPlayerControlFragment2;
 import app.util.AppUtils;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
@@ -156,12 +154,10 @@ public class MoviePlayerActivity extends BasePlayerActivity
             }
 
             String name = movie.getName();
-            ExoPlayer player = this.player;
-            ForwardingCallback listener = keyListener;
 
             tvControlFragment = new TvPlayerControlFragment2();
             tvControlFragment.title = name;
-            tvControlFragment.mediaController = listener;
+            tvControlFragment.mediaController = keyListener;
             tvControlFragment.player = player;
             tvControlFragment.show(fm, "fragment_movies_video_player_tv_control");
         }
@@ -180,13 +176,11 @@ public class MoviePlayerActivity extends BasePlayerActivity
 
             String name = movie.getName();
             boolean isFavorite = movie.isIs_favorite();
-            ExoPlayer player = this.player;
-            ForwardingCallback listener = keyListener;
 
             phoneControlFragment = new PhoneControlFragment();
             phoneControlFragment.title = name;
             phoneControlFragment.isFavorite = isFavorite;
-            phoneControlFragment.mediaController = listener;
+            phoneControlFragment.mediaController = keyListener;
             phoneControlFragment.player = player;
             phoneControlFragment.show(fm, "fragment_movies_video_player_phone_control");
         }

@@ -251,7 +251,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         if (appInfo.getUrlList().size() - 1 < position)
             position = 0;
 
-        AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfo.getUrlList().get(position);
+        AppInfoModel.UrlModel urlModel = appInfo.getUrlList().get(position);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
