@@ -74,8 +74,8 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 				// This log runs for key-up as well as key-down.
 				Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
 				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-					ProgressTracker progressTracker2 = tvPlayerControlFragment.scheduler;
-					progressTracker2.lastPosition = progressTracker2.position;
+					ProgressTracker progressTracker = tvPlayerControlFragment.ticker;
+					progressTracker.lastPosition = progressTracker.position;
 					int keyCode = keyEvent.getKeyCode();
 					if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 						if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
@@ -161,8 +161,8 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 				TvSeriesPlayerFragment tvSeriesPlayerFragment = (TvSeriesPlayerFragment) this.target;
 				boolean handled = false;
 				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-					ProgressTracker progressTracker3 = tvSeriesPlayerFragment.ticker;
-					progressTracker3.lastPosition = progressTracker3.position;
+					ProgressTracker progressTracker = tvSeriesPlayerFragment.ticker;
+					progressTracker.lastPosition = progressTracker.position;
 					Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
 					int keyCode = keyEvent.getKeyCode();
 					// Up only matters while the episode list has focus. Then it hides the list,

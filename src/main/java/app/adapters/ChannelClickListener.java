@@ -37,7 +37,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((LiveChannelAdapter) adapter).session.accept(item, pos, Boolean.TRUE);
+                ((LiveChannelAdapter) adapter).listener.accept(item, pos, Boolean.TRUE);
                 return;
             default:
                 ((ChannelActionDispatcher) ((ChannelEpisodeAdapter) adapter).mDispatcher).accept(item, pos, Boolean.TRUE);

@@ -189,13 +189,13 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Calls d() on the previous row (skipped when it was -1) and then on the new one. When bool is
+     * Calls notifyItemChanged() for the previous row (unless -1), then the new one. When focus is
      * true, the next bind of the new row requests focus.
      */
-    public void setSelection(int position, Boolean bool) {
+    public void setSelection(int position, Boolean focus) {
         int previous = this.selectedPosition;
         this.selectedPosition = position;
-        this.pendingFocus = bool;
+        this.pendingFocus = focus;
         if (previous != -1) {
             notifyItemChanged(previous);
         }

@@ -41,7 +41,7 @@ public final class ChannelFocusListener implements View.OnFocusChangeListener {
                 ((ActionDispatcher) ((PickerAdapter) adapter).host).accept(item, pos, Boolean.FALSE);
                 return;
             case 4:
-                ((LiveChannelAdapter) adapter).session.accept(item, pos, Boolean.FALSE);
+                ((LiveChannelAdapter) adapter).listener.accept(item, pos, Boolean.FALSE);
                 return;
             case 5:
                 ((ChannelActionDispatcher) ((ChannelEpisodeAdapter) adapter).mDispatcher).accept(item, pos, Boolean.FALSE);

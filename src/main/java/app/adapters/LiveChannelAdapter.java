@@ -27,7 +27,7 @@ import tv.vivo.player.models.EPGChannel;
 public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter {
     public List channels;
     public SearchActivity activity;
-    public ChannelActionDispatcher session;
+    public ChannelActionDispatcher listener;
     public int selectedPosition;
     public Boolean pendingFocus;
     public Boolean showArchiveIcon;

@@ -274,9 +274,9 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             }
             default: {
                 SeriesFragment seriesFragment = (SeriesFragment) first;
-                SeriesModel pkg = (SeriesModel) second;
+                SeriesModel series = (SeriesModel) second;
                 Intent intent = new Intent(seriesFragment.context, SeasonActivity.class);
-                intent.putExtra("series_id", pkg.getSeries_id());
+                intent.putExtra("series_id", series.getSeries_id());
                 // The season screen receives only the series id.
                 seriesFragment.startActivity(intent);
                 return;
@@ -513,22 +513,22 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
         switch (this.variant) {
             case 14: {
                 String streamId = (String) this.first;
-                final AppCompatActivity movieInfo = (AppCompatActivity) second;
+                final AppCompatActivity activity = (AppCompatActivity) second;
 
-                RealmQuery movieModel = realm.where(MovieModel.class);
-                movieModel.equalTo("stream_id", streamId);
-                MovieModel movies = (MovieModel) movieModel.findFirst();
+                RealmQuery query = realm.where(MovieModel.class);
+                query.equalTo("stream_id", streamId);
+                MovieModel movies = (MovieModel) query.findFirst();
                 if (movies != null) {
                     movies.setIs_favorite(!movies.isIs_favorite());
                 }
 
                 // The favourites are queried again after the toggle, so the stored list already
                 // includes or excludes the movie just changed.
-                movieModel = realm.where(MovieModel.class);
-                movieModel.equalTo("is_favorite", Boolean.TRUE);
-                RealmResults mModels = movieModel.findAll();
+                query = realm.where(MovieModel.class);
+                query.equalTo("is_favorite", Boolean.TRUE);
+                RealmResults mModels = query.findAll();
 
-                JSONObject mMoviesIdArray = new JSONObject();
+                JSONObject movieIds = new JSONObject();
                 java.util.Iterator favorites = mModels.iterator();
 
                 while (favorites.hasNext()) {
@@ -536,37 +536,37 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                     try {
                         // Each favourite becomes a key mapped to "1". A put that throws is ignored
                         // and only skips that entry.
-                        mMoviesIdArray.put(model.getStream_id(), "1");
+                        movieIds.put(model.getStream_id(), "1");
                     } catch (Exception e) {
                     }
                 }
 
                 new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
-                SharedPreferences.Editor editor1 = movieInfo.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
                 // The preference key ends with the playlist key, so each playlist keeps its own
                 // favourites.
-                editor1.putString("fav_movies" + AppPreferences.playlistKey, mMoviesIdArray.toString());
-                editor1.apply();
-                editor1.commit();
+                editor.putString("fav_movies" + AppPreferences.playlistKey, movieIds.toString());
+                editor.apply();
+                editor.commit();
                 return;
             }
             case 15: {
-                String streamId = (String) this.first;
-                final AppCompatActivity seriesInfo = (AppCompatActivity) this.second;
+                String seriesId = (String) this.first;
+                final AppCompatActivity activity = (AppCompatActivity) this.second;
 
-                RealmQuery seriesModel = realm.where(SeriesModel.class);
-                seriesModel.equalTo("series_id", streamId);
-                SeriesModel seriesModel1 = (SeriesModel) seriesModel.findFirst();
+                RealmQuery query = realm.where(SeriesModel.class);
+                query.equalTo("series_id", seriesId);
+                SeriesModel seriesModel1 = (SeriesModel) query.findFirst();
                 if (seriesModel1 != null) {
                     seriesModel1.setIs_favorite(!seriesModel1.isIs_favorite());
                 }
 
-                seriesModel = realm.where(SeriesModel.class);
-                seriesModel.equalTo("is_favorite", Boolean.TRUE);
-                RealmResults favList = seriesModel.findAll();
+                query = realm.where(SeriesModel.class);
+                query.equalTo("is_favorite", Boolean.TRUE);
+                RealmResults favList = query.findAll();
 
-                JSONObject seriesIdArray = new JSONObject();
+                JSONObject seriesIds = new JSONObject();
                 java.util.Iterator favoriteSeries = favList.iterator();
 
                 while (favoriteSeries.hasNext()) {
@@ -575,25 +575,25 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                     try {
                         // Same as the movie case: one key per favourite series, and entries that
                         // fail are skipped.
-                        seriesIdArray.put(model.getSeries_id(), "1");
+                        seriesIds.put(model.getSeries_id(), "1");
                     } catch (Exception e) {
                     }
                 }
 
                 new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
-                SharedPreferences.Editor editor = seriesInfo.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
-                editor.putString("fav_series" + AppPreferences.playlistKey, seriesIdArray.toString());
+                SharedPreferences.Editor editor = activity.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
+                editor.putString("fav_series" + AppPreferences.playlistKey, seriesIds.toString());
                 editor.apply();
                 editor.commit();
                 return;
             }
             case 16: {
-                final String streamId_ = (String) this.first;
+                final String seriesId = (String) this.first;
                 final SeasonActivity seasonActivity = (SeasonActivity) second;
-                RealmQuery seriesModel_ = realm.where(SeriesModel.class);
-                seriesModel_.equalTo("series_id", streamId_);
-                SeriesModel series = (SeriesModel) seriesModel_.findFirst();
+                RealmQuery query = realm.where(SeriesModel.class);
+                query.equalTo("series_id", seriesId);
+                SeriesModel series = (SeriesModel) query.findFirst();
 
                 if (series != null) {
                     series.setIs_recent(true);
@@ -663,7 +663,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
             }
             case 18: {
                 List channels = (List) this.second;
-                String category = (String) this.first;
+                String type = (String) this.first;
 
                 // Inserting outside a transaction throws. An empty channel list skips the insert
                 // but still retypes the categories below.
@@ -682,18 +682,18 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 java.util.Iterator newCategories = result.iterator();
 
                 while (newCategories.hasNext()) {
-                    CategoryModel cat = (CategoryModel) newCategories.next();
+                    CategoryModel category = (CategoryModel) newCategories.next();
                     // Every category of type "new" takes the type passed in as first.
-                    cat.setType(category);
+                    category.setType(type);
                 }
                 return;
             }
             default: {
-                final String finalStreamId = (String) this.first;
+                final String streamId = (String) this.first;
                 final MoviePlayerActivity activity = (MoviePlayerActivity) second;
-                RealmQuery mRealmQuery = realm.where(MovieModel.class);
-                mRealmQuery.equalTo("stream_id", finalStreamId);
-                MovieModel mov = (MovieModel) mRealmQuery.findFirst();
+                RealmQuery query = realm.where(MovieModel.class);
+                query.equalTo("stream_id", streamId);
+                MovieModel mov = (MovieModel) query.findFirst();
                 if (mov != null) {
                     mov.setIs_recent(false);
                     mov.setProgress(0);

@@ -27,72 +27,72 @@ public final class ChannelActionDispatcher implements SelectionListener {
         }
 
         @Override
-        public final void accept(Object p0, Integer p1, Boolean p2) {
+        public final void accept(Object item, Integer position, Boolean isClick) {
             switch (kind) {
                 case 0: {
-                    onLiveChannel((LiveTvFragment) target, (EPGChannel) p0, p1, p2);
+                    onLiveChannel((LiveTvFragment) target, (EPGChannel) item, position, isClick);
                     break;
                 }
                 case 1: {
-                    onCatchUpChannel((CatchUpChannelsActivity) target, (EPGChannel) p0, p1, p2);
+                    onCatchUpChannel((CatchUpChannelsActivity) target, (EPGChannel) item, position, isClick);
                     break;
                 }
                 default: {
-                    onSearchResult((SearchActivity) target, (EPGChannel) p0, p1, p2);
+                    onSearchResult((SearchActivity) target, (EPGChannel) item, position, isClick);
                     break;
                 }
             }
         }
         
-        private static void onLiveChannel(final LiveTvFragment epgStore, EPGChannel recyclerView, Integer p1, Boolean p2) {
+        private static void onLiveChannel(final LiveTvFragment fragment, EPGChannel channel, Integer position, Boolean isClick) {
             Boolean focused = Boolean.FALSE;
             if (focused) {
-                epgStore.toggleFavorite(p1);
+                fragment.toggleFavorite(position);
                 return;
             }
             // A click on the channel already playing goes to fullscreen instead of restarting it.
-            // The stream ids are compared ignoring case. Another channel is played at p1, and on
+            // The stream ids are compared ignoring case. Another channel is played at index, and on
             // phones the pending playback task is cancelled first.
-            if (p2) {
-                if (!epgStore.fullscreen) {
-                    String selectedId = epgStore.selectedStreamId;
-                    if (selectedId != null && selectedId.equalsIgnoreCase(((EPGChannel) epgStore.channels.get(p1)).getStream_id())) {
-                        epgStore.setFullscreen(true);
+            if (isClick) {
+                if (!fragment.fullscreen) {
+                    String selectedId = fragment.selectedStreamId;
+                    if (selectedId != null && selectedId.equalsIgnoreCase(((EPGChannel) fragment.channels.get(position)).getStream_id())) {
+                        fragment.setFullscreen(true);
                         return;
                     } else {
-                        if (app.util.AppUtils.isPhone(epgStore.context)) {
-                            epgStore.handler.removeCallbacks(epgStore.playbackTask);
+                        if (app.util.AppUtils.isPhone(fragment.context)) {
+                            fragment.handler.removeCallbacks(fragment.playbackTask);
                         }
-                         epgStore.playChannelAt(p1);
+                         fragment.playChannelAt(position);
                         return;
                     }
                 }
             }
             // Focus moves, and clicks made while in fullscreen, select the channel only outside
             // fullscreen.
-            if (!epgStore.fullscreen) {
-                epgStore.selectChannel(p1);
+            if (!fragment.fullscreen) {
+                fragment.selectChannel(position);
             }
         }
 
-        private static void onCatchUpChannel(final CatchUpChannelsActivity epgStore, EPGChannel streamIcon, Integer p1, Boolean p2) {
+        private static void onCatchUpChannel(final CatchUpChannelsActivity activity, EPGChannel channel, Integer position, Boolean isClick) {
             int defaultRequest = CatchUpChannelsActivity.DEFAULT_REQUEST;
-            epgStore.focusRow = p1;
-            if (p2) {
-                String key = streamIcon.getStream_id();
-                String streamName = streamIcon.getStream_icon();
-                String streamIco = streamIcon.getName();
-                Integer num = streamIcon.getNum();
-                String str = "";
-                String epgChannelId = streamIcon.getId();
+            activity.focusRow = position;
+            if (isClick) {
+                String streamId = channel.getStream_id();
+                String logo = channel.getStream_icon();
+                String name = channel.getName();
+                Integer num = channel.getNum();
+                String url = "";
+                String epgChannelId = channel.getId();
 
                 // Values go in the order stream id, icon, name, number as text, then id. A null
                 // number becomes the text "null" through String.valueOf.
-                SelectedChannel selectedChannel = new SelectedChannel(key, streamName, streamIco, String.valueOf(num), str, epgChannelId);
-                epgStore.settings.saveChannel(selectedChannel);
+                SelectedChannel selectedChannel = new SelectedChannel(streamId, logo, name, String.valueOf(num), url, epgChannelId);
+                activity.settings.saveChannel(selectedChannel);
 
-                Intent intent = new Intent(epgStore, CatchUpEpgActivity.class);
-                epgStore.startActivity(intent);
+                Intent intent = new Intent(activity, CatchUpEpgActivity.class);
+                activity.startActivity(intent);
             }
         }
         
@@ -100,15 +100,15 @@ public final class ChannelActionDispatcher implements SelectionListener {
          * Only a click opens the live menu with the query and position. The source type is sent
          * under the "category_id" key.
          */
-        private static void onSearchResult(final SearchActivity epgStore, EPGChannel item, Integer p1, Boolean p2) {
-            if (p2) {
-                Intent intent = new Intent(epgStore, ContentsActivity.class);
+        private static void onSearchResult(final SearchActivity activity, EPGChannel item, Integer position, Boolean isClick) {
+            if (isClick) {
+                Intent intent = new Intent(activity, ContentsActivity.class);
                 intent.putExtra("selected_menu", R.id.menu_live);
-                intent.putExtra("key", epgStore.searchQuery);
-                intent.putExtra("position", p1);
-                intent.putExtra("category_id", epgStore.sourceType);
+                intent.putExtra("key", activity.searchQuery);
+                intent.putExtra("position", position);
+                intent.putExtra("category_id", activity.sourceType);
 
-                epgStore.startActivity(intent);
+                activity.startActivity(intent);
             }
         }
     }

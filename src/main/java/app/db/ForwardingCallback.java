@@ -60,8 +60,8 @@ public final class ForwardingCallback extends PlayerControlCallback {
                 break;
             }
             default: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                wrappedPlayer.onPlaybackReady();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.onPlaybackReady();
                 break;
             }
         }
@@ -71,8 +71,8 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public final void pickSubtitleTrack() {
         switch (kind) {
             case 0: {
-                LiveTvFragment episodeSelector = (LiveTvFragment) target;
-                LivePlayerFragment currentFragment = episodeSelector.playerFragment;
+                LiveTvFragment fragment = (LiveTvFragment) target;
+                LivePlayerFragment currentFragment = fragment.playerFragment;
                 // Track actions on live TV do nothing while no player fragment exists. This path
                 // asks for dialog 3, and pickAudioTrack() asks for dialog 1.
                 if (currentFragment == null) return;
@@ -80,8 +80,8 @@ public final class ForwardingCallback extends PlayerControlCallback {
                 break;
             }
             default: {
-                BasePlayerActivity habitStore = (BasePlayerActivity) target;
-                habitStore.showTrackDialog(3);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.showTrackDialog(3);
                 break;
             }
         }
@@ -93,35 +93,35 @@ public final class ForwardingCallback extends PlayerControlCallback {
     }
 
     /**
-     * The switch goes through the fragment's epgStore target, which must be a ContentsActivity.
+     * The switch goes via the fragment's contentFilter target, which must be a ContentsActivity.
      */
     public void selectMoviesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
-        ContentsActivity episodeStore = (ContentsActivity) liveTvFragment.epgStore.target;
+        ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
         int defaultMenu = ContentsActivity.DEFAULT_MENU;
-        episodeStore.selectMenu(R.id.menu_movie);
+        contents.selectMenu(R.id.menu_movie);
     }
 
     public void selectSeriesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
-        ContentsActivity epgStore = (ContentsActivity) liveTvFragment.epgStore.target;
+        ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
         int defaultMenu = ContentsActivity.DEFAULT_MENU;
-        epgStore.selectMenu(R.id.menu_series);
+        contents.selectMenu(R.id.menu_series);
     }
 
     @Override
     public final void pickAudioTrack() {
         switch (kind) {
             case 0: {
-                LiveTvFragment epgStore = (LiveTvFragment) target;
-                LivePlayerFragment currentFragment = epgStore.playerFragment;
+                LiveTvFragment fragment = (LiveTvFragment) target;
+                LivePlayerFragment currentFragment = fragment.playerFragment;
                 if (currentFragment == null) return;
                 currentFragment.showTrackDialog(1);
                 break;
             }
             default: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                wrappedPlayer.showTrackDialog(1);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.showTrackDialog(1);
                 break;
             }
         }
@@ -131,14 +131,14 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public final void exitPlayback() {
         switch (kind) {
             case 0: {
-                LiveTvFragment fileOrBuffer = (LiveTvFragment) target;
+                LiveTvFragment fragment = (LiveTvFragment) target;
                 // On live TV this only leaves fullscreen. Players stop playback instead.
-                fileOrBuffer.setFullscreen(false);
+                fragment.setFullscreen(false);
                 break;
             }
             default: {
-                BasePlayerActivity exoPlayer = (BasePlayerActivity) target;
-                exoPlayer.stopPlayback();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.stopPlayback();
                 break;
             }
         }
@@ -148,8 +148,8 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public void playItem(int trackIndex) {
         switch (kind) {
             case 1: {
-                BasePlayerActivity playerActivity = (BasePlayerActivity) target;
-                playerActivity.onTrackChanged(trackIndex);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.playItemAt(trackIndex);
                 break;
             }
         }
@@ -159,15 +159,15 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public final void switchFavorite() {
         switch (kind) {
             case 0: {
-                LiveTvFragment epgStore = (LiveTvFragment) target;
+                LiveTvFragment fragment = (LiveTvFragment) target;
                 // On live TV this toggles the favourite of the current channel index. Players are
                 // told that playback ended.
-                epgStore.toggleFavorite(epgStore.channelIndex);
+                fragment.toggleFavorite(fragment.channelIndex);
                 break;
             }
             default: {
-                BasePlayerActivity habitStore = (BasePlayerActivity) target;
-                habitStore.onPlaybackEnded();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.onPlaybackEnded();
                 break;
             }
         }
@@ -177,8 +177,8 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public void showInfo() {
         switch (kind) {
             case 1: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                wrappedPlayer.showController();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.showController();
                 break;
             }
         }
@@ -188,14 +188,14 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public final void playNext() {
         switch (kind) {
             case 0: {
-                LiveTvFragment epgStore = (LiveTvFragment) target;
+                LiveTvFragment fragment = (LiveTvFragment) target;
                 // Live TV steps through channels, and players step through their own items.
-                epgStore.nextChannel();
+                fragment.nextChannel();
                 break;
             }
             default: {
-                BasePlayerActivity fileOrBuffer = (BasePlayerActivity) target;
-                fileOrBuffer.playNext();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.playNext();
                 break;
             }
         }
@@ -205,8 +205,8 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public final void playPrevious() {
         switch (kind) {
             case 0: {
-                LiveTvFragment episodeSelector = (LiveTvFragment) target;
-                episodeSelector.previousChannel();
+                LiveTvFragment fragment = (LiveTvFragment) target;
+                fragment.previousChannel();
                 break;
             }
             default: {
@@ -238,12 +238,12 @@ public final class ForwardingCallback extends PlayerControlCallback {
                 break;
             }
             default: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                String title = wrappedPlayer.settings.getCurrentWords().getResolution();
-                int index = wrappedPlayer.settings.prefs.getInt("resolution_index", 0);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                String title = activity.settings.getCurrentWords().getResolution();
+                int index = activity.settings.prefs.getInt("resolution_index", 0);
                 ArrayList options = app.util.AppUtils.getAspectRatioOptions();
 
-                ChoiceDialogs.create(wrappedPlayer, title, index, options, new TaskDispatcher(wrappedPlayer, 1)).show();
+                ChoiceDialogs.create(activity, title, index, options, new TaskDispatcher(activity, 1)).show();
                 break;
             }
         }

@@ -72,7 +72,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
     public ExoPlayer player;
     public ImageView placeholderImage;
     public ImageView progressBar;
-    public DataSource.Factory bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
     public DefaultTrackSelector trackSelector;
     public ArrayList mediaItems = new ArrayList<>();
     public int selectedTrackIndex = 0;
@@ -266,7 +266,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
         }
         progressBar = rootView.findViewById(R.id.progress_bar);
         Glide.with(this).asGif().load(R.drawable.ic_loading).into(progressBar);
-        this.bandwidthMeter = bc.AppUtils.getDataSourceFactory(requireContext());
+        this.dataSourceFactory = bc.AppUtils.getDataSourceFactory(requireContext());
         CookieHandler defaultHandler = CookieHandler.getDefault();
         // Installs the shared cookie store only if it is not already the default.
         if (defaultHandler != cookieManager) {
@@ -277,11 +277,11 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
             // preference.
             trackSelectorParameters = (DefaultTrackSelector.Parameters) bundle.get("track_selector_parameters");
         } else {
-            Context context2 = requireContext();
+            Context context = requireContext();
             HashMap trackTypeMap = new HashMap();
             HashSet disabledTrackTypes = new HashSet();
             int trackType = C.TRACK_TYPE_TEXT;
-            DefaultTrackSelector.Parameters.Builder selectionBuilder = new DefaultTrackSelector.Parameters.Builder(context2);
+            DefaultTrackSelector.Parameters.Builder selectionBuilder = new DefaultTrackSelector.Parameters.Builder(context);
             // the text renderer is disabled while subtitles are off
             selectionBuilder.setTrackTypeDisabled(trackType, !isSubtitleEnable);
             trackSelectorParameters = selectionBuilder.build();
@@ -301,7 +301,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                     return rootView;
                 }
                 DefaultRenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(requireContext());
-                DataSource.Factory mediaSourceFactory = bandwidthMeter;
+                DataSource.Factory mediaSourceFactory = dataSourceFactory;
                 DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(mediaSourceFactory);
                 Context context3 = requireContext();
                 DefaultTrackSelector newTrackSelector = trackSelector = new DefaultTrackSelector(context3);
@@ -329,10 +329,10 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                 player.setPlayWhenReady(playWhenReady);
                 playerView.setPlayer(player);
             }
-            ExoPlayer videoPlayer2 = player;
+            ExoPlayer videoPlayer = player;
             // Only the first item is given to the player; later entries are not queued.
             MediaItem mediaItem = (MediaItem) mediaItems.get(0);
-            videoPlayer2.setMediaItems(Collections.singletonList(mediaItem));
+            videoPlayer.setMediaItems(Collections.singletonList(mediaItem));
             player.prepare();
         } catch (Exception e2) {
         }

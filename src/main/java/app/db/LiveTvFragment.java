@@ -129,7 +129,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     /**
      * Set by the ContentsActivity that shows this fragment; its target is that activity.
      */
-    public ContentFilter epgStore;
+    public ContentFilter contentFilter;
 
     public boolean ready = false;
     /**

@@ -63,7 +63,7 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
      */
     public final int columnCount = 5;
     public RealmResults movies;
-    public ContentFilter movieCallbacks;
+    public ContentFilter contentFilter;
     public String categoryFilter = "";
     public String movieQuery = "";
     public Context context;

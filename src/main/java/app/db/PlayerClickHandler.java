@@ -141,11 +141,11 @@ public final class PlayerClickHandler implements View.OnClickListener {
             }
 
             case 6: {
-                NotificationViewHolder item = (NotificationViewHolder) target;
+                NotificationViewHolder holder = (NotificationViewHolder) target;
 
                 // TextView.isSingleLine exists only from API 29; older devices ignore the click.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    TextView textView = item.messageView;
+                    TextView textView = holder.messageView;
                     textView.setSingleLine(!textView.isSingleLine());
                 }
                 break;

@@ -38,7 +38,7 @@ public final class CategoryDialog extends ListDialog {
     public void populateList() {
         headerText.setText(type.equals("vod_category") ? words.getHide_vod_category()
                 : type.equals("series_category") ? words.getHide_series_category() : words.getHide_live_category());
-        Gson gson = strings.gson;
+        Gson gson = preferences.gson;
         categories = new ArrayList();
         for (Object category : bc.AppUtils.queryCategories(context, type)) {
             categories.add(gson.fromJson(gson.toJson(category), CategoryModel.class));
@@ -80,7 +80,7 @@ public final class CategoryDialog extends ListDialog {
         }
         String key = type.equals("vod_category") ? "invisible_vod_categories"
                 : type.equals("series_category") ? "invisible_series_categories" : "invisible_live_categories";
-        strings.saveString(key + AppPreferences.playlistKey, invisible.toString());
+        preferences.saveString(key + AppPreferences.playlistKey, invisible.toString());
         Realm realm = bc.AppUtils.getRealm(context);
         realm.executeTransaction(transaction -> {
             for (Object item : bc.AppUtils.queryCategories(context, type)) {

@@ -39,8 +39,8 @@ public final class ListDialog extends app.ui.base.ListDialog {
         switch (mode) {
             case 1: {
                 headerText.setText(words.getChange_language());
-                languages = strings.getLanguages();
-                String code = strings.prefs.getString("current_language_code", "en");
+                languages = preferences.getLanguages();
+                String code = preferences.prefs.getString("current_language_code", "en");
                 checked = -1;
                 for (int i = 0; i < languages.size(); i++) {
                     LanguageModel language = (LanguageModel) languages.get(i);
@@ -63,7 +63,7 @@ public final class ListDialog extends app.ui.base.ListDialog {
                 for (int days = 1; days <= RELOAD_DAYS; days++) {
                     labels.add(days + " " + words.getDays());
                 }
-                checked = strings.prefs.getInt("automatic_pos", 1) - 1;
+                checked = preferences.prefs.getInt("automatic_pos", 1) - 1;
                 break;
         }
         adapter = new ModalListAdapter(context, labels, checked);
@@ -83,16 +83,16 @@ public final class ListDialog extends app.ui.base.ListDialog {
         switch (mode) {
             case 1: {
                 LanguageModel language = (LanguageModel) languages.get(index);
-                strings.saveString("current_language_code", language.getCode());
-                strings.saveString("current_language_model", strings.gson.toJson(language));
+                preferences.saveString("current_language_code", language.getCode());
+                preferences.saveString("current_language_model", preferences.gson.toJson(language));
                 break;
             }
             case 2:
                 XtreamPlayerAPP.timeFormat = TIME_FORMATS[index];
-                strings.saveString("time_format", TIME_FORMATS[index]);
+                preferences.saveString("time_format", TIME_FORMATS[index]);
                 break;
             default:
-                strings.saveInt(index + 1, "automatic_pos");
+                preferences.saveInt(index + 1, "automatic_pos");
                 break;
         }
     }

@@ -22,9 +22,9 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (kind == 7) {
-            EpisodeListFragment episodes = (EpisodeListFragment) fragment;
-            episodes.dismiss();
-            episodes.series.openMovieInfo(position, episodes.title);
+            EpisodeListFragment episodeList = (EpisodeListFragment) fragment;
+            episodeList.dismiss();
+            episodeList.listener.openMovieInfo(position, episodeList.title);
         } else {
             SearchFragment search = (SearchFragment) fragment;
             search.dismiss();

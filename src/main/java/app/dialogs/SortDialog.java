@@ -25,10 +25,10 @@ public final class SortDialog extends ListDialog {
     public void populateList() {
         headerText.setText(AppUtils.getSavedSort(context, type));
         buttonsLayout.setVisibility(View.GONE);
-        int saved = strings.prefs.getInt(type == 1 ? "movie_sort" : "series_sort", 0);
+        int saved = preferences.prefs.getInt(type == 1 ? "movie_sort" : "series_sort", 0);
         listView.setAdapter(new ModalListAdapter(context, AppUtils.getMovieSortOptions(context), saved));
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            strings.saveInt(position, type == 1 ? "movie_sort" : "series_sort");
+            preferences.saveInt(position, type == 1 ? "movie_sort" : "series_sort");
             dismiss();
             if (sortListener != null) {
                 sortListener.onSortChanged();

@@ -85,7 +85,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
     public ExoPlayer player;
     public final Handler hideHandler = new Handler();
     public final HideRunnable hideRunnable = new HideRunnable(this, 1);
-    public DataSource.Factory bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
     public ArrayList pendingTracks = new ArrayList<>();
     public final Handler handler = new Handler();
 
@@ -149,7 +149,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
             subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
         }
         playerView.requestFocus();
-        bandwidthMeter = bc.AppUtils.getDataSourceFactory(this);
+        dataSourceFactory = bc.AppUtils.getDataSourceFactory(this);
         // The shared cookie manager is installed only when it is not already the default, so later
         // player screens reuse it.
         if (CookieHandler.getDefault() != cookieManager) {
@@ -426,7 +426,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         }
     }
 
-    public void onTrackChanged(int activeTrack) {
+    public void playItemAt(int index) {
         // To be overridden by subclasses
     }
 
@@ -459,7 +459,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
                 // An empty list returns before anything is built.
                 if (trackList.isEmpty()) return;
                 RenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(this);
-                DefaultMediaSourceFactory adaptiveTrackSelectionFactory = new DefaultMediaSourceFactory(bandwidthMeter);
+                DefaultMediaSourceFactory adaptiveTrackSelectionFactory = new DefaultMediaSourceFactory(dataSourceFactory);
                 trackController = new DefaultTrackSelector(this);
                 try {
                     trackController.setParameters(trackParameters);

@@ -219,16 +219,16 @@ public final class AppPreferences {
      * Compares the argument with the series name, ignoring case. The loop does not break, so the
      * last match in the list wins.
      */
-    public final SeriesPositionModel getSeriesPosition(String episodeId) {
+    public final SeriesPositionModel getSeriesPosition(String seriesName) {
         SeriesPositionModel empty = null;
         List models = this.getSeriesPositions();
 
         Iterator iterator = models.iterator();
 
         while (iterator.hasNext()) {
-            SeriesPositionModel m = (SeriesPositionModel) iterator.next();
-            if (m.getSeriesName().equalsIgnoreCase(episodeId)) {
-                empty = m;
+            SeriesPositionModel model = (SeriesPositionModel) iterator.next();
+            if (model.getSeriesName().equalsIgnoreCase(seriesName)) {
+                empty = model;
             }
         }
 

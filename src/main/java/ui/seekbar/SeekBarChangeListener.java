@@ -33,21 +33,21 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 }
                 return;
             default:
-                VolumeSeekBar vp = (VolumeSeekBar)layout;
+                VolumeSeekBar volumeBar = (VolumeSeekBar)layout;
 
                 // Only user drags change the music stream volume; programmatic progress updates
                 // just refresh the icon.
                 if (fromUser) {
-                    vp.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                    volumeBar.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
-                if (progress == 0) vp.volumeIcon.setImageResource(R.drawable.ic_volume_mute);
+                if (progress == 0) volumeBar.volumeIcon.setImageResource(R.drawable.ic_volume_mute);
                 else {
                     // Thresholds use integer thirds of maxVolume. With maxVolume 15: 1-4 is down,
                     // 5-9 is normal, 10-15 is up.
-                    if (progress < vp.maxVolume / 3) vp.volumeIcon.setImageResource(R.drawable.ic_volume_down);
-                    else if (progress < (vp.maxVolume * 2) / 3) vp.volumeIcon.setImageResource(R.drawable.ic_volume);
-                    else vp.volumeIcon.setImageResource(R.drawable.ic_volume_up);
+                    if (progress < volumeBar.maxVolume / 3) volumeBar.volumeIcon.setImageResource(R.drawable.ic_volume_down);
+                    else if (progress < (volumeBar.maxVolume * 2) / 3) volumeBar.volumeIcon.setImageResource(R.drawable.ic_volume);
+                    else volumeBar.volumeIcon.setImageResource(R.drawable.ic_volume_up);
                 }
                 return;
         }

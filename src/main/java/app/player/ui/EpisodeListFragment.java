@@ -23,7 +23,7 @@ import iptv.nexa.stream.R;
 public class EpisodeListFragment extends androidx.fragment.app.DialogFragment {
 
     public String title;
-    public DispatchingCallback series;
+    public DispatchingCallback listener;
     public ListView episodeList;
     public List episodes;
     public int selectedIndex = 0;

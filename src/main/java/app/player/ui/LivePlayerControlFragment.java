@@ -49,10 +49,10 @@ public class LivePlayerControlFragment extends DialogFragment {
     public TextView currentProgramView;
     public TextView resolutionView;
     /**
-     * Started in onViewCreated and cancelled in q(), so the task it runs is tied to this
+     * Begun in onViewCreated and cancelled in onDestroyView(), so the task it runs is tied to this
      * fragment's lifetime.
      */
-    public final ProgressTracker scheduler = new ProgressTracker(0);
+    public final ProgressTracker ticker = new ProgressTracker(0);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,8 @@ public class LivePlayerControlFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_player_phone_control, container);
         BrightnessSeekBar brightnessBar = rootView.findViewById(R.id.brightnessBar);
-        // The seek bar is handed the Window from f(); if f() returns null here, this line throws.
+        // The seek bar is handed the Window of requireActivity(), which throws when no activity is
+        // attached.
         brightnessBar.setWindow(requireActivity().getWindow());
         // Every control shares PlayerControlListener, and the int selects its action. Each value
         // must stay matched to the case in that listener, or a button runs another button's
@@ -144,14 +145,14 @@ public class LivePlayerControlFragment extends DialogFragment {
         favoriteButton.setImageResource(drawable);
         showPrograms(epgList);
         // The task code 11 is what DeferredTaskRunner dispatches on. It must stay cancelled in
-        // q().
-        scheduler.start(new DeferredTaskRunner(this, 11));
+        // onDestroyView().
+        ticker.start(new DeferredTaskRunner(this, 11));
     }
 
     @Override
     public void onDestroyView() {
-        // Cancelled before super.q() so no scheduled run reaches this fragment after that call.
-        scheduler.cancel();
+        // Stopped before super.onDestroyView() so no later run hits this fragment after that call.
+        ticker.cancel();
         super.onDestroyView();
     }
 
@@ -161,12 +162,12 @@ public class LivePlayerControlFragment extends DialogFragment {
      */
     public final void showPrograms(List models) {
         if (models != null && models.size() > 0) {
-            CatchUpEpg epgChannelEpgModel = (CatchUpEpg) models.get(0);
-            currentProgramView.setText(epgChannelEpgModel.getProgramStartInfo());
+            CatchUpEpg currentProgram = (CatchUpEpg) models.get(0);
+            currentProgramView.setText(currentProgram.getProgramStartInfo());
 
             if (models.size() > 1) {
-                CatchUpEpg epgChannelEpgModel2 = (CatchUpEpg) models.get(1);
-                nextProgramView.setText(epgChannelEpgModel2.getProgramStartInfo());
+                CatchUpEpg nextProgram = (CatchUpEpg) models.get(1);
+                nextProgramView.setText(nextProgram.getProgramStartInfo());
             }
         } else {
             currentProgramView.setText("");

@@ -60,8 +60,8 @@ public class TvPlayerControlFragment extends DialogFragment {
     public ImageView dropDownIcon;
     public ConstraintLayout middleActionsLayout;
     public LinearLayout bottomActionsLayout;
-    public AppPreferences wordStore;
-    public final ProgressTracker scheduler = new ProgressTracker(0);
+    public AppPreferences preferences;
+    public final ProgressTracker ticker = new ProgressTracker(0);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,8 +73,8 @@ public class TvPlayerControlFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fresh AppPreferences is built on each view creation, so labels reflect the words
         // stored at that moment.
-        wordStore = new AppPreferences(requireContext());
-        WordModels words = wordStore.getCurrentWords();
+        preferences = new AppPreferences(requireContext());
+        WordModels words = preferences.getCurrentWords();
 
         rootView = inflater.inflate(R.layout.fragment_live_player_tv_control, container);
         channelLogo = rootView.findViewById(R.id.channel_logo);
@@ -148,12 +148,12 @@ public class TvPlayerControlFragment extends DialogFragment {
         updateChannelInfo();
 
         // Code 12 selects this overlay's deferred task. It is cancelled in q() before super.q().
-        scheduler.start(new DeferredTaskRunner(this, 12));
+        ticker.start(new DeferredTaskRunner(this, 12));
     }
 
     @Override
     public void onDestroyView() {
-        scheduler.cancel();
+        ticker.cancel();
         super.onDestroyView();
     }
 
@@ -183,14 +183,14 @@ public class TvPlayerControlFragment extends DialogFragment {
      */
     public final void showPrograms(List models) {
         if (models != null && !models.isEmpty()) {
-            CatchUpEpg epgChannelEpgModel = (CatchUpEpg) models.get(0);
+            CatchUpEpg currentProgram = (CatchUpEpg) models.get(0);
             if (currentProgramView != null) {
-                currentProgramView.setText(epgChannelEpgModel.getProgramStartInfo());
+                currentProgramView.setText(currentProgram.getProgramStartInfo());
             }
             if (models.size() > 1) {
-                CatchUpEpg epgChannelEpgModel2 = (CatchUpEpg) models.get(1);
+                CatchUpEpg nextProgram = (CatchUpEpg) models.get(1);
                 if (nextProgramView != null) {
-                    nextProgramView.setText(epgChannelEpgModel2.getProgramStartInfo());
+                    nextProgramView.setText(nextProgram.getProgramStartInfo());
                 }
             }
         } else {

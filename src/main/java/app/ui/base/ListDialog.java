@@ -25,7 +25,7 @@ public abstract class ListDialog extends ModalDialog {
     public AppCompatButton okButton, cancelButton, selectAllButton;
     public LinearLayout buttonsLayout;
     public WordModels words;
-    public AppPreferences strings;
+    public AppPreferences preferences;
     public abstract void populateList();
 
     public int index = 0;
@@ -45,8 +45,8 @@ public abstract class ListDialog extends ModalDialog {
     public void bindViews() {
         super.bindViews();
         // The words are loaded before any button label is set.
-        strings = new AppPreferences(getContext());
-        words = strings.getCurrentWords();
+        preferences = new AppPreferences(getContext());
+        words = preferences.getCurrentWords();
 
         headerText = findViewById(R.id.header_text);
         listView = findViewById(R.id.list);

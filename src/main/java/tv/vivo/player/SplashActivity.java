@@ -267,8 +267,8 @@ public class SplashActivity extends ContextHolder {
             bc.AppUtils.realm.executeTransaction(new TaskDispatcher(settings, 20));
 
             bc.AppUtils.realm = bc.AppUtils.getRealm(SplashActivity.this);
-            final AppPreferences settings1 = new AppPreferences(SplashActivity.this);
-            bc.AppUtils.realm.executeTransaction(new DispatchingCallback(17, settings1, this));
+            final AppPreferences preferences = new AppPreferences(SplashActivity.this);
+            bc.AppUtils.realm.executeTransaction(new DispatchingCallback(17, preferences, this));
 
             openActivity(HomeActivity.class);
         } else {

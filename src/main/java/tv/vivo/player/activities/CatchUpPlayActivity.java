@@ -87,11 +87,11 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     public final void showControls() {
         if(AppUtils.isTelevision(this)){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragmentManager.findFragmentByTag("fragment_catch_up_video_player_tv_control");
             if (fragment != null) {
-                aVar.remove(fragment);
-                aVar.commit();
+                transaction.remove(fragment);
+                transaction.commit();
             } else {
                 String channelName = channel.getChannel_name();
                 TvPlayerControlFragment2 controlFragment = new TvPlayerControlFragment2();
@@ -104,11 +104,11 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
             }
         }else{
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragmentManager.findFragmentByTag("fragment_catch_up_video_player_phone_control");
             if (fragment != null) {
-                aVar.remove(fragment);
-                aVar.commit();
+                transaction.remove(fragment);
+                transaction.commit();
             } else {
                 String channelName = channel.getChannel_name();
                 PhoneControlFragment controlFragment = new PhoneControlFragment();

@@ -36,7 +36,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
      * value must not equal any menu id.
      */
     public static final int DEFAULT_MENU = 0;
-    public ContentFilter searchHelper;
+    public ContentFilter contentFilter;
     public EditText searchInput;
     public LiveTvFragment liveFragment;
     public SeriesFragment seriesFragment;
@@ -136,15 +136,15 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                         return true;
                                     }
                                     if (this.liveFragment.channelGrid.hasFocus() && this.liveFragment.playingChannelIndex == 0) {
-                                        this.liveFragment.epgStore.focusSearch();
+                                        this.liveFragment.contentFilter.focusSearch();
                                         return true;
                                     }
                                     if (this.liveFragment.categorySearchInput.hasFocus()) {
-                                        this.liveFragment.epgStore.focusMenu();
+                                        this.liveFragment.contentFilter.focusMenu();
                                         return true;
                                     }
                                     if (this.liveFragment.favoriteButton.hasFocus() || this.liveFragment.catchUpButton.hasFocus()) {
-                                        this.liveFragment.epgStore.focusSearch();
+                                        this.liveFragment.contentFilter.focusSearch();
                                         return true;
                                     }
                                     return super.dispatchKeyEvent(event);
@@ -170,7 +170,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                         return true;
                                     }
                                     if (this.liveFragment.categoryGrid.hasFocus()) {
-                                        this.liveFragment.epgStore.focusMenu();
+                                        this.liveFragment.contentFilter.focusMenu();
                                         return true;
                                     }
                                     return super.dispatchKeyEvent(event);
@@ -285,7 +285,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                     return true;
                                 }
                                 if (this.movieFragment.categorySearchInput.hasFocus()) {
-                                    this.movieFragment.movieCallbacks.focusMenu();
+                                    this.movieFragment.contentFilter.focusMenu();
                                     return true;
                                 }
                                 // Same navigation rules as the series screen, based on
@@ -312,7 +312,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
 
                             case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 if (this.movieFragment.movieGrid.hasFocus() && (this.movieFragment.lastMovieIndex + 1) % this.movieFragment.columnCount == 0) {
-                                    this.movieFragment.movieCallbacks.focusSearch();
+                                    this.movieFragment.contentFilter.focusSearch();
                                     return true;
                                 }
                                 return super.dispatchKeyEvent(event);
@@ -324,7 +324,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                     return true;
                                 }
                                 if (this.movieFragment.categoryList.hasFocus()) {
-                                    this.movieFragment.movieCallbacks.focusMenu();
+                                    this.movieFragment.contentFilter.focusMenu();
                                     return true;
                                 }
                                 return super.dispatchKeyEvent(event);
@@ -392,7 +392,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
 
         searchInput = findViewById(R.id.search_input);
         searchInput.setHint(words.getSearch());
-        searchHelper = new ContentFilter(this, 2);
+        contentFilter = new ContentFilter(this, 2);
         // Live TV opens when the caller sends no "selected_menu" extra.
         selectMenu(getIntent().getIntExtra("selected_menu", R.id.menu_live));
     }
@@ -402,7 +402,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
      */
     public final void showFragment(StatusBarInsetFragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // getClass() throws a NullPointerException right here if i() returned null.
+        // getClass() throws an NPE right here if getSupportFragmentManager() returned null.
         fragmentManager.getClass();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.contents_fragment, fragment);
@@ -430,7 +430,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                 case R.id.menu_series:
                     this.seriesButton.setSelected(true);
                     EditText input = this.searchInput;
-                    ContentFilter filter = this.searchHelper;
+                    ContentFilter filter = this.contentFilter;
                     SeriesFragment series = new SeriesFragment();
                     // The shared search field and filter are handed over before the fragment is
                     // shown, so they are already set when it is attached.
@@ -443,10 +443,10 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                 case R.id.menu_movie:
                     this.movieButton.setSelected(true);
                     input = this.searchInput;
-                    filter = this.searchHelper;
+                    filter = this.contentFilter;
                     MovieFragment movie = new MovieFragment();
                     movie.searchInput = input;
-                    movie.movieCallbacks = filter;
+                    movie.contentFilter = filter;
                     this.movieFragment = movie;
                     MovieFragment movieToShow = this.movieFragment;
                     this.showFragment(movieToShow);
@@ -454,10 +454,10 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                 default:
                     this.liveButton.setSelected(true);
                     input = this.searchInput;
-                    filter = this.searchHelper;
+                    filter = this.contentFilter;
                     LiveTvFragment live = new LiveTvFragment();
                     live.channelSearchInput = input;
-                    live.epgStore = filter;
+                    live.contentFilter = filter;
                     this.liveFragment = live;
                     LiveTvFragment liveToShow = this.liveFragment;
                     this.showFragment(liveToShow);

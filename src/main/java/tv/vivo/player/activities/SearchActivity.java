@@ -122,7 +122,7 @@ public class SearchActivity extends ThemedBaseActivity {
         liveChannelAdapter.pendingFocus = Boolean.FALSE;
         liveChannelAdapter.activity = this;
         liveChannelAdapter.channels = liveItems;
-        liveChannelAdapter.session = channelActionDispatcher;
+        liveChannelAdapter.listener = channelActionDispatcher;
         new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         // The archive icon stays hidden unless the "visible_archive_icon" preference has been set.
@@ -139,10 +139,10 @@ public class SearchActivity extends ThemedBaseActivity {
             this.moviesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
         RealmResults movieItems = this.movieResults;
-        final ItemClickListener itemClickListener = new ItemClickListener(this, 0);
+        final ItemClickListener movieListener = new ItemClickListener(this, 0);
         MovieAdapter movieAdapter = new MovieAdapter(movieItems);
         movieAdapter.context = this;
-        movieAdapter.listener = itemClickListener;
+        movieAdapter.listener = movieListener;
         movieAdapter.items = movieItems;
         this.moviesAdapter = movieAdapter;
         this.moviesList.setAdapter(this.moviesAdapter);
@@ -151,12 +151,12 @@ public class SearchActivity extends ThemedBaseActivity {
             this.seriesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
         RealmResults seriesItems = this.seriesResults;
-        final ItemClickListener itemClickListener2 = new ItemClickListener(this, 1);
+        final ItemClickListener seriesListener = new ItemClickListener(this, 1);
         SeriesAdapter seriesAdapter = new SeriesAdapter(seriesItems);
         seriesAdapter.focusPosition = 0;
         seriesAdapter.focusPending = false;
         seriesAdapter.activity = this;
-        seriesAdapter.listener = itemClickListener2;
+        seriesAdapter.listener = seriesListener;
         seriesAdapter.items = seriesItems;
         new Gson();
         new SimpleDateFormat("yyyy-MM-dd");

@@ -244,7 +244,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     }
 
     @Override
-    public final void onTrackChanged(int currentIndex) {
+    public final void playItemAt(int currentIndex) {
         playEpisode(currentIndex);
     }
 
@@ -297,7 +297,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         listFragment.episodes = episodeList;
         listFragment.title = currentSeasonName;
         listFragment.selectedIndex = currentEpisodeIndex;
-        listFragment.series = new DispatchingCallback(13, this, listFragment);
+        listFragment.listener = new DispatchingCallback(13, this, listFragment);
         listFragment.show(fm, "fragment_search");
     }
 
@@ -357,7 +357,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             editor.putString("series_position_model" + AppPreferences.playlistKey, this.settings.gson.toJson(updatedPositions));
             editor.commit();
         }
-        // Released only after h() and getDuration() have been read above.
+        // Released only after getCurrentPosition() and getDuration() have been read above.
         player.release();
         player = null;
         trackController = null;
