@@ -46,7 +46,7 @@ import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
 
 /**
- * J6, J7: the live screen, reached from Home's Live tile with the demo playlist loaded.
+ * The live screen, reached from Home's Live tile with the demo playlist loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvFragmentTest {

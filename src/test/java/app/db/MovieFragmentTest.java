@@ -23,7 +23,7 @@ import testsupport.StandIn;
 import tv.vivo.player.activities.ContentsActivity;
 
 /**
- * J8: the movies screen, reached from Home's Movies tile, lists a category's movies and sorts them.
+ * The movies screen, reached from Home's Movies tile, lists a category's movies and sorts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieFragmentTest {

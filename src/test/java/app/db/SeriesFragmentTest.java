@@ -12,7 +12,7 @@ import testsupport.StandIn;
 import tv.vivo.player.models.SeriesModel;
 
 /**
- * J12: Home → Series lists the categories, and a category its series.
+ * Home → Series lists the categories, and a category its series.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesFragmentTest {

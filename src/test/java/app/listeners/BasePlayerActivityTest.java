@@ -46,7 +46,7 @@ import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.components.VolumeSeekBar;
 
 /**
- * J15: the common player, driven in a movie opened from Home → Movies → the first movie → Watch.
+ * The common player, driven in a movie opened from Home → Movies → the first movie → Watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasePlayerActivityTest {

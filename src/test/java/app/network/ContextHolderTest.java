@@ -24,7 +24,7 @@ import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.HomeActivity;
 
 /**
- * J3: the splash's playlist step reads the panel and account from the Xtream URL forms, and logs
+ * The splash's playlist step reads the panel and account from the Xtream URL forms, and logs
  * in again only for another URL or once the reload interval has passed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import tv.vivo.player.SplashActivity;
 import tv.vivo.player.activities.HomeActivity;
 
 /**
- * J2: the activation screen of an unpaid device: a purchase goes to the backend, which still
+ * The activation screen of an unpaid device: a purchase goes to the backend, which still
  * answers unpaid; with nothing for sale the purchase fails; a device on trial may continue.
  */
 @RunWith(RobolectricTestRunner.class)

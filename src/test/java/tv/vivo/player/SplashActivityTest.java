@@ -40,7 +40,7 @@ import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
 /**
- * J1-J4: the start registers the device and stops an unpaid one at the activation screen; behind
+ * The start registers the device and stops an unpaid one at the activation screen; behind
  * it, the splash's playlist step fills the store from the panel or an m3u file and opens Home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import testsupport.StandIn;
 import tv.vivo.player.models.CatchUpEpg;
 
 /**
- * J11: Home → Catch-up → category → archive channel → its dated programmes → archive playback.
+ * Home → Catch-up → category → archive channel → its dated programmes → archive playback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatchUpActivityTest {

@@ -26,7 +26,7 @@ import app.listeners.ExitDialogListener;
 import testsupport.StandIn;
 
 /**
- * J5: Home shows the loaded playlist and each tile opens its screen or dialog.
+ * Home shows the loaded playlist and each tile opens its screen or dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.StandIn;
 
 /**
- * J9, J10: a movie's details from the server, its cast and their films, the favourite and the
+ * A movie's details from the server, its cast and their films, the favourite and the
  * trailer buttons.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.StandIn;
 
 /**
- * J13: Watch plays the movie; left midway, it offers to resume where it was left.
+ * Watch plays the movie; left midway, it offers to resume where it was left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerActivityTest {

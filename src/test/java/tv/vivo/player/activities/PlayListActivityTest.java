@@ -29,7 +29,7 @@ import testsupport.StandIn;
 import tv.vivo.player.models.AppInfoModel;
 
 /**
- * J17, J18: the device's playlists are added, edited, deleted and connected on the backend and
+ * The device's playlists are added, edited, deleted and connected on the backend and
  * in the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import testsupport.StandIn;
 import tv.vivo.player.SplashActivity;
 
 /**
- * J16: Home's search lists the store's channels, movies and series by name and opens each kind's
+ * Home's search lists the store's channels, movies and series by name and opens each kind's
  * screen; Favourites lists only the favourites.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import testsupport.StandIn;
 import tv.vivo.player.models.SeriesModel;
 
 /**
- * J12: a series' seasons and episodes come from the panel; the season picker, the favourite and a
+ * A series' seasons and episodes come from the panel; the season picker, the favourite and a
  * series the panel has no episodes for.
  */
 @RunWith(RobolectricTestRunner.class)

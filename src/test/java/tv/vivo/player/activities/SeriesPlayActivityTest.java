@@ -26,7 +26,7 @@ import testsupport.StandIn;
 import tv.vivo.player.models.SeriesPositionModel;
 
 /**
- * J14: an episode picked on the season screen plays; the in-player list switches episodes; a
+ * An episode picked on the season screen plays; the in-player list switches episodes; a
  * left episode offers to resume where it was left.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import app.dialogs.SettingsDialog;
 import testsupport.StandIn;
 
 /**
- * J19-J32 on the settings list that Home opens on other devices: the time format reaches Home's
+ * The settings list that Home opens on other devices: the time format reaches Home's
  * clock, the live and player settings reach their readers, the PIN change reaches the server, and
  * the update is fetched and handed to the installer.
  */

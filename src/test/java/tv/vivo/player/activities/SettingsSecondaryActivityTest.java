@@ -41,7 +41,7 @@ import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.SettingItemModel;
 
 /**
- * J19-J32 on the settings grid that Home opens on Amazon devices: every entry opens, a hidden
+ * The settings grid that Home opens on Amazon devices: every entry opens, a hidden
  * category leaves its list, history is cleared, Clear cache's "No" keeps the store, and the
  * theme and general settings are saved and applied.
  */
