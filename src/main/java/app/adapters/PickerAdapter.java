@@ -86,7 +86,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                 itemView.setOnFocusChangeListener(new ChannelFocusListener(this, holder, episode, position, 3));
                 // selectedIndex marks the current episode.
                 itemView.setSelected(this.selectedIndex == position);
-                itemView.setOnClickListener(new EpisodeClickListener(this, (EpisodeModel) episode, position, 4));
+                itemView.setOnClickListener(new EpisodeClickListener(this, episode, position, 4));
                 return;
             default:
                 StyledPlayerControlView.SubSettingViewHolder settingViewHolder = (StyledPlayerControlView.SubSettingViewHolder) viewHolder;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -267,7 +268,7 @@ public final class ActionDispatcher implements ClickListener {
                 if (count > 0) {
                     new RecentItemsDialog(self, 0).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_channels()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_channels()).show();
                 }
                 break;
             }
@@ -277,7 +278,7 @@ public final class ActionDispatcher implements ClickListener {
                 if (count > 0) {
                     new RecentItemsDialog(self, 1).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_movies()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_movies()).show();
                 }
                 break;
             }
@@ -287,7 +288,7 @@ public final class ActionDispatcher implements ClickListener {
                 if (count > 0) {
                     new RecentItemsDialog(self, 2).show();
                 } else {
-                    ToastFactory.create(0, self, self.words.getNo_recently_series()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_series()).show();
                 }
                 break;
             }
@@ -317,7 +318,7 @@ public final class ActionDispatcher implements ClickListener {
             dialog.modalColor = themeModel.getModal_color();
 
             ConstraintLayout modalBackground = dialog.findViewById(R.id.modal_background);
-            Drawable drawable = com.bumptech.glide.d_2.r(dialog.getContext(), dialog.modalColor);
+            Drawable drawable = PlayerControlCallback.roundedBackground(dialog.getContext(), dialog.modalColor);
             modalBackground.setBackground(drawable);
         }
     }
@@ -355,7 +356,7 @@ public final class ActionDispatcher implements ClickListener {
         // On focus, the panel is expanded if it is collapsed, and the tracker's pending value
         // becomes its current one.
         if (isEnter) {
-            self.mediaController.u(index);
+            self.mediaController.playItem(index);
             self.handler.removeCallbacks(self.progressRunnable);
             tracker.stop();
             self.dismiss();

@@ -19,11 +19,11 @@ import tv.vivo.player.activities.ContentsActivity;
 import tv.vivo.player.models.CategoryModel;
 
 /**
- * Kind 0 targets a LiveTvFragment. Other kinds cast the target to BasePlayerActivity, but u and w
- * act only for kind 1. refreshList and the two menu methods always cast to LiveTvFragment,
- * whatever the kind.
+ * Kind 0 targets a LiveTvFragment. Other kinds cast the target to BasePlayerActivity, but playItem
+ * and showInfo act only for kind 1. openCatchUp and the two menu methods always cast to
+ * LiveTvFragment, whatever the kind.
  */
-public final class ForwardingCallback extends com.bumptech.glide.d_2 {
+public final class ForwardingCallback extends PlayerControlCallback {
     public final int kind;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void A() {
+    public final void toggleSearch() {
         switch (kind) {
             // The search reuses an existing "fragment_search" fragment through a committed
             // transaction. Otherwise a new one is configured with its category, search type 0 and
@@ -60,153 +60,153 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
                 break;
             }
             default: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                wrappedPlayer.onPlaybackReady();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.onPlaybackReady();
                 break;
             }
         }
     }
 
     @Override
-    public final void B() {
+    public final void pickSubtitleTrack() {
         switch (kind) {
             case 0: {
-                LiveTvFragment episodeSelector = (LiveTvFragment) target;
-                LivePlayerFragment currentFragment = episodeSelector.playerFragment;
+                LiveTvFragment fragment = (LiveTvFragment) target;
+                LivePlayerFragment currentFragment = fragment.playerFragment;
                 // Track actions on live TV do nothing while no player fragment exists. This path
-                // asks for dialog 3, and s() asks for dialog 1.
+                // asks for dialog 3, and pickAudioTrack() asks for dialog 1.
                 if (currentFragment == null) return;
                 currentFragment.showTrackDialog(3);
                 break;
             }
             default: {
-                BasePlayerActivity habitStore = (BasePlayerActivity) target;
-                habitStore.showTrackDialog(3);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.showTrackDialog(3);
                 break;
             }
         }
     }
 
-    public void refreshList() {
+    public void openCatchUp() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
         liveTvFragment.openCatchUp();
     }
 
     /**
-     * The switch goes through the fragment's epgStore target, which must be a ContentsActivity.
+     * The switch goes via the fragment's contentFilter target, which must be a ContentsActivity.
      */
     public void selectMoviesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
-        ContentsActivity episodeStore = (ContentsActivity) liveTvFragment.epgStore.target;
+        ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
         int defaultMenu = ContentsActivity.DEFAULT_MENU;
-        episodeStore.selectMenu(R.id.menu_movie);
+        contents.selectMenu(R.id.menu_movie);
     }
 
     public void selectSeriesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
-        ContentsActivity epgStore = (ContentsActivity) liveTvFragment.epgStore.target;
+        ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
         int defaultMenu = ContentsActivity.DEFAULT_MENU;
-        epgStore.selectMenu(R.id.menu_series);
+        contents.selectMenu(R.id.menu_series);
     }
 
     @Override
-    public final void s() {
+    public final void pickAudioTrack() {
         switch (kind) {
             case 0: {
-                LiveTvFragment epgStore = (LiveTvFragment) target;
-                LivePlayerFragment currentFragment = epgStore.playerFragment;
+                LiveTvFragment fragment = (LiveTvFragment) target;
+                LivePlayerFragment currentFragment = fragment.playerFragment;
                 if (currentFragment == null) return;
                 currentFragment.showTrackDialog(1);
                 break;
             }
             default: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                wrappedPlayer.showTrackDialog(1);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.showTrackDialog(1);
                 break;
             }
         }
     }
 
     @Override
-    public final void t() {
+    public final void exitPlayback() {
         switch (kind) {
             case 0: {
-                LiveTvFragment fileOrBuffer = (LiveTvFragment) target;
+                LiveTvFragment fragment = (LiveTvFragment) target;
                 // On live TV this only leaves fullscreen. Players stop playback instead.
-                fileOrBuffer.setFullscreen(false);
+                fragment.setFullscreen(false);
                 break;
             }
             default: {
-                BasePlayerActivity exoPlayer = (BasePlayerActivity) target;
-                exoPlayer.stopPlayback();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.stopPlayback();
                 break;
             }
         }
     }
 
     @Override
-    public void u(int trackIndex) {
+    public void playItem(int trackIndex) {
         switch (kind) {
             case 1: {
-                BasePlayerActivity playerActivity = (BasePlayerActivity) target;
-                playerActivity.onTrackChanged(trackIndex);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.playItemAt(trackIndex);
                 break;
             }
         }
     }
 
     @Override
-    public final void v() {
+    public final void switchFavorite() {
         switch (kind) {
             case 0: {
-                LiveTvFragment epgStore = (LiveTvFragment) target;
+                LiveTvFragment fragment = (LiveTvFragment) target;
                 // On live TV this toggles the favourite of the current channel index. Players are
                 // told that playback ended.
-                epgStore.toggleFavorite(epgStore.channelIndex);
+                fragment.toggleFavorite(fragment.channelIndex);
                 break;
             }
             default: {
-                BasePlayerActivity habitStore = (BasePlayerActivity) target;
-                habitStore.onPlaybackEnded();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.onPlaybackEnded();
                 break;
             }
         }
     }
 
     @Override
-    public void w() {
+    public void showInfo() {
         switch (kind) {
             case 1: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                wrappedPlayer.showController();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.showController();
                 break;
             }
         }
     }
 
     @Override
-    public final void x() {
+    public final void playNext() {
         switch (kind) {
             case 0: {
-                LiveTvFragment epgStore = (LiveTvFragment) target;
+                LiveTvFragment fragment = (LiveTvFragment) target;
                 // Live TV steps through channels, and players step through their own items.
-                epgStore.nextChannel();
+                fragment.nextChannel();
                 break;
             }
             default: {
-                BasePlayerActivity fileOrBuffer = (BasePlayerActivity) target;
-                fileOrBuffer.playNext();
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                activity.playNext();
                 break;
             }
         }
     }
 
     @Override
-    public final void y() {
+    public final void playPrevious() {
         switch (kind) {
             case 0: {
-                LiveTvFragment episodeSelector = (LiveTvFragment) target;
-                episodeSelector.previousChannel();
+                LiveTvFragment fragment = (LiveTvFragment) target;
+                fragment.previousChannel();
                 break;
             }
             default: {
@@ -223,7 +223,7 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
      * 19 and 1.
      */
     @Override
-    public final void z() {
+    public final void pickAspectRatio() {
         switch (kind) {
             case 0: {
                 LiveTvFragment liveTvFragment = (LiveTvFragment) target;
@@ -238,13 +238,12 @@ public final class ForwardingCallback extends com.bumptech.glide.d_2 {
                 break;
             }
             default: {
-                BasePlayerActivity wrappedPlayer = (BasePlayerActivity) target;
-                Context context = wrappedPlayer;
-                String title = wrappedPlayer.settings.getCurrentWords().getResolution();
-                int index = wrappedPlayer.settings.prefs.getInt("resolution_index", 0);
+                BasePlayerActivity activity = (BasePlayerActivity) target;
+                String title = activity.settings.getCurrentWords().getResolution();
+                int index = activity.settings.prefs.getInt("resolution_index", 0);
                 ArrayList options = app.util.AppUtils.getAspectRatioOptions();
 
-                ChoiceDialogs.create(context, title, index, options, new TaskDispatcher(wrappedPlayer, 1)).show();
+                ChoiceDialogs.create(activity, title, index, options, new TaskDispatcher(activity, 1)).show();
                 break;
             }
         }

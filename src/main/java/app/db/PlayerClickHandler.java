@@ -21,9 +21,11 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import app.adapters.NotificationViewHolder;
+import app.dialogs.PinChangeCallback;
 import app.dialogs.SettingsDialog;
 import app.listeners.BasePlayerActivity;
 import app.network.ApiClient;
+import app.network.RequestBodies;
 import app.playback.AppPreferences;
 import app.player.ui.EpisodeListFragment;
 
@@ -142,11 +144,11 @@ public final class PlayerClickHandler implements View.OnClickListener {
             }
 
             case 6: {
-                NotificationViewHolder item = (NotificationViewHolder) target;
+                NotificationViewHolder holder = (NotificationViewHolder) target;
 
                 // TextView.isSingleLine exists only from API 29; older devices ignore the click.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    TextView textView = item.messageView;
+                    TextView textView = holder.messageView;
                     textView.setSingleLine(!textView.isSingleLine());
                 }
                 break;
@@ -181,17 +183,17 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 JSONObject json = new JSONObject();
                 try {
                     String uniqueID = app.util.AppUtils.getDeviceIdFormatted(dialog.getContext());
-                    json.put("device_id", com.bumptech.glide.e_2.b(uniqueID));
+                    json.put("device_id", RequestBodies.deviceId(uniqueID));
                     json.put("pin", pin);
                 } catch (Exception e) {
                 }
 
-                String jsonString = com.bumptech.glide.e_2.k(json);
+                String jsonString = RequestBodies.text(json);
 
-                okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), com.bumptech.glide.e_2.o(jsonString).toString());
+                okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), RequestBodies.body(jsonString).toString());
                 // Sent asynchronously; the reply is handled by the callback built with this
                 // dialog.
-                ApiClient.getService("https://api.mediaportal.example/").updatePin(requestBody).enqueue(new n0.g_2(dialog, 21));
+                ApiClient.getService("https://api.mediaportal.example/").updatePin(requestBody).enqueue(new PinChangeCallback(dialog, 21));
                 break;
             }
 

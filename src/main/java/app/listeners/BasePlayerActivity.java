@@ -27,6 +27,7 @@ import app.util.AppUtils;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.C;
 
 import com.google.android.exoplayer2.util.EventLogger;
@@ -84,7 +85,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
     public ExoPlayer player;
     public final Handler hideHandler = new Handler();
     public final HideRunnable hideRunnable = new HideRunnable(this, 1);
-    public DataSource.Factory bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
     public ArrayList pendingTracks = new ArrayList<>();
     public final Handler handler = new Handler();
 
@@ -148,7 +149,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
             subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
         }
         playerView.requestFocus();
-        bandwidthMeter = bc.AppUtils.getDataSourceFactory(this);
+        dataSourceFactory = bc.AppUtils.getDataSourceFactory(this);
         // The shared cookie manager is installed only when it is not already the default, so later
         // player screens reuse it.
         if (CookieHandler.getDefault() != cookieManager) {
@@ -425,7 +426,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         }
     }
 
-    public void onTrackChanged(int activeTrack) {
+    public void playItemAt(int index) {
         // To be overridden by subclasses
     }
 
@@ -458,7 +459,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
                 // An empty list returns before anything is built.
                 if (trackList.isEmpty()) return;
                 RenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(this);
-                DefaultMediaSourceFactory adaptiveTrackSelectionFactory = new DefaultMediaSourceFactory(bandwidthMeter);
+                DefaultMediaSourceFactory adaptiveTrackSelectionFactory = new DefaultMediaSourceFactory(dataSourceFactory);
                 trackController = new DefaultTrackSelector(this);
                 try {
                     trackController.setParameters(trackParameters);
@@ -527,15 +528,15 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
 
 
     public void onPlayerStateChanged(int state) {
-        // State 3 hides both overlays, cancels the pending hide and sets ended. State 2 shows the
+        // Ready hides both overlays, cancels the pending hide and sets ended. Buffering shows the
         // spinner. Other states leave the views as they are.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             playbackState = 0;
             ended = true;
             progressBar.setVisibility(View.GONE);
             defaultLayoutView.setVisibility(View.GONE);
             this.hideHandler.removeCallbacks(this.hideRunnable);
-        } else if (state == 2) {
+        } else if (state == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }

@@ -1,5 +1,7 @@
 package app.network;
 
+import android.widget.Toast;
+
 import app.toast.ToastFactory;
 
 import iptv.nexa.stream.R;
@@ -22,18 +24,15 @@ public final class NetworkErrorRunnable implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0: {
-         ContextHolder activity = this.owner;
-         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, owner.getApplicationContext(), owner.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 1: {
-         ContextHolder activity = this.owner;
-         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, owner.getApplicationContext(), owner.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 2: {
-         ContextHolder activity = this.owner;
-         ToastFactory.create(0, activity.getApplicationContext(), activity.getResources().getString(R.string.network_error)).show();
+         ToastFactory.create(Toast.LENGTH_SHORT, owner.getApplicationContext(), owner.getResources().getString(R.string.network_error)).show();
          return;
       }
       case 3:

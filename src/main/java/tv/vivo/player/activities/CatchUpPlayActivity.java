@@ -10,7 +10,6 @@ import android.view.Window;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.db.ForwardingCallback;
 import app.dialogs.ChannelInfoDialog;
 import app.listeners.BasePlayerActivity;
 import app.player.ui.PhoneControlFragment;
@@ -22,6 +21,7 @@ import iptv.nexa.stream.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Util;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         ChannelInfoDialog dialog = new ChannelInfoDialog(this);
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        getSharedPreferences("PREF", 0);
+        getSharedPreferences("PREF", MODE_PRIVATE);
         dialog.channel = channel;
         dialog.epg = catchUpEpg;
         dialog.setContentView(R.layout.dlg_movie_info);
@@ -87,18 +87,16 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     public final void showControls() {
         if(AppUtils.isTelevision(this)){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragmentManager.findFragmentByTag("fragment_catch_up_video_player_tv_control");
             if (fragment != null) {
-                aVar.remove(fragment);
-                aVar.commit();
+                transaction.remove(fragment);
+                transaction.commit();
             } else {
                 String channelName = channel.getChannel_name();
-                ExoPlayer player = this.player;
-                ForwardingCallback mediaControllerState = this.keyListener;
                 TvPlayerControlFragment2 controlFragment = new TvPlayerControlFragment2();
                 controlFragment.title = channelName;
-                controlFragment.mediaController = mediaControllerState;
+                controlFragment.mediaController = keyListener;
                 controlFragment.player = player;
                 // The reference is kept so that stopPlayback can reach these controls.
                 this.tvControls = controlFragment;
@@ -106,18 +104,16 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
             }
         }else{
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = fragmentManager.beginTransaction();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragmentManager.findFragmentByTag("fragment_catch_up_video_player_phone_control");
             if (fragment != null) {
-                aVar.remove(fragment);
-                aVar.commit();
+                transaction.remove(fragment);
+                transaction.commit();
             } else {
                 String channelName = channel.getChannel_name();
-                ExoPlayer player = this.player;
-                ForwardingCallback mediaControllerState = this.keyListener;
                 PhoneControlFragment controlFragment = new PhoneControlFragment();
                 controlFragment.title = channelName;
-                controlFragment.mediaController = mediaControllerState;
+                controlFragment.mediaController = keyListener;
                 controlFragment.player = player;
                 this.phoneControls = controlFragment;
                 controlFragment.show(fragmentManager, "fragment_catch_up_video_player_phone_control");
@@ -204,7 +200,7 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
     @Override
     public final void onPlayerStateChanged(int state) {
         super.onPlayerStateChanged(state);
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             // releasePlayer sets this.player to null, so nothing after this line may use the
             // player.
             this.releasePlayer();

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentTransaction;
@@ -24,6 +25,7 @@ import app.db.PlayerClickHandler;
 import app.listeners.PlaylistActionListener;
 import app.listeners.PlaylistReloadListener;
 import app.network.ApiClient;
+import app.network.RequestBodies;
 import app.network.ContextHolder;
 import app.player.ui.AddPlaylistFragment;
 import app.player.ui.PlaylistActionFragment;
@@ -98,7 +100,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         JSONObject json = new JSONObject();
         try
         {
-            json.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceIdFormatted(activity)));
+            json.put("device_id", RequestBodies.deviceId(AppUtils.getDeviceIdFormatted(activity)));
             json.put("device_type", "Android");
             json.put("version", (AppUtils.isTelevision(activity) ? "w-tv-" : "w-phone-") + "3.5.0");
         }
@@ -106,7 +108,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                com.bumptech.glide.e_2.o(com.bumptech.glide.e_2.k(json)).toString());
+                RequestBodies.body(RequestBodies.text(json)).toString());
         ApiClient.getApi("https://api.backend.example/").postDeviceInfo(body)
                 .enqueue(new PlaylistReloadListener(activity, position));
     }
@@ -249,7 +251,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         if (appInfo.getUrlList().size() - 1 < position)
             position = 0;
 
-        AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) appInfo.getUrlList().get(position);
+        AppInfoModel.UrlModel urlModel = appInfo.getUrlList().get(position);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -336,7 +338,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
         }
         else
         {
-            ToastFactory.create(0, this, this.getString(R.string.pls_check_your_url)).show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, this.getString(R.string.pls_check_your_url)).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 
 import app.callbacks.DispatchingCallback;
 
@@ -146,7 +148,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         SeriesInfoDialog dialog = new SeriesInfoDialog(this);
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        getSharedPreferences("PREF", 0);
+        getSharedPreferences("PREF", MODE_PRIVATE);
         dialog.series = seriesToShow;
         dialog.setContentView(iptv.nexa.stream.R.layout.dlg_movie_info);
         Window window = dialog.getWindow();
@@ -237,12 +239,12 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             }
             playEpisode(episodeIndex);
         } else {
-            ToastFactory.create(0, this, "Incorrect episode index").show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, "Incorrect episode index").show();
         }
     }
 
     @Override
-    public final void onTrackChanged(int currentIndex) {
+    public final void playItemAt(int currentIndex) {
         playEpisode(currentIndex);
     }
 
@@ -252,8 +254,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     @Override
     public final void onPlayerStateChanged(int playbackState) {
         super.onPlayerStateChanged(playbackState);
-        // state 4: playback ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             if (episodeIndex < episodes.size() - 1) episodeIndex++;
             playEpisode(episodeIndex);
         }
@@ -265,9 +266,9 @@ public class SeriesPlayActivity extends BasePlayerActivity {
     @Override
     public final void onPlaybackEnded() {
         if (series.isIs_favorite()) {
-            ToastFactory.create(0, this, "This series removed from favorite").show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, "This series removed from favorite").show();
         } else {
-            ToastFactory.create(0, this, "This series added to favorite").show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, "This series added to favorite").show();
         }
         String favId = seriesId;
         bc.AppUtils.realm = bc.AppUtils.getRealm(this);
@@ -296,7 +297,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         listFragment.episodes = episodeList;
         listFragment.title = currentSeasonName;
         listFragment.selectedIndex = currentEpisodeIndex;
-        listFragment.series = new DispatchingCallback(13, this, listFragment);
+        listFragment.listener = new DispatchingCallback(13, this, listFragment);
         listFragment.show(fm, "fragment_search");
     }
 
@@ -356,7 +357,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             editor.putString("series_position_model" + AppPreferences.playlistKey, this.settings.gson.toJson(updatedPositions));
             editor.commit();
         }
-        // Released only after h() and getDuration() have been read above.
+        // Released only after getCurrentPosition() and getDuration() have been read above.
         player.release();
         player = null;
         trackController = null;
