@@ -1,4 +1,4 @@
-// Stand-in for library code merged into the app: Material Components' MaterialShapeDrawable; only the members the merged code uses.
+// Stand-in for library code merged into the app: Material Components' MaterialShapeDrawable, whose drawableState is private there; only the members the merged code uses.
 package app.shape;
 
 import android.content.Context;
@@ -7,18 +7,21 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
+
 /**
  * A drawable of a shape with a stroke; draws nothing here.
  */
-public class MaterialShapeDrawable extends Drawable implements ShapeAppearanceDrawable {
-    public final MaterialShapeDrawableState state = new MaterialShapeDrawableState();
+public class MaterialShapeDrawable extends Drawable implements Shapeable {
+    public final MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
     public ShapeAppearanceModel shapeAppearance;
 
     public MaterialShapeDrawable(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
     }
 
-    public void initialize(Context context) {
+    public void initializeElevationOverlay(Context context) {
     }
 
     public void setElevation(float elevation) {
@@ -27,6 +30,11 @@ public class MaterialShapeDrawable extends Drawable implements ShapeAppearanceDr
     @Override
     public void setShapeAppearanceModel(ShapeAppearanceModel model) {
         this.shapeAppearance = model;
+    }
+
+    @Override
+    public ShapeAppearanceModel getShapeAppearanceModel() {
+        return shapeAppearance;
     }
 
     @Override

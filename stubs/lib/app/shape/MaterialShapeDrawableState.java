@@ -1,4 +1,4 @@
-// Stand-in for library code merged into the app: Material Components' MaterialShapeDrawable.MaterialShapeDrawableState; only the members the merged code uses.
+// Stand-in for library code merged into the app: Material Components' MaterialShapeDrawable.MaterialShapeDrawableState, package-private there; only the members the merged code uses.
 package app.shape;
 
 import android.content.res.ColorStateList;

@@ -12,19 +12,16 @@ import com.google.android.material.button.MaterialButton;
 
 import iptv.nexa.stream.R;
 
-import java.util.WeakHashMap;
-
-import app.view.ViewTagStore;
-import app.view.ViewPaddingCompat;
+import androidx.core.view.ViewCompat;
 
 import app.shape.MaterialShapeDrawable;
-import app.shape.ShapeAppearanceModel;
-import app.shape.ShapeAppearanceDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import app.shape.MaterialShapeDrawableState;
 
-import app.color.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
-import app.ripple.RippleUtils;
+import com.google.android.material.ripple.RippleUtils;
 
 // Helper class for managing the dynamic drawables
 // that create the stroke, color, and shape for MaterialButtons.
@@ -70,7 +67,7 @@ final public class MaterialButtonHelper {
     }
 
     // Returns the ripple's mask drawable (third layer if present, otherwise the second).
-    public final ShapeAppearanceDrawable getInnerShapeDrawable() {
+    public final Shapeable getInnerShapeDrawable() {
         LayerDrawable layerDrawable = this.rippleDrawable;
         // A ripple built with a mask holds the content at layer 0 and the mask after it, so with
         // one layer or none there is no mask to return.
@@ -78,9 +75,9 @@ final public class MaterialButtonHelper {
             return null;
         }
         if (this.rippleDrawable.getNumberOfLayers() > 2) {
-            return (ShapeAppearanceDrawable) this.rippleDrawable.getDrawable(2);
+            return (Shapeable) this.rippleDrawable.getDrawable(2);
         }
-        return (ShapeAppearanceDrawable) this.rippleDrawable.getDrawable(1);
+        return (Shapeable) this.rippleDrawable.getDrawable(1);
     }
 
     // Returns the background drawable (z == false) or the surface drawable (z == true)
@@ -113,11 +110,10 @@ final public class MaterialButtonHelper {
     }
 
     public final void updatePadding(int padTop, int padBottom) {
-        WeakHashMap weakHashMap = ViewTagStore.store;
         View view = this.button;
-        int paddingStart = ViewPaddingCompat.getPaddingStart(view);
+        int paddingStart = ViewCompat.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
-        int paddingEnd = ViewPaddingCompat.getPaddingEnd(view);
+        int paddingEnd = ViewCompat.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         // The old insets are read before they are overwritten, because the padding below shifts by
         // the difference between old and new.
@@ -135,7 +131,7 @@ final public class MaterialButtonHelper {
         }
         // The padding moves by the change in inset. For example, top padding 20 with the inset
         // going from 6 to 10 gives 20 + 10 - 6 = 24.
-        ViewPaddingCompat.setPaddingRelative(view, paddingStart,
+        ViewCompat.setPaddingRelative(view, paddingStart,
                 (paddingTop + padTop) - oldInsetTop, paddingEnd, (paddingBottom + padBottom) - oldInsetBottom);
     }
 
@@ -145,7 +141,7 @@ final public class MaterialButtonHelper {
                 new MaterialShapeDrawable(shapeAppearance);
 
         MaterialButton button = this.button;
-        materialShapeDrawable.initialize(button.getContext());
+        materialShapeDrawable.initializeElevationOverlay(button.getContext());
         materialShapeDrawable.setTintList(backgroundTintList);
 
         PorterDuff.Mode mode = this.backgroundTintMode;
@@ -157,9 +153,9 @@ final public class MaterialButtonHelper {
         ColorStateList colorStateList = this.strokeColor;
         // Stroke width is written straight into the state, so invalidateSelf is needed for the
         // change to be drawn.
-        materialShapeDrawable.state.strokeWidth = width;
+        materialShapeDrawable.drawableState.strokeWidth = width;
         materialShapeDrawable.invalidateSelf();
-        MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.state;
+        MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.drawableState;
         // This is a reference comparison, so onStateChange runs only when a different list object
         // is assigned.
         if (materialShapeDrawableState.strokeColor != colorStateList) {
@@ -173,10 +169,10 @@ final public class MaterialButtonHelper {
         surfaceDrawable.setTint(0);
         float surfaceWidth = strokeWidth;
         int surfaceColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
-        surfaceDrawable.state.strokeWidth = surfaceWidth;
+        surfaceDrawable.drawableState.strokeWidth = surfaceWidth;
         surfaceDrawable.invalidateSelf();
         ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
-        MaterialShapeDrawableState surfaceState = surfaceDrawable.state;
+        MaterialShapeDrawableState surfaceState = surfaceDrawable.drawableState;
         if (surfaceState.strokeColor != surfaceColors) {
             surfaceState.strokeColor = surfaceColors;
             surfaceDrawable.onStateChange(surfaceDrawable.getState());
@@ -188,7 +184,7 @@ final public class MaterialButtonHelper {
         // Tint -1 is opaque white. Only the mask's alpha limits where the ripple draws.
         maskDrawable.setTint(-1);
 
-        ColorStateList rippleColors = RippleUtils.toRippleColor(rippleColor);
+        ColorStateList rippleColors = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
         LayerDrawable layerDrawable = new LayerDrawable(
                 new Drawable[]{surfaceDrawable, materialShapeDrawable});
         int left = insetLeft;
@@ -222,9 +218,9 @@ final public class MaterialButtonHelper {
         if (shapeDrawable != null) {
             float width = strokeWidth;
             ColorStateList strokeColors = this.strokeColor;
-            shapeDrawable.state.strokeWidth = width;
+            shapeDrawable.drawableState.strokeWidth = width;
             shapeDrawable.invalidateSelf();
-            MaterialShapeDrawableState materialShapeDrawableState = shapeDrawable.state;
+            MaterialShapeDrawableState materialShapeDrawableState = shapeDrawable.drawableState;
             if (materialShapeDrawableState.strokeColor != strokeColors) {
                 materialShapeDrawableState.strokeColor = strokeColors;
                 shapeDrawable.onStateChange(shapeDrawable.getState());
@@ -235,10 +231,10 @@ final public class MaterialButtonHelper {
                 if (useSurfaceColor) {
                     surfaceColor = MaterialColors.getColor(button, R.attr.colorSurface);
                 }
-                surfaceDrawable.state.strokeWidth = adjustedWidth;
+                surfaceDrawable.drawableState.strokeWidth = adjustedWidth;
                 surfaceDrawable.invalidateSelf();
                 ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
-                MaterialShapeDrawableState surfaceState = surfaceDrawable.state;
+                MaterialShapeDrawableState surfaceState = surfaceDrawable.drawableState;
                 if (surfaceState.strokeColor != surfaceColors) {
                     surfaceState.strokeColor = surfaceColors;
                     surfaceDrawable.onStateChange(surfaceDrawable.getState());
