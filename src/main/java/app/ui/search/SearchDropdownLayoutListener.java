@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 
 import iptv.nexa.stream.R;
 
-import layout.LayoutUtils;
+import androidx.appcompat.widget.ViewUtils;
 
 /**
  * Sizes and offsets the dropdown of a SearchView from its own layout. Kind 0 is not handled; any
@@ -37,7 +37,7 @@ public final class SearchDropdownLayoutListener implements View.OnLayoutChangeLi
                 AutoCompleteTextView dropdown = searchView.findViewById(R.id.search_src_text);
                 View anchorView = searchView.findViewById(R.id.search_edit_frame);
 
-                // A width of 0 or 1 means searchView.C has not been laid out yet, so the sizes are
+                // A width of 0 or 1 means the anchor has not been laid out yet, so the sizes are
                 // left unchanged until a later layout pass.
                 if (anchorView.getWidth() <= 1) {
                     return;
@@ -47,11 +47,11 @@ public final class SearchDropdownLayoutListener implements View.OnLayoutChangeLi
 
                 int searchPlateLeft = searchView.findViewById(R.id.search_plate).getPaddingLeft();
                 Rect backgroundPadding = new Rect();
-                boolean isRtl = LayoutUtils.isRtl(searchView);
+                boolean isRtl = ViewUtils.isLayoutRtl(searchView);
 
                 int iconOffset = 0;
-                // When R is set, the icon width plus its text padding is added, so both the offset
-                // and the width move by that amount.
+                // When iconified by default, the icon width plus its text padding is added, so both
+                // the offset and the width move by that amount.
                 if (searchView.isIconfiedByDefault()) {
                     int iconWidth = resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width);
                     int iconPadding = resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left);
