@@ -4,35 +4,38 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import i.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import iptv.nexa.stream.R;
 
-public abstract class a_2 {
-    public static final int[] a = {android.R.attr.theme, R.attr.theme};
-    public static final int[] b = {R.attr.materialThemeOverlay};
+/**
+ * Wraps a context in the theme overlay that a view's attributes or default style ask for.
+ */
+public abstract class MaterialThemeOverlay {
+    public static final int[] ANDROID_THEME_OVERLAY_ATTRS = {android.R.attr.theme, R.attr.theme};
+    public static final int[] MATERIAL_THEME_OVERLAY_ATTR = {R.attr.materialThemeOverlay};
 
     /**
      * Returns a context carrying the materialThemeOverlay found in attrs or the default style;
      * when none is set, or it is already applied, the same context comes back.
      */
-    public static Context a(
+    public static Context wrap(
             Context context,
             AttributeSet attrs,
             int defStyleAttr,
             int defStyleRes) {
         // Check if there is a value set for materialThemeOverlay
         int themeOverlay;
-        TypedArray array = context.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
+        TypedArray array = context.obtainStyledAttributes(attrs, MATERIAL_THEME_OVERLAY_ATTR, defStyleAttr, defStyleRes);
         themeOverlay = array.getResourceId(0, 0);
         array.recycle();
 
         // Check if the new themeOverlay exists and if it is different from the original context
         boolean isThemeOverlayEquivalent = false;
-        // A context that is already a c_2 with the same overlay id is not wrapped again, so
-        // repeated calls do not stack wrappers.
-        if (context instanceof c_2) {
-            isThemeOverlayEquivalent = ((c_2) context).a == themeOverlay;
+        // A context that is already a ContextThemeWrapper with the same overlay id is not wrapped
+        // again, so repeated calls do not stack wrappers.
+        if (context instanceof ContextThemeWrapper) {
+            isThemeOverlayEquivalent = ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
         }
 
         if (themeOverlay == 0 || isThemeOverlayEquivalent) {
@@ -40,11 +43,11 @@ public abstract class a_2 {
         }
 
         // wrap the context with the theme overlay
-        c_2 wrappedContext = new c_2(context, themeOverlay);
+        ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, themeOverlay);
 
         // get the theme from the theme attribute
         int theme = 0;
-        array = context.obtainStyledAttributes(attrs, a);
+        array = context.obtainStyledAttributes(attrs, ANDROID_THEME_OVERLAY_ATTRS);
         int androidThemeAttr = array.getResourceId(0, 0);
         int appCompatThemeAttr = array.getResourceId(1, 0);
         array.recycle();
