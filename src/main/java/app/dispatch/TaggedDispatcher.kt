@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catchImpl
 import listeners.EventHook
 import modelloader.LoadData
-import padding.InitialPadding
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import com.google.android.exoplayer2.upstream.ParsingLoadable
 import playservices.ServicesAvailability
 import retrofit2.Call
@@ -97,17 +97,16 @@ import tv.vivo.player.activities.SettingsActivity
 import tv.vivo.player.activities.SettingsSecondaryActivity
 import tv.vivo.player.apps.XtreamPlayerAPP
 import tv.vivo.player.models.LoginResponse
-import viewcompat.InsetsCompat
-import viewcompat.InsetsListener
-import viewcompat.LayoutDirections
-import viewcompat.WindowInsetsWrapper
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One class serves many unrelated callbacks. `kind` picks the branch, and each method casts
  * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
  * another kind fails with ClassCastException.
  */
-class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
+class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
     StackTraceTrimmer, Callback<Any?>, ConfirmationListener, com.bumptech.glide.load.data.d_2 {
 
     // Selects which of the merged behaviours this instance provides.
@@ -241,29 +240,29 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * is 0. Insets that are already consumed are returned as they are, without reaching the
      * children. The Rect in `extra` is reused on each call.
      */
-    override fun applyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             8 -> {
                 val pager: ViewGroup = target as ViewPager
-                var applied = InsetsCompat.onApplyWindowInsets(view, windowInsets)
-                if (!applied.impl.isConsumed()) {
+                var applied = ViewCompat.onApplyWindowInsets(view, windowInsets)
+                if (!applied.isConsumed()) {
                     val bounds = extra as Rect
-                    bounds.left = applied.getLeftInset()
-                    bounds.top = applied.getTopInset()
-                    bounds.right = applied.getRightInset()
-                    bounds.bottom = applied.getBottomInset()
+                    bounds.left = applied.getSystemWindowInsetLeft()
+                    bounds.top = applied.getSystemWindowInsetTop()
+                    bounds.right = applied.getSystemWindowInsetRight()
+                    bounds.bottom = applied.getSystemWindowInsetBottom()
                     var index = 0
                     val childCount = pager.childCount
                     while (index < childCount) {
-                        InsetsCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
-                            bounds.left = Math.min(this.getLeftInset(), bounds.left)
-                            bounds.top = Math.min(this.getTopInset(), bounds.top)
-                            bounds.right = Math.min(this.getRightInset(), bounds.right)
-                            bounds.bottom = Math.min(this.getBottomInset(), bounds.bottom)
+                        ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
+                            bounds.left = Math.min(this.getSystemWindowInsetLeft(), bounds.left)
+                            bounds.top = Math.min(this.getSystemWindowInsetTop(), bounds.top)
+                            bounds.right = Math.min(this.getSystemWindowInsetRight(), bounds.right)
+                            bounds.bottom = Math.min(this.getSystemWindowInsetBottom(), bounds.bottom)
                         }
                         index++
                     }
-                    applied = applied.replaceInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
+                    applied = applied.replaceSystemWindowInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
                 }
                 return applied
             }
@@ -271,39 +270,38 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
                 // Other kinds: padding is the view's initial padding plus the system inset. Top
                 // padding is left unchanged.
                 val holder = extra as FlaggedHolder
-                val initialPadding = target as InitialPadding
+                val initialPadding = target as RelativePadding
                 val start = initialPadding.start
                 val end = initialPadding.end
                 val bottom = initialPadding.bottom
                 val handleGestureInsets = holder.flag
-                val behavior = holder.value as bottomsheet.SheetBehavior
-                behavior.r = windowInsets.getTopInset()
-                // A direction of 1 is right-to-left. In that case the physical left side uses the
-                // initial end padding. Example: start 16, end 8, left inset 24, RTL gives
-                // paddingLeft 32.
-                val isRtl = LayoutDirections.getLayoutDirection(view) == 1
+                val behavior = holder.value as bottomsheet.BottomSheetBehavior
+                behavior.insetTop = windowInsets.getSystemWindowInsetTop()
+                // Right-to-left, the physical left side uses the initial end padding. Example:
+                // start 16, end 8, left inset 24, RTL gives paddingLeft 32.
+                val isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL
                 var paddingBottom = view.paddingBottom
                 var paddingLeft = view.paddingLeft
                 var paddingRight = view.paddingRight
-                val m = behavior.m
-                if (m) {
-                    behavior.q = windowInsets.getBottomInset()
-                    paddingBottom = behavior.q + bottom
+                val paddingBottomInsets = behavior.paddingBottomSystemWindowInsets
+                if (paddingBottomInsets) {
+                    behavior.insetBottom = windowInsets.getSystemWindowInsetBottom()
+                    paddingBottom = behavior.insetBottom + bottom
                 }
-                if (behavior.n) {
+                if (behavior.paddingLeftSystemWindowInsets) {
                     val offset = if (isRtl) end else start
-                    paddingLeft = windowInsets.getLeftInset() + offset
+                    paddingLeft = windowInsets.getSystemWindowInsetLeft() + offset
                 }
-                if (behavior.o) {
+                if (behavior.paddingRightSystemWindowInsets) {
                     val offset = if (isRtl) start else end
-                    paddingRight = windowInsets.getRightInset() + offset
+                    paddingRight = windowInsets.getSystemWindowInsetRight() + offset
                 }
                 view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
                 if (handleGestureInsets) {
-                    behavior.k = windowInsets.impl.getGestureInsets().bottom
+                    behavior.gestureInsetBottom = windowInsets.getMandatorySystemGestureInsets().bottom
                 }
-                if (m || handleGestureInsets) {
-                    behavior.G()
+                if (paddingBottomInsets || handleGestureInsets) {
+                    behavior.updatePeekHeight()
                 }
                 // The insets are returned unconsumed, so views further down still receive them.
                 return windowInsets
