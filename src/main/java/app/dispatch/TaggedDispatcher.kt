@@ -41,7 +41,7 @@ import crashlytics.ReportCallable
 import crashlytics.ReportController
 import com.google.android.datatransport.cct.CCTDestination
 import com.google.android.datatransport.Encoding
-import engine.SourceLoader
+import engine.SourceGenerator
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import extractor.ConstructorSupplier
@@ -71,7 +71,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catchImpl
 import listeners.EventHook
-import modelloader.LoadData
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.google.android.material.internal.ViewUtils.RelativePadding
 import com.google.android.exoplayer2.upstream.ParsingLoadable
 import playservices.ServicesAvailability
@@ -107,7 +108,7 @@ import androidx.core.view.WindowInsetsCompat
  * another kind fails with ClassCastException.
  */
 class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
-    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, com.bumptech.glide.load.data.d_2 {
+    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
 
     // Selects which of the merged behaviours this instance provides.
     val kind: Int
@@ -189,13 +190,13 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     /**
      * Compared by identity: a failure from a load that the loader has since replaced is ignored.
      */
-    override fun c(e: Exception) {
-        val loader = target as SourceLoader
-        val loadData = extra as LoadData
+    override fun onLoadFailed(e: Exception) {
+        val loader = target as SourceGenerator
+        val loadData = extra as LoadData<*>
         val current = loader.loadData
         if (current != null && current === loadData) {
             val fetcher = loadData.fetcher
-            loader.callback.onFetchFailed(loader.originalKey, e, fetcher, fetcher.e())
+            loader.callback.onDataFetcherFailed(loader.originalKey, e, fetcher, fetcher.getDataSource())
         }
     }
 
@@ -204,19 +205,19 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      * cache strategy accepts is stored and the job rescheduled, so it is written to cache before
      * use. Null or non-cacheable data is delivered directly.
      */
-    override fun d(data: Any?) {
-        val loader = target as SourceLoader
-        val loadData = extra as LoadData
+    override fun onDataReady(data: Any?) {
+        val loader = target as SourceGenerator
+        val loadData = extra as LoadData<*>
         val current = loader.loadData
         if (current != null && current === loadData) {
-            val strategy = loader.helper.cacheStrategy
-            if (data != null && strategy.isDataCacheable(loadData.fetcher.e())) {
+            val strategy = loader.helper.diskCacheStrategy
+            if (data != null && strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
                 loader.dataToCache = data
                 loader.callback.reschedule()
                 return
             }
             val fetcher = loadData.fetcher
-            loader.callback.onFetchReady(loadData.sourceKey, data, fetcher, fetcher.e(), loader.originalKey)
+            loader.callback.onDataFetcherReady(loadData.sourceKey, data, fetcher, fetcher.getDataSource(), loader.originalKey)
         }
     }
 
