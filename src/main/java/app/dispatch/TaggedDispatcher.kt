@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.leanback.widget.c0
+import fontrequest.TypefaceRequestFailedRunnable
 import androidx.viewpager.widget.ViewPager
 import apierrors.StatusException
 import app.network.ApiClient
@@ -48,7 +48,7 @@ import extractor.ConstructorSupplier
 import com.google.android.exoplayer2.extractor.TrackOutput
 import filestore.ReportFileStore
 import flowhandlers.ErrorAction
-import fontrequest.FontCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import fontrequest.TypefaceResult
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
@@ -82,7 +82,7 @@ import retrofit2.Response
 import com.google.android.exoplayer2.source.SampleQueue
 import settings.CrashSettings
 import shared.FilteringManifestParser
-import shared.TaskRunnable
+import fontrequest.TypefaceRetrievedRunnable
 import solver.Variable
 import stacktrace.StackTraceTrimmer
 import support.FlaggedHolder
@@ -588,16 +588,16 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      * The callback always runs on the handler's thread. Result code 0 delivers the typeface, and
      * any other code is posted as the failure.
      */
-    fun onTypefaceRetrieved(result: TypefaceResult) {
+    fun onTypefaceResult(result: TypefaceResult) {
         val handler = target as Handler
-        val callback = extra as FontCallback
+        val callback = extra as FontRequestCallback
         val resultCode = result.resultCode
         if (resultCode == 0) {
             val typeFace: Typeface = result.typeface
-            handler.post(TaskRunnable(10, callback, typeFace))
+            handler.post(TypefaceRetrievedRunnable(10, callback, typeFace))
             return
         }
-        handler.post(c0(resultCode, 4, callback))
+        handler.post(TypefaceRequestFailedRunnable(resultCode, 4, callback))
     }
 
     /**
