@@ -566,22 +566,22 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     }
 
     /**
-     * Does nothing when count is positive or when the check already differs from -1. The check is
-     * repeated inside the transaction, because the state can change between the first check and
-     * beginTransaction.
+     * Does nothing when count is positive or when the schema version is already set (not -1). The
+     * check is repeated inside the transaction, because the version can change between the first
+     * check and beginTransaction.
      */
     fun ensureTransaction(count: Int) {
-        val realm: io.realm.d_2 = target as io.realm.f_2
+        val realm: io.realm.BaseRealm = target as io.realm.DynamicRealm
         if (count > 0)
             return
-        if (OsObjectStore.b(realm.j) != -1L) {
+        if (OsObjectStore.getSchemaVersion(realm.sharedRealm) != -1L) {
             return
         }
-        realm.j.beginTransaction()
-        if (OsObjectStore.b(realm.j) == -1L) {
-            OsObjectStore.c(realm.j)
+        realm.sharedRealm.beginTransaction()
+        if (OsObjectStore.getSchemaVersion(realm.sharedRealm) == -1L) {
+            OsObjectStore.setSchemaVersion(realm.sharedRealm, -1L)
         }
-        realm.j.commitTransaction()
+        realm.sharedRealm.commitTransaction()
     }
 
     /**

@@ -8,10 +8,10 @@ public final class OsObjectStore {
     private OsObjectStore() {
     }
 
-    public static long b(OsSharedRealm sharedRealm) {
+    public static long getSchemaVersion(OsSharedRealm sharedRealm) {
         return -1L;
     }
 
-    public static void c(OsSharedRealm sharedRealm) {
+    public static void setSchemaVersion(OsSharedRealm sharedRealm, long schemaVersion) {
     }
 }

@@ -4,8 +4,8 @@ package io.realm;
 import io.realm.internal.OsSharedRealm;
 
 /**
- * A Realm with its native side j.
+ * A Realm with its native side.
  */
-public class d_2 {
-    public OsSharedRealm j;
+public class BaseRealm {
+    public OsSharedRealm sharedRealm;
 }

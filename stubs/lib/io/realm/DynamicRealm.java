@@ -4,5 +4,5 @@ package io.realm;
 /**
  * A Realm read without model classes.
  */
-public class f_2 extends d_2 {
+public class DynamicRealm extends BaseRealm {
 }
