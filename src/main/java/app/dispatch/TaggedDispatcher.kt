@@ -83,7 +83,7 @@ import com.google.android.exoplayer2.source.SampleQueue
 import settings.CrashSettings
 import shared.FilteringManifestParser
 import fontrequest.TypefaceRetrievedRunnable
-import solver.Variable
+import solver.SolverVariable
 import stacktrace.StackTraceTrimmer
 import support.FlaggedHolder
 import taskutil.TaskHelpers
@@ -662,11 +662,11 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                 stringBuilder.toString()
             }
             27 -> {
-                val variable = extra as Variable?
+                val variable = extra as SolverVariable?
                 var str = "[ "
                 if (variable != null) {
                     for (i in 0 until 9) {
-                        str += "${(extra as Variable).weights[i]} "
+                        str += "${(extra as SolverVariable).goalStrengthVector[i]} "
                     }
                 }
                 "$str] $extra"

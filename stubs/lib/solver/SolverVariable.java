@@ -5,11 +5,11 @@ package solver;
 /**
  * A variable of the layout solver with its strength for each of the nine goal levels.
  */
-public class Variable {
-    public final float[] weights = new float[9];
+public class SolverVariable {
+    public final float[] goalStrengthVector = new float[9];
     public final String name;
 
-    public Variable(String name) {
+    public SolverVariable(String name) {
         this.name = name;
     }
 
