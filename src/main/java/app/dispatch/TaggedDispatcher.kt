@@ -47,7 +47,6 @@ import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import extractor.ConstructorSupplier
 import com.google.android.exoplayer2.extractor.TrackOutput
 import filestore.ReportFileStore
-import flowhandlers.ErrorAction
 import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import fontrequest.TypefaceResult
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -127,15 +126,15 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
 
     /**
      * The upstream flow is kept in `extra`. catchImpl returns the exception the upstream threw, or
-     * null if it completed normally. On failure, the ErrorAction gets the same collector, so it
+     * null if it completed normally. On failure, the action gets the same collector, so it
      * can still emit replacement values.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val upstream = extra as Flow<Any?>
         val error = upstream.catchImpl(collector)
         if (error != null) {
-            val action = target as ErrorAction
-            action.handle(collector, error)
+            val action = target as suspend FlowCollector<Any?>.(Throwable) -> Unit
+            action(collector, error)
         }
     }
 
