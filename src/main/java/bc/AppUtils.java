@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.leanback.transition.FadeAndShortSlide;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
@@ -304,7 +305,7 @@ public abstract class AppUtils implements j0_2 {
      * The platform parent is tried first, then the manifest. A missing own activity is rethrown as
      * IllegalArgumentException; a missing parent is logged and gives null.
      */
-    public static Intent getParentActivityIntent(e.j_2 activity) {
+    public static Intent getParentActivityIntent(AppCompatActivity activity) {
         Intent parentActivityIntent = activity.getParentActivityIntent();
         if (parentActivityIntent != null) {
             return parentActivityIntent;
@@ -332,7 +333,7 @@ public abstract class AppUtils implements j0_2 {
         }
     }
 
-    public static Intent getParentActivityIntentFor(e.j_2 activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+    public static Intent getParentActivityIntentFor(AppCompatActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentName = getParentActivityName(activity, componentName);
         if (parentName == null) {
             return null;
