@@ -69,6 +69,13 @@ import io.realm.Sort;
 import org.chromium.net.CronetEngine;
 import org.json.JSONObject;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import coroutines.CoroutineContextPlus;
+
 import app.network.ContextHolder;
 
 import tv.vivo.player.models.CategoryModel;
@@ -562,14 +569,14 @@ public abstract class AppUtils implements j0_2 {
      * lowercase "get", returns true.
      */
     public static final boolean permitsRequestBody(String method) {
-        ia.i_2.f("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         return (method.equals("GET") || method.equals("HEAD")) ? false : true;
     }
 
-    public static z9.i_2 plusCoroutineContext(z9.i_2 base, z9.i_2 added) {
-        ia.i_2.f("context", added);
-        // When added is z9.j_2.f, base is returned unchanged.
-        return added == z9.j_2.f ? base : (z9.i_2) added.t(base, z9.b_2.h);
+    public static CoroutineContext plusCoroutineContext(CoroutineContext base, CoroutineContext added) {
+        Intrinsics.checkNotNullParameter(added, "context");
+        // When added is the empty context, base is returned unchanged.
+        return added == EmptyCoroutineContext.INSTANCE ? base : added.fold(base, CoroutineContextPlus.INSTANCE);
     }
 
     /**
@@ -581,12 +588,12 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public static void addSuppressed(Throwable th, Throwable exception) {
-        ia.i_2.f("<this>", th);
-        ia.i_2.f("exception", exception);
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed throws when a throwable is asked to suppress itself, so that
         // case is skipped.
         if (th != exception) {
-            ca.c_2.a.a(th, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(th, exception);
         }
     }
 
