@@ -75,6 +75,7 @@ import kotlin.internal.PlatformImplementationsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.CoroutineContextPlus;
+import strings.Concat;
 
 import app.network.ContextHolder;
 
@@ -864,7 +865,7 @@ public abstract class AppUtils implements j0_2 {
         // that run past the parcel.
         int end = size + dataPosition;
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new d1_2(android.support.v4.media.session.a_2.l(dataPosition, end, "Size read is invalid start=",
+            throw new d1_2(Concat.range(dataPosition, end, "Size read is invalid start=",
                     " end="), parcel);
         }
         return end;
@@ -889,7 +890,7 @@ public abstract class AppUtils implements j0_2 {
         int size = readHeaderSize(parcel, header);
         if (size != expectedSize) {
             String hexSize = Integer.toHexString(size);
-            String message = android.support.v4.media.session.a_2.q(new StringBuilder("Expected size ").append(expectedSize)
+            String message = Concat.finish(new StringBuilder("Expected size ").append(expectedSize)
                     .append(" got ").append(size).append(" (0x"), hexSize, ")");
             throw new d1_2(message, parcel);
         }
@@ -897,7 +898,7 @@ public abstract class AppUtils implements j0_2 {
 
     public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new d1_2(ia.h_2.c(end, "Overread allowed size end="), parcel);
+            throw new d1_2(Concat.prefixed(end, "Overread allowed size end="), parcel);
         }
     }
 
