@@ -69,12 +69,14 @@ import io.realm.Sort;
 import org.chromium.net.CronetEngine;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.internal.PlatformImplementationsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.CoroutineContextPlus;
+import handshake.PeerCertificatesSupplier;
 import strings.Concat;
 
 import app.network.ContextHolder;
@@ -85,7 +87,9 @@ import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-import xa.m0_2;
+import okhttp3.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.Handshake;
 
 import app.playback.AppPreferences;
 
@@ -906,8 +910,8 @@ public abstract class AppUtils implements j0_2 {
      * A null cipher suite or protocol is an IllegalStateException. The null cipher suites and
      * protocol "NONE" are IOExceptions.
      */
-    public static xa.n_2 getHandshake(SSLSession session) throws IOException {
-        List emptyList = x9.n_2.f;
+    public static Handshake getHandshake(SSLSession session) throws IOException {
+        List emptyList = CollectionsKt.emptyList();
         String cipherSuite = session.getCipherSuite();
         if (cipherSuite == null) {
             throw new IllegalStateException("cipherSuite == null");
@@ -915,7 +919,7 @@ public abstract class AppUtils implements j0_2 {
         if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == ".concat(cipherSuite));
         }
-        xa.i_2 suite = xa.i_2.t.d(cipherSuite);
+        CipherSuite suite = CipherSuite.forJavaName(cipherSuite);
         String protocol = session.getProtocol();
         if (protocol == null) {
             throw new IllegalStateException("tlsVersion == null");
@@ -923,7 +927,7 @@ public abstract class AppUtils implements j0_2 {
         if ("NONE".equals(protocol)) {
             throw new IOException("tlsVersion == NONE");
         }
-        m0_2 tlsVersion = fb.d_2.e(protocol);
+        TlsVersion tlsVersion = TlsVersion.forJavaName(protocol);
         List peerCertificateList;
         try {
             Certificate[] peerCertificates = session.getPeerCertificates();
@@ -936,10 +940,10 @@ public abstract class AppUtils implements j0_2 {
             peerCertificateList = emptyList;
         }
         Certificate[] localCertificates;
-        return new xa.n_2(tlsVersion, suite,
+        return new Handshake(tlsVersion, suite,
                 (localCertificates = session.getLocalCertificates()) != null
                 ? ya.b_2.j((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
-                new bb.m_2(peerCertificateList, 3));
+                new PeerCertificatesSupplier(peerCertificateList, 3));
     }
 
     public static RealmResults queryCategories(Context context, String type) {
