@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.leanback.transition.FadeAndShortSlide;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
@@ -76,6 +78,7 @@ import kotlin.internal.PlatformImplementationsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.CoroutineContextPlus;
+import fontrequest.StyleExtractor;
 import handshake.PeerCertificatesSupplier;
 import strings.Concat;
 
@@ -1077,14 +1080,14 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
-        File tempFile = com.bumptech.glide.c_2.m(context);
+        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             // The temp file is deleted in finally on every path, after the Typeface has been built
             // from it. Any failure returns null.
             return null;
         }
         try {
-            if (com.bumptech.glide.c_2.j(tempFile, inputStream)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, inputStream)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1096,12 +1099,12 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public Typeface createTypefaceFromResource(Context context, Resources resources, int id, String path, int style) {
-        File tempFile = com.bumptech.glide.c_2.m(context);
+        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (com.bumptech.glide.c_2.i(tempFile, resources, id)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1117,14 +1120,14 @@ public abstract class AppUtils implements j0_2 {
      * italic. For a bold italic request (700, italic), a 700 upright font scores 1 and a 600
      * italic font scores 200.
      */
-    public i0.f_2 findBestFont(i0.f_2[] fonts, int style) {
-        new f5.i_2(7);
+    public FontsContractCompat.FontInfo findBestFont(FontsContractCompat.FontInfo[] fonts, int style) {
+        new StyleExtractor(7);
         int targetWeight = (style & 1) == 0 ? 400 : 700;
         boolean italic = (style & 2) != 0;
-        i0.f_2 best = null;
+        FontsContractCompat.FontInfo best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (i0.f_2 font : fonts) {
-            int score = (Math.abs(font.c - targetWeight) * 2) + (font.d == italic ? 0 : 1);
+        for (FontsContractCompat.FontInfo font : fonts) {
+            int score = (Math.abs(font.getWeight() - targetWeight) * 2) + (font.isItalic() == italic ? 0 : 1);
             // Strict comparison keeps the earliest font on ties; an empty array returns null.
             if (best == null || bestScore > score) {
                 best = font;
@@ -1134,9 +1137,9 @@ public abstract class AppUtils implements j0_2 {
         return best;
     }
 
-    public abstract Typeface createFromFamilyResource(Context context, d0.e_2 entry, Resources resources, int style);
+    public abstract Typeface createFromFamilyResource(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style);
 
-    public abstract Typeface createFromFonts(Context context, i0.f_2[] fonts, int style);
+    public abstract Typeface createFromFonts(Context context, FontsContractCompat.FontInfo[] fonts, int style);
 
     /**
      * The unchecked cast lets a checked Throwable escape a method that declares none.
