@@ -21,6 +21,9 @@ import android.view.ViewGroup;
 
 import androidx.datastore.preferences.protobuf.d1_2;
 import androidx.leanback.transition.FadeAndShortSlide;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
@@ -68,6 +71,17 @@ import io.realm.Sort;
 import org.chromium.net.CronetEngine;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import coroutines.CoroutineContextPlus;
+import fontrequest.StyleExtractor;
+import handshake.PeerCertificatesSupplier;
+import strings.Concat;
+
 import app.network.ContextHolder;
 
 import tv.vivo.player.models.CategoryModel;
@@ -76,7 +90,9 @@ import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-import xa.m0_2;
+import okhttp3.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.Handshake;
 
 import app.playback.AppPreferences;
 
@@ -304,7 +320,7 @@ public abstract class AppUtils implements j0_2 {
      * The platform parent is tried first, then the manifest. A missing own activity is rethrown as
      * IllegalArgumentException; a missing parent is logged and gives null.
      */
-    public static Intent getParentActivityIntent(e.j_2 activity) {
+    public static Intent getParentActivityIntent(AppCompatActivity activity) {
         Intent parentActivityIntent = activity.getParentActivityIntent();
         if (parentActivityIntent != null) {
             return parentActivityIntent;
@@ -332,7 +348,7 @@ public abstract class AppUtils implements j0_2 {
         }
     }
 
-    public static Intent getParentActivityIntentFor(e.j_2 activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+    public static Intent getParentActivityIntentFor(AppCompatActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentName = getParentActivityName(activity, componentName);
         if (parentName == null) {
             return null;
@@ -561,14 +577,14 @@ public abstract class AppUtils implements j0_2 {
      * lowercase "get", returns true.
      */
     public static final boolean permitsRequestBody(String method) {
-        ia.i_2.f("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         return (method.equals("GET") || method.equals("HEAD")) ? false : true;
     }
 
-    public static z9.i_2 plusCoroutineContext(z9.i_2 base, z9.i_2 added) {
-        ia.i_2.f("context", added);
-        // When added is z9.j_2.f, base is returned unchanged.
-        return added == z9.j_2.f ? base : (z9.i_2) added.t(base, z9.b_2.h);
+    public static CoroutineContext plusCoroutineContext(CoroutineContext base, CoroutineContext added) {
+        Intrinsics.checkNotNullParameter(added, "context");
+        // When added is the empty context, base is returned unchanged.
+        return added == EmptyCoroutineContext.INSTANCE ? base : added.fold(base, CoroutineContextPlus.INSTANCE);
     }
 
     /**
@@ -580,12 +596,12 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public static void addSuppressed(Throwable th, Throwable exception) {
-        ia.i_2.f("<this>", th);
-        ia.i_2.f("exception", exception);
+        Intrinsics.checkNotNullParameter(th, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed throws when a throwable is asked to suppress itself, so that
         // case is skipped.
         if (th != exception) {
-            ca.c_2.a.a(th, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(th, exception);
         }
     }
 
@@ -856,7 +872,7 @@ public abstract class AppUtils implements j0_2 {
         // that run past the parcel.
         int end = size + dataPosition;
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new d1_2(android.support.v4.media.session.a_2.l(dataPosition, end, "Size read is invalid start=",
+            throw new d1_2(Concat.range(dataPosition, end, "Size read is invalid start=",
                     " end="), parcel);
         }
         return end;
@@ -881,7 +897,7 @@ public abstract class AppUtils implements j0_2 {
         int size = readHeaderSize(parcel, header);
         if (size != expectedSize) {
             String hexSize = Integer.toHexString(size);
-            String message = android.support.v4.media.session.a_2.q(new StringBuilder("Expected size ").append(expectedSize)
+            String message = Concat.finish(new StringBuilder("Expected size ").append(expectedSize)
                     .append(" got ").append(size).append(" (0x"), hexSize, ")");
             throw new d1_2(message, parcel);
         }
@@ -889,7 +905,7 @@ public abstract class AppUtils implements j0_2 {
 
     public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new d1_2(ia.h_2.c(end, "Overread allowed size end="), parcel);
+            throw new d1_2(Concat.prefixed(end, "Overread allowed size end="), parcel);
         }
     }
 
@@ -897,8 +913,8 @@ public abstract class AppUtils implements j0_2 {
      * A null cipher suite or protocol is an IllegalStateException. The null cipher suites and
      * protocol "NONE" are IOExceptions.
      */
-    public static xa.n_2 getHandshake(SSLSession session) throws IOException {
-        List emptyList = x9.n_2.f;
+    public static Handshake getHandshake(SSLSession session) throws IOException {
+        List emptyList = CollectionsKt.emptyList();
         String cipherSuite = session.getCipherSuite();
         if (cipherSuite == null) {
             throw new IllegalStateException("cipherSuite == null");
@@ -906,7 +922,7 @@ public abstract class AppUtils implements j0_2 {
         if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == ".concat(cipherSuite));
         }
-        xa.i_2 suite = xa.i_2.t.d(cipherSuite);
+        CipherSuite suite = CipherSuite.forJavaName(cipherSuite);
         String protocol = session.getProtocol();
         if (protocol == null) {
             throw new IllegalStateException("tlsVersion == null");
@@ -914,7 +930,7 @@ public abstract class AppUtils implements j0_2 {
         if ("NONE".equals(protocol)) {
             throw new IOException("tlsVersion == NONE");
         }
-        m0_2 tlsVersion = fb.d_2.e(protocol);
+        TlsVersion tlsVersion = TlsVersion.forJavaName(protocol);
         List peerCertificateList;
         try {
             Certificate[] peerCertificates = session.getPeerCertificates();
@@ -927,10 +943,10 @@ public abstract class AppUtils implements j0_2 {
             peerCertificateList = emptyList;
         }
         Certificate[] localCertificates;
-        return new xa.n_2(tlsVersion, suite,
+        return new Handshake(tlsVersion, suite,
                 (localCertificates = session.getLocalCertificates()) != null
                 ? ya.b_2.j((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
-                new bb.m_2(peerCertificateList, 3));
+                new PeerCertificatesSupplier(peerCertificateList, 3));
     }
 
     public static RealmResults queryCategories(Context context, String type) {
@@ -1064,14 +1080,14 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
-        File tempFile = com.bumptech.glide.c_2.m(context);
+        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             // The temp file is deleted in finally on every path, after the Typeface has been built
             // from it. Any failure returns null.
             return null;
         }
         try {
-            if (com.bumptech.glide.c_2.j(tempFile, inputStream)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, inputStream)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1083,12 +1099,12 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public Typeface createTypefaceFromResource(Context context, Resources resources, int id, String path, int style) {
-        File tempFile = com.bumptech.glide.c_2.m(context);
+        File tempFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (com.bumptech.glide.c_2.i(tempFile, resources, id)) {
+            if (androidx.core.graphics.TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
                 return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
@@ -1104,14 +1120,14 @@ public abstract class AppUtils implements j0_2 {
      * italic. For a bold italic request (700, italic), a 700 upright font scores 1 and a 600
      * italic font scores 200.
      */
-    public i0.f_2 findBestFont(i0.f_2[] fonts, int style) {
-        new f5.i_2(7);
+    public FontsContractCompat.FontInfo findBestFont(FontsContractCompat.FontInfo[] fonts, int style) {
+        new StyleExtractor(7);
         int targetWeight = (style & 1) == 0 ? 400 : 700;
         boolean italic = (style & 2) != 0;
-        i0.f_2 best = null;
+        FontsContractCompat.FontInfo best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (i0.f_2 font : fonts) {
-            int score = (Math.abs(font.c - targetWeight) * 2) + (font.d == italic ? 0 : 1);
+        for (FontsContractCompat.FontInfo font : fonts) {
+            int score = (Math.abs(font.getWeight() - targetWeight) * 2) + (font.isItalic() == italic ? 0 : 1);
             // Strict comparison keeps the earliest font on ties; an empty array returns null.
             if (best == null || bestScore > score) {
                 best = font;
@@ -1121,9 +1137,9 @@ public abstract class AppUtils implements j0_2 {
         return best;
     }
 
-    public abstract Typeface createFromFamilyResource(Context context, d0.e_2 entry, Resources resources, int style);
+    public abstract Typeface createFromFamilyResource(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style);
 
-    public abstract Typeface createFromFonts(Context context, i0.f_2[] fonts, int style);
+    public abstract Typeface createFromFonts(Context context, FontsContractCompat.FontInfo[] fonts, int style);
 
     /**
      * The unchecked cast lets a checked Throwable escape a method that declares none.

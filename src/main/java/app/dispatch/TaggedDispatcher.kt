@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.leanback.widget.c0
+import fontrequest.TypefaceRequestFailedRunnable
 import androidx.viewpager.widget.ViewPager
 import apierrors.StatusException
 import app.network.ApiClient
@@ -41,14 +41,13 @@ import crashlytics.ReportCallable
 import crashlytics.ReportController
 import com.google.android.datatransport.cct.CCTDestination
 import com.google.android.datatransport.Encoding
-import engine.SourceLoader
+import engine.SourceGenerator
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import extractor.ConstructorSupplier
 import com.google.android.exoplayer2.extractor.TrackOutput
 import filestore.ReportFileStore
-import flowhandlers.ErrorAction
-import fontrequest.FontCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import fontrequest.TypefaceResult
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
@@ -71,8 +70,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catchImpl
 import listeners.EventHook
-import modelloader.LoadData
-import padding.InitialPadding
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader.LoadData
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import com.google.android.exoplayer2.upstream.ParsingLoadable
 import playservices.ServicesAvailability
 import retrofit2.Call
@@ -81,8 +81,8 @@ import retrofit2.Response
 import com.google.android.exoplayer2.source.SampleQueue
 import settings.CrashSettings
 import shared.FilteringManifestParser
-import shared.TaskRunnable
-import solver.Variable
+import fontrequest.TypefaceRetrievedRunnable
+import solver.SolverVariable
 import stacktrace.StackTraceTrimmer
 import support.FlaggedHolder
 import taskutil.TaskHelpers
@@ -97,18 +97,17 @@ import tv.vivo.player.activities.SettingsActivity
 import tv.vivo.player.activities.SettingsSecondaryActivity
 import tv.vivo.player.apps.XtreamPlayerAPP
 import tv.vivo.player.models.LoginResponse
-import viewcompat.InsetsCompat
-import viewcompat.InsetsListener
-import viewcompat.LayoutDirections
-import viewcompat.WindowInsetsWrapper
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One class serves many unrelated callbacks. `kind` picks the branch, and each method casts
  * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
  * another kind fails with ClassCastException.
  */
-class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
-    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, com.bumptech.glide.load.data.d_2 {
+class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
+    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
 
     // Selects which of the merged behaviours this instance provides.
     val kind: Int
@@ -127,15 +126,15 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
 
     /**
      * The upstream flow is kept in `extra`. catchImpl returns the exception the upstream threw, or
-     * null if it completed normally. On failure, the ErrorAction gets the same collector, so it
+     * null if it completed normally. On failure, the action gets the same collector, so it
      * can still emit replacement values.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val upstream = extra as Flow<Any?>
         val error = upstream.catchImpl(collector)
         if (error != null) {
-            val action = target as ErrorAction
-            action.handle(collector, error)
+            val action = target as suspend FlowCollector<Any?>.(Throwable) -> Unit
+            action(collector, error)
         }
     }
 
@@ -190,13 +189,13 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     /**
      * Compared by identity: a failure from a load that the loader has since replaced is ignored.
      */
-    override fun c(e: Exception) {
-        val loader = target as SourceLoader
-        val loadData = extra as LoadData
+    override fun onLoadFailed(e: Exception) {
+        val loader = target as SourceGenerator
+        val loadData = extra as LoadData<*>
         val current = loader.loadData
         if (current != null && current === loadData) {
             val fetcher = loadData.fetcher
-            loader.callback.onFetchFailed(loader.originalKey, e, fetcher, fetcher.e())
+            loader.callback.onDataFetcherFailed(loader.originalKey, e, fetcher, fetcher.getDataSource())
         }
     }
 
@@ -205,19 +204,19 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * cache strategy accepts is stored and the job rescheduled, so it is written to cache before
      * use. Null or non-cacheable data is delivered directly.
      */
-    override fun d(data: Any?) {
-        val loader = target as SourceLoader
-        val loadData = extra as LoadData
+    override fun onDataReady(data: Any?) {
+        val loader = target as SourceGenerator
+        val loadData = extra as LoadData<*>
         val current = loader.loadData
         if (current != null && current === loadData) {
-            val strategy = loader.helper.cacheStrategy
-            if (data != null && strategy.isDataCacheable(loadData.fetcher.e())) {
+            val strategy = loader.helper.diskCacheStrategy
+            if (data != null && strategy.isDataCacheable(loadData.fetcher.getDataSource())) {
                 loader.dataToCache = data
                 loader.callback.reschedule()
                 return
             }
             val fetcher = loadData.fetcher
-            loader.callback.onFetchReady(loadData.sourceKey, data, fetcher, fetcher.e(), loader.originalKey)
+            loader.callback.onDataFetcherReady(loadData.sourceKey, data, fetcher, fetcher.getDataSource(), loader.originalKey)
         }
     }
 
@@ -241,29 +240,29 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
      * is 0. Insets that are already consumed are returned as they are, without reaching the
      * children. The Rect in `extra` is reused on each call.
      */
-    override fun applyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             8 -> {
                 val pager: ViewGroup = target as ViewPager
-                var applied = InsetsCompat.onApplyWindowInsets(view, windowInsets)
-                if (!applied.impl.isConsumed()) {
+                var applied = ViewCompat.onApplyWindowInsets(view, windowInsets)
+                if (!applied.isConsumed()) {
                     val bounds = extra as Rect
-                    bounds.left = applied.getLeftInset()
-                    bounds.top = applied.getTopInset()
-                    bounds.right = applied.getRightInset()
-                    bounds.bottom = applied.getBottomInset()
+                    bounds.left = applied.getSystemWindowInsetLeft()
+                    bounds.top = applied.getSystemWindowInsetTop()
+                    bounds.right = applied.getSystemWindowInsetRight()
+                    bounds.bottom = applied.getSystemWindowInsetBottom()
                     var index = 0
                     val childCount = pager.childCount
                     while (index < childCount) {
-                        InsetsCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
-                            bounds.left = Math.min(this.getLeftInset(), bounds.left)
-                            bounds.top = Math.min(this.getTopInset(), bounds.top)
-                            bounds.right = Math.min(this.getRightInset(), bounds.right)
-                            bounds.bottom = Math.min(this.getBottomInset(), bounds.bottom)
+                        ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(index), applied).apply {
+                            bounds.left = Math.min(this.getSystemWindowInsetLeft(), bounds.left)
+                            bounds.top = Math.min(this.getSystemWindowInsetTop(), bounds.top)
+                            bounds.right = Math.min(this.getSystemWindowInsetRight(), bounds.right)
+                            bounds.bottom = Math.min(this.getSystemWindowInsetBottom(), bounds.bottom)
                         }
                         index++
                     }
-                    applied = applied.replaceInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
+                    applied = applied.replaceSystemWindowInsets(bounds.left, bounds.top, bounds.right, bounds.bottom)
                 }
                 return applied
             }
@@ -271,39 +270,38 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
                 // Other kinds: padding is the view's initial padding plus the system inset. Top
                 // padding is left unchanged.
                 val holder = extra as FlaggedHolder
-                val initialPadding = target as InitialPadding
+                val initialPadding = target as RelativePadding
                 val start = initialPadding.start
                 val end = initialPadding.end
                 val bottom = initialPadding.bottom
                 val handleGestureInsets = holder.flag
-                val behavior = holder.value as bottomsheet.SheetBehavior
-                behavior.r = windowInsets.getTopInset()
-                // A direction of 1 is right-to-left. In that case the physical left side uses the
-                // initial end padding. Example: start 16, end 8, left inset 24, RTL gives
-                // paddingLeft 32.
-                val isRtl = LayoutDirections.getLayoutDirection(view) == 1
+                val behavior = holder.value as bottomsheet.BottomSheetBehavior
+                behavior.insetTop = windowInsets.getSystemWindowInsetTop()
+                // Right-to-left, the physical left side uses the initial end padding. Example:
+                // start 16, end 8, left inset 24, RTL gives paddingLeft 32.
+                val isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL
                 var paddingBottom = view.paddingBottom
                 var paddingLeft = view.paddingLeft
                 var paddingRight = view.paddingRight
-                val m = behavior.m
-                if (m) {
-                    behavior.q = windowInsets.getBottomInset()
-                    paddingBottom = behavior.q + bottom
+                val paddingBottomInsets = behavior.paddingBottomSystemWindowInsets
+                if (paddingBottomInsets) {
+                    behavior.insetBottom = windowInsets.getSystemWindowInsetBottom()
+                    paddingBottom = behavior.insetBottom + bottom
                 }
-                if (behavior.n) {
+                if (behavior.paddingLeftSystemWindowInsets) {
                     val offset = if (isRtl) end else start
-                    paddingLeft = windowInsets.getLeftInset() + offset
+                    paddingLeft = windowInsets.getSystemWindowInsetLeft() + offset
                 }
-                if (behavior.o) {
+                if (behavior.paddingRightSystemWindowInsets) {
                     val offset = if (isRtl) start else end
-                    paddingRight = windowInsets.getRightInset() + offset
+                    paddingRight = windowInsets.getSystemWindowInsetRight() + offset
                 }
                 view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
                 if (handleGestureInsets) {
-                    behavior.k = windowInsets.impl.getGestureInsets().bottom
+                    behavior.gestureInsetBottom = windowInsets.getMandatorySystemGestureInsets().bottom
                 }
-                if (m || handleGestureInsets) {
-                    behavior.G()
+                if (paddingBottomInsets || handleGestureInsets) {
+                    behavior.updatePeekHeight()
                 }
                 // The insets are returned unconsumed, so views further down still receive them.
                 return windowInsets
@@ -567,38 +565,38 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
     }
 
     /**
-     * Does nothing when count is positive or when the check already differs from -1. The check is
-     * repeated inside the transaction, because the state can change between the first check and
-     * beginTransaction.
+     * Does nothing when count is positive or when the schema version is already set (not -1). The
+     * check is repeated inside the transaction, because the version can change between the first
+     * check and beginTransaction.
      */
     fun ensureTransaction(count: Int) {
-        val realm: io.realm.d_2 = target as io.realm.f_2
+        val realm: io.realm.BaseRealm = target as io.realm.DynamicRealm
         if (count > 0)
             return
-        if (OsObjectStore.b(realm.j) != -1L) {
+        if (OsObjectStore.getSchemaVersion(realm.sharedRealm) != -1L) {
             return
         }
-        realm.j.beginTransaction()
-        if (OsObjectStore.b(realm.j) == -1L) {
-            OsObjectStore.c(realm.j)
+        realm.sharedRealm.beginTransaction()
+        if (OsObjectStore.getSchemaVersion(realm.sharedRealm) == -1L) {
+            OsObjectStore.setSchemaVersion(realm.sharedRealm, -1L)
         }
-        realm.j.commitTransaction()
+        realm.sharedRealm.commitTransaction()
     }
 
     /**
      * The callback always runs on the handler's thread. Result code 0 delivers the typeface, and
      * any other code is posted as the failure.
      */
-    fun onTypefaceRetrieved(result: TypefaceResult) {
+    fun onTypefaceResult(result: TypefaceResult) {
         val handler = target as Handler
-        val callback = extra as FontCallback
+        val callback = extra as FontRequestCallback
         val resultCode = result.resultCode
         if (resultCode == 0) {
             val typeFace: Typeface = result.typeface
-            handler.post(TaskRunnable(10, callback, typeFace))
+            handler.post(TypefaceRetrievedRunnable(10, callback, typeFace))
             return
         }
-        handler.post(c0(resultCode, 4, callback))
+        handler.post(TypefaceRequestFailedRunnable(resultCode, 4, callback))
     }
 
     /**
@@ -663,11 +661,11 @@ class TaggedDispatcher : TaskContinuation, InsetsListener, Flow<Any?>, EventHook
                 stringBuilder.toString()
             }
             27 -> {
-                val variable = extra as Variable?
+                val variable = extra as SolverVariable?
                 var str = "[ "
                 if (variable != null) {
                     for (i in 0 until 9) {
-                        str += "${(extra as Variable).weights[i]} "
+                        str += "${(extra as SolverVariable).goalStrengthVector[i]} "
                     }
                 }
                 "$str] $extra"
