@@ -70,7 +70,7 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
         this.mAppPreferences = Boolean.valueOf(context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getBoolean("visible_archive_icon", false));
     }
 
-    @Override // e1.a0_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.variant) {
             case 0:
@@ -89,7 +89,7 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // e1.a0_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.variant) {
             case 0:
@@ -165,7 +165,7 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // e1.a0_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.variant) {
             case 0:

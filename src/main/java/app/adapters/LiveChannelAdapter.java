@@ -36,7 +36,7 @@ public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter 
         super(orderedRealmCollection);
     }
 
-    @Override // io.realm.o0_2
+    @Override // io.realm.RealmRecyclerViewAdapter
     public final int getItemCount() {
         List list = this.channels;
         // A null list counts as empty.
@@ -46,7 +46,7 @@ public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter 
         return list.size();
     }
 
-    @Override // io.realm.o0_2
+    @Override // io.realm.RealmRecyclerViewAdapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HorizontalChannelViewHolder horizontalChannelViewHolder = (HorizontalChannelViewHolder) holder;
         EPGChannel channel = (EPGChannel) this.channels.get(position);
@@ -90,7 +90,7 @@ public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter 
         itemView.setOnClickListener(new ChannelClickListener(this, channel, position, horizontalChannelViewHolder, 1));
     }
 
-    @Override // io.realm.o0_2
+    @Override // io.realm.RealmRecyclerViewAdapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_channel_horizontal, viewGroup, false);
         HorizontalChannelViewHolder horizontalChannelViewHolder = new HorizontalChannelViewHolder(view);

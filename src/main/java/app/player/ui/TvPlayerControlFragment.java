@@ -147,7 +147,8 @@ public class TvPlayerControlFragment extends DialogFragment {
 
         updateChannelInfo();
 
-        // Code 12 selects this overlay's deferred task. It is cancelled in q() before super.q().
+        // Code 12 selects this overlay's deferred task. It is cancelled in onDestroyView() before
+        // super.onDestroyView().
         ticker.start(new DeferredTaskRunner(this, 12));
     }
 

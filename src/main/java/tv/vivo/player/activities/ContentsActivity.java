@@ -77,8 +77,9 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                                     return true;
 
                                 // Play, play/pause and pause all take the same path, passing the
-                                // negation of player.l() to e. Nothing happens while the player
-                                // fragment or its player is null, but the key is still consumed.
+                                // negation of getPlayWhenReady() to setPlayWhenReady. Nothing
+                                // happens while the player fragment or its player is null, but
+                                // the key is still consumed.
                                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                                     if (this.liveFragment.playerFragment != null) {
                                         ExoPlayer player = this.liveFragment.playerFragment.player;
