@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.datastore.preferences.protobuf.d1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 import androidx.leanback.transition.FadeAndShortSlide;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.FontResourcesParserCompat;
@@ -864,7 +864,7 @@ public abstract class AppUtils implements j0_2 {
         int dataPosition = parcel.dataPosition();
         // Only the low 16 bits of the header are the field id; the size sits in the upper 16 bits.
         if ((char) header != '\u4f45') {
-            throw new d1_2("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))),
+            throw new ParseException("Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header))),
                     parcel);
         }
         // end is where the object's fields stop; callers pass it to ensureAtEnd. The end <
@@ -872,7 +872,7 @@ public abstract class AppUtils implements j0_2 {
         // that run past the parcel.
         int end = size + dataPosition;
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new d1_2(Concat.range(dataPosition, end, "Size read is invalid start=",
+            throw new ParseException(Concat.range(dataPosition, end, "Size read is invalid start=",
                     " end="), parcel);
         }
         return end;
@@ -890,7 +890,7 @@ public abstract class AppUtils implements j0_2 {
     }
 
     /**
-     * Fixed-size fields are rejected with d1_2 when the declared size differs, rather than being
+     * Fixed-size fields are rejected with ParseException when the declared size differs, rather than being
      * read off-alignment.
      */
     public static void enforceSize(Parcel parcel, int header, int expectedSize) {
@@ -899,13 +899,13 @@ public abstract class AppUtils implements j0_2 {
             String hexSize = Integer.toHexString(size);
             String message = Concat.finish(new StringBuilder("Expected size ").append(expectedSize)
                     .append(" got ").append(size).append(" (0x"), hexSize, ")");
-            throw new d1_2(message, parcel);
+            throw new ParseException(message, parcel);
         }
     }
 
     public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new d1_2(Concat.prefixed(end, "Overread allowed size end="), parcel);
+            throw new ParseException(Concat.prefixed(end, "Overread allowed size end="), parcel);
         }
     }
 

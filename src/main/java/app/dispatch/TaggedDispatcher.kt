@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import fontrequest.TypefaceRequestFailedRunnable
 import androidx.viewpager.widget.ViewPager
-import apierrors.StatusException
+import com.google.android.gms.common.api.ApiException
 import app.network.ApiClient
 import bc.AppUtils
 import app.dialogs.ConfirmationDialog
@@ -24,7 +24,7 @@ import app.listeners.BasePlayerActivity
 import app.network.ContextHolder
 import app.network.LoginCallback
 import app.network.ServerClock
-import checks.Guards
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.internal.play_billing.BillingLogEvent
@@ -74,7 +74,7 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.google.android.material.internal.ViewUtils.RelativePadding
 import com.google.android.exoplayer2.upstream.ParsingLoadable
-import playservices.ServicesAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -635,7 +635,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
             if (!all && !(entry.value as Boolean)) {
                 continue
             }
-            (entry.key as TaskSource<*>).setError(StatusException(status))
+            (entry.key as TaskSource<*>).setError(ApiException(status))
         }
     }
 
@@ -772,7 +772,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                 this.target = AtomicInteger()
             }
             11 -> {
-                val availability = ServicesAvailability.instance
+                val availability = GoogleApiAvailabilityLight.getInstance()
                 this.extra = SparseIntArray()
                 this.target = availability
             }
@@ -790,7 +790,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      */
     constructor(context: Context) {
         this.kind = 10
-        Guards.checkNotNull(context)
+        Preconditions.checkNotNull(context)
         val resources = context.resources
         this.extra = resources
         this.target = resources.getResourcePackageName(
