@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config's ConfigCacheClient (Firebase is not served).
 package configinternal;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds the task of the config last put into the cache.

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Remote Config's ConfigFetchHandler (Firebase is not served).
 package configinternal;
 
-import java.util.HashMap;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import taskutil.TaskResults;
-import tasks.Task;
+import java.util.HashMap;
 
 /**
  * Decides whether a config fetch is due. There is no config backend here, so a due fetch ends at
@@ -26,6 +26,6 @@ public class FetchHandler {
         if (lastFetch >= 0 && System.currentTimeMillis() - lastFetch < minimumIntervalSeconds * 1000L) {
             return cachedTask;
         }
-        return TaskResults.forResult(null);
+        return Tasks.forResult(null);
     }
 }

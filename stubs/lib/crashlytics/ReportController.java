@@ -1,36 +1,37 @@
 // Stand-in for Firebase Crashlytics' CrashlyticsController (Firebase is not served).
 package crashlytics;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Callable;
 
-import taskutil.TaskHelpers;
-import tasks.TaskResult;
-import tasks.TaskSource;
-
 /**
- * Sends the stored crash reports: the task that sending waits on, the signal that reports were
+ * Sends the stored crash reports: the coordinator that sends them, the signal that reports were
  * handled, and the worker that runs report jobs in order.
  */
 public class ReportController {
-    public TaskResult reportsTask = TaskHelpers.forResult(null);
-    public final TaskSource<Void> reportsHandled = new TaskSource<>();
+    public final SessionReportingCoordinator reportingCoordinator = new SessionReportingCoordinator();
+    public final TaskCompletionSource<Void> reportsHandled = new TaskCompletionSource<>();
     public final Worker worker = new Worker();
     public boolean sending;
 
-    public static TaskResult startSendingReports(ReportController controller) {
+    public static Task<Void> startSendingReports(ReportController controller) {
         controller.sending = true;
-        return TaskHelpers.forResult(null);
+        return Tasks.forResult(null);
     }
 
     /**
      * Runs report jobs one at a time, each to its end.
      */
     public static class Worker {
-        public synchronized TaskResult submit(Callable<?> job) {
+        public synchronized Task<Void> submit(Callable<?> job) {
             try {
-                return TaskHelpers.forResult(job.call());
+                job.call();
+                return Tasks.forResult(null);
             } catch (Exception e) {
-                return new TaskResult(null, e);
+                return Tasks.forException(e);
             }
         }
     }

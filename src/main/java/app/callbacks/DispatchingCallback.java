@@ -108,11 +108,11 @@ import com.google.android.exoplayer2.text.CueGroup;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
-import tasks.Continuation;
-import tasks.SuccessContinuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
-import taskutil.TaskResults;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.datatransport.runtime.TransportContext;
 
@@ -255,7 +255,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 }
                 // Failures are handled above by retrying or reporting, so this always returns a
                 // completed task with a null result.
-                value = TaskResults.forResult(null);
+                value = Tasks.forResult(null);
                 break;
             }
         }
@@ -792,17 +792,17 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public final Task createFetchResult(Object result) {
+    public final Task then(Object result) {
         ConfigCacheClient cacheClient = (ConfigCacheClient) this.first;
         RequestCallback callback = (RequestCallback) this.second;
 
         synchronized (cacheClient) {
             // The cached task is replaced while holding the client's lock. The caller receives a
             // separate completed task with the same callback.
-            cacheClient.cachedTask = TaskResults.forResult(callback);
+            cacheClient.cachedTask = Tasks.forResult(callback);
         }
 
-        return TaskResults.forResult(callback);
+        return Tasks.forResult(callback);
     }
 
     /**

@@ -91,11 +91,11 @@ import status.StatusPayload;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
-import taskutil.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
-import tasks.SuccessCallback;
-import tasks.TaskContinuation;
-import tasks.TaskHandle;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.exoplayer2.Tracks;
 
@@ -121,7 +121,7 @@ import com.google.android.exoplayer2.video.VideoSize;
  * ClassCastException.
  */
 public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, Event, DeferredCallback,
-        TaskContinuation, SeekTimestampConverter, Realm.Transaction, Mapper, SuccessCallback, ScoreProvider, CriticalSection {
+        Continuation, SeekTimestampConverter, Realm.Transaction, Mapper, SuccessContinuation, ScoreProvider, CriticalSection {
     public final Object payload;
     public final int kind;
 
@@ -141,8 +141,8 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public TaskHandle onTaskSuccess(Object result) {
-        return TaskUtils.completed((SettingsSnapshot) payload);
+    public Task then(Object result) {
+        return Tasks.forResult((SettingsSnapshot) payload);
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public Object onTaskComplete(TaskHandle notification) {
+    public Object then(Task task) {
         ((CountDownLatch)payload).countDown();
         return null;
     }

@@ -85,10 +85,10 @@ import fontrequest.TypefaceRetrievedRunnable
 import solver.SolverVariable
 import stacktrace.StackTraceTrimmer
 import support.FlaggedHolder
-import taskutil.TaskHelpers
-import tasks.TaskContinuation
-import tasks.TaskResult
-import tasks.TaskSource
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import transformers.ProtoTransformer
 import com.google.android.datatransport.runtime.TransportRuntime
 import trim.FallbackTrimmer
@@ -106,7 +106,7 @@ import androidx.core.view.WindowInsetsCompat
  * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
  * another kind fails with ClassCastException.
  */
-class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
+class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
     StackTraceTrimmer, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
 
     // Selects which of the merged behaviours this instance provides.
@@ -369,7 +369,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      * produce a null result and nothing is sent. Other kinds take a Boolean and hand it to the
      * report worker.
      */
-    override fun onSettingsResult(event: Any?): TaskResult {
+    override fun then(event: Any?): Task<Void> {
         return when (kind) {
             2 -> {
                 val settings = event as CrashSettings?
@@ -380,12 +380,12 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                         "Received null app settings, cannot send reports at crash time.",
                         null
                     )
-                    TaskHelpers.forResult(null)
+                    Tasks.forResult(null)
                 } else {
-                    TaskHelpers.whenAll(
-                        listOf<TaskResult>(
+                    Tasks.whenAll(
+                        listOf<Task<Void>>(
                             ReportController.startSendingReports(controller),
-                            controller.reportsTask.onSuccess(null, extra as Executor)
+                            controller.reportingCoordinator.sendReports(null, extra as Executor)
                         )
                     )
                 }
@@ -399,14 +399,14 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                         "Received null app settings at app startup. Cannot send cached reports",
                         null
                     )
-                    TaskHelpers.forResult(null)
+                    Tasks.forResult(null)
                 } else {
                     val owner = callable.owner as TaggedDispatcher
                     val controller = owner.target as ReportController
                     ReportController.startSendingReports(owner.target as ReportController)
-                    controller.reportsTask.onSuccess(null, extra as Executor)
+                    controller.reportingCoordinator.sendReports(null, extra as Executor)
                     controller.reportsHandled.trySetResult(null)
-                    TaskHelpers.forResult(null)
+                    Tasks.forResult(null)
                 }
             }
             else -> {
@@ -617,8 +617,8 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     }
 
     /**
-     * Each map is copied under its own lock, so the loops read a stable snapshot and setError runs
-     * outside the locks.
+     * Each map is copied under its own lock, so the loops read a stable snapshot and trySetException
+     * runs outside the locks.
      */
     fun notifyResults(all: Boolean, status: Status) {
         val firstLock = extra as Map<*, *>
@@ -635,7 +635,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
             if (!all && !(entry.value as Boolean)) {
                 continue
             }
-            (entry.key as TaskSource<*>).setError(ApiException(status))
+            (entry.key as TaskCompletionSource<*>).trySetException(ApiException(status))
         }
     }
 
