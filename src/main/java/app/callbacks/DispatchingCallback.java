@@ -26,9 +26,9 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import components.Component;
-import components.ComponentFactory;
-import components.SearchTextWatcher;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import configerrors.ConfigServerException;
 import configerrors.FetchThrottledException;
@@ -41,8 +41,8 @@ import configinternal.RequestCallback;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
-import deferred.ProviderHandler;
-import deferred.ValueProvider;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 
 import app.dialogs.PinCallback;
 
@@ -137,7 +137,7 @@ import com.google.android.exoplayer2.video.VideoSize;
  * and second depend on that variant, and a wrong pairing fails with a ClassCastException at the
  * cast.
  */
-public final class DispatchingCallback implements ComponentFactory, ProviderHandler, PinCallback, IterationFinishedEvent, Event, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
+public final class DispatchingCallback implements ComponentFactory, DeferredHandler, PinCallback, IterationFinishedEvent, Event, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
     // Selects which of the bundled callback behaviours this instance performs.
     public final int variant;
     public final Object first;
@@ -380,7 +380,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public Object create(SearchTextWatcher searchTextWatcher) {
+    public Object create(ComponentContainer container) {
         switch (this.variant) {
             case 0: {
                 String str = (String) this.first;
@@ -389,7 +389,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                     // The trace section ends in finally, so it closes even when the factory
                     // throws.
                     Trace.beginSection(str);
-                    return component.factory.create(searchTextWatcher);
+                    return component.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }
@@ -398,7 +398,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 String str2 = (String) this.first;
                 VersionExtractor extractor = (VersionExtractor) this.second;
 
-                Context context = (Context) searchTextWatcher.get(Context.class);
+                Context context = container.get(Context.class);
                 String version;
                 // The extractor kind decides which value is reported as the version.
                 switch (extractor.kind) {
@@ -461,9 +461,9 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public void handle(ValueProvider provider) {
-        ProviderHandler firstHandler = (ProviderHandler) this.first;
-        ProviderHandler secondHandler = (ProviderHandler) this.second;
+    public void handle(Provider provider) {
+        DeferredHandler firstHandler = (DeferredHandler) this.first;
+        DeferredHandler secondHandler = (DeferredHandler) this.second;
 
         // The first handler always runs before the second. If it throws, the second is never
         // called.

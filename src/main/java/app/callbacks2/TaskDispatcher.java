@@ -18,10 +18,13 @@ import backend.CctTransportBackend;
 import backend.CctTransportBackend.HttpRequest;
 import backend.CctTransportBackend.HttpResponse;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 import crashlytics.NativeComponentProxy;
 
-import deferred.DeferredCallback;
-import deferred.InstanceSupplier;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 
 import encoders.DataEncoder;
 
@@ -120,7 +123,7 @@ import com.google.android.exoplayer2.video.VideoSize;
  * and kind selects the branch inside methods that have several; a mismatched payload fails with a
  * ClassCastException.
  */
-public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, Event, DeferredCallback,
+public final class TaskDispatcher implements ComponentFactory, IndexSelectionListener, Event, DeferredHandler,
         Continuation, SeekTimestampConverter, Realm.Transaction, Mapper, SuccessContinuation, ScoreProvider, CriticalSection {
     public final Object payload;
     public final int kind;
@@ -165,7 +168,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public Object create(InstanceContainer container) {
+    public Object create(ComponentContainer container) {
         return payload;
     }
 
@@ -289,14 +292,14 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public void onSubscribe(InstanceSupplier container) {
-        NativeComponentProxy breadcrumbSource = (NativeComponentProxy)payload;
+    public void handle(Provider provider) {
+        NativeComponentProxy proxy = (NativeComponentProxy)payload;
         // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for
         // this tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        breadcrumbSource.delegate.set((NativeComponentProxy)container.get());
+        proxy.delegate.set((NativeComponentProxy)provider.get());
     }
 
     public void onDialogClick(int buttonId) {
