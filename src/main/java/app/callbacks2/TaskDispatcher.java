@@ -88,7 +88,7 @@ import io.realm.Realm;
 
 import selection.IndexSelectionListener;
 
-import settings.SettingsSnapshot;
+import settings.CrashSettings;
 
 import status.StatusPayload;
 
@@ -145,7 +145,7 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
 
     @Override
     public Task then(Object result) {
-        return Tasks.forResult((SettingsSnapshot) payload);
+        return Tasks.forResult((CrashSettings) payload);
     }
 
     @Override
