@@ -37,7 +37,7 @@ import configinternal.ConfigCacheClient;
 import configinternal.ConfigMetadata;
 import configinternal.FetchHandler;
 import configinternal.RealtimeHttpClient;
-import configinternal.RequestCallback;
+import configinternal.ConfigContainer;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
@@ -794,15 +794,15 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
     @Override
     public final Task then(Object result) {
         ConfigCacheClient cacheClient = (ConfigCacheClient) this.first;
-        RequestCallback callback = (RequestCallback) this.second;
+        ConfigContainer container = (ConfigContainer) this.second;
 
         synchronized (cacheClient) {
             // The cached task is replaced while holding the client's lock. The caller receives a
-            // separate completed task with the same callback.
-            cacheClient.cachedTask = Tasks.forResult(callback);
+            // separate completed task with the same container.
+            cacheClient.cachedTask = Tasks.forResult(container);
         }
 
-        return Tasks.forResult(callback);
+        return Tasks.forResult(container);
     }
 
     /**

@@ -1,8 +1,0 @@
-// Stand-in for Firebase Remote Config's ConfigContainer (Firebase is not served).
-package configinternal;
-
-/**
- * One fetched config, as the cache hands it on.
- */
-public class RequestCallback {
-}
