@@ -383,19 +383,19 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
     public Object create(ComponentContainer container) {
         switch (this.variant) {
             case 0: {
-                String str = (String) this.first;
+                String name = (String) this.first;
                 Component component = (Component) this.second;
                 try {
                     // The trace section ends in finally, so it closes even when the factory
                     // throws.
-                    Trace.beginSection(str);
+                    Trace.beginSection(name);
                     return component.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }
             }
             default: {
-                String str2 = (String) this.first;
+                String libraryName = (String) this.first;
                 VersionExtractor extractor = (VersionExtractor) this.second;
 
                 Context context = container.get(Context.class);
@@ -446,16 +446,16 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                     default: {
                         // The installer name is null when no installer is recorded, and the
                         // version is then empty.
-                        String installerPackageName_ = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        if (installerPackageName_ != null) {
-                            version = FirebaseCommonRegistrar.a(installerPackageName_);
+                        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                        if (installerPackageName != null) {
+                            version = FirebaseCommonRegistrar.safeValue(installerPackageName);
                             break;
                         }
                         version = "";
                         break;
                     }
                 }
-                return new LibraryVersionInfo(str2, version);
+                return new LibraryVersionInfo(libraryName, version);
             }
         }
     }

@@ -11,7 +11,7 @@ public final class FirebaseCommonRegistrar {
     /**
      * The installer package name as a version value.
      */
-    public static String a(String installer) {
+    public static String safeValue(String installer) {
         return installer;
     }
 }
