@@ -30,13 +30,13 @@ import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import configerrors.ConfigServerException;
-import configerrors.FetchThrottledException;
+import configerrors.FirebaseRemoteConfigServerException;
+import configerrors.FirebaseRemoteConfigFetchThrottledException;
 
 import configinternal.ConfigCacheClient;
-import configinternal.ConfigMetadata;
-import configinternal.FetchHandler;
-import configinternal.RealtimeHttpClient;
+import configinternal.ConfigMetadataClient;
+import configinternal.ConfigFetchHandler;
+import configinternal.ConfigRealtimeHttpClient;
 import configinternal.ConfigContainer;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -155,12 +155,12 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
      */
     private final Object handleFetchResult(Task result) {
         Task task = result;
-        FetchHandler fetchHandler = (FetchHandler) first;
+        ConfigFetchHandler fetchHandler = (ConfigFetchHandler) first;
         Date date = (Date) second;
         if (task.isSuccessful() == false) {
             Exception exception = task.getException();
             if (exception != null) {
-                boolean throttled = exception instanceof FetchThrottledException;
+                boolean throttled = exception instanceof FirebaseRemoteConfigFetchThrottledException;
                 if (throttled) {
                     fetchHandler.metadata.markFetchThrottled();
                 } else {
@@ -168,7 +168,7 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                 }
             }
         } else {
-            ConfigMetadata metadata = fetchHandler.metadata;
+            ConfigMetadataClient metadata = fetchHandler.metadata;
             synchronized (metadata.lock) {
                 SharedPreferences.Editor editor = metadata.preferences.edit();
                 editor.putInt("last_fetch_status", -1);
@@ -191,13 +191,13 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                 break;
             }
             case 23: {
-                FetchHandler fetchHandler = (FetchHandler) this.first;
+                ConfigFetchHandler fetchHandler = (ConfigFetchHandler) this.first;
                 // A zero interval is passed to the expiry check.
                 value = fetchHandler.fetchIfExpired(task, 0L, (HashMap) this.second);
                 break;
             }
             default: {
-                RealtimeHttpClient client = (RealtimeHttpClient) this.first;
+                ConfigRealtimeHttpClient client = (ConfigRealtimeHttpClient) this.first;
                 Task connectionTask = (Task) this.second;
                 HttpURLConnection httpURLConnection = null;
                 Integer responseCode = null;
@@ -218,7 +218,7 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                             // A successful connection restores the full retry budget of 8.
                             client.retriesRemaining = 8;
                         }
-                        client.metadata.setRealtimeBackoff(ConfigMetadata.NO_BACKOFF_TIME, 0);
+                        client.metadata.setRealtimeBackoff(ConfigMetadataClient.NO_BACKOFF_TIME, 0);
                         client.startAutoFetch(httpURLConnection).listen();
                     }
                 } catch (IOException e) {
@@ -227,14 +227,14 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                     // This always runs, even when the connection task failed and httpURLConnection
                     // is still null. The running flag is cleared here so a retry can start a new
                     // connection.
-                    RealtimeHttpClient.closeConnection(httpURLConnection);
+                    ConfigRealtimeHttpClient.closeConnection(httpURLConnection);
                     client.setConnectionRunning(false);
 
                     // A null response code means no response was read, because the connection task
                     // failed or reading the code threw, and that case always counts as retryable.
                     // Each retryable outcome records a failed connection with the current time
                     // before the retry decision below.
-                    boolean retryable = responseCode == null || RealtimeHttpClient.isRetryableStatus(responseCode);
+                    boolean retryable = responseCode == null || ConfigRealtimeHttpClient.isRetryableStatus(responseCode);
                     if (retryable) {
                         Date date = new Date(System.currentTimeMillis());
                         client.recordFailedConnection(date);
@@ -247,8 +247,8 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                         String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                         // A 403 takes its message from the connection's error stream. Every other
                         // status uses the formatted text with the code.
-                        String message = responseCode == 403 ? RealtimeHttpClient.parseForbiddenMessage(httpURLConnection.getErrorStream()) : format;
-                        client.reportConnectionError(new ConfigServerException(message, responseCode, 0));
+                        String message = responseCode == 403 ? ConfigRealtimeHttpClient.parseForbiddenMessage(httpURLConnection.getErrorStream()) : format;
+                        client.reportConnectionError(new FirebaseRemoteConfigServerException(message, responseCode, 0));
                     } else {
                         client.retryWhenBackoffEnds();
                     }

@@ -12,15 +12,15 @@ import java.util.Date;
  * The state of the realtime config connection: whether one runs, how many retries are left, and
  * the backoff after failed connections (one minute more for each failure in a row).
  */
-public class RealtimeHttpClient {
-    public final ConfigMetadata metadata;
+public class ConfigRealtimeHttpClient {
+    public final ConfigMetadataClient metadata;
     public int retriesRemaining = 8;
     public boolean connectionRunning;
     public int failedConnections;
     public boolean retryPending;
     public Exception reportedError;
 
-    public RealtimeHttpClient(ConfigMetadata metadata) {
+    public ConfigRealtimeHttpClient(ConfigMetadataClient metadata) {
         this.metadata = metadata;
     }
 

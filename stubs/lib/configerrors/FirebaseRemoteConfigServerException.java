@@ -4,11 +4,11 @@ package configerrors;
 /**
  * The realtime config server refused a connection with an HTTP status that is not retried.
  */
-public class ConfigServerException extends Exception {
+public class FirebaseRemoteConfigServerException extends Exception {
     public final int httpStatusCode;
     public final int code;
 
-    public ConfigServerException(String message, int httpStatusCode, int code) {
+    public FirebaseRemoteConfigServerException(String message, int httpStatusCode, int code) {
         super(message);
         this.httpStatusCode = httpStatusCode;
         this.code = code;

@@ -10,14 +10,14 @@ import java.util.Date;
  * 2 throttled) and the realtime connection's backoff. Writes that belong together are made under
  * lock.
  */
-public class ConfigMetadata {
+public class ConfigMetadataClient {
     /** The backoff end that means no backoff. */
     public static final Date NO_BACKOFF_TIME = new Date(-1L);
 
     public final Object lock = new Object();
     public final SharedPreferences preferences;
 
-    public ConfigMetadata(SharedPreferences preferences) {
+    public ConfigMetadataClient(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 

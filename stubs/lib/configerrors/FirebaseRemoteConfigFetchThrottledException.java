@@ -4,8 +4,8 @@ package configerrors;
 /**
  * A config fetch refused because fetches came too often.
  */
-public class FetchThrottledException extends Exception {
-    public FetchThrottledException(String message) {
+public class FirebaseRemoteConfigFetchThrottledException extends Exception {
+    public FirebaseRemoteConfigFetchThrottledException(String message) {
         super(message);
     }
 }

@@ -10,10 +10,10 @@ import java.util.HashMap;
  * Decides whether a config fetch is due. There is no config backend here, so a due fetch ends at
  * once with no new config.
  */
-public class FetchHandler {
-    public final ConfigMetadata metadata;
+public class ConfigFetchHandler {
+    public final ConfigMetadataClient metadata;
 
-    public FetchHandler(ConfigMetadata metadata) {
+    public ConfigFetchHandler(ConfigMetadataClient metadata) {
         this.metadata = metadata;
     }
 
