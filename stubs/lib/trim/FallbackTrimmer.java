@@ -3,12 +3,12 @@ package trim;
 
 import java.util.Arrays;
 
-import stacktrace.StackTraceTrimmer;
+import stacktrace.StackTraceTrimmingStrategy;
 
 /**
  * Keeps the top maxFrames frames of a trace.
  */
-public class FallbackTrimmer implements StackTraceTrimmer {
+public class FallbackTrimmer implements StackTraceTrimmingStrategy {
     public final int maxFrames;
 
     public FallbackTrimmer(int maxFrames) {

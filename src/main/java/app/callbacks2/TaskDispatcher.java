@@ -21,7 +21,7 @@ import backend.CctTransportBackend.HttpResponse;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import crashlytics.NativeComponentProxy;
+import crashlytics.CrashlyticsNativeComponentDeferredProxy;
 
 import com.google.firebase.inject.Deferred.DeferredHandler;
 import com.google.firebase.inject.Provider;
@@ -88,7 +88,7 @@ import io.realm.Realm;
 
 import selection.IndexSelectionListener;
 
-import settings.CrashSettings;
+import settings.Settings;
 
 import status.StatusPayload;
 
@@ -145,7 +145,7 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
 
     @Override
     public Task then(Object result) {
-        return Tasks.forResult((CrashSettings) payload);
+        return Tasks.forResult((Settings) payload);
     }
 
     @Override
@@ -293,13 +293,13 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
 
     @Override
     public void handle(Provider provider) {
-        NativeComponentProxy proxy = (NativeComponentProxy)payload;
+        CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy)payload;
         // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for
         // this tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        proxy.delegate.set((NativeComponentProxy)provider.get());
+        proxy.delegate.set((CrashlyticsNativeComponentDeferredProxy)provider.get());
     }
 
     public void onDialogClick(int buttonId) {

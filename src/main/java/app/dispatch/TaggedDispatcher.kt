@@ -36,9 +36,9 @@ import com.google.android.gms.internal.play_billing.PurchaseResultLogEntry
 import com.google.android.gms.internal.play_billing.ConnectionLogEntry
 import com.google.android.gms.internal.play_billing.BillingClientInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import crashlytics.CrashReporter
+import crashlytics.CrashlyticsCore
 import crashlytics.ReportCallable
-import crashlytics.ReportController
+import crashlytics.CrashlyticsController
 import com.google.android.datatransport.cct.CCTDestination
 import com.google.android.datatransport.Encoding
 import engine.SourceGenerator
@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import extractor.ConstructorSupplier
 import com.google.android.exoplayer2.extractor.TrackOutput
-import filestore.ReportFileStore
+import filestore.FileStore
 import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import fontrequest.TypefaceResult
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -79,11 +79,11 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import com.google.android.exoplayer2.source.SampleQueue
-import settings.CrashSettings
+import settings.Settings
 import shared.FilteringManifestParser
 import fontrequest.TypefaceRetrievedRunnable
 import solver.SolverVariable
-import stacktrace.StackTraceTrimmer
+import stacktrace.StackTraceTrimmingStrategy
 import support.FlaggedHolder
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.tasks.SuccessContinuation
@@ -107,7 +107,7 @@ import androidx.core.view.WindowInsetsCompat
  * another kind fails with ClassCastException.
  */
 class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
-    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
+    StackTraceTrimmingStrategy, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
 
     // Selects which of the merged behaviours this instance provides.
     val kind: Int
@@ -227,7 +227,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
     fun createMarkerFile() {
         val markerName = extra as String
         try {
-            val fileStore = target as ReportFileStore
+            val fileStore = target as FileStore
             File(fileStore.rootDir as File, markerName).createNewFile()
         } catch (e1: IOException) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".plus(markerName), e1)
@@ -372,8 +372,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
     override fun then(event: Any?): Task<Void> {
         return when (kind) {
             2 -> {
-                val settings = event as CrashSettings?
-                val controller = (target as CrashReporter).controller
+                val settings = event as Settings?
+                val controller = (target as CrashlyticsCore).controller
                 if (settings == null) {
                     Log.w(
                         "FirebaseCrashlytics",
@@ -384,14 +384,14 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
                 } else {
                     Tasks.whenAll(
                         listOf<Task<Void>>(
-                            ReportController.startSendingReports(controller),
+                            CrashlyticsController.startSendingReports(controller),
                             controller.reportingCoordinator.sendReports(null, extra as Executor)
                         )
                     )
                 }
             }
             3 -> {
-                val settings = event as CrashSettings?
+                val settings = event as Settings?
                 val callable = target as ReportCallable
                 if (settings == null) {
                     Log.w(
@@ -402,8 +402,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
                     Tasks.forResult(null)
                 } else {
                     val owner = callable.owner as TaggedDispatcher
-                    val controller = owner.target as ReportController
-                    ReportController.startSendingReports(owner.target as ReportController)
+                    val controller = owner.target as CrashlyticsController
+                    CrashlyticsController.startSendingReports(owner.target as CrashlyticsController)
                     controller.reportingCoordinator.sendReports(null, extra as Executor)
                     controller.reportsHandled.trySetResult(null)
                     Tasks.forResult(null)
@@ -411,7 +411,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             }
             else -> {
                 val enabled = event as Boolean
-                (target as ReportController).worker.submit(ReportCallable(0, this, enabled))
+                (target as CrashlyticsController).worker.submit(ReportCallable(0, this, enabled))
             }
         }
     }
@@ -433,7 +433,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
         if (elements.size <= 1024) {
             return elements
         }
-        val trimmers = extra as Array<StackTraceTrimmer>
+        val trimmers = extra as Array<StackTraceTrimmingStrategy>
         var trimmed: Array<StackTraceElement> = elements
         for (i in 0 until 1) {
             val trimmer = trimmers[i]
@@ -825,13 +825,13 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
         this.extra = ArrayList<Any>()
     }
 
-    constructor(trimmers: Array<StackTraceTrimmer>) {
+    constructor(trimmers: Array<StackTraceTrimmingStrategy>) {
         this.kind = 22
         this.extra = trimmers
         this.target = FallbackTrimmer(17)
     }
 
-    constructor(reporter: CrashReporter, executor: Executor, s: String) {
+    constructor(reporter: CrashlyticsCore, executor: Executor, s: String) {
         this.kind = 2
         this.target = reporter
         this.extra = executor

@@ -4,5 +4,5 @@ package settings;
 /**
  * The crash reporting settings fetched for the app; their arrival is what the callers wait for.
  */
-public class CrashSettings {
+public class Settings {
 }

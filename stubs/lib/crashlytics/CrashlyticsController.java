@@ -11,13 +11,13 @@ import java.util.concurrent.Callable;
  * Sends the stored crash reports: the coordinator that sends them, the signal that reports were
  * handled, and the worker that runs report jobs in order.
  */
-public class ReportController {
+public class CrashlyticsController {
     public final SessionReportingCoordinator reportingCoordinator = new SessionReportingCoordinator();
     public final TaskCompletionSource<Void> reportsHandled = new TaskCompletionSource<>();
     public final Worker worker = new Worker();
     public boolean sending;
 
-    public static Task<Void> startSendingReports(ReportController controller) {
+    public static Task<Void> startSendingReports(CrashlyticsController controller) {
         controller.sending = true;
         return Tasks.forResult(null);
     }

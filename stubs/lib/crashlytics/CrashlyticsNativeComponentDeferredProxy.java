@@ -6,6 +6,6 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Forwards to the native crash component once it is available.
  */
-public class NativeComponentProxy {
-    public final AtomicReference<NativeComponentProxy> delegate = new AtomicReference<>();
+public class CrashlyticsNativeComponentDeferredProxy {
+    public final AtomicReference<CrashlyticsNativeComponentDeferredProxy> delegate = new AtomicReference<>();
 }

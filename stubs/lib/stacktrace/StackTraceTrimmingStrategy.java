@@ -4,6 +4,6 @@ package stacktrace;
 /**
  * Shortens a stack trace that is too long to report.
  */
-public interface StackTraceTrimmer {
+public interface StackTraceTrimmingStrategy {
     StackTraceElement[] trimStackTrace(StackTraceElement[] elements);
 }

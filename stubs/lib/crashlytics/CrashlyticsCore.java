@@ -4,10 +4,10 @@ package crashlytics;
 /**
  * The crash reporter; its controller sends the reports.
  */
-public class CrashReporter {
-    public final ReportController controller;
+public class CrashlyticsCore {
+    public final CrashlyticsController controller;
 
-    public CrashReporter(ReportController controller) {
+    public CrashlyticsCore(CrashlyticsController controller) {
         this.controller = controller;
     }
 }

@@ -6,10 +6,10 @@ import java.io.File;
 /**
  * The folder that crash reports and their marker files are kept in.
  */
-public class ReportFileStore {
+public class FileStore {
     public final File rootDir;
 
-    public ReportFileStore(File rootDir) {
+    public FileStore(File rootDir) {
         this.rootDir = rootDir;
     }
 }
