@@ -83,7 +83,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 
 import org.json.JSONObject;
 
-import platforminfo.LibraryVersionInfo;
+import platforminfo.LibraryVersion;
 
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
@@ -455,7 +455,7 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                         break;
                     }
                 }
-                return new LibraryVersionInfo(libraryName, version);
+                return new LibraryVersion(libraryName, version);
             }
         }
     }

@@ -4,11 +4,11 @@ package platforminfo;
 /**
  * A library name with its version.
  */
-public class LibraryVersionInfo {
+public class LibraryVersion {
     public final String libraryName;
     public final String version;
 
-    public LibraryVersionInfo(String libraryName, String version) {
+    public LibraryVersion(String libraryName, String version) {
         this.libraryName = libraryName;
         this.version = version;
     }
