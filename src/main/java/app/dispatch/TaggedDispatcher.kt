@@ -794,7 +794,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
         val resources = context.resources
         this.extra = resources
         this.target = resources.getResourcePackageName(
-            R.string.app_name
+            R.string.common_google_play_services_unknown_issue
         )
     }
 
