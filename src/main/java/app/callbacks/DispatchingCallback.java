@@ -26,23 +26,23 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import components.Component;
-import components.ComponentFactory;
-import components.SearchTextWatcher;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import configerrors.ConfigServerException;
-import configerrors.FetchThrottledException;
+import configerrors.FirebaseRemoteConfigServerException;
+import configerrors.FirebaseRemoteConfigFetchThrottledException;
 
 import configinternal.ConfigCacheClient;
-import configinternal.ConfigMetadata;
-import configinternal.FetchHandler;
-import configinternal.RealtimeHttpClient;
-import configinternal.RequestCallback;
+import configinternal.ConfigMetadataClient;
+import configinternal.ConfigFetchHandler;
+import configinternal.ConfigRealtimeHttpClient;
+import configinternal.ConfigContainer;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
-import deferred.ProviderHandler;
-import deferred.ValueProvider;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 
 import app.dialogs.PinCallback;
 
@@ -83,7 +83,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 
 import org.json.JSONObject;
 
-import platforminfo.LibraryVersionInfo;
+import platforminfo.LibraryVersion;
 
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
@@ -108,11 +108,11 @@ import com.google.android.exoplayer2.text.CueGroup;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
-import tasks.Continuation;
-import tasks.SuccessContinuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
-import taskutil.TaskResults;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.datatransport.runtime.TransportContext;
 
@@ -137,7 +137,7 @@ import com.google.android.exoplayer2.video.VideoSize;
  * and second depend on that variant, and a wrong pairing fails with a ClassCastException at the
  * cast.
  */
-public final class DispatchingCallback implements ComponentFactory, ProviderHandler, PinCallback, IterationFinishedEvent, Event, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
+public final class DispatchingCallback implements ComponentFactory, DeferredHandler, PinCallback, IterationFinishedEvent, Event, SearchResultsListener, Realm.Transaction, SuccessContinuation, Continuation, CriticalSection, StoreFunction, AcknowledgePurchaseResponseListener {
     // Selects which of the bundled callback behaviours this instance performs.
     public final int variant;
     public final Object first;
@@ -155,12 +155,12 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
      */
     private final Object handleFetchResult(Task result) {
         Task task = result;
-        FetchHandler fetchHandler = (FetchHandler) first;
+        ConfigFetchHandler fetchHandler = (ConfigFetchHandler) first;
         Date date = (Date) second;
         if (task.isSuccessful() == false) {
             Exception exception = task.getException();
             if (exception != null) {
-                boolean throttled = exception instanceof FetchThrottledException;
+                boolean throttled = exception instanceof FirebaseRemoteConfigFetchThrottledException;
                 if (throttled) {
                     fetchHandler.metadata.markFetchThrottled();
                 } else {
@@ -168,7 +168,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 }
             }
         } else {
-            ConfigMetadata metadata = fetchHandler.metadata;
+            ConfigMetadataClient metadata = fetchHandler.metadata;
             synchronized (metadata.lock) {
                 SharedPreferences.Editor editor = metadata.preferences.edit();
                 editor.putInt("last_fetch_status", -1);
@@ -191,13 +191,13 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                 break;
             }
             case 23: {
-                FetchHandler fetchHandler = (FetchHandler) this.first;
+                ConfigFetchHandler fetchHandler = (ConfigFetchHandler) this.first;
                 // A zero interval is passed to the expiry check.
                 value = fetchHandler.fetchIfExpired(task, 0L, (HashMap) this.second);
                 break;
             }
             default: {
-                RealtimeHttpClient client = (RealtimeHttpClient) this.first;
+                ConfigRealtimeHttpClient client = (ConfigRealtimeHttpClient) this.first;
                 Task connectionTask = (Task) this.second;
                 HttpURLConnection httpURLConnection = null;
                 Integer responseCode = null;
@@ -218,7 +218,7 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                             // A successful connection restores the full retry budget of 8.
                             client.retriesRemaining = 8;
                         }
-                        client.metadata.setRealtimeBackoff(ConfigMetadata.NO_BACKOFF_TIME, 0);
+                        client.metadata.setRealtimeBackoff(ConfigMetadataClient.NO_BACKOFF_TIME, 0);
                         client.startAutoFetch(httpURLConnection).listen();
                     }
                 } catch (IOException e) {
@@ -227,14 +227,14 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                     // This always runs, even when the connection task failed and httpURLConnection
                     // is still null. The running flag is cleared here so a retry can start a new
                     // connection.
-                    RealtimeHttpClient.closeConnection(httpURLConnection);
+                    ConfigRealtimeHttpClient.closeConnection(httpURLConnection);
                     client.setConnectionRunning(false);
 
                     // A null response code means no response was read, because the connection task
                     // failed or reading the code threw, and that case always counts as retryable.
                     // Each retryable outcome records a failed connection with the current time
                     // before the retry decision below.
-                    boolean retryable = responseCode == null || RealtimeHttpClient.isRetryableStatus(responseCode);
+                    boolean retryable = responseCode == null || ConfigRealtimeHttpClient.isRetryableStatus(responseCode);
                     if (retryable) {
                         Date date = new Date(System.currentTimeMillis());
                         client.recordFailedConnection(date);
@@ -247,15 +247,15 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                         String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                         // A 403 takes its message from the connection's error stream. Every other
                         // status uses the formatted text with the code.
-                        String message = responseCode == 403 ? RealtimeHttpClient.parseForbiddenMessage(httpURLConnection.getErrorStream()) : format;
-                        client.reportConnectionError(new ConfigServerException(message, responseCode, 0));
+                        String message = responseCode == 403 ? ConfigRealtimeHttpClient.parseForbiddenMessage(httpURLConnection.getErrorStream()) : format;
+                        client.reportConnectionError(new FirebaseRemoteConfigServerException(message, responseCode, 0));
                     } else {
                         client.retryWhenBackoffEnds();
                     }
                 }
                 // Failures are handled above by retrying or reporting, so this always returns a
                 // completed task with a null result.
-                value = TaskResults.forResult(null);
+                value = Tasks.forResult(null);
                 break;
             }
         }
@@ -380,25 +380,25 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public Object create(SearchTextWatcher searchTextWatcher) {
+    public Object create(ComponentContainer container) {
         switch (this.variant) {
             case 0: {
-                String str = (String) this.first;
+                String name = (String) this.first;
                 Component component = (Component) this.second;
                 try {
                     // The trace section ends in finally, so it closes even when the factory
                     // throws.
-                    Trace.beginSection(str);
-                    return component.factory.create(searchTextWatcher);
+                    Trace.beginSection(name);
+                    return component.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }
             }
             default: {
-                String str2 = (String) this.first;
+                String libraryName = (String) this.first;
                 VersionExtractor extractor = (VersionExtractor) this.second;
 
-                Context context = (Context) searchTextWatcher.get(Context.class);
+                Context context = container.get(Context.class);
                 String version;
                 // The extractor kind decides which value is reported as the version.
                 switch (extractor.kind) {
@@ -446,24 +446,24 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
                     default: {
                         // The installer name is null when no installer is recorded, and the
                         // version is then empty.
-                        String installerPackageName_ = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        if (installerPackageName_ != null) {
-                            version = FirebaseCommonRegistrar.a(installerPackageName_);
+                        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                        if (installerPackageName != null) {
+                            version = FirebaseCommonRegistrar.safeValue(installerPackageName);
                             break;
                         }
                         version = "";
                         break;
                     }
                 }
-                return new LibraryVersionInfo(str2, version);
+                return new LibraryVersion(libraryName, version);
             }
         }
     }
 
     @Override
-    public void handle(ValueProvider provider) {
-        ProviderHandler firstHandler = (ProviderHandler) this.first;
-        ProviderHandler secondHandler = (ProviderHandler) this.second;
+    public void handle(Provider provider) {
+        DeferredHandler firstHandler = (DeferredHandler) this.first;
+        DeferredHandler secondHandler = (DeferredHandler) this.second;
 
         // The first handler always runs before the second. If it throws, the second is never
         // called.
@@ -792,17 +792,17 @@ public final class DispatchingCallback implements ComponentFactory, ProviderHand
     }
 
     @Override
-    public final Task createFetchResult(Object result) {
+    public final Task then(Object result) {
         ConfigCacheClient cacheClient = (ConfigCacheClient) this.first;
-        RequestCallback callback = (RequestCallback) this.second;
+        ConfigContainer container = (ConfigContainer) this.second;
 
         synchronized (cacheClient) {
             // The cached task is replaced while holding the client's lock. The caller receives a
-            // separate completed task with the same callback.
-            cacheClient.cachedTask = TaskResults.forResult(callback);
+            // separate completed task with the same container.
+            cacheClient.cachedTask = Tasks.forResult(container);
         }
 
-        return TaskResults.forResult(callback);
+        return Tasks.forResult(container);
     }
 
     /**

@@ -18,10 +18,13 @@ import backend.CctTransportBackend;
 import backend.CctTransportBackend.HttpRequest;
 import backend.CctTransportBackend.HttpResponse;
 
-import crashlytics.NativeComponentProxy;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import deferred.DeferredCallback;
-import deferred.InstanceSupplier;
+import crashlytics.CrashlyticsNativeComponentDeferredProxy;
+
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 
 import encoders.DataEncoder;
 
@@ -85,17 +88,17 @@ import io.realm.Realm;
 
 import selection.IndexSelectionListener;
 
-import settings.SettingsSnapshot;
+import settings.Settings;
 
 import status.StatusPayload;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
-import taskutil.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
-import tasks.SuccessCallback;
-import tasks.TaskContinuation;
-import tasks.TaskHandle;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.exoplayer2.Tracks;
 
@@ -120,8 +123,8 @@ import com.google.android.exoplayer2.video.VideoSize;
  * and kind selects the branch inside methods that have several; a mismatched payload fails with a
  * ClassCastException.
  */
-public final class TaskDispatcher implements InstanceFactory, IndexSelectionListener, Event, DeferredCallback,
-        TaskContinuation, SeekTimestampConverter, Realm.Transaction, Mapper, SuccessCallback, ScoreProvider, CriticalSection {
+public final class TaskDispatcher implements ComponentFactory, IndexSelectionListener, Event, DeferredHandler,
+        Continuation, SeekTimestampConverter, Realm.Transaction, Mapper, SuccessContinuation, ScoreProvider, CriticalSection {
     public final Object payload;
     public final int kind;
 
@@ -141,8 +144,8 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public TaskHandle onTaskSuccess(Object result) {
-        return TaskUtils.completed((SettingsSnapshot) payload);
+    public Task then(Object result) {
+        return Tasks.forResult((Settings) payload);
     }
 
     @Override
@@ -154,7 +157,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public Object onTaskComplete(TaskHandle notification) {
+    public Object then(Task task) {
         ((CountDownLatch)payload).countDown();
         return null;
     }
@@ -165,7 +168,7 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public Object create(InstanceContainer container) {
+    public Object create(ComponentContainer container) {
         return payload;
     }
 
@@ -289,14 +292,14 @@ public final class TaskDispatcher implements InstanceFactory, IndexSelectionList
     }
 
     @Override
-    public void onSubscribe(InstanceSupplier container) {
-        NativeComponentProxy breadcrumbSource = (NativeComponentProxy)payload;
+    public void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy)payload;
         // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for
         // this tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        breadcrumbSource.delegate.set((NativeComponentProxy)container.get());
+        proxy.delegate.set((CrashlyticsNativeComponentDeferredProxy)provider.get());
     }
 
     public void onDialogClick(int buttonId) {

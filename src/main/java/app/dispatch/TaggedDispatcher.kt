@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import fontrequest.TypefaceRequestFailedRunnable
 import androidx.viewpager.widget.ViewPager
-import apierrors.StatusException
+import com.google.android.gms.common.api.ApiException
 import app.network.ApiClient
 import bc.AppUtils
 import app.dialogs.ConfirmationDialog
@@ -24,7 +24,7 @@ import app.listeners.BasePlayerActivity
 import app.network.ContextHolder
 import app.network.LoginCallback
 import app.network.ServerClock
-import checks.Guards
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.internal.play_billing.BillingLogEvent
@@ -36,9 +36,9 @@ import com.google.android.gms.internal.play_billing.PurchaseResultLogEntry
 import com.google.android.gms.internal.play_billing.ConnectionLogEntry
 import com.google.android.gms.internal.play_billing.BillingClientInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import crashlytics.CrashReporter
+import crashlytics.CrashlyticsCore
 import crashlytics.ReportCallable
-import crashlytics.ReportController
+import crashlytics.CrashlyticsController
 import com.google.android.datatransport.cct.CCTDestination
 import com.google.android.datatransport.Encoding
 import engine.SourceGenerator
@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import extractor.ConstructorSupplier
 import com.google.android.exoplayer2.extractor.TrackOutput
-import filestore.ReportFileStore
+import filestore.FileStore
 import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import fontrequest.TypefaceResult
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -74,21 +74,21 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.google.android.material.internal.ViewUtils.RelativePadding
 import com.google.android.exoplayer2.upstream.ParsingLoadable
-import playservices.ServicesAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import com.google.android.exoplayer2.source.SampleQueue
-import settings.CrashSettings
+import settings.Settings
 import shared.FilteringManifestParser
 import fontrequest.TypefaceRetrievedRunnable
 import solver.SolverVariable
-import stacktrace.StackTraceTrimmer
+import stacktrace.StackTraceTrimmingStrategy
 import support.FlaggedHolder
-import taskutil.TaskHelpers
-import tasks.TaskContinuation
-import tasks.TaskResult
-import tasks.TaskSource
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import transformers.ProtoTransformer
 import com.google.android.datatransport.runtime.TransportRuntime
 import trim.FallbackTrimmer
@@ -106,8 +106,8 @@ import androidx.core.view.WindowInsetsCompat
  * `target` and `extra` to the types that branch expects. Calling a method on an instance built for
  * another kind fails with ClassCastException.
  */
-class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
-    StackTraceTrimmer, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
+class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsListener, Flow<Any?>, EventHook, HlsPlaylistParserFactory,
+    StackTraceTrimmingStrategy, Callback<Any?>, ConfirmationListener, DataFetcher.DataCallback<Any?> {
 
     // Selects which of the merged behaviours this instance provides.
     val kind: Int
@@ -227,7 +227,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     fun createMarkerFile() {
         val markerName = extra as String
         try {
-            val fileStore = target as ReportFileStore
+            val fileStore = target as FileStore
             File(fileStore.rootDir as File, markerName).createNewFile()
         } catch (e1: IOException) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".plus(markerName), e1)
@@ -369,29 +369,29 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      * produce a null result and nothing is sent. Other kinds take a Boolean and hand it to the
      * report worker.
      */
-    override fun onSettingsResult(event: Any?): TaskResult {
+    override fun then(event: Any?): Task<Void> {
         return when (kind) {
             2 -> {
-                val settings = event as CrashSettings?
-                val controller = (target as CrashReporter).controller
+                val settings = event as Settings?
+                val controller = (target as CrashlyticsCore).controller
                 if (settings == null) {
                     Log.w(
                         "FirebaseCrashlytics",
                         "Received null app settings, cannot send reports at crash time.",
                         null
                     )
-                    TaskHelpers.forResult(null)
+                    Tasks.forResult(null)
                 } else {
-                    TaskHelpers.whenAll(
-                        listOf<TaskResult>(
-                            ReportController.startSendingReports(controller),
-                            controller.reportsTask.onSuccess(null, extra as Executor)
+                    Tasks.whenAll(
+                        listOf<Task<Void>>(
+                            CrashlyticsController.startSendingReports(controller),
+                            controller.reportingCoordinator.sendReports(null, extra as Executor)
                         )
                     )
                 }
             }
             3 -> {
-                val settings = event as CrashSettings?
+                val settings = event as Settings?
                 val callable = target as ReportCallable
                 if (settings == null) {
                     Log.w(
@@ -399,19 +399,19 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                         "Received null app settings at app startup. Cannot send cached reports",
                         null
                     )
-                    TaskHelpers.forResult(null)
+                    Tasks.forResult(null)
                 } else {
                     val owner = callable.owner as TaggedDispatcher
-                    val controller = owner.target as ReportController
-                    ReportController.startSendingReports(owner.target as ReportController)
-                    controller.reportsTask.onSuccess(null, extra as Executor)
+                    val controller = owner.target as CrashlyticsController
+                    CrashlyticsController.startSendingReports(owner.target as CrashlyticsController)
+                    controller.reportingCoordinator.sendReports(null, extra as Executor)
                     controller.reportsHandled.trySetResult(null)
-                    TaskHelpers.forResult(null)
+                    Tasks.forResult(null)
                 }
             }
             else -> {
                 val enabled = event as Boolean
-                (target as ReportController).worker.submit(ReportCallable(0, this, enabled))
+                (target as CrashlyticsController).worker.submit(ReportCallable(0, this, enabled))
             }
         }
     }
@@ -433,7 +433,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
         if (elements.size <= 1024) {
             return elements
         }
-        val trimmers = extra as Array<StackTraceTrimmer>
+        val trimmers = extra as Array<StackTraceTrimmingStrategy>
         var trimmed: Array<StackTraceElement> = elements
         for (i in 0 until 1) {
             val trimmer = trimmers[i]
@@ -617,8 +617,8 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
     }
 
     /**
-     * Each map is copied under its own lock, so the loops read a stable snapshot and setError runs
-     * outside the locks.
+     * Each map is copied under its own lock, so the loops read a stable snapshot and trySetException
+     * runs outside the locks.
      */
     fun notifyResults(all: Boolean, status: Status) {
         val firstLock = extra as Map<*, *>
@@ -635,7 +635,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
             if (!all && !(entry.value as Boolean)) {
                 continue
             }
-            (entry.key as TaskSource<*>).setError(StatusException(status))
+            (entry.key as TaskCompletionSource<*>).trySetException(ApiException(status))
         }
     }
 
@@ -772,7 +772,7 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
                 this.target = AtomicInteger()
             }
             11 -> {
-                val availability = ServicesAvailability.instance
+                val availability = GoogleApiAvailabilityLight.getInstance()
                 this.extra = SparseIntArray()
                 this.target = availability
             }
@@ -790,11 +790,11 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
      */
     constructor(context: Context) {
         this.kind = 10
-        Guards.checkNotNull(context)
+        Preconditions.checkNotNull(context)
         val resources = context.resources
         this.extra = resources
         this.target = resources.getResourcePackageName(
-            R.string.app_name
+            R.string.common_google_play_services_unknown_issue
         )
     }
 
@@ -825,13 +825,13 @@ class TaggedDispatcher : TaskContinuation, OnApplyWindowInsetsListener, Flow<Any
         this.extra = ArrayList<Any>()
     }
 
-    constructor(trimmers: Array<StackTraceTrimmer>) {
+    constructor(trimmers: Array<StackTraceTrimmingStrategy>) {
         this.kind = 22
         this.extra = trimmers
         this.target = FallbackTrimmer(17)
     }
 
-    constructor(reporter: CrashReporter, executor: Executor, s: String) {
+    constructor(reporter: CrashlyticsCore, executor: Executor, s: String) {
         this.kind = 2
         this.target = reporter
         this.extra = executor

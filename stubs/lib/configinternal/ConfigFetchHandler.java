@@ -1,19 +1,19 @@
 // Stand-in for Firebase Remote Config's ConfigFetchHandler (Firebase is not served).
 package configinternal;
 
-import java.util.HashMap;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import taskutil.TaskResults;
-import tasks.Task;
+import java.util.HashMap;
 
 /**
  * Decides whether a config fetch is due. There is no config backend here, so a due fetch ends at
  * once with no new config.
  */
-public class FetchHandler {
-    public final ConfigMetadata metadata;
+public class ConfigFetchHandler {
+    public final ConfigMetadataClient metadata;
 
-    public FetchHandler(ConfigMetadata metadata) {
+    public ConfigFetchHandler(ConfigMetadataClient metadata) {
         this.metadata = metadata;
     }
 
@@ -26,6 +26,6 @@ public class FetchHandler {
         if (lastFetch >= 0 && System.currentTimeMillis() - lastFetch < minimumIntervalSeconds * 1000L) {
             return cachedTask;
         }
-        return TaskResults.forResult(null);
+        return Tasks.forResult(null);
     }
 }
