@@ -93,6 +93,7 @@ import tv.vivo.player.models.SeriesModel;
 import okhttp3.TlsVersion;
 import okhttp3.CipherSuite;
 import okhttp3.Handshake;
+import okhttp3.internal.Util;
 
 import app.playback.AppPreferences;
 
@@ -935,7 +936,7 @@ public abstract class AppUtils implements j0_2 {
         try {
             Certificate[] peerCertificates = session.getPeerCertificates();
             if (peerCertificates != null) {
-                peerCertificateList = ya.b_2.j((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length));
+                peerCertificateList = Util.immutableListOf((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length));
             } else {
                 peerCertificateList = emptyList;
             }
@@ -945,7 +946,7 @@ public abstract class AppUtils implements j0_2 {
         Certificate[] localCertificates;
         return new Handshake(tlsVersion, suite,
                 (localCertificates = session.getLocalCertificates()) != null
-                ? ya.b_2.j((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
+                ? Util.immutableListOf((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList,
                 new PeerCertificatesSupplier(peerCertificateList, 3));
     }
 
