@@ -3,7 +3,7 @@ package trim;
 
 import java.util.Arrays;
 
-import stacktrace.StackTraceTrimmingStrategy;
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
 
 /**
  * Keeps the top maxFrames frames of a trace.

@@ -30,14 +30,14 @@ import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import configerrors.FirebaseRemoteConfigServerException;
-import configerrors.FirebaseRemoteConfigFetchThrottledException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
-import configinternal.ConfigCacheClient;
-import configinternal.ConfigMetadataClient;
-import configinternal.ConfigFetchHandler;
-import configinternal.ConfigRealtimeHttpClient;
-import configinternal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
@@ -83,7 +83,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 
 import org.json.JSONObject;
 
-import platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersion;
 
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;

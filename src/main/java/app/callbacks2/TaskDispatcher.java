@@ -21,7 +21,7 @@ import backend.CctTransportBackend.HttpResponse;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import crashlytics.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 
 import com.google.firebase.inject.Deferred.DeferredHandler;
 import com.google.firebase.inject.Provider;
@@ -88,7 +88,7 @@ import io.realm.Realm;
 
 import selection.IndexSelectionListener;
 
-import settings.Settings;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
 import status.StatusPayload;
 

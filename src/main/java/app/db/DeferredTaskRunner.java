@@ -37,7 +37,7 @@ import player.PlayerFragment;
 
 import playerutil.ListenerSet;
 
-import configinternal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import configinternal.PersonalizationListener;
 

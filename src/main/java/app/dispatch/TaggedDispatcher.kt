@@ -36,9 +36,9 @@ import com.google.android.gms.internal.play_billing.PurchaseResultLogEntry
 import com.google.android.gms.internal.play_billing.ConnectionLogEntry
 import com.google.android.gms.internal.play_billing.BillingClientInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import crashlytics.CrashlyticsCore
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import crashlytics.ReportCallable
-import crashlytics.CrashlyticsController
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController
 import com.google.android.datatransport.cct.CCTDestination
 import com.google.android.datatransport.Encoding
 import engine.SourceGenerator
@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import extractor.ConstructorSupplier
 import com.google.android.exoplayer2.extractor.TrackOutput
-import filestore.FileStore
+import com.google.firebase.crashlytics.internal.persistence.FileStore
 import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import fontrequest.TypefaceResult
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -79,11 +79,11 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import com.google.android.exoplayer2.source.SampleQueue
-import settings.Settings
+import com.google.firebase.crashlytics.internal.settings.Settings
 import shared.FilteringManifestParser
 import fontrequest.TypefaceRetrievedRunnable
 import solver.SolverVariable
-import stacktrace.StackTraceTrimmingStrategy
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import support.FlaggedHolder
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.tasks.SuccessContinuation

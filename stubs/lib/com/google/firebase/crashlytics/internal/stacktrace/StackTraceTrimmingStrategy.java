@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics' StackTraceTrimmingStrategy (Firebase is not served).
-package stacktrace;
+package com.google.firebase.crashlytics.internal.stacktrace;
 
 /**
  * Shortens a stack trace that is too long to report.

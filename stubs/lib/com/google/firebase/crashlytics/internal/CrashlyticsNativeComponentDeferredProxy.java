@@ -1,5 +1,5 @@
 // Stand-in for library code merged into the app: Firebase Crashlytics' CrashlyticsNativeComponentDeferredProxy; only the members the merged code uses.
-package crashlytics;
+package com.google.firebase.crashlytics.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 

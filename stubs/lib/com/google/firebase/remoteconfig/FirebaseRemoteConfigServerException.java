@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfigServerException (Firebase is not served).
-package configerrors;
+package com.google.firebase.remoteconfig;
 
 /**
  * The realtime config server refused a connection with an HTTP status that is not retried.

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's ConfigCacheClient (Firebase is not served).
-package configinternal;
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
 

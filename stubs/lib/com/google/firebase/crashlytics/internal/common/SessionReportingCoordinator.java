@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics' SessionReportingCoordinator (Firebase is not served).
-package crashlytics;
+package com.google.firebase.crashlytics.internal.common;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;

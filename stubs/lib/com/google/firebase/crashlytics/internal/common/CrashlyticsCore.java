@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics' CrashlyticsCore (Firebase is not served).
-package crashlytics;
+package com.google.firebase.crashlytics.internal.common;
 
 /**
  * The crash reporter; its controller sends the reports.

@@ -1,5 +1,5 @@
 // Stand-in for library code merged into the app: Firebase common's LibraryVersion; only the members the merged code uses.
-package platforminfo;
+package com.google.firebase.platforminfo;
 
 /**
  * A library name with its version.

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's ConfigMetadataClient (Firebase is not served).
-package configinternal;
+package com.google.firebase.remoteconfig.internal;
 
 import android.content.SharedPreferences;
 

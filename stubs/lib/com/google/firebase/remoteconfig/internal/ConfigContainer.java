@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's ConfigContainer (Firebase is not served).
-package configinternal;
+package com.google.firebase.remoteconfig.internal;
 
 /**
  * One fetched config, as the cache hands it on.

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfigFetchThrottledException (Firebase is not served).
-package configerrors;
+package com.google.firebase.remoteconfig;
 
 /**
  * A config fetch refused because fetches came too often.

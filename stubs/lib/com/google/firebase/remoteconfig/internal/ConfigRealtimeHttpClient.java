@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's ConfigRealtimeHttpClient (Firebase is not served).
-package configinternal;
+package com.google.firebase.remoteconfig.internal;
 
 import java.io.BufferedReader;
 import java.io.IOException;

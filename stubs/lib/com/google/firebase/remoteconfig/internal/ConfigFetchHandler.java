@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's ConfigFetchHandler (Firebase is not served).
-package configinternal;
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics' FileStore (Firebase is not served).
-package filestore;
+package com.google.firebase.crashlytics.internal.persistence;
 
 import java.io.File;
 
