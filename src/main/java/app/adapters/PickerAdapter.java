@@ -98,13 +98,13 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                     settingViewHolder.textView.setText(labels[position]);
                 }
                 // Both branches set the selected state and the check, so recycled rows never keep
-                // a stale check. 4 is INVISIBLE, so the check's space is kept.
+                // a stale check. An invisible check keeps its space.
                 if (position == this.selectedIndex) {
                     rowView.setSelected(true);
-                    checkView.setVisibility(0);
+                    checkView.setVisibility(View.VISIBLE);
                 } else {
                     rowView.setSelected(false);
-                    checkView.setVisibility(4);
+                    checkView.setVisibility(View.INVISIBLE);
                 }
                 rowView.setOnClickListener(new StyledPlayerControlView.PlaybackSpeedClickListener(this, position));
                 return;

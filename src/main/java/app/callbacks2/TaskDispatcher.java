@@ -296,7 +296,7 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
         CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy)payload;
         // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for
         // this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         proxy.delegate.set((CrashlyticsNativeComponentDeferredProxy)provider.get());
@@ -333,7 +333,7 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
         URL url = request.url;
         String tag = transport.Logging.getTag("CctTransportBackend");
 
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
 
@@ -409,7 +409,7 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
         Integer responseCode = statusCode;
         tag = transport.Logging.getTag("CctTransportBackend");
 
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Status Code: %d", responseCode));
         }
 

@@ -231,14 +231,14 @@ public final class ControlsAnimator {
             return;
         }
         if (!visible) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             visibleViews.remove(view);
             return;
         }
         view.setVisibility(
                 (!controlsHidden || !isCoreControl(view))
-                        ? 0
-                        : 4);
+                        ? View.VISIBLE
+                        : View.INVISIBLE);
         visibleViews.add(view);
     }
 
@@ -251,9 +251,9 @@ public final class ControlsAnimator {
         state = newState;
         StyledPlayerControlView controlView = playerView;
         if (newState == 2) {
-            controlView.setVisibility(8);
+            controlView.setVisibility(View.GONE);
         } else if (previousState == 2) {
-            controlView.setVisibility(0);
+            controlView.setVisibility(View.VISIBLE);
         }
         if (previousState != newState) {
             for (VisibilityListener listener : (CopyOnWriteArrayList<VisibilityListener>) controlView.visibilityListeners) {

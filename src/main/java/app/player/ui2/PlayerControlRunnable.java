@@ -36,9 +36,8 @@ public final class PlayerControlRunnable implements Runnable {
                 View progressView = controlsAnimator.progressView;
                 View minimalControls = controlsAnimator.minimalControls;
                 if (minimalControls != null) {
-                    // 0 is VISIBLE and 4 is INVISIBLE. The minimal controls show only while the
-                    // full controls are hidden.
-                    minimalControls.setVisibility(controlsAnimator.controlsHidden ? 0 : 4);
+                    // The minimal controls show only while the full controls are hidden.
+                    minimalControls.setVisibility(controlsAnimator.controlsHidden ? View.VISIBLE : View.INVISIBLE);
                 }
                 if (progressView != null) {
                     int dimensionPixelSize =
@@ -95,8 +94,8 @@ public final class PlayerControlRunnable implements Runnable {
                     view.setVisibility(
                             (!controlsAnimator.controlsHidden
                                             || !ControlsAnimator.isCoreControl(view))
-                                    ? 0
-                                    : 4);
+                                    ? View.VISIBLE
+                                    : View.INVISIBLE);
                 }
                 break;
             }
@@ -121,7 +120,7 @@ public final class PlayerControlRunnable implements Runnable {
                         basicControls.addView(childAt, 0);
                     }
                     if (overflowShow != null) {
-                        overflowShow.setVisibility(8);
+                        overflowShow.setVisibility(View.GONE);
                     }
                     int totalWidth = ControlsAnimator.measureWithMargins(controlsAnimator.timeView);
                     // The last basic child is neither measured nor moved.
@@ -134,7 +133,7 @@ public final class PlayerControlRunnable implements Runnable {
                     // at most 600.
                     if (totalWidth > availableWidth) {
                         if (overflowShow != null) {
-                            overflowShow.setVisibility(0);
+                            overflowShow.setVisibility(View.VISIBLE);
                             totalWidth += ControlsAnimator.measureWithMargins(overflowShow);
                         }
                         // Move controls into the overflow until the rest fits
@@ -162,7 +161,7 @@ public final class PlayerControlRunnable implements Runnable {
                     // Everything fits, so an open overflow panel is animated closed unless it is
                     // already closing.
                     if (extraControlsScroll != null
-                            && extraControlsScroll.getVisibility() == 0
+                            && extraControlsScroll.getVisibility() == View.VISIBLE
                             && !hideProgressAnimator.isStarted()) {
                         controlsAnimator.showProgressAnimator.cancel();
                         hideProgressAnimator.start();
