@@ -61,7 +61,7 @@ public final class ForwardingCallback extends PlayerControlCallback {
             }
             default: {
                 BasePlayerActivity activity = (BasePlayerActivity) target;
-                activity.onPlaybackReady();
+                activity.toggleSearch();
                 break;
             }
         }
@@ -160,14 +160,14 @@ public final class ForwardingCallback extends PlayerControlCallback {
         switch (kind) {
             case 0: {
                 LiveTvFragment fragment = (LiveTvFragment) target;
-                // On live TV this toggles the favourite of the current channel index. Players are
-                // told that playback ended.
+                // On live TV this toggles the favourite of the current channel index. Players
+                // toggle the favourite of what plays.
                 fragment.toggleFavorite(fragment.channelIndex);
                 break;
             }
             default: {
                 BasePlayerActivity activity = (BasePlayerActivity) target;
-                activity.onPlaybackEnded();
+                activity.toggleFavorite();
                 break;
             }
         }

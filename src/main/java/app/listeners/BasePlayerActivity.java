@@ -518,11 +518,11 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         return -1;
     }
 
-    public void onPlaybackReady() {
+    public void toggleSearch() {
         // To be overridden by subclasses
     }
 
-    public void onPlaybackEnded() {
+    public void toggleFavorite() {
         // To be overridden by subclasses
     }
 

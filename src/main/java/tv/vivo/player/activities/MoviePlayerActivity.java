@@ -192,7 +192,7 @@ public class MoviePlayerActivity extends BasePlayerActivity
      * SHOW/HIDE THE SEARCH FRAGMENT...
      */
     @Override
-    public final void onPlaybackReady()
+    public final void toggleSearch()
     {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -218,7 +218,7 @@ public class MoviePlayerActivity extends BasePlayerActivity
      * The overlay's heart: toggles the playing movie's favourite as the details screen's heart does.
      */
     @Override
-    public final void onPlaybackEnded()
+    public final void toggleFavorite()
     {
         bc.AppUtils.realm = bc.AppUtils.getRealm(this);
         bc.AppUtils.realm.executeTransaction(new DispatchingCallback(14, movie.getStream_id(), this));

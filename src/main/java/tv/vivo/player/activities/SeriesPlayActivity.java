@@ -264,7 +264,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
      * The message is chosen from the flag as it stands before the Realm transaction runs.
      */
     @Override
-    public final void onPlaybackEnded() {
+    public final void toggleFavorite() {
         if (series.isIs_favorite()) {
             ToastFactory.create(Toast.LENGTH_SHORT, this, "This series removed from favorite").show();
         } else {
@@ -280,7 +280,7 @@ public class SeriesPlayActivity extends BasePlayerActivity {
      * the early return.
      */
     @Override
-    public final void onPlaybackReady() {
+    public final void toggleSearch() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("fragment_search");
