@@ -56,7 +56,6 @@ public final class AppPreferences {
      * Missing keys give a channel whose fields are empty strings, not a null channel.
      */
     public final SelectedChannel getSavedChannel() {
-        SharedPreferences prefs = this.prefs;
         try {
             String channelName = prefs.getString("pref_key_channel_name", "");
             String channelLogo = prefs.getString("pref_key_channel_logo", "");
@@ -80,7 +79,6 @@ public final class AppPreferences {
      * A null channel throws inside the try block and is caught, so nothing is written.
      */
     public final void saveChannel(SelectedChannel channel) {
-        SharedPreferences prefs = this.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         try {
             String streamId = channel.getStream_id();
@@ -99,7 +97,6 @@ public final class AppPreferences {
     }
 
     public final List getLanguages() {
-        SharedPreferences prefs = this.prefs;
         String json = prefs.getString("languages", bundledLanguages());
         if (json == null || json.isEmpty()) {
             return new ArrayList();
@@ -135,14 +132,12 @@ public final class AppPreferences {
      * model as JSON. Later calls use that cache and ignore current_language_code.
      */
     public final WordModels getCurrentWords() {
-        SharedPreferences prefs = this.prefs;
         String currentLanguageModel = prefs.getString("current_language_model", "");
         List languages = this.getLanguages();
         LanguageModel model;
         if (languages.size() == 0) {
             model = null;
         } else {
-            Gson gson = this.gson;
             // When nothing matched, gson.toJson(null) stores the text "null". This check sends the
             // next call back to matching again.
             if ((currentLanguageModel == null || currentLanguageModel.isEmpty()) || currentLanguageModel.equals("null")) {
@@ -173,7 +168,6 @@ public final class AppPreferences {
     public final AppInfoModel.UrlModel getCurrentUrl() {
         int pos = 0;
         try {
-            SharedPreferences prefs = this.prefs;
             pos = prefs.getInt("last_playlist_position", 0);
         } catch (Exception e) {
         }
@@ -207,7 +201,6 @@ public final class AppPreferences {
     }
 
     public final void saveLastPlaylistDate(String value) {
-        SharedPreferences prefs = this.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         // If playlistKey was never set, string concatenation turns the key into
         // "last_playlist_datenull".
@@ -237,7 +230,6 @@ public final class AppPreferences {
 
     public final List getSeriesPositions() {
         try {
-            SharedPreferences prefs = this.prefs;
             // The key is suffixed per playlist, so each M3U URL keeps its own position list.
             String json = prefs.getString("series_position_model" + AppPreferences.playlistKey, "");
 
@@ -257,7 +249,6 @@ public final class AppPreferences {
      * Returns null when app_info is missing or cannot be parsed, so callers must check for null.
      */
     public final AppInfoModel getAppInfo() {
-        SharedPreferences prefs = this.prefs;
         try {
             String appInfo = prefs.getString("app_info", "");
             if (appInfo != null && !appInfo.isEmpty()) {
@@ -274,7 +265,6 @@ public final class AppPreferences {
 
     public final List getCatchUpModels() {
         try {
-            SharedPreferences prefs = this.prefs;
             String json = prefs.getString("catch_up_models", "");
 
             if (json != null && !json.isEmpty()) {
@@ -292,7 +282,6 @@ public final class AppPreferences {
 
     public final List getCurrentMovies() {
         try {
-            SharedPreferences prefs = this.prefs;
             String json = prefs.getString("current_movies", "");
 
             if (json != null && !json.isEmpty()) {
@@ -314,7 +303,6 @@ public final class AppPreferences {
     public final String getPassword() {
         String password;
         try {
-            SharedPreferences prefs = this.prefs;
             password = prefs.getString("password", "");
         } catch (Exception e) {
             return "";
@@ -327,7 +315,6 @@ public final class AppPreferences {
      */
     public final String getVodCategoryPosition() {
         try {
-            SharedPreferences prefs = this.prefs;
             return prefs.getString("vod_category_pos" + AppPreferences.playlistKey, null);
         } catch (Exception e) {
             return null;
@@ -340,7 +327,6 @@ public final class AppPreferences {
     public final String getUserAgent() {
         String userAgent = null;
         try {
-            SharedPreferences prefs = this.prefs;
             userAgent = prefs.getString("user_agent", null);
         } catch (Exception e) {
         }
@@ -356,7 +342,6 @@ public final class AppPreferences {
     public final String getUsername() {
         String username;
         try {
-            SharedPreferences prefs = this.prefs;
             username = prefs.getString("username", "");
         } catch (Exception e) {
             return "";
@@ -367,7 +352,6 @@ public final class AppPreferences {
     public final String getServerUrl() {
         String serverUrl;
         try {
-            SharedPreferences prefs = this.prefs;
             serverUrl = prefs.getString("server_url", "");
         } catch (Exception e) {
             return "";
@@ -378,7 +362,6 @@ public final class AppPreferences {
     public final String getM3uUrl() {
         String url;
         try {
-            SharedPreferences prefs = this.prefs;
             url = prefs.getString("m3u_url", "");
         } catch (Exception e) {
             return "";
@@ -389,7 +372,6 @@ public final class AppPreferences {
     public final boolean isM3u() {
         boolean isM3u = false;
         try {
-            SharedPreferences prefs = this.prefs;
             isM3u = prefs.getBoolean("is_m3u", false);
         } catch (Exception e) {
         }
@@ -434,7 +416,6 @@ public final class AppPreferences {
     }
 
     public final void saveString(String key, String value) {
-        SharedPreferences prefs = this.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.apply();
@@ -460,7 +441,6 @@ public final class AppPreferences {
         // This static suffix is shared by every instance. Per-playlist keys built before it is set
         // end in "null".
         AppPreferences.playlistKey = AppUtils.sanitizeFileName(url);
-        SharedPreferences prefs = this.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("m3u_url", url);
         editor.apply();
