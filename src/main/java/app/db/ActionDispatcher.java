@@ -129,7 +129,6 @@ public final class ActionDispatcher implements ClickListener {
     }
 
     private static void onCastMovieItem(final CastMoviesActivity self, CastMovieModel movie, Integer index, Boolean isClick) {
-        int defaultRequest = CastMoviesActivity.DEFAULT_REQUEST;
         // On a TV, focus alone fills the detail overlay, so moving through the list updates it. On
         // other devices only a click does.
         if (isClick || app.util.AppUtils.isTelevision(self)) {
@@ -167,7 +166,6 @@ public final class ActionDispatcher implements ClickListener {
     }
 
     private static void onCatchUpCategory(final CatchUpActivity self, CategoryModel category, Integer index, Boolean isClick) {
-        int defaultRequest = CatchUpActivity.DEFAULT_REQUEST;
         if (isClick) {
             Intent intent = new Intent(self, CatchUpChannelsActivity.class);
             intent.putExtra("title", category.getName());
@@ -189,7 +187,6 @@ public final class ActionDispatcher implements ClickListener {
     }
 
     private static void onSettingItem(final SettingsSecondaryActivity self, SettingItemModel item, Integer position, Boolean isClick) {
-        int defaultIndex = SettingsSecondaryActivity.DEFAULT_INDEX;
         // The focused position is recorded on every event, before the return for non-clicks.
         self.focusedPosition = position;
 

@@ -76,7 +76,6 @@ public final class ChannelActionDispatcher implements SelectionListener {
         }
 
         private static void onCatchUpChannel(final CatchUpChannelsActivity activity, EPGChannel channel, Integer position, Boolean isClick) {
-            int defaultRequest = CatchUpChannelsActivity.DEFAULT_REQUEST;
             activity.focusRow = position;
             if (isClick) {
                 String streamId = channel.getStream_id();

@@ -98,14 +98,12 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public void selectMoviesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
         ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
-        int defaultMenu = ContentsActivity.DEFAULT_MENU;
         contents.selectMenu(R.id.menu_movie);
     }
 
     public void selectSeriesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
         ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
-        int defaultMenu = ContentsActivity.DEFAULT_MENU;
         contents.selectMenu(R.id.menu_series);
     }
 

@@ -114,7 +114,6 @@ public final class PlayerClickHandler implements View.OnClickListener {
 
             case 2: {
                 PlayListActivity activity = (PlayListActivity) target;
-                int i = PlayListActivity.DEFAULT_INDEX;
 
                 String playlistUrl = app.util.AppUtils.buildPlaylistUrl(activity);
 
@@ -125,14 +124,12 @@ public final class PlayerClickHandler implements View.OnClickListener {
 
             case 3: {
                 SearchActivity activity = (SearchActivity) target;
-                int i = SearchActivity.DEFAULT_INDEX;
                 activity.finish();
                 break;
             }
 
             case 4: {
                 SettingsSecondaryActivity activity = (SettingsSecondaryActivity) target;
-                int i = SettingsSecondaryActivity.DEFAULT_INDEX;
                 activity.finish();
                 break;
             }
