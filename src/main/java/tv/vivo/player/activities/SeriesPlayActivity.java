@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
@@ -104,19 +103,15 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             }
 
             String title = episode.getTitle();
-            String currentSeasonName = seasonName;
-            // The index is copied here as an int. A later episode change does not alter the value
-            // this overlay was given.
-            int currentEpisodeIndex = episodeIndex;
-            List currentEpisodes = episodes;
-            ExoPlayer controlPlayer = player;
             TvSeriesPlayerFragment fragment = new TvSeriesPlayerFragment();
             fragment.title = title;
             fragment.mediaController = keyListener;
-            fragment.episodePosition = currentEpisodeIndex;
-            fragment.episodes = currentEpisodes;
-            fragment.seasonName = currentSeasonName;
-            fragment.player = controlPlayer;
+            // The index is copied here as an int. A later episode change does not alter the value
+            // this overlay was given.
+            fragment.episodePosition = episodeIndex;
+            fragment.episodes = episodes;
+            fragment.seasonName = seasonName;
+            fragment.player = player;
             tvControlsFragment = fragment;
             fragment.show(fm, "fragment_series_video_player_tv_control");
         } else {
@@ -131,12 +126,11 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             String title = episode.getTitle();
             // The favourite flag is read once, when the overlay is created.
             boolean isFavourite = series.isIs_favorite();
-            ExoPlayer controlPlayer = player;
             PhoneControlFragment fragment = new PhoneControlFragment();
             fragment.title = title;
             fragment.isFavorite = isFavourite;
             fragment.mediaController = keyListener;
-            fragment.player = controlPlayer;
+            fragment.player = player;
             phoneControlsFragment = fragment;
             fragment.show(fm, "fragment_series_video_player_phone_control");
         }
@@ -144,12 +138,11 @@ public class SeriesPlayActivity extends BasePlayerActivity {
 
     @Override
     public final void showController() {
-        SeriesModel seriesToShow = series;
         SeriesInfoDialog dialog = new SeriesInfoDialog(this);
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", MODE_PRIVATE);
-        dialog.series = seriesToShow;
+        dialog.series = series;
         dialog.setContentView(iptv.nexa.stream.R.layout.dlg_movie_info);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -219,9 +212,8 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         seasonName = getIntent().getStringExtra("season_name");
         seriesId = getIntent().getStringExtra("series_id");
         bc.AppUtils.realm = bc.AppUtils.getRealm(this);
-        String id = seriesId;
         RealmQuery query = bc.AppUtils.realm.where(SeriesModel.class);
-        query.equalTo("series_id", id);
+        query.equalTo("series_id", seriesId);
         series = (SeriesModel) query.findFirst();
         seriesName = series.getName();
         if (settings.isM3u()) {
@@ -270,9 +262,8 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         } else {
             ToastFactory.create(Toast.LENGTH_SHORT, this, "This series added to favorite").show();
         }
-        String favId = seriesId;
         bc.AppUtils.realm = bc.AppUtils.getRealm(this);
-        bc.AppUtils.realm.executeTransaction(new DispatchingCallback(15, favId, this));
+        bc.AppUtils.realm.executeTransaction(new DispatchingCallback(15, seriesId, this));
     }
 
     /**
@@ -290,13 +281,10 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             return;
         }
 
-        List episodeList = episodes;
-        String currentSeasonName = seasonName;
-        int currentEpisodeIndex = episodeIndex;
         EpisodeListFragment listFragment = new EpisodeListFragment();
-        listFragment.episodes = episodeList;
-        listFragment.title = currentSeasonName;
-        listFragment.selectedIndex = currentEpisodeIndex;
+        listFragment.episodes = episodes;
+        listFragment.title = seasonName;
+        listFragment.selectedIndex = episodeIndex;
         listFragment.listener = new DispatchingCallback(13, this, listFragment);
         listFragment.show(fm, "fragment_search");
     }
@@ -324,16 +312,14 @@ public class SeriesPlayActivity extends BasePlayerActivity {
                 shouldResume = false;
             }
 
-            String seriesKey = this.seriesName;
-            SeriesPositionModel existing = this.settings.getSeriesPosition(seriesKey);
+            SeriesPositionModel existing = this.settings.getSeriesPosition(this.seriesName);
             // Reuses the stored record for this series name if there is one. Otherwise it starts a
             // new one.
             SeriesPositionModel posToEdit = existing != null ? existing : new SeriesPositionModel();
-            String seasonName = this.seasonName;
             String episodeTitle = this.episode.getTitle();
             int episodeCount = this.episodes.indexOf(this.episode);
             long position = shouldResume ? this.player.getCurrentPosition() : 0L;
-            posToEdit.setRecentEpisodeData(seriesKey, seasonName, episodeTitle, episodeCount, position, this.player.getDuration());
+            posToEdit.setRecentEpisodeData(this.seriesName, this.seasonName, episodeTitle, episodeCount, position, this.player.getDuration());
 
             List currentPositions = this.settings.getSeriesPositions();
             Iterator iterator = currentPositions.iterator();
@@ -348,13 +334,12 @@ public class SeriesPlayActivity extends BasePlayerActivity {
                 }
             }
 
-            List updatedPositions = currentPositions;
-            updatedPositions.add(posToEdit);
+            currentPositions.add(posToEdit);
 
             SharedPreferences.Editor editor = this.settings.prefs.edit();
             // The key carries the playlist suffix, so each playlist keeps its own list. commit()
             // writes synchronously, unlike apply().
-            editor.putString("series_position_model" + AppPreferences.playlistKey, this.settings.gson.toJson(updatedPositions));
+            editor.putString("series_position_model" + AppPreferences.playlistKey, this.settings.gson.toJson(currentPositions));
             editor.commit();
         }
         // Released only after getCurrentPosition() and getDuration() have been read above.
