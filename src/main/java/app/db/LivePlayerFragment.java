@@ -303,15 +303,13 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                 DefaultRenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(requireContext());
                 DataSource.Factory mediaSourceFactory = dataSourceFactory;
                 DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(mediaSourceFactory);
-                Context context3 = requireContext();
-                DefaultTrackSelector newTrackSelector = trackSelector = new DefaultTrackSelector(context3);
+                DefaultTrackSelector newTrackSelector = trackSelector = new DefaultTrackSelector(requireContext());
                 try {
                     // If the parameters cannot be applied, the selector keeps its defaults.
                     newTrackSelector.setParameters(trackSelectorParameters);
                 } catch (Exception e) {
                 }
-                Context context4 = requireContext();
-                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context4, renderersFactory);
+                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(requireContext(), renderersFactory);
                 playerBuilder.setMediaSourceFactory(factory);
                 DefaultTrackSelector trackSelectorInstance = this.trackSelector;
                 playerBuilder.setTrackSelector(trackSelectorInstance);

@@ -72,9 +72,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 boolean newSortDirection = sortDirection ^ true;
 
                 // Update sort direction value
-                AppPreferences settings2 = movieFragment.settings;
-
-                SharedPreferences.Editor editor = settings2.prefs.edit();
+                SharedPreferences.Editor editor = settings.prefs.edit();
                 editor.putBoolean("movie_sort_direction", newSortDirection);
                 // apply updates the in-memory preferences at once, so loadMovies already sees the
                 // new value.
@@ -100,9 +98,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 boolean flag2 = flag ^ true;
 
                 // Update sort direction value
-                AppPreferences appPreferences2 = seriesFragment.settings;
-
-                android.content.SharedPreferences.Editor editor = appPreferences2.prefs.edit();
+                android.content.SharedPreferences.Editor editor = appPreferences.prefs.edit();
                 editor.putBoolean("series_sort_direction\"", flag2);
                 editor.apply();
 

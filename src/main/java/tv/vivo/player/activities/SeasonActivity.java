@@ -246,9 +246,8 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             // In M3U mode the seasons come from episodes already in the database, so no server
             // request is made.
             if (this.settings.isM3u()) {
-                SeriesModel seriesModel2 = this.series;
                 RealmQuery episodeQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(EpisodeModel.class);
-                episodeQuery.equalTo("series_name", seriesModel2.getName());
+                episodeQuery.equalTo("series_name", this.series.getName());
                 RealmResults episodeResults = episodeQuery.findAll();
                 List episodes = new ArrayList(episodeResults);
                 // Group the stored episodes by their season name
