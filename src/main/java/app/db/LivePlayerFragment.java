@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -353,7 +354,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
         // On API 23 and below, the player is paused here. On newer APIs onStop() pauses it
         // instead, so only one of the two does; the live screen's onResume plays it again, and
         // onDestroy releases it.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof GLSurfaceView) {
@@ -374,7 +375,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onStop() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof GLSurfaceView) {

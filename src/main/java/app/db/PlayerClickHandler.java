@@ -140,7 +140,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 NotificationViewHolder holder = (NotificationViewHolder) target;
 
                 // TextView.isSingleLine exists only from API 29; older devices ignore the click.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     TextView textView = holder.messageView;
                     textView.setSingleLine(!textView.isSingleLine());
                 }

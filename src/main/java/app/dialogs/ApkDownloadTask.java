@@ -107,7 +107,7 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             File file = apkFile;
             
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(dialog.getContext(), "iptv.nexa.stream.provider", file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

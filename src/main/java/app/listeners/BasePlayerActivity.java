@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -343,7 +344,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         releasePlayer();
         // On API 23 and lower the player is released here. Newer versions release it in onStop,
         // because the screen can stay visible while paused.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
                     ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
@@ -358,7 +359,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
     public final void onResume() {
         super.onResume();
         // This restarts on older APIs, or on newer ones when no player exists yet.
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             startPlayback(pendingTracks);
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
@@ -370,7 +371,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
 
     @Override
     public final void onStop() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
                     ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();

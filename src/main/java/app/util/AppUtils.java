@@ -158,7 +158,7 @@ public abstract class AppUtils {
                 }
                 if (!isAmazonDevice()) {
                     // PackageManager.FEATURE_ETHERNET exists only from API 24.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         return false;
                     }
                     return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_ETHERNET);

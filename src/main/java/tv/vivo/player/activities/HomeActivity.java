@@ -174,7 +174,7 @@ public class HomeActivity extends ContextHolder {
         clockView.setFormat12Hour(is12Hour ? clockFormat : null);
         clockView.setFormat24Hour(is12Hour ? null : clockFormat);
         // TextClock.refreshTime exists only from API 30, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             clockView.refreshTime();
         }
     }
