@@ -517,19 +517,19 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
 
                 RealmQuery query = realm.where(MovieModel.class);
                 query.equalTo("stream_id", streamId);
-                MovieModel movies = (MovieModel) query.findFirst();
-                if (movies != null) {
-                    movies.setIs_favorite(!movies.isIs_favorite());
+                MovieModel movie = (MovieModel) query.findFirst();
+                if (movie != null) {
+                    movie.setIs_favorite(!movie.isIs_favorite());
                 }
 
                 // The favourites are queried again after the toggle, so the stored list already
                 // includes or excludes the movie just changed.
                 query = realm.where(MovieModel.class);
                 query.equalTo("is_favorite", Boolean.TRUE);
-                RealmResults mModels = query.findAll();
+                RealmResults favoriteMovies = query.findAll();
 
                 JSONObject movieIds = new JSONObject();
-                java.util.Iterator favorites = mModels.iterator();
+                java.util.Iterator favorites = favoriteMovies.iterator();
 
                 while (favorites.hasNext()) {
                     MovieModel model = (MovieModel) favorites.next();
@@ -557,17 +557,17 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
 
                 RealmQuery query = realm.where(SeriesModel.class);
                 query.equalTo("series_id", seriesId);
-                SeriesModel seriesModel1 = (SeriesModel) query.findFirst();
-                if (seriesModel1 != null) {
-                    seriesModel1.setIs_favorite(!seriesModel1.isIs_favorite());
+                SeriesModel series = (SeriesModel) query.findFirst();
+                if (series != null) {
+                    series.setIs_favorite(!series.isIs_favorite());
                 }
 
                 query = realm.where(SeriesModel.class);
                 query.equalTo("is_favorite", Boolean.TRUE);
-                RealmResults favList = query.findAll();
+                RealmResults favoriteSeriesList = query.findAll();
 
                 JSONObject seriesIds = new JSONObject();
-                java.util.Iterator favoriteSeries = favList.iterator();
+                java.util.Iterator favoriteSeries = favoriteSeriesList.iterator();
 
                 while (favoriteSeries.hasNext()) {
                     SeriesModel model = (SeriesModel) favoriteSeries.next();
@@ -693,11 +693,11 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                 final MoviePlayerActivity activity = (MoviePlayerActivity) second;
                 RealmQuery query = realm.where(MovieModel.class);
                 query.equalTo("stream_id", streamId);
-                MovieModel mov = (MovieModel) query.findFirst();
-                if (mov != null) {
-                    mov.setIs_recent(false);
-                    mov.setProgress(0);
-                    mov.setTime(0L);
+                MovieModel movie = (MovieModel) query.findFirst();
+                if (movie != null) {
+                    movie.setIs_recent(false);
+                    movie.setProgress(0);
+                    movie.setTime(0L);
                 }
 
                 bc.AppUtils.saveRecentMovies(realm, activity);

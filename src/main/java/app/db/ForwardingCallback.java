@@ -143,11 +143,11 @@ public final class ForwardingCallback extends PlayerControlCallback {
     }
 
     @Override
-    public void playItem(int trackIndex) {
+    public void playItem(int index) {
         switch (kind) {
             case 1: {
                 BasePlayerActivity activity = (BasePlayerActivity) target;
-                activity.playItemAt(trackIndex);
+                activity.playItemAt(index);
                 break;
             }
         }

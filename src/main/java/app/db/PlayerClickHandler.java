@@ -88,22 +88,22 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 SeriesFragment seriesFragment = (SeriesFragment) target;
                 AppPreferences appPreferences = seriesFragment.settings;
 
-                boolean flag = true;
+                boolean sortDirection = true;
 
                 try {
-                    flag = appPreferences.prefs.getBoolean("series_sort_direction\"", false);
+                    sortDirection = appPreferences.prefs.getBoolean("series_sort_direction\"", false);
                 } catch (Exception ignore) {
                 }
 
-                boolean flag2 = flag ^ true;
+                boolean newSortDirection = sortDirection ^ true;
 
                 // Update sort direction value
                 android.content.SharedPreferences.Editor editor = appPreferences.prefs.edit();
-                editor.putBoolean("series_sort_direction\"", flag2);
+                editor.putBoolean("series_sort_direction\"", newSortDirection);
                 editor.apply();
 
                 // Update series
-                seriesFragment.sortButton.setSelected(flag2);
+                seriesFragment.sortButton.setSelected(newSortDirection);
                 seriesFragment.loadMovies();
                 break;
             }

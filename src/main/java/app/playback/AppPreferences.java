@@ -213,7 +213,7 @@ public final class AppPreferences {
      * last match in the list wins.
      */
     public final SeriesPositionModel getSeriesPosition(String seriesName) {
-        SeriesPositionModel empty = null;
+        SeriesPositionModel match = null;
         List models = this.getSeriesPositions();
 
         Iterator iterator = models.iterator();
@@ -221,11 +221,11 @@ public final class AppPreferences {
         while (iterator.hasNext()) {
             SeriesPositionModel model = (SeriesPositionModel) iterator.next();
             if (model.getSeriesName().equalsIgnoreCase(seriesName)) {
-                empty = model;
+                match = model;
             }
         }
 
-        return empty;
+        return match;
     }
 
     public final List getSeriesPositions() {

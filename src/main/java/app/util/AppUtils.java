@@ -80,18 +80,18 @@ public abstract class AppUtils {
                 bc.AppUtils.realm.where(SeriesModel.class).findFirst() == null) {
             return true;
         }
-        String string = "";
+        String savedUrl = "";
         try {
             // A value stored under this key with another type makes getString throw; the catch
             // keeps the empty default.
-            String strVal = sharedPreferences.getString("m3u_url", "");
-            if (strVal != null) {
-                string = strVal;
+            String storedUrl = sharedPreferences.getString("m3u_url", "");
+            if (storedUrl != null) {
+                savedUrl = storedUrl;
             }
         } catch (Exception e) {
         }
         // The comparison ignores case. A different URL, or none saved, always leads to a reload.
-        if (string.equalsIgnoreCase(currentUrl)) {
+        if (savedUrl.equalsIgnoreCase(currentUrl)) {
             // The getLong default of 0 replaces this 1. A missing time therefore counts as loaded
             // at the epoch, so a reload is due.
             long lastLoadedTime = 1;
@@ -603,36 +603,36 @@ public abstract class AppUtils {
         StringBuilder builder = new StringBuilder();
         String serverUrl = "";
         try {
-            String strVal = sharedPreferences.getString("server_url", "");
-            if (strVal != null) {
-                serverUrl = strVal;
+            String storedServerUrl = sharedPreferences.getString("server_url", "");
+            if (storedServerUrl != null) {
+                serverUrl = storedServerUrl;
             }
         } catch (Exception e) {
         }
         // For server S, type "movie", user "u", password "p", id "7" and extension "mp4", the
         // result is "S/movie/u/p/7.mp4". A missing preference leaves an empty segment.
-        String username = builder.append(serverUrl).append("/").append(type).append("/").toString();
+        String typePath = builder.append(serverUrl).append("/").append(type).append("/").toString();
 
-        String userStr = "";
+        String username = "";
         try {
-            String strVal2 = sharedPreferences.getString("username", "");
-            if (strVal2 != null) {
-                userStr = strVal2;
+            String storedUsername = sharedPreferences.getString("username", "");
+            if (storedUsername != null) {
+                username = storedUsername;
             }
         } catch (Exception e) {
         }
-        String password = username + userStr + "/";
+        String userPath = typePath + username + "/";
 
 
-        String passStr = "";
+        String password = "";
         try {
-            String strVal3 = sharedPreferences.getString("password", "");
-            if (strVal3 != null) {
-                passStr = strVal3;
+            String storedPassword = sharedPreferences.getString("password", "");
+            if (storedPassword != null) {
+                password = storedPassword;
             }
         } catch (Exception e) {
         }
-        String finalUrl = password + passStr + "/" + id + "." + extension;
+        String finalUrl = userPath + password + "/" + id + "." + extension;
 
         return finalUrl;
     }

@@ -24,11 +24,11 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         switch (mode) {
             case 0:
                 // convert the brightness into float value
-                float i = progress / 255.0f;
+                float brightness = progress / 255.0f;
                 BrightnessSeekBar bar = ((BrightnessSeekBar)layout);
                 if (bar.window != null) {
                     WindowManager.LayoutParams lp = bar.window.getAttributes();
-                    lp.screenBrightness = i;
+                    lp.screenBrightness = brightness;
                     bar.window.setAttributes(lp);
                 }
                 return;
