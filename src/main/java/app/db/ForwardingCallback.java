@@ -61,7 +61,7 @@ public final class ForwardingCallback extends PlayerControlCallback {
             }
             default: {
                 BasePlayerActivity activity = (BasePlayerActivity) target;
-                activity.onPlaybackReady();
+                activity.toggleSearch();
                 break;
             }
         }
@@ -98,14 +98,12 @@ public final class ForwardingCallback extends PlayerControlCallback {
     public void selectMoviesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
         ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
-        int defaultMenu = ContentsActivity.DEFAULT_MENU;
         contents.selectMenu(R.id.menu_movie);
     }
 
     public void selectSeriesMenu() {
         LiveTvFragment liveTvFragment = (LiveTvFragment) target;
         ContentsActivity contents = (ContentsActivity) liveTvFragment.contentFilter.target;
-        int defaultMenu = ContentsActivity.DEFAULT_MENU;
         contents.selectMenu(R.id.menu_series);
     }
 
@@ -145,11 +143,11 @@ public final class ForwardingCallback extends PlayerControlCallback {
     }
 
     @Override
-    public void playItem(int trackIndex) {
+    public void playItem(int index) {
         switch (kind) {
             case 1: {
                 BasePlayerActivity activity = (BasePlayerActivity) target;
-                activity.playItemAt(trackIndex);
+                activity.playItemAt(index);
                 break;
             }
         }
@@ -160,14 +158,14 @@ public final class ForwardingCallback extends PlayerControlCallback {
         switch (kind) {
             case 0: {
                 LiveTvFragment fragment = (LiveTvFragment) target;
-                // On live TV this toggles the favourite of the current channel index. Players are
-                // told that playback ended.
+                // On live TV this toggles the favourite of the current channel index. Players
+                // toggle the favourite of what plays.
                 fragment.toggleFavorite(fragment.channelIndex);
                 break;
             }
             default: {
                 BasePlayerActivity activity = (BasePlayerActivity) target;
-                activity.onPlaybackEnded();
+                activity.toggleFavorite();
                 break;
             }
         }

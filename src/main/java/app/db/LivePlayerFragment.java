@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -303,15 +304,13 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                 DefaultRenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(requireContext());
                 DataSource.Factory mediaSourceFactory = dataSourceFactory;
                 DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(mediaSourceFactory);
-                Context context3 = requireContext();
-                DefaultTrackSelector newTrackSelector = trackSelector = new DefaultTrackSelector(context3);
+                DefaultTrackSelector newTrackSelector = trackSelector = new DefaultTrackSelector(requireContext());
                 try {
                     // If the parameters cannot be applied, the selector keeps its defaults.
                     newTrackSelector.setParameters(trackSelectorParameters);
                 } catch (Exception e) {
                 }
-                Context context4 = requireContext();
-                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context4, renderersFactory);
+                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(requireContext(), renderersFactory);
                 playerBuilder.setMediaSourceFactory(factory);
                 DefaultTrackSelector trackSelectorInstance = this.trackSelector;
                 playerBuilder.setTrackSelector(trackSelectorInstance);
@@ -355,7 +354,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
         // On API 23 and below, the player is paused here. On newer APIs onStop() pauses it
         // instead, so only one of the two does; the live screen's onResume plays it again, and
         // onDestroy releases it.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof GLSurfaceView) {
@@ -376,7 +375,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onStop() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof GLSurfaceView) {

@@ -72,9 +72,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 boolean newSortDirection = sortDirection ^ true;
 
                 // Update sort direction value
-                AppPreferences settings2 = movieFragment.settings;
-
-                SharedPreferences.Editor editor = settings2.prefs.edit();
+                SharedPreferences.Editor editor = settings.prefs.edit();
                 editor.putBoolean("movie_sort_direction", newSortDirection);
                 // apply updates the in-memory preferences at once, so loadMovies already sees the
                 // new value.
@@ -90,31 +88,28 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 SeriesFragment seriesFragment = (SeriesFragment) target;
                 AppPreferences appPreferences = seriesFragment.settings;
 
-                boolean flag = true;
+                boolean sortDirection = true;
 
                 try {
-                    flag = appPreferences.prefs.getBoolean("series_sort_direction\"", false);
+                    sortDirection = appPreferences.prefs.getBoolean("series_sort_direction\"", false);
                 } catch (Exception ignore) {
                 }
 
-                boolean flag2 = flag ^ true;
+                boolean newSortDirection = sortDirection ^ true;
 
                 // Update sort direction value
-                AppPreferences appPreferences2 = seriesFragment.settings;
-
-                android.content.SharedPreferences.Editor editor = appPreferences2.prefs.edit();
-                editor.putBoolean("series_sort_direction\"", flag2);
+                android.content.SharedPreferences.Editor editor = appPreferences.prefs.edit();
+                editor.putBoolean("series_sort_direction\"", newSortDirection);
                 editor.apply();
 
                 // Update series
-                seriesFragment.sortButton.setSelected(flag2);
+                seriesFragment.sortButton.setSelected(newSortDirection);
                 seriesFragment.loadMovies();
                 break;
             }
 
             case 2: {
                 PlayListActivity activity = (PlayListActivity) target;
-                int i = PlayListActivity.DEFAULT_INDEX;
 
                 String playlistUrl = app.util.AppUtils.buildPlaylistUrl(activity);
 
@@ -125,14 +120,12 @@ public final class PlayerClickHandler implements View.OnClickListener {
 
             case 3: {
                 SearchActivity activity = (SearchActivity) target;
-                int i = SearchActivity.DEFAULT_INDEX;
                 activity.finish();
                 break;
             }
 
             case 4: {
                 SettingsSecondaryActivity activity = (SettingsSecondaryActivity) target;
-                int i = SettingsSecondaryActivity.DEFAULT_INDEX;
                 activity.finish();
                 break;
             }
@@ -147,7 +140,7 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 NotificationViewHolder holder = (NotificationViewHolder) target;
 
                 // TextView.isSingleLine exists only from API 29; older devices ignore the click.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     TextView textView = holder.messageView;
                     textView.setSingleLine(!textView.isSingleLine());
                 }
