@@ -412,11 +412,11 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                         break;
                     }
                     case 21: {
-                        ApplicationInfo applicationInfo2 = context.getApplicationInfo();
+                        ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // The minSdkVersion field exists only from API 24, so older devices report
                         // an empty value.
-                        if (applicationInfo2 != null && Build.VERSION.SDK_INT >= 24) {
-                            version = String.valueOf(applicationInfo2.minSdkVersion);
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            version = String.valueOf(applicationInfo.minSdkVersion);
                             break;
                         }
                         version = "";
@@ -432,10 +432,10 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
                             version = "watch";
                             break;
-                        } else if (i >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                        } else if (i >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
                             version = "auto";
                             break;
-                        } else if (i >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                        } else if (i >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             version = "embedded";
                             break;
                         } else {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.C;
 
 import iptv.nexa.stream.R;
 
@@ -197,66 +197,62 @@ public final class PlayerClickHandler implements View.OnClickListener {
             }
 
             case 9: {
-                StyledPlayerControlView activeListener = (StyledPlayerControlView) target;
-                StyledPlayerControlView activity = activeListener;
-                StyledPlayerControlView.onFullScreenButtonClicked(activity);
+                StyledPlayerControlView controlView = (StyledPlayerControlView) target;
+                StyledPlayerControlView.onFullScreenButtonClicked(controlView);
                 break;
             }
 
             case 10: {
-                StyledPlayerControlView.TrackSelectionAdapter eventListener = (StyledPlayerControlView.TrackSelectionAdapter) target;
-                StyledPlayerControlView activity = eventListener.controlView;
-                Player player = activity.player;
+                StyledPlayerControlView.TrackSelectionAdapter adapter = (StyledPlayerControlView.TrackSelectionAdapter) target;
+                StyledPlayerControlView controlView = adapter.controlView;
+                Player player = controlView.player;
 
                 if (player != null) {
                     TrackSelectionParameters parameters = player.getTrackSelectionParameters();
-                    Player player2 = activity.player;
 
-                    int i = Util.SDK_INT;
                     TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
-                    builder.clearOverridesOfType(1);
-                    builder.f(1);
-                    player2.setTrackSelectionParameters(builder.build());
+                    builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
+                    builder.f(C.TRACK_TYPE_AUDIO);
+                    player.setTrackSelectionParameters(builder.build());
 
-                    StyledPlayerControlView.SettingsAdapter eventListener2 = activity.settingsAdapter;
-                    String autoText = activity.getResources().getString(R.string.exo_track_selection_auto);
+                    StyledPlayerControlView.SettingsAdapter settingsAdapter = controlView.settingsAdapter;
+                    String autoText = controlView.getResources().getString(R.string.exo_track_selection_auto);
 
-                    eventListener2.subTexts[1] = autoText;
-                    activity.settingsWindow.dismiss();
+                    settingsAdapter.subTexts[1] = autoText;
+                    controlView.settingsWindow.dismiss();
                 }
                 break;
             }
 
             case 11: {
                 StyledPlayerControlView.SettingViewHolder item = (StyledPlayerControlView.SettingViewHolder) target;
-                StyledPlayerControlView activity = item.controlView;
+                StyledPlayerControlView controlView = item.controlView;
                 int itemIndex = item.getBindingAdapterPosition();
 
                 // Items 0 and 1 open their lists. Any other position only dismisses the popup.
                 if (itemIndex == 0) {
-                    activity.displaySettingsWindow(activity.playbackSpeedAdapter);
+                    controlView.displaySettingsWindow(controlView.playbackSpeedAdapter);
                 } else if (itemIndex == 1) {
-                    activity.displaySettingsWindow(activity.audioTrackSelectionAdapter);
+                    controlView.displaySettingsWindow(controlView.audioTrackSelectionAdapter);
                 } else {
-                    activity.settingsWindow.dismiss();
+                    controlView.settingsWindow.dismiss();
                 }
                 break;
             }
 
             case 12: {
-                StyledPlayerControlView.TrackSelectionAdapter eventListener = (StyledPlayerControlView.TrackSelectionAdapter) target;
-                StyledPlayerControlView activity = eventListener.controlView;
-                Player player = activity.player;
+                StyledPlayerControlView.TrackSelectionAdapter adapter = (StyledPlayerControlView.TrackSelectionAdapter) target;
+                StyledPlayerControlView controlView = adapter.controlView;
+                Player player = controlView.player;
 
                 if (player != null) {
                     TrackSelectionParameters parameters = player.getTrackSelectionParameters();
-                    Player player2 = activity.player;
 
                     TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
-                    builder.clearOverridesOfType(3);
+                    builder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
                     builder.d();
-                    player2.setTrackSelectionParameters(builder.build());
-                    activity.settingsWindow.dismiss();
+                    player.setTrackSelectionParameters(builder.build());
+                    controlView.settingsWindow.dismiss();
                 }
                 break;
             }
