@@ -153,8 +153,7 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
      * A failed task with no exception marks nothing. A successful one stores status -1 and the
      * fetch time under the metadata lock, so the two preference writes are made together.
      */
-    private final Object handleFetchResult(Task result) {
-        Task task = result;
+    private final Object handleFetchResult(Task task) {
         ConfigFetchHandler fetchHandler = (ConfigFetchHandler) first;
         Date date = (Date) second;
         if (task.isSuccessful() == false) {
@@ -349,10 +348,10 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
     }
 
     @Override
-    public void invoke(Object obj, FlagSet flags) {
+    public void invoke(Object listener, FlagSet flags) {
         DefaultAnalyticsCollector analyticsHost = (DefaultAnalyticsCollector) this.first;
         Player player = (Player) this.second;
-        ((AnalyticsListener) obj).onEvents(player, new Events(flags, analyticsHost.eventTimes));
+        ((AnalyticsListener) listener).onEvents(player, new Events(flags, analyticsHost.eventTimes));
     }
 
     @Override
@@ -365,7 +364,7 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
             return;
         }
         MoviePlayerActivity activity = (MoviePlayerActivity) this.first;
-        androidx.fragment.app.DialogFragment twoPane = (SearchFragment) this.second;
+        SearchFragment searchFragment = (SearchFragment) this.second;
 
         activity.finish();
         activity.finish();
@@ -375,7 +374,7 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
         intent.putExtra("position", position);
         intent.putExtra("category_id", activity.categoryId);
         // The search fragment is closed before the movie info screen starts.
-        twoPane.dismiss();
+        searchFragment.dismiss();
         activity.startActivity(intent);
     }
 
@@ -423,7 +422,7 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                         break;
                     }
                     case 22: {
-                        int i = Build.VERSION.SDK_INT;
+                        int sdkInt = Build.VERSION.SDK_INT;
                         // The first matching feature wins, in the order tv, watch, auto, embedded.
                         // Auto is checked only from API 23 and embedded only from API 26.
                         if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
@@ -432,10 +431,10 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
                             version = "watch";
                             break;
-                        } else if (i >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                        } else if (sdkInt >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
                             version = "auto";
                             break;
-                        } else if (i >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                        } else if (sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             version = "embedded";
                             break;
                         } else {
@@ -476,12 +475,12 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
         switch (this.variant) {
             case 25: {
                 EventUploader uploader = (EventUploader) this.first;
-                Iterable iterable = (Iterable) this.second;
+                Iterable eventIds = (Iterable) this.second;
 
                 SqliteEventStore store = (SqliteEventStore) uploader.eventStore;
                 // With no ids, no statement is run, because the id list would be empty.
-                if (iterable.iterator().hasNext()) {
-                    String statement = "DELETE FROM " + "events" + " WHERE " + "_id" + " in " + SqliteEventStore.toIdList(iterable);
+                if (eventIds.iterator().hasNext()) {
+                    String statement = "DELETE FROM " + "events" + " WHERE " + "_id" + " in " + SqliteEventStore.toIdList(eventIds);
                     store.getDb().compileStatement(statement).execute();
                     return null;
                 }
@@ -489,18 +488,18 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                 return null;
             }
             default: {
-                EventUploader uploader2 = (EventUploader) this.first;
-                HashMap hashMap = (HashMap) this.second;
-                Iterator it2 = hashMap.entrySet().iterator();
-                while (it2.hasNext()) {
-                    Map.Entry entry = (Map.Entry) it2.next();
-                    ClientHealthMetricsStore metricsStore = (ClientHealthMetricsStore) uploader2.metricsStore;
+                EventUploader uploader = (EventUploader) this.first;
+                HashMap droppedCounts = (HashMap) this.second;
+                Iterator entries = droppedCounts.entrySet().iterator();
+                while (entries.hasNext()) {
+                    Map.Entry entry = (Map.Entry) entries.next();
+                    ClientHealthMetricsStore metricsStore = (ClientHealthMetricsStore) uploader.metricsStore;
                     // One dropped-event record is written per key, with the stored count widened
                     // to long.
-                    long intValue = ((Integer) entry.getValue()).intValue();
+                    long count = ((Integer) entry.getValue()).intValue();
                     final String key = (String) entry.getKey();
 
-                    ((SqliteEventStore) metricsStore).recordLogEventDropped(intValue, LogEventDropped.Reason.INVALID_PAYLOD, key);
+                    ((SqliteEventStore) metricsStore).recordLogEventDropped(count, LogEventDropped.Reason.INVALID_PAYLOD, key);
                 }
 
                 return null;
@@ -608,8 +607,8 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
                 String[] categoryTypes = AppUtils.categoryTypes;
                 // Only the first three category types are processed, so categoryTypes must hold at
                 // least three entries.
-                for (int i1 = 0; i1 < 3; ++i1) {
-                    String categoryType = categoryTypes[i1];
+                for (int i = 0; i < 3; ++i) {
+                    String categoryType = categoryTypes[i];
                     RealmQuery query = realm.where(CategoryModel.class);
                     query.equalTo("type", categoryType);
                     RealmResults result = query.findAll();
@@ -744,48 +743,48 @@ public final class DispatchingCallback implements ComponentFactory, DeferredHand
 
         switch (this.variant) {
             case 4:
-                EventTime eventTime = (EventTime) this.first;
+                EventTime metadataEventTime = (EventTime) this.first;
                 MediaMetadata metadata = (MediaMetadata) this.second;
 
-                ((AnalyticsListener) listener).onMediaMetadataChanged(eventTime, metadata);
+                ((AnalyticsListener) listener).onMediaMetadataChanged(metadataEventTime, metadata);
                 return;
             case 6:
-                EventTime eventTime2 = (EventTime) this.first;
+                EventTime errorEventTime = (EventTime) this.first;
                 PlaybackException playbackException = (PlaybackException) this.second;
 
-                ((AnalyticsListener) listener).onPlayerError(eventTime2, playbackException);
+                ((AnalyticsListener) listener).onPlayerError(errorEventTime, playbackException);
                 return;
             case 7:
-                EventTime eventTime3 = (EventTime) this.first;
+                EventTime decoderEventTime = (EventTime) this.first;
                 DecoderCounters decoderCounters = (DecoderCounters) this.second;
 
-                ((AnalyticsListener) listener).onDecoderEnabled(eventTime3, decoderCounters);
+                ((AnalyticsListener) listener).onDecoderEnabled(decoderEventTime, decoderCounters);
                 return;
             case 8:
-                EventTime eventTime4 = (EventTime) this.first;
+                EventTime tracksEventTime = (EventTime) this.first;
                 Tracks tracks = (Tracks) this.second;
 
-                ((AnalyticsListener) listener).onTracksChanged(eventTime4, tracks);
+                ((AnalyticsListener) listener).onTracksChanged(tracksEventTime, tracks);
                 return;
             case 9:
-                EventTime eventTime5 = (EventTime) this.first;
+                EventTime cuesEventTime = (EventTime) this.first;
                 CueGroup cues = (CueGroup) this.second;
 
-                ((AnalyticsListener) listener).onCues(eventTime5, cues);
+                ((AnalyticsListener) listener).onCues(cuesEventTime, cues);
                 return;
             case 10:
-                EventTime eventTime6 = (EventTime) this.first;
+                EventTime videoSizeEventTime = (EventTime) this.first;
                 VideoSize videoSize = (VideoSize) this.second;
 
-                ((AnalyticsListener) listener).onVideoSizeChanged(eventTime6, videoSize);
+                ((AnalyticsListener) listener).onVideoSizeChanged(videoSizeEventTime, videoSize);
                 return;
             // Every variant not listed above, including 11 from the three-argument constructor,
             // reports a first rendered frame.
             default:
-                EventTime eventTime7 = (EventTime) this.first;
+                EventTime firstFrameEventTime = (EventTime) this.first;
                 Object event = this.second;
 
-                ((AnalyticsListener) listener).onRenderedFirstFrame(eventTime7, event);
+                ((AnalyticsListener) listener).onRenderedFirstFrame(firstFrameEventTime, event);
                 return;
         }
 
