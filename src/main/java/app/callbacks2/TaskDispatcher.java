@@ -149,11 +149,11 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
     }
 
     @Override
-    public long timeUsToTargetTime(long value) {
-        FlacStreamMetadata config = (FlacStreamMetadata)payload;
-        // value is scaled by sampleRate / 1,000,000 and clamped to the last valid index. For
+    public long timeUsToTargetTime(long timeUs) {
+        FlacStreamMetadata metadata = (FlacStreamMetadata)payload;
+        // timeUs is scaled by sampleRate / 1,000,000 and clamped to the last valid index. For
         // example, 44,100 samples/s and 500,000 gives 22,050.
-        return Util.constrainValue((config.sampleRate * value) / 1000000L, 0L, config.totalSamples - 1L);
+        return Util.constrainValue((metadata.sampleRate * timeUs) / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
     @Override
@@ -175,11 +175,11 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
     @Override
     public int getScore(Object candidate) {
         Format format = (Format)payload;
-        MediaCodecInfo matcher = (MediaCodecInfo)candidate;
+        MediaCodecInfo codecInfo = (MediaCodecInfo)candidate;
         try {
             // 1 means a match and 0 means no match. -1 ranks a candidate whose query throws below
             // both.
-            return matcher.isFormatSupported(format) ? 1 : 0;
+            return codecInfo.isFormatSupported(format) ? 1 : 0;
         } catch (DecoderQueryException e) {
             return -1;
         }
@@ -323,9 +323,9 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
         activity.loadPlaylist(activity.appInfo);
     }
 
-    public TaskDispatcher(Object args, int index) {
-        this.kind = index;
-        this.payload = args;
+    public TaskDispatcher(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     public HttpResponse sendRequest(HttpRequest request) throws IOException {
@@ -362,10 +362,10 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
             try {
                 GZIPOutputStream gzipStream = new GZIPOutputStream(stream);
                 try {
-                    DataEncoder encoderConfig = backend.encoder;
+                    DataEncoder dataEncoder = backend.encoder;
                     BatchedLogRequest requestBody = request.requestBody;
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-                    JsonEncoderConfig configData = (JsonEncoderConfig)encoderConfig.config;
+                    JsonEncoderConfig configData = (JsonEncoderConfig)dataEncoder.config;
                     JsonObjectWriter encoder = new JsonObjectWriter(writer, configData.objectEncoders,
                             configData.valueEncoders, configData.fallbackEncoder, configData.ignoreNullValues);
                     encoder.encode(requestBody);
@@ -374,24 +374,24 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
                     // that would be lost.
                     encoder.finish();
                     encoder.jsonWriter.flush();
-                } catch (Throwable t1) {
+                } catch (Throwable thrown) {
                     try {
                         gzipStream.close();
-                    } catch (Throwable t2) {
-                        t1.addSuppressed(t2);
+                    } catch (Throwable closeError) {
+                        thrown.addSuppressed(closeError);
                     }
-                    throw t1;
+                    throw thrown;
                 }
                 gzipStream.close();
-            } catch (Throwable t3) {
+            } catch (Throwable thrown) {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (Throwable t4) {
-                        t3.addSuppressed(t4);
+                    } catch (Throwable closeError) {
+                        thrown.addSuppressed(closeError);
                     }
                 }
-                throw t3;
+                throw thrown;
             }
             if (stream != null) {
                 stream.close();
@@ -406,11 +406,10 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
 
         // An IOException from here on is not mapped to a status; it propagates to the caller.
         int statusCode = connection.getResponseCode();
-        Integer responseCode = statusCode;
         tag = transport.Logging.getTag("CctTransportBackend");
 
         if (Log.isLoggable(tag, Log.INFO)) {
-            Log.i(tag, String.format("Status Code: %d", responseCode));
+            Log.i(tag, String.format("Status Code: %d", statusCode));
         }
 
         transport.Logging.d("CctTransportBackend", "Content-Type: %s",
@@ -438,28 +437,28 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
                 try {
                     long nextRequestDelayMs = LogResponse.fromJson(new BufferedReader(new InputStreamReader(reader))).getNextRequestWaitMillis();
                     httpResponse = new HttpResponse(statusCode, null, nextRequestDelayMs);
-                } catch (Throwable t5) {
+                } catch (Throwable thrown) {
                     if (reader != null) {
                         try {
                             reader.close();
-                        } catch (Throwable t6) {
-                            t5.addSuppressed(t6);
+                        } catch (Throwable closeError) {
+                            thrown.addSuppressed(closeError);
                         }
                     }
-                    throw t5;
+                    throw thrown;
                 }
                 if (reader != null) {
                     reader.close();
                 }
-            } catch (Throwable t7) {
+            } catch (Throwable thrown) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Throwable t8) {
-                        t7.addSuppressed(t8);
+                    } catch (Throwable closeError) {
+                        thrown.addSuppressed(closeError);
                     }
                 }
-                throw t7;
+                throw thrown;
             }
             if (inputStream != null) {
                 inputStream.close();
@@ -467,8 +466,8 @@ public final class TaskDispatcher implements ComponentFactory, IndexSelectionLis
             return httpResponse;
         }
 
-        String headerField = connection.getHeaderField("Location");
-        return new HttpResponse(statusCode, new URL(headerField), 0L);
+        String location = connection.getHeaderField("Location");
+        return new HttpResponse(statusCode, new URL(location), 0L);
     }
 
     @Override
