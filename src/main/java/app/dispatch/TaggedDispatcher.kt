@@ -229,8 +229,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
         try {
             val fileStore = target as FileStore
             File(fileStore.rootDir as File, markerName).createNewFile()
-        } catch (e1: IOException) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: ".plus(markerName), e1)
+        } catch (e: IOException) {
+            Log.e("FirebaseCrashlytics", "Error creating marker: ".plus(markerName), e)
         }
     }
 
@@ -328,15 +328,15 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
     fun createExtractor(vararg args: Any?): Extractor? {
         val loaded = target as AtomicBoolean
         val constructor: Constructor<*>? = synchronized(loaded) {
-            if (!(target as AtomicBoolean).get()) {
+            if (!loaded.get()) {
                 try {
                     (extra as ConstructorSupplier).getConstructor()
-                } catch (e1: ClassNotFoundException) {
-                    (target as AtomicBoolean).set(true)
+                } catch (e: ClassNotFoundException) {
+                    loaded.set(true)
                     // Extension not found.
                     null
-                } catch (e1: Exception) {
-                    throw RuntimeException("Error instantiating extension", e1)
+                } catch (e: Exception) {
+                    throw RuntimeException("Error instantiating extension", e)
                 }
             } else {
                 null
@@ -347,8 +347,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
         } else
             try {
                 constructor.newInstance(*args) as Extractor
-            } catch (e1: Exception) {
-                throw IllegalStateException("Unexpected error creating extractor", e1)
+            } catch (e: Exception) {
+                throw IllegalStateException("Unexpected error creating extractor", e)
             }
     }
 
@@ -369,10 +369,10 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
      * produce a null result and nothing is sent. Other kinds take a Boolean and hand it to the
      * report worker.
      */
-    override fun then(event: Any?): Task<Void> {
+    override fun then(result: Any?): Task<Void> {
         return when (kind) {
             2 -> {
-                val settings = event as Settings?
+                val settings = result as Settings?
                 val controller = (target as CrashlyticsCore).controller
                 if (settings == null) {
                     Log.w(
@@ -391,7 +391,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
                 }
             }
             3 -> {
-                val settings = event as Settings?
+                val settings = result as Settings?
                 val callable = target as ReportCallable
                 if (settings == null) {
                     Log.w(
@@ -410,7 +410,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
                 }
             }
             else -> {
-                val enabled = event as Boolean
+                val enabled = result as Boolean
                 (target as CrashlyticsController).worker.submit(ReportCallable(0, this, enabled))
             }
         }
@@ -516,15 +516,11 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
                         // The expiry date is stored under a key that ends with the suffix held in
                         // `extra`.
                         preferences.saveLong(expDate, "expire_date" + suffix)
-                        val userPreferences = holder.settings
-                        val username = holder.username
-                        val userEditor = userPreferences.prefs.edit()
-                        userEditor.putString("username", username)
+                        val userEditor = holder.settings.prefs.edit()
+                        userEditor.putString("username", holder.username)
                         userEditor.apply()
-                        val passwordPreferences = holder.settings
-                        val password = holder.password
-                        val passwordEditor = passwordPreferences.prefs.edit()
-                        passwordEditor.putString("password", password)
+                        val passwordEditor = holder.settings.prefs.edit()
+                        passwordEditor.putString("password", holder.password)
                         passwordEditor.apply()
                         try {
                             // The offset is the server epoch time in milliseconds minus the parsed
@@ -543,14 +539,14 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
                             }
                             XtreamPlayerAPP.serverTimeOffset = offset
                             holder.settings.saveLong(offset, "sever_time_offset")
-                        } catch (e1: Exception) {
+                        } catch (e: Exception) {
                         }
                         try {
                             // If building or enqueuing the follow-up login throws, onLoginError is
                             // called instead.
                             ApiClient.create(holder.settings.serverUrl).login(holder.username, holder.password)
                                 .enqueue(LoginCallback(holder, 0))
-                        } catch (e10: Exception) {
+                        } catch (e: Exception) {
                             holder.onLoginError()
                         }
 
@@ -592,8 +588,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
         val callback = extra as FontRequestCallback
         val resultCode = result.resultCode
         if (resultCode == 0) {
-            val typeFace: Typeface = result.typeface
-            handler.post(TypefaceRetrievedRunnable(10, callback, typeFace))
+            val typeface: Typeface = result.typeface
+            handler.post(TypefaceRetrievedRunnable(10, callback, typeface))
             return
         }
         handler.post(TypefaceRequestFailedRunnable(resultCode, 4, callback))
@@ -621,17 +617,17 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
      * runs outside the locks.
      */
     fun notifyResults(all: Boolean, status: Status) {
-        val firstLock = extra as Map<*, *>
-        val first = synchronized(firstLock) { HashMap(firstLock) }
-        val secondLock = target as Map<*, *>
-        val second = synchronized(secondLock) { HashMap(secondLock) }
-        for (entry in first.entries) {
+        val pendingResults = extra as Map<*, *>
+        val results = synchronized(pendingResults) { HashMap(pendingResults) }
+        val taskSources = target as Map<*, *>
+        val tasks = synchronized(taskSources) { HashMap(taskSources) }
+        for (entry in results.entries) {
             if (all || entry.value as Boolean) {
                 (entry.key as BasePendingResult<*>).forceFailureUnlessReady(status)
             }
         }
         // With `all` false, only entries whose value is true get the error.
-        for (entry in second.entries) {
+        for (entry in tasks.entries) {
             if (!all && !(entry.value as Boolean)) {
                 continue
             }
@@ -646,29 +642,29 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
     override fun toString(): String {
         return when (kind) {
             9 -> {
-                val stringBuilder = StringBuilder(100)
-                stringBuilder.append(target!!.javaClass.simpleName)
-                stringBuilder.append('{')
+                val builder = StringBuilder(100)
+                builder.append(target!!.javaClass.simpleName)
+                builder.append('{')
                 val entries = extra as ArrayList<*>
                 val size = entries.size
                 for (i in 0 until size) {
-                    stringBuilder.append(entries[i] as String?)
+                    builder.append(entries[i] as String?)
                     if (i < size - 1) {
-                        stringBuilder.append(", ")
+                        builder.append(", ")
                     }
                 }
-                stringBuilder.append('}')
-                stringBuilder.toString()
+                builder.append('}')
+                builder.toString()
             }
             27 -> {
                 val variable = extra as SolverVariable?
-                var str = "[ "
+                var weights = "[ "
                 if (variable != null) {
                     for (i in 0 until 9) {
-                        str += "${(extra as SolverVariable).goalStrengthVector[i]} "
+                        weights += "${(extra as SolverVariable).goalStrengthVector[i]} "
                     }
                 }
-                "$str] $extra"
+                "$weights] $extra"
             }
             else -> super.toString()
         }
@@ -688,8 +684,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             builder.copyOnWrite()
             BillingLogEvent.setPurchase(builder.instance as BillingLogEvent, event)
             (target as FlaggedHolder).send(builder.build() as BillingLogEvent)
-        } catch (e1: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", e1)
+        } catch (e: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", e)
         }
     }
 
@@ -703,8 +699,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             builder.copyOnWrite()
             BillingLogEvent.setPurchaseResult(builder.instance as BillingLogEvent, event)
             (target as FlaggedHolder).send(builder.build() as BillingLogEvent)
-        } catch (e1: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", e1)
+        } catch (e: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", e)
         }
     }
 
@@ -716,8 +712,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             BillingLogEvent.setConnection(builder.instance as BillingLogEvent, event)
             val logEvent = builder.build() as BillingLogEvent
             (target as FlaggedHolder).send(logEvent)
-        } catch (e1: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", e1)
+        } catch (e: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", e)
         }
     }
 
@@ -729,8 +725,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             builder.copyOnWrite()
             BillingLogEvent.setRequest(builder.instance as BillingLogEvent, event)
             holder.send(builder.build() as BillingLogEvent)
-        } catch (e1: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", e1)
+        } catch (e: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", e)
         }
     }
 
@@ -744,8 +740,8 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             builder.copyOnWrite()
             BillingLogEvent.setSku(builder.instance as BillingLogEvent, event)
             (target as FlaggedHolder).send(builder.build() as BillingLogEvent)
-        } catch (e1: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", e1)
+        } catch (e: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", e)
         }
     }
 
