@@ -224,8 +224,7 @@ public abstract class AppUtils implements j0_2 {
             // The User-Agent is applied on every call, also to the existing shared client, so a
             // changed setting takes effect on the next call.
             httpClient.setDefaultRequestProperties(Collections.singletonMap("User-Agent", new AppPreferences(applicationContext).getUserAgent()));
-            HttpDataSource.Factory client = httpClient;
-            return client;
+            return httpClient;
         }
     }
 
@@ -377,15 +376,15 @@ public abstract class AppUtils implements j0_2 {
         if (metaData == null) {
             return null;
         }
-        String string = metaData.getString("android.support.PARENT_ACTIVITY");
-        if (string == null) {
+        String metaDataName = metaData.getString("android.support.PARENT_ACTIVITY");
+        if (metaDataName == null) {
             return null;
         }
         // A leading dot means the name is relative to the application package.
-        if (string.charAt(0) == '.') {
-            return context.getPackageName() + string;
+        if (metaDataName.charAt(0) == '.') {
+            return context.getPackageName() + metaDataName;
         }
-        return string;
+        return metaDataName;
     }
 
     /**
@@ -457,7 +456,7 @@ public abstract class AppUtils implements j0_2 {
                 new com.google.gson.Gson();
                 new SimpleDateFormat("yyyy-MM-dd");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
-                CategoryModel findCategory = findCategory(context, "series_category", categoryId);
+                CategoryModel category = findCategory(context, "series_category", categoryId);
                 boolean isM3u = false;
                 try {
                     isM3u = sharedPreferences.getBoolean("is_m3u", false);
@@ -467,7 +466,7 @@ public abstract class AppUtils implements j0_2 {
                 String filterField;
                 if (isM3u) {
                     // M3U series are matched by category name, without the part before the separator.
-                    filterValue = findCategory.getName();
+                    filterValue = category.getName();
                     if (filterValue.contains("!@#%")) {
                         // Keeps the piece after the first separator, so "Group!@#%Drama" matches
                         // "Drama".
@@ -475,7 +474,7 @@ public abstract class AppUtils implements j0_2 {
                     }
                     filterField = "category_name";
                 } else {
-                    filterValue = findCategory.getId();
+                    filterValue = category.getId();
                     filterField = "category_id";
                 }
                 realm = getRealm(context);
@@ -596,13 +595,13 @@ public abstract class AppUtils implements j0_2 {
         return parcel.readInt() != 0;
     }
 
-    public static void addSuppressed(Throwable th, Throwable exception) {
-        Intrinsics.checkNotNullParameter(th, "<this>");
+    public static void addSuppressed(Throwable throwable, Throwable exception) {
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
         Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed throws when a throwable is asked to suppress itself, so that
         // case is skipped.
-        if (th != exception) {
-            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(th, exception);
+        if (throwable != exception) {
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
         }
     }
 
@@ -647,13 +646,13 @@ public abstract class AppUtils implements j0_2 {
         if ((packetHeader & 32) == 0 || buffer.readUnsignedByte() < 7 || buffer.bytesLeft() < 7 || (buffer.readUnsignedByte() & 16) != 16) {
             return C.TIME_UNSET;
         }
-        byte[] bArr = new byte[6];
-        buffer.readBytes(bArr, 0, 6);
+        byte[] timestampBytes = new byte[6];
+        buffer.readBytes(timestampBytes, 0, 6);
         // The six bytes hold 33 bits: bytes 0 to 3 give the upper 32 bits, shifted left by one,
         // and the top bit of byte 4 is the lowest bit. For example, bytes 00 00 00 01 80 give (1
         // << 1) | 1 = 3.
-        return ((bArr[0] & 255L) << 25) | ((bArr[1] & 255L) << 17) | ((bArr[2] & 255L) << 9) | ((bArr[3] & 255L) << 1)
-                | ((bArr[4] & 255L) >> 7);
+        return ((timestampBytes[0] & 255L) << 25) | ((timestampBytes[1] & 255L) << 17) | ((timestampBytes[2] & 255L) << 9) | ((timestampBytes[3] & 255L) << 1)
+                | ((timestampBytes[4] & 255L) >> 7);
     }
 
     public static void clearCache(Context context) {
@@ -694,17 +693,17 @@ public abstract class AppUtils implements j0_2 {
      * With no pending throwable, a close failure propagates. With one, the close failure is
      * attached to it as suppressed and not thrown.
      */
-    public static final void closeFinally(Closeable closeable, Throwable th) {
+    public static final void closeFinally(Closeable closeable, Throwable cause) {
         try {
             if (closeable != null) {
-                if (th == null) {
+                if (cause == null) {
                     closeable.close();
                     return;
                 }
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    addSuppressed(th, closeError);
+                    addSuppressed(cause, closeError);
                 }
             }
         } catch (Throwable thrown) {
@@ -726,8 +725,8 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public static void skipField(Parcel parcel, int header) {
-        int readHeaderSize = readHeaderSize(parcel, header);
-        parcel.setDataPosition(parcel.dataPosition() + readHeaderSize);
+        int size = readHeaderSize(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     /**
@@ -738,21 +737,21 @@ public abstract class AppUtils implements j0_2 {
         RealmQuery query = realmInstance.where(EPGChannel.class);
         query.equalTo("is_recent", Boolean.TRUE);
         RealmResults results = query.findAll();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject recentIds = new JSONObject();
         java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
-            EPGChannel ePGChannel = (EPGChannel) iterator.next();
+            EPGChannel channel = (EPGChannel) iterator.next();
             try {
-                jSONObject.put(ePGChannel.getStream_id(), "1");
+                recentIds.put(channel.getStream_id(), "1");
             } catch (Exception unused) {
             }
         }
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
-        edit.putString("recent_channels" + AppPreferences.playlistKey, jSONObject.toString());
-        edit.apply();
-        edit.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
+        editor.putString("recent_channels" + AppPreferences.playlistKey, recentIds.toString());
+        editor.apply();
+        editor.commit();
         updateCategoryItemCounts(realmInstance, context);
     }
 
@@ -760,21 +759,21 @@ public abstract class AppUtils implements j0_2 {
         RealmQuery query = realmInstance.where(SeriesModel.class);
         query.equalTo("is_recent", Boolean.TRUE);
         RealmResults results = query.findAll();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject recentIds = new JSONObject();
         java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
-            SeriesModel seriesModel = (SeriesModel) iterator.next();
+            SeriesModel series = (SeriesModel) iterator.next();
             try {
-                jSONObject.put(seriesModel.getSeries_id(), "1");
+                recentIds.put(series.getSeries_id(), "1");
             } catch (Exception unused) {
             }
         }
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
-        edit.putString("recent_series" + AppPreferences.playlistKey, jSONObject.toString());
-        edit.apply();
-        edit.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
+        editor.putString("recent_series" + AppPreferences.playlistKey, recentIds.toString());
+        editor.apply();
+        editor.commit();
         updateCategoryItemCounts(realmInstance, context);
     }
 
@@ -787,38 +786,38 @@ public abstract class AppUtils implements j0_2 {
         query.greaterThan("time", 0);
 
         RealmResults results = query.findAll();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject recentMovies = new JSONObject();
         java.util.Iterator iterator = results.iterator();
         while (iterator.hasNext()) {
-            MovieModel movieModel = (MovieModel) iterator.next();
+            MovieModel movie = (MovieModel) iterator.next();
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("time", movieModel.getTime());
-                jSONObject2.put("pro", movieModel.getProgress());
-                jSONObject.put(movieModel.getStream_id(), jSONObject2);
+                JSONObject position = new JSONObject();
+                position.put("time", movie.getTime());
+                position.put("pro", movie.getProgress());
+                recentMovies.put(movie.getStream_id(), position);
             } catch (Exception unused) {
             }
         }
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences.Editor edit = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
-        edit.putString("recent_movies" + AppPreferences.playlistKey, jSONObject.toString());
-        edit.apply();
-        edit.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
+        editor.putString("recent_movies" + AppPreferences.playlistKey, recentMovies.toString());
+        editor.apply();
+        editor.commit();
         updateCategoryItemCounts(realmInstance, context);
     }
 
     public static Parcelable readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
-        int readHeaderSize = readHeaderSize(parcel, header);
+        int size = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         // A declared size of 0 encodes a null field; nothing is read.
-        if (readHeaderSize == 0) {
+        if (size == 0) {
             return null;
         }
         Parcelable parcelable = (Parcelable) creator.createFromParcel(parcel);
         // Moves to start plus declared size whatever the creator consumed, so the next field is
         // read from the right place.
-        parcel.setDataPosition(dataPosition + readHeaderSize);
+        parcel.setDataPosition(dataPosition + size);
         return parcelable;
     }
 
@@ -827,9 +826,9 @@ public abstract class AppUtils implements j0_2 {
      * the caller must be inside a Realm write transaction.
      */
     public static void updateCategoryItemCounts(Realm realmInstance, Context context) {
-        String[] strArr = app.util.AppUtils.categoryTypes;
+        String[] categoryTypes = app.util.AppUtils.categoryTypes;
         for (int i = 0; i < 3; i++) {
-            String type = strArr[i];
+            String type = categoryTypes[i];
             RealmQuery query = realmInstance.where(CategoryModel.class);
             query.in("id", app.util.AppUtils.specialCategoryIds);
             query.equalTo("type", type);
@@ -837,25 +836,25 @@ public abstract class AppUtils implements j0_2 {
             java.util.Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 CategoryModel categoryModel = (CategoryModel) iterator.next();
-                int countItems = countItems(context, categoryModel.getId(), type);
+                int itemsSize = countItems(context, categoryModel.getId(), type);
                 if (app.util.AppUtils.isExcludedCategory(categoryModel.getId())) {
                     // Categories matched by isExcludedCategory get one more than their counted
                     // items.
-                    countItems++;
+                    itemsSize++;
                 }
-                categoryModel.setItems_size(countItems);
+                categoryModel.setItems_size(itemsSize);
             }
         }
     }
 
     public static String readString(Parcel parcel, int header) {
-        int readHeaderSize = readHeaderSize(parcel, header);
+        int size = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
-        if (readHeaderSize == 0) {
+        if (size == 0) {
             return null;
         }
         String value = parcel.readString();
-        parcel.setDataPosition(dataPosition + readHeaderSize);
+        parcel.setDataPosition(dataPosition + size);
         return value;
     }
 
@@ -880,13 +879,13 @@ public abstract class AppUtils implements j0_2 {
     }
 
     public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
-        int readHeaderSize = readHeaderSize(parcel, header);
+        int size = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
-        if (readHeaderSize == 0) {
+        if (size == 0) {
             return null;
         }
         Object[] values = parcel.createTypedArray(creator);
-        parcel.setDataPosition(dataPosition + readHeaderSize);
+        parcel.setDataPosition(dataPosition + size);
         return values;
     }
 
