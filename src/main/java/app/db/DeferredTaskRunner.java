@@ -75,9 +75,9 @@ public final class DeferredTaskRunner implements Runnable {
         // opens the latch. A closed latch ignores further calls.
         synchronized (syncLatch.lock) {
             if (!syncLatch.closed) {
-                long l = --syncLatch.remaining;
-                if (l > 0) return;
-                if (l < 0) {
+                long remaining = --syncLatch.remaining;
+                if (remaining > 0) return;
+                if (remaining < 0) {
                     syncLatch.fail(new IllegalStateException());
                     return;
                 }
@@ -110,26 +110,26 @@ public final class DeferredTaskRunner implements Runnable {
                     }
                 } else {
                     fragment.programPosition = 0;
-                    long remaining = SystemClock.uptimeMillis() + 500L;
-                    handler.postAtTime(fragment.playbackTask, remaining);
+                    long runAt = SystemClock.uptimeMillis() + 500L;
+                    handler.postAtTime(fragment.playbackTask, runAt);
                 }
                 break;
             }
             case 1: {
-                PlayerMessage messageTarget = (PlayerMessage) target;
+                PlayerMessage message = (PlayerMessage) target;
                 try {
                     // Entering and leaving the message's monitor before delivery orders this
                     // thread after any writes made under that lock.
-                    synchronized (messageTarget) {}
+                    synchronized (message) {}
                     try {
-                        messageTarget.target.handleMessage(messageTarget.type, messageTarget.payload);
+                        message.target.handleMessage(message.type, message.payload);
                     } finally {
-                        messageTarget.markAsProcessed(true);
+                        message.markAsProcessed(true);
                     }
                     return;
-                } catch (ExoPlaybackException exoPlaybackException) {
-                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exoPlaybackException);
-                    throw new RuntimeException(exoPlaybackException);
+                } catch (ExoPlaybackException e) {
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    throw new RuntimeException(e);
                 }
             }
             case 2: {
@@ -195,8 +195,8 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 8: {
-                PlayerFragment playerFragment = (PlayerFragment) target;
-                playerFragment.dismiss();
+                PlayerFragment fragment = (PlayerFragment) target;
+                fragment.dismiss();
                 break;
             }
             case 9: {
@@ -211,13 +211,13 @@ public final class DeferredTaskRunner implements Runnable {
                 break;
             }
             case 11: {
-                LivePlayerControlFragment livePlayerControlFragment = (LivePlayerControlFragment) target;
-                livePlayerControlFragment.dismiss();
+                LivePlayerControlFragment fragment = (LivePlayerControlFragment) target;
+                fragment.dismiss();
                 break;
             }
             case 12: {
-                TvPlayerControlFragment tvPlayerControlFragment = (TvPlayerControlFragment) target;
-                tvPlayerControlFragment.dismiss();
+                TvPlayerControlFragment fragment = (TvPlayerControlFragment) target;
+                fragment.dismiss();
                 break;
             }
             case 13: {
