@@ -264,9 +264,9 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 animator.scheduleHide();
 
                 if (view.getId() == R.id.exo_overflow_show) {
-                    animator.showProgressAnimator.start();
+                    animator.overflowShowAnimator.start();
                 } else if (view.getId() == R.id.exo_overflow_hide) {
-                    animator.hideProgressAnimator.start();
+                    animator.overflowHideAnimator.start();
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.player.ui2;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -31,50 +30,50 @@ public final class ControlsAnimator {
     public final ViewGroup extraControls;
     public final ViewGroup extraControlsScroll;
     public boolean forceShow;
-    public final AnimatorSet hideFullSet;
-    public final ValueAnimator hideProgressAnimator;
-    public final AnimatorSet hideSet;
-    public final PlayerControlRunnable hideTimeoutRunnable;
-    public final ControlsListener progressListener;
+    public final AnimatorSet showAllSet;
+    public final ValueAnimator overflowHideAnimator;
+    public final AnimatorSet hideMainBarSet;
+    public final PlayerControlRunnable hideProgressBarRunnable;
+    public final ControlsListener layoutChangeListener;
     public final ViewGroup minimalControls;
     public final View overflowShow;
     public final StyledPlayerControlView playerView;
     public final View progressView;
-    public final PlayerControlRunnable showTimeoutRunnable;
-    public final PlayerControlRunnable updateRunnable;
+    public final PlayerControlRunnable hideMainBarRunnable;
+    public final PlayerControlRunnable showAllRunnable;
     public int state;
 
     public final ViewGroup timeView;
-    public boolean useTimeout;
+    public boolean animationEnabled;
     public final ArrayList visibleViews;
-    public final PlayerControlRunnable cancelRunnable;
-    public final AnimatorSet showSet;
-    public final ValueAnimator showProgressAnimator;
-    public final AnimatorSet minimalSet;
-    public final AnimatorSet showFullSet;
-    public final PlayerControlRunnable hideAnimRunnable;
+    public final PlayerControlRunnable hideControlsRunnable;
+    public final AnimatorSet showMainBarSet;
+    public final ValueAnimator overflowShowAnimator;
+    public final AnimatorSet hideProgressBarSet;
+    public final AnimatorSet hideAllSet;
+    public final PlayerControlRunnable hideAllRunnable;
 
     /**
      * Any looked-up view may be null, and most handlers check for null before use. The overflow
      * buttons get click handlers only when both exist.
      */
     public ControlsAnimator(final StyledPlayerControlView playerView) {
-        this.hideAnimRunnable = new PlayerControlRunnable(this, 3);
-        this.hideTimeoutRunnable = new PlayerControlRunnable(this, 4);
-        this.showTimeoutRunnable = new PlayerControlRunnable(this, 5);
-        this.cancelRunnable = new PlayerControlRunnable(this, 6);
-        this.updateRunnable = new PlayerControlRunnable(this, 0);
-        this.progressListener = new ControlsListener(this, 1);
-        this.useTimeout = true;
+        this.hideAllRunnable = new PlayerControlRunnable(this, 3);
+        this.hideProgressBarRunnable = new PlayerControlRunnable(this, 4);
+        this.hideMainBarRunnable = new PlayerControlRunnable(this, 5);
+        this.hideControlsRunnable = new PlayerControlRunnable(this, 6);
+        this.showAllRunnable = new PlayerControlRunnable(this, 0);
+        this.layoutChangeListener = new ControlsListener(this, 1);
+        this.animationEnabled = true;
         this.state = 0;
         this.playerView = playerView;
         visibleViews = new ArrayList();
-        backgroundView = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_controls_background);
-        centerControls = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_center_controls);
-        minimalControls = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_minimal_controls);
-        bottomBar = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_bottom_bar);
-        timeView = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_time);
-        progressView = ((StyledPlayerControlView) playerView).findViewById(R.id.exo_progress);
+        backgroundView = playerView.findViewById(R.id.exo_controls_background);
+        centerControls = playerView.findViewById(R.id.exo_center_controls);
+        minimalControls = playerView.findViewById(R.id.exo_minimal_controls);
+        bottomBar = playerView.findViewById(R.id.exo_bottom_bar);
+        timeView = playerView.findViewById(R.id.exo_time);
+        progressView = playerView.findViewById(R.id.exo_progress);
         basicControls = playerView.findViewById(R.id.exo_basic_controls);
         extraControls = playerView.findViewById(R.id.exo_extra_controls);
         extraControlsScroll = playerView.findViewById(R.id.exo_extra_controls_scroll_view);
@@ -84,8 +83,8 @@ public final class ControlsAnimator {
             overflowShow.setOnClickListener(new PlayerClickHandler(this, 13));
             overflowHide.setOnClickListener(new PlayerClickHandler(this, 13));
         }
-        // hideAnimator is shared by hideSet and showFullSet, and showAnimator by showSet and
-        // hideFullSet, so their listeners fire for either set.
+        // hideAnimator is shared by hideMainBarSet and hideAllSet, and showAnimator by
+        // showMainBarSet and showAllSet, so their listeners fire for either set.
         final ValueAnimator hideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         hideAnimator.setInterpolator(new LinearInterpolator());
         hideAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 3));
@@ -99,33 +98,30 @@ public final class ControlsAnimator {
         // the full hide moves them down 60 px.
         final float barOffset = resources.getDimension(R.dimen.exo_styled_bottom_bar_height)
                 - resources.getDimension(R.dimen.exo_styled_progress_bar_height);
-        final float dimension = resources.getDimension(R.dimen.exo_styled_bottom_bar_height);
-        (hideSet = new AnimatorSet()).setDuration(250L);
-        final AnimatorSet hideSet = this.hideSet;
-        hideSet.addListener(new ControlsAnimatorListener(this, playerView, 0));
-        hideSet.play((Animator) hideAnimator).with((Animator) createTranslationAnimator(progressView, 0.0f, barOffset)).with(createTranslationAnimator(bottomBar, 0.0f, barOffset));
-        (minimalSet = new AnimatorSet()).setDuration(250L);
-        final AnimatorSet minimalSet = this.minimalSet;
-        minimalSet.addListener(new ControlsAnimatorListener(this, playerView, 1));
-        minimalSet.play(createTranslationAnimator(progressView, barOffset, dimension)).with(createTranslationAnimator(bottomBar, barOffset, dimension));
-        (showFullSet = new AnimatorSet()).setDuration(250L);
-        final AnimatorSet showFullSet = this.showFullSet;
-        showFullSet.addListener(new ControlsAnimatorListener(this, playerView, 2));
-        showFullSet.play((Animator) hideAnimator).with((Animator) createTranslationAnimator(progressView, 0.0f, dimension)).with(createTranslationAnimator(bottomBar, 0.0f, dimension));
-        (showSet = new AnimatorSet()).setDuration(250L);
-        showSet.addListener(new AnimatorStateHandler(this, 2));
-        showSet.play((Animator) showAnimator).with((Animator) createTranslationAnimator(progressView, barOffset, 0.0f)).with(createTranslationAnimator(bottomBar, barOffset, 0.0f));
-        (hideFullSet = new AnimatorSet()).setDuration(250L);
-        hideFullSet.addListener(new AnimatorStateHandler(this, 3));
-        hideFullSet.play((Animator) showAnimator).with((Animator) createTranslationAnimator(progressView, dimension, 0.0f)).with(createTranslationAnimator(bottomBar, dimension, 0.0f));
-        showProgressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        showProgressAnimator.setDuration(250L);
-        showProgressAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 1));
-        showProgressAnimator.addListener(new AnimatorStateHandler(this, 4));
-        hideProgressAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-        hideProgressAnimator.setDuration(250L);
-        hideProgressAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 2));
-        hideProgressAnimator.addListener(new AnimatorStateHandler(this, 5));
+        final float barHeight = resources.getDimension(R.dimen.exo_styled_bottom_bar_height);
+        (hideMainBarSet = new AnimatorSet()).setDuration(250L);
+        hideMainBarSet.addListener(new ControlsAnimatorListener(this, playerView, 0));
+        hideMainBarSet.play(hideAnimator).with(createTranslationAnimator(progressView, 0.0f, barOffset)).with(createTranslationAnimator(bottomBar, 0.0f, barOffset));
+        (hideProgressBarSet = new AnimatorSet()).setDuration(250L);
+        hideProgressBarSet.addListener(new ControlsAnimatorListener(this, playerView, 1));
+        hideProgressBarSet.play(createTranslationAnimator(progressView, barOffset, barHeight)).with(createTranslationAnimator(bottomBar, barOffset, barHeight));
+        (hideAllSet = new AnimatorSet()).setDuration(250L);
+        hideAllSet.addListener(new ControlsAnimatorListener(this, playerView, 2));
+        hideAllSet.play(hideAnimator).with(createTranslationAnimator(progressView, 0.0f, barHeight)).with(createTranslationAnimator(bottomBar, 0.0f, barHeight));
+        (showMainBarSet = new AnimatorSet()).setDuration(250L);
+        showMainBarSet.addListener(new AnimatorStateHandler(this, 2));
+        showMainBarSet.play(showAnimator).with(createTranslationAnimator(progressView, barOffset, 0.0f)).with(createTranslationAnimator(bottomBar, barOffset, 0.0f));
+        (showAllSet = new AnimatorSet()).setDuration(250L);
+        showAllSet.addListener(new AnimatorStateHandler(this, 3));
+        showAllSet.play(showAnimator).with(createTranslationAnimator(progressView, barHeight, 0.0f)).with(createTranslationAnimator(bottomBar, barHeight, 0.0f));
+        overflowShowAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        overflowShowAnimator.setDuration(250L);
+        overflowShowAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 1));
+        overflowShowAnimator.addListener(new AnimatorStateHandler(this, 4));
+        overflowHideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        overflowHideAnimator.setDuration(250L);
+        overflowHideAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 2));
+        overflowHideAnimator.addListener(new AnimatorStateHandler(this, 5));
     }
 
     public static int measureWithMargins(View view) {
@@ -160,19 +156,19 @@ public final class ControlsAnimator {
     }
 
     /**
-     * f = 1 leaves the overflow scroll at x 0 and makes the time and basic rows transparent. For
-     * example, f = 0.25 with a 400 px scroll gives translationX 300 and alpha 0.75.
+     * progress = 1 leaves the overflow scroll at x 0 and makes the time and basic rows transparent.
+     * For example, progress = 0.25 with a 400 px scroll gives translationX 300 and alpha 0.75.
      */
-    public final void setSlideProgress(float f) {
+    public final void setSlideProgress(float progress) {
         if (extraControlsScroll != null) {
             extraControlsScroll.setTranslationX(
-                    (int) ((1.0f - f) * extraControlsScroll.getWidth()));
+                    (int) ((1.0f - progress) * extraControlsScroll.getWidth()));
         }
         if (timeView != null) {
-            timeView.setAlpha(1.0f - f);
+            timeView.setAlpha(1.0f - progress);
         }
         if (basicControls != null) {
-            basicControls.setAlpha(1.0f - f);
+            basicControls.setAlpha(1.0f - progress);
         }
     }
 
@@ -191,13 +187,13 @@ public final class ControlsAnimator {
     }
 
     /**
-     * Removes all four delayed state steps. updateRunnable is not removed here.
+     * Removes all four delayed state steps. showAllRunnable is not removed here.
      */
     public final void cancelHide() {
-        playerView.removeCallbacks(cancelRunnable);
-        playerView.removeCallbacks(hideAnimRunnable);
-        playerView.removeCallbacks(showTimeoutRunnable);
-        playerView.removeCallbacks(hideTimeoutRunnable);
+        playerView.removeCallbacks(hideControlsRunnable);
+        playerView.removeCallbacks(hideAllRunnable);
+        playerView.removeCallbacks(hideMainBarRunnable);
+        playerView.removeCallbacks(hideProgressBarRunnable);
     }
 
     /**
@@ -213,12 +209,12 @@ public final class ControlsAnimator {
         if (showTimeoutMs <= 0) {
             return;
         }
-        if (!useTimeout) {
-            postWithDelay(cancelRunnable, showTimeoutMs);
+        if (!animationEnabled) {
+            postWithDelay(hideControlsRunnable, showTimeoutMs);
         } else if (state == 1) {
-            postWithDelay(hideTimeoutRunnable, 2000L);
+            postWithDelay(hideProgressBarRunnable, 2000L);
         } else {
-            postWithDelay(showTimeoutRunnable, showTimeoutMs);
+            postWithDelay(hideMainBarRunnable, showTimeoutMs);
         }
     }
 
@@ -249,33 +245,32 @@ public final class ControlsAnimator {
     public final void setState(int newState) {
         int previousState = state;
         state = newState;
-        StyledPlayerControlView controlView = playerView;
         if (newState == 2) {
-            controlView.setVisibility(View.GONE);
+            playerView.setVisibility(View.GONE);
         } else if (previousState == 2) {
-            controlView.setVisibility(View.VISIBLE);
+            playerView.setVisibility(View.VISIBLE);
         }
         if (previousState != newState) {
-            for (VisibilityListener listener : (CopyOnWriteArrayList<VisibilityListener>) controlView.visibilityListeners) {
-                controlView.getVisibility();
+            for (VisibilityListener listener : (CopyOnWriteArrayList<VisibilityListener>) playerView.visibilityListeners) {
+                playerView.getVisibility();
                 ((ControlViewVisibilityListener) listener).host.refresh();
             }
         }
     }
 
     /**
-     * Without the timeout, this always returns to state 0. State 4 returns before rescheduling.
+     * Without animation, this always returns to state 0. State 4 returns before rescheduling.
      * State 0 only reschedules.
      */
     public final void cycleVisibility() {
-        if (!useTimeout) {
+        if (!animationEnabled) {
             setState(0);
             scheduleHide();
             return;
         }
         int i = state;
         if (i == 1) {
-            showSet.start();
+            showMainBarSet.start();
         } else if (i != 2) {
             if (i != 3) {
                 if (i == 4) {
@@ -285,7 +280,7 @@ public final class ControlsAnimator {
                 forceShow = true;
             }
         } else {
-            hideFullSet.start();
+            showAllSet.start();
         }
         scheduleHide();
     }

@@ -101,7 +101,7 @@ public final class PlayerControlRunnable implements Runnable {
             }
             case 2: {
                 ControlsAnimator controlsAnimator = this.controller;
-                ValueAnimator hideProgressAnimator = controlsAnimator.hideProgressAnimator;
+                ValueAnimator overflowHideAnimator = controlsAnimator.overflowHideAnimator;
                 View overflowShow = controlsAnimator.overflowShow;
                 View playerView = controlsAnimator.playerView;
                 ViewGroup extraControls = controlsAnimator.extraControls;
@@ -162,30 +162,30 @@ public final class PlayerControlRunnable implements Runnable {
                     // already closing.
                     if (extraControlsScroll != null
                             && extraControlsScroll.getVisibility() == View.VISIBLE
-                            && !hideProgressAnimator.isStarted()) {
-                        controlsAnimator.showProgressAnimator.cancel();
-                        hideProgressAnimator.start();
+                            && !overflowHideAnimator.isStarted()) {
+                        controlsAnimator.overflowShowAnimator.cancel();
+                        overflowHideAnimator.start();
                     }
                     return;
                 }
                 return;
             }
             case 3:
-                this.controller.showFullSet.start();
+                this.controller.hideAllSet.start();
                 break;
             case 4:
-                this.controller.minimalSet.start();
+                this.controller.hideProgressBarSet.start();
                 break;
             case 5: {
                 ControlsAnimator controlsAnimator = this.controller;
-                controlsAnimator.hideSet.start();
-                // After hiding, the minimal step is queued 2000 ms later.
-                controlsAnimator.postWithDelay(controlsAnimator.hideTimeoutRunnable, 2000L);
+                controlsAnimator.hideMainBarSet.start();
+                // After the main bar hides, hiding the progress bar is queued 2000 ms later.
+                controlsAnimator.postWithDelay(controlsAnimator.hideProgressBarRunnable, 2000L);
                 break;
             }
             default:
-                // Code 6 (cancelRunnable) ends here, and state 2 makes the whole control view
-                // GONE.
+                // Code 6 (hideControlsRunnable) ends here, and state 2 makes the whole control
+                // view GONE.
                 this.controller.setState(2);
                 break;
         }
