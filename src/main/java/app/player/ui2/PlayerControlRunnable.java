@@ -20,9 +20,9 @@ public final class PlayerControlRunnable implements Runnable {
     public final int action;
     public final ControlsAnimator controller;
 
-    public PlayerControlRunnable(ControlsAnimator controlsAnimator, int i) {
-        this.action = i;
-        this.controller = controlsAnimator;
+    public PlayerControlRunnable(ControlsAnimator controller, int action) {
+        this.action = action;
+        this.controller = controller;
     }
 
     @Override
@@ -55,32 +55,32 @@ public final class PlayerControlRunnable implements Runnable {
                     // A running scale animation is cancelled before the new scale is set, so it
                     // cannot overwrite the value. State 3 leaves the scale untouched.
                     if (progressView instanceof DefaultTimeBar) {
-                        DefaultTimeBar holder = (DefaultTimeBar) progressView;
-                        Rect rect = holder.seekBounds;
-                        ValueAnimator scaleAnimator = holder.scrubberScalingAnimator;
+                        DefaultTimeBar timeBar = (DefaultTimeBar) progressView;
+                        Rect seekBounds = timeBar.seekBounds;
+                        ValueAnimator scaleAnimator = timeBar.scrubberScalingAnimator;
                         if (controlsAnimator.controlsHidden) {
                             if (scaleAnimator.isStarted()) {
                                 scaleAnimator.cancel();
                             }
-                            holder.scrubberPaddingDisabled = true;
-                            holder.scrubberScale = 0.0f;
-                            holder.invalidate(rect);
+                            timeBar.scrubberPaddingDisabled = true;
+                            timeBar.scrubberScale = 0.0f;
+                            timeBar.invalidate(seekBounds);
                         } else {
                             int state = controlsAnimator.state;
                             if (state == 1) {
                                 if (scaleAnimator.isStarted()) {
                                     scaleAnimator.cancel();
                                 }
-                                holder.scrubberPaddingDisabled = false;
-                                holder.scrubberScale = 0.0f;
-                                holder.invalidate(rect);
+                                timeBar.scrubberPaddingDisabled = false;
+                                timeBar.scrubberScale = 0.0f;
+                                timeBar.invalidate(seekBounds);
                             } else if (state != 3) {
                                 if (scaleAnimator.isStarted()) {
                                     scaleAnimator.cancel();
                                 }
-                                holder.scrubberPaddingDisabled = false;
-                                holder.scrubberScale = 1.0f;
-                                holder.invalidate(rect);
+                                timeBar.scrubberPaddingDisabled = false;
+                                timeBar.scrubberScale = 1.0f;
+                                timeBar.invalidate(seekBounds);
                             }
                         }
                     }
@@ -115,9 +115,9 @@ public final class PlayerControlRunnable implements Runnable {
                         // before it and inserting it at index 0 keeps the order: [a, b, X] moves b
                         // and then a, so basic becomes [a, b, ...].
                         int moveIndex = extraControls.getChildCount() - 2;
-                        View childAt = extraControls.getChildAt(moveIndex);
+                        View child = extraControls.getChildAt(moveIndex);
                         extraControls.removeViewAt(moveIndex);
-                        basicControls.addView(childAt, 0);
+                        basicControls.addView(child, 0);
                     }
                     if (overflowShow != null) {
                         overflowShow.setVisibility(View.GONE);
@@ -139,9 +139,9 @@ public final class PlayerControlRunnable implements Runnable {
                         // Move controls into the overflow until the rest fits
                         ArrayList movedViews = new ArrayList();
                         for (int index = 0; index < childCount; index++) {
-                            View childAt = basicControls.getChildAt(index);
-                            totalWidth -= ControlsAnimator.measureWithMargins(childAt);
-                            movedViews.add(childAt);
+                            View child = basicControls.getChildAt(index);
+                            totalWidth -= ControlsAnimator.measureWithMargins(child);
+                            movedViews.add(child);
                             if (totalWidth <= availableWidth) {
                                 break;
                             }
