@@ -86,19 +86,19 @@ public final class PlayerClickHandler implements View.OnClickListener {
 
             case 1: {
                 SeriesFragment seriesFragment = (SeriesFragment) target;
-                AppPreferences appPreferences = seriesFragment.settings;
+                AppPreferences settings = seriesFragment.settings;
 
                 boolean sortDirection = true;
 
                 try {
-                    sortDirection = appPreferences.prefs.getBoolean("series_sort_direction\"", false);
+                    sortDirection = settings.prefs.getBoolean("series_sort_direction\"", false);
                 } catch (Exception ignore) {
                 }
 
                 boolean newSortDirection = sortDirection ^ true;
 
                 // Update sort direction value
-                android.content.SharedPreferences.Editor editor = appPreferences.prefs.edit();
+                android.content.SharedPreferences.Editor editor = settings.prefs.edit();
                 editor.putBoolean("series_sort_direction\"", newSortDirection);
                 editor.apply();
 
@@ -141,8 +141,8 @@ public final class PlayerClickHandler implements View.OnClickListener {
 
                 // TextView.isSingleLine exists only from API 29; older devices ignore the click.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    TextView textView = holder.messageView;
-                    textView.setSingleLine(!textView.isSingleLine());
+                    TextView messageView = holder.messageView;
+                    messageView.setSingleLine(!messageView.isSingleLine());
                 }
                 break;
             }
@@ -175,8 +175,8 @@ public final class PlayerClickHandler implements View.OnClickListener {
                 String pin = (String) dialog.okButton;
                 JSONObject json = new JSONObject();
                 try {
-                    String uniqueID = app.util.AppUtils.getDeviceIdFormatted(dialog.getContext());
-                    json.put("device_id", RequestBodies.deviceId(uniqueID));
+                    String deviceId = app.util.AppUtils.getDeviceIdFormatted(dialog.getContext());
+                    json.put("device_id", RequestBodies.deviceId(deviceId));
                     json.put("pin", pin);
                 } catch (Exception e) {
                 }
