@@ -80,14 +80,14 @@ final public class MaterialButtonHelper {
         return (Shapeable) this.rippleDrawable.getDrawable(1);
     }
 
-    // Returns the background drawable (z == false) or the surface drawable (z == true)
+    // Returns the background drawable (surface == false) or the surface drawable (surface == true)
     // from the layer stack wrapped in the ripple's inset drawable.
-    public final MaterialShapeDrawable getShapeDrawable(boolean z) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean surface) {
         LayerDrawable layerDrawable = this.rippleDrawable;
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
             LayerDrawable innerLayers =
                     (LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable();
-            return !z ? (MaterialShapeDrawable) innerLayers.getDrawable(1) : (MaterialShapeDrawable) innerLayers.getDrawable(0);
+            return !surface ? (MaterialShapeDrawable) innerLayers.getDrawable(1) : (MaterialShapeDrawable) innerLayers.getDrawable(0);
         }
         return null;
     }
@@ -137,39 +137,36 @@ final public class MaterialButtonHelper {
 
     // Builds the background, surface and mask drawables and installs them as the button's ripple background.
     public final void updateInternalBackground() {
-        MaterialShapeDrawable materialShapeDrawable = 
+        MaterialShapeDrawable backgroundDrawable = 
                 new MaterialShapeDrawable(shapeAppearance);
 
-        MaterialButton button = this.button;
-        materialShapeDrawable.initializeElevationOverlay(button.getContext());
-        materialShapeDrawable.setTintList(backgroundTintList);
+        backgroundDrawable.initializeElevationOverlay(button.getContext());
+        backgroundDrawable.setTintList(backgroundTintList);
 
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
-            materialShapeDrawable.setTintMode(mode);
+            backgroundDrawable.setTintMode(mode);
         }
 
-        float width = strokeWidth;
-        ColorStateList colorStateList = this.strokeColor;
+        ColorStateList strokeColors = this.strokeColor;
         // Stroke width is written straight into the state, so invalidateSelf is needed for the
         // change to be drawn.
-        materialShapeDrawable.drawableState.strokeWidth = width;
-        materialShapeDrawable.invalidateSelf();
-        MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.drawableState;
+        backgroundDrawable.drawableState.strokeWidth = strokeWidth;
+        backgroundDrawable.invalidateSelf();
+        MaterialShapeDrawableState backgroundState = backgroundDrawable.drawableState;
         // This is a reference comparison, so onStateChange runs only when a different list object
         // is assigned.
-        if (materialShapeDrawableState.strokeColor != colorStateList) {
-            materialShapeDrawableState.strokeColor = colorStateList;
-            materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
+        if (backgroundState.strokeColor != strokeColors) {
+            backgroundState.strokeColor = strokeColors;
+            backgroundDrawable.onStateChange(backgroundDrawable.getState());
         }
 
         MaterialShapeDrawable surfaceDrawable = 
                 new MaterialShapeDrawable(shapeAppearance);
         // Tint 0 makes the surface fill transparent; only its stroke can be seen.
         surfaceDrawable.setTint(0);
-        float surfaceWidth = strokeWidth;
         int surfaceColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
-        surfaceDrawable.drawableState.strokeWidth = surfaceWidth;
+        surfaceDrawable.drawableState.strokeWidth = strokeWidth;
         surfaceDrawable.invalidateSelf();
         ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
         MaterialShapeDrawableState surfaceState = surfaceDrawable.drawableState;
@@ -186,12 +183,8 @@ final public class MaterialButtonHelper {
 
         ColorStateList rippleColors = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
         LayerDrawable layerDrawable = new LayerDrawable(
-                new Drawable[]{surfaceDrawable, materialShapeDrawable});
-        int left = insetLeft;
-        int top = insetTop;
-        int right = insetRight;
-        int bottom = insetBottom;
-        InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, left, top, right, bottom);
+                new Drawable[]{surfaceDrawable, backgroundDrawable});
+        InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
 
         // The mask becomes the ripple's second layer, which is the one getInnerShapeDrawable
         // returns.
@@ -216,22 +209,20 @@ final public class MaterialButtonHelper {
         MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
         MaterialShapeDrawable surfaceDrawable = getShapeDrawable(true);
         if (shapeDrawable != null) {
-            float width = strokeWidth;
             ColorStateList strokeColors = this.strokeColor;
-            shapeDrawable.drawableState.strokeWidth = width;
+            shapeDrawable.drawableState.strokeWidth = strokeWidth;
             shapeDrawable.invalidateSelf();
-            MaterialShapeDrawableState materialShapeDrawableState = shapeDrawable.drawableState;
-            if (materialShapeDrawableState.strokeColor != strokeColors) {
-                materialShapeDrawableState.strokeColor = strokeColors;
+            MaterialShapeDrawableState shapeState = shapeDrawable.drawableState;
+            if (shapeState.strokeColor != strokeColors) {
+                shapeState.strokeColor = strokeColors;
                 shapeDrawable.onStateChange(shapeDrawable.getState());
             }
             if (surfaceDrawable != null) {
-                float adjustedWidth = strokeWidth;
                 int surfaceColor = 0;
                 if (useSurfaceColor) {
                     surfaceColor = MaterialColors.getColor(button, R.attr.colorSurface);
                 }
-                surfaceDrawable.drawableState.strokeWidth = adjustedWidth;
+                surfaceDrawable.drawableState.strokeWidth = strokeWidth;
                 surfaceDrawable.invalidateSelf();
                 ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
                 MaterialShapeDrawableState surfaceState = surfaceDrawable.drawableState;
