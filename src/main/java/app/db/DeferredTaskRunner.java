@@ -96,8 +96,7 @@ public final class DeferredTaskRunner implements Runnable {
             case 0: {
                 LiveTvFragment fragment = (LiveTvFragment) target;
                 Handler handler = fragment.handler;
-                int pos = fragment.programPosition;
-                if (pos == 0) {
+                if (fragment.programPosition == 0) {
                     fragment.playbackStarted = false;
                     handler.removeCallbacks(fragment.playbackTask);
                     try {
