@@ -268,12 +268,11 @@ public final class ControlsAnimator {
             scheduleHide();
             return;
         }
-        int i = state;
-        if (i == 1) {
+        if (state == 1) {
             showMainBarSet.start();
-        } else if (i != 2) {
-            if (i != 3) {
-                if (i == 4) {
+        } else if (state != 2) {
+            if (state != 3) {
+                if (state == 4) {
                     return;
                 }
             } else {
