@@ -72,8 +72,8 @@ public final class CastAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(variant == 0 ? R.layout.item_cast : R.layout.item_epg, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(variant == 0 ? R.layout.item_cast : R.layout.item_epg, parent, false);
         CastViewHolder holder = new CastViewHolder(view);
         if (variant == 0) {
             holder.nameView = (TextView) view.findViewById(R.id.txt_name);

@@ -55,7 +55,7 @@ public final class CastMovieAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return SeriesViewHolder.inflate(viewGroup);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return SeriesViewHolder.inflate(parent);
     }
 }

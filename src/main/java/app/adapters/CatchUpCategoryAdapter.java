@@ -15,14 +15,14 @@ import java.util.AbstractList;
  */
 public final class CatchUpCategoryAdapter extends CategoryAdapter {
     @Override
-    public final CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Setting the flag here makes rows bound after the first holder is created show the EPG
         // channel count.
         showEpgCount = true;
-        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_catch_up_category, viewGroup, false));
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catch_up_category, parent, false));
     }
 
-    public CatchUpCategoryAdapter(Context context, AbstractList abstractList, ClickListener clickListener) {
-        super(context, abstractList, clickListener);
+    public CatchUpCategoryAdapter(Context context, AbstractList items, ClickListener listener) {
+        super(context, items, listener);
     }
 }

@@ -17,18 +17,18 @@ import app.db.ChannelActionDispatcher;
  */
 public final class CatchUpChannelAdapter extends ChannelEpisodeAdapter {
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both creation paths go through createLiveChannelViewHolder, so both inflate the catch-up row
         // layout.
-        return createLiveChannelViewHolder(viewGroup);
+        return createLiveChannelViewHolder(parent);
     }
 
     @Override
-    public final LiveChannelViewHolder createLiveChannelViewHolder(ViewGroup viewGroup) {
-        return new LiveChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_catch_up_channel, viewGroup, false));
+    public final LiveChannelViewHolder createLiveChannelViewHolder(ViewGroup parent) {
+        return new LiveChannelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catch_up_channel, parent, false));
     }
 
-    public CatchUpChannelAdapter(Context context, AbstractList abstractList, ChannelActionDispatcher channelActionDispatcher) {
-        super(context, abstractList, channelActionDispatcher);
+    public CatchUpChannelAdapter(Context context, AbstractList items, ChannelActionDispatcher dispatcher) {
+        super(context, items, dispatcher);
     }
 }

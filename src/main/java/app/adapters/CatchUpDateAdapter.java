@@ -52,9 +52,9 @@ public final class CatchUpDateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        CatchUpDateViewHolder catchUpDateViewHolder = new CatchUpDateViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date, viewGroup, false));
+        CatchUpDateViewHolder catchUpDateViewHolder = new CatchUpDateViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date, parent, false));
         catchUpDateViewHolder.weekView = (TextView) view.findViewById(R.id.txt_week);
         catchUpDateViewHolder.dateView = (TextView) view.findViewById(R.id.txt_date);
         return catchUpDateViewHolder;

@@ -82,12 +82,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false));
     }
 
     /**
-     * Stores the new selection and passes the previous and new positions to d. The focus flag is
+     * Stores the new selection and rebinds the previous and new rows. The focus flag is
      * used up by the next bind of the selected row.
      */
     public final void setSelectedPosition(int newPosition, boolean focus) {

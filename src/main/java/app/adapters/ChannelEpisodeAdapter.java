@@ -56,14 +56,14 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
         this.variant = 0;
     }
 
-    public ChannelEpisodeAdapter(Context context, AbstractList abstractList, ChannelActionDispatcher channelActionDispatcher) {
+    public ChannelEpisodeAdapter(Context context, AbstractList items, ChannelActionDispatcher dispatcher) {
         this.variant = 1;
         // -1 means no row is selected yet, so setSelection skips the previous-row refresh.
         this.selectedPosition = -1;
         this.pendingFocus = Boolean.FALSE;
         this.context = context;
-        this.items = abstractList;
-        this.mDispatcher = channelActionDispatcher;
+        this.items = items;
+        this.mDispatcher = dispatcher;
         new SimpleDateFormat("yyyy-MM-dd");
         // Read only once, from the private "PREF" file. Later changes to visible_archive_icon are
         // not seen by this adapter. When the key is absent, catch-up icons stay hidden.
@@ -95,15 +95,15 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
                 EpisodeModel episodeModel = (EpisodeModel) this.items.get(position);
-                TextView textView = channelViewHolder.titleView;
+                TextView titleView = channelViewHolder.titleView;
                 ProgressBar progressBar = channelViewHolder.progressBar;
-                textView.setText(episodeModel.getTitle());
+                titleView.setText(episodeModel.getTitle());
                 View view = channelViewHolder.itemView;
                 view.setOnFocusChangeListener(new EpisodeFocusListener(position, 2, this, episodeModel));
                 String movie_image = episodeModel.getEpisodeInfoModel() != null ? episodeModel.getEpisodeInfoModel().getMovie_image() : null;
-                RemoteImageView remoteImageView = channelViewHolder.imageView;
-                remoteImageView.remoteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                remoteImageView.setAttributes(movie_image);
+                RemoteImageView imageView = channelViewHolder.imageView;
+                imageView.remoteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setAttributes(movie_image);
                 SeriesPositionModel seriesPosition = ((AppPreferences) this.mAppPreferences).getSeriesPosition((String) this.context);
                 // Hidden first because holders are recycled and may still show another episode's
                 // progress. The bar returns only when a saved position for this title has progress
@@ -112,10 +112,10 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
                 if (seriesPosition != null) {
                     // Positions are looked up by mDispatcher and the episode title, so episodes
                     // with the same title share one saved position.
-                    EpisodePositionModel currentPositionModal = seriesPosition.getCurrentPositionModal((String) this.mDispatcher, episodeModel.getTitle());
-                    if (currentPositionModal != null) {
-                        progressBar.setProgress(currentPositionModal.getPro());
-                        if (currentPositionModal.getPro() > 0) {
+                    EpisodePositionModel episodePosition = seriesPosition.getCurrentPositionModal((String) this.mDispatcher, episodeModel.getTitle());
+                    if (episodePosition != null) {
+                        progressBar.setProgress(episodePosition.getPro());
+                        if (episodePosition.getPro() > 0) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
                     }
@@ -166,10 +166,10 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.variant) {
             case 0:
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode, viewGroup, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode, parent, false);
                 ChannelViewHolder channelViewHolder = new ChannelViewHolder(view);
                 channelViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
                 channelViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
@@ -180,12 +180,12 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter {
                 channelViewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
                 return channelViewHolder;
             default:
-                return createLiveChannelViewHolder(viewGroup);
+                return createLiveChannelViewHolder(parent);
         }
     }
 
-    public LiveChannelViewHolder createLiveChannelViewHolder(ViewGroup viewGroup) {
-        return new LiveChannelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_channel, viewGroup, false));
+    public LiveChannelViewHolder createLiveChannelViewHolder(ViewGroup parent) {
+        return new LiveChannelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_channel, parent, false));
     }
 
     /**

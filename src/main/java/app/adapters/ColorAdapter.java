@@ -88,9 +88,9 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        ColorViewHolder colorViewHolder = new ColorViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color, viewGroup, false));
+        ColorViewHolder colorViewHolder = new ColorViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false));
         colorViewHolder.cardView = (RelativeLayout) view.findViewById(R.id.card_view);
         colorViewHolder.checkBox = (ImageView) view.findViewById(R.id.checkbox);
         return colorViewHolder;

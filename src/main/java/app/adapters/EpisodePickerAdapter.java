@@ -41,24 +41,23 @@ public final class EpisodePickerAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int position, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = this.inflater.inflate(R.layout.item_picker_episode, viewGroup, false);
+            view = this.inflater.inflate(R.layout.item_picker_episode, parent, false);
         }
         EpisodeModel item = (EpisodeModel) this.episodes.get(position);
-        TextView textView = (TextView) view.findViewById(R.id.movie_name);
+        TextView nameView = (TextView) view.findViewById(R.id.movie_name);
         // These fields are overwritten on every bind, so they hold the views of whichever row was
         // bound last.
-        this.movieNameView = textView;
+        this.movieNameView = nameView;
         // Selected so a title that is too long can scroll as a marquee.
-        textView.setSelected(true);
+        nameView.setSelected(true);
         this.movieImageView = (RemoteImageView) view.findViewById(R.id.movie_image);
         this.movieNameView.setText(item.getTitle());
         // Episodes without info pass a null image path.
         String movie_image_path = item.getEpisodeInfoModel() != null ? item.getEpisodeInfoModel().getMovie_image() : null;
-        RemoteImageView remoteImageView = this.movieImageView;
-        remoteImageView.remoteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        remoteImageView.setAttributes(movie_image_path);
+        movieImageView.remoteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        movieImageView.setAttributes(movie_image_path);
         ((ImageView) view.findViewById(R.id.playing_icon)).setSelected(position == this.selectedPosition);
         // Recycled rows are reused, so the playing icon's selected state is set again on every
         // bind.

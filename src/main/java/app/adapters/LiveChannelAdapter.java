@@ -32,8 +32,8 @@ public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter 
     public Boolean pendingFocus;
     public Boolean showArchiveIcon;
 
-    public LiveChannelAdapter(OrderedRealmCollection orderedRealmCollection) {
-        super(orderedRealmCollection);
+    public LiveChannelAdapter(OrderedRealmCollection collection) {
+        super(collection);
     }
 
     @Override // io.realm.RealmRecyclerViewAdapter
@@ -91,8 +91,8 @@ public final class LiveChannelAdapter extends io.realm.RealmRecyclerViewAdapter 
     }
 
     @Override // io.realm.RealmRecyclerViewAdapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_channel_horizontal, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_channel_horizontal, parent, false);
         HorizontalChannelViewHolder horizontalChannelViewHolder = new HorizontalChannelViewHolder(view);
         horizontalChannelViewHolder.numView = (TextView) view.findViewById(R.id.txt_num);
         horizontalChannelViewHolder.nameView = (TextView) view.findViewById(R.id.txt_name);

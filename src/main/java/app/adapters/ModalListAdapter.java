@@ -51,9 +51,9 @@ public final class ModalListAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int position, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = this.inflater.inflate(R.layout.modal_list_item, viewGroup, false);
+            view = this.inflater.inflate(R.layout.modal_list_item, parent, false);
         }
         ((TextView) view.findViewById(R.id.txt_name)).setText((CharSequence) this.items.get(position));
         ((CheckBox) view.findViewById(R.id.checkbox)).setChecked(this.selectedIndices.indexOf(Integer.valueOf(position)) > -1);

@@ -48,7 +48,7 @@ public final class MovieAdapter extends RealmRecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return SeriesViewHolder.inflate(viewGroup);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return SeriesViewHolder.inflate(parent);
     }
 }

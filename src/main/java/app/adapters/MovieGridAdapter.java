@@ -78,7 +78,7 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return SeriesViewHolder.inflate(viewGroup);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return SeriesViewHolder.inflate(parent);
     }
 }

@@ -38,9 +38,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
         // Every element of items must be a NotificationModel, or this cast fails.
         AppInfoModel.NotificationModel notification = (AppInfoModel.NotificationModel) items.get(position);
-        TextView textView = holder.titleView;
+        TextView titleView = holder.titleView;
         View view = holder.itemView;
-        textView.setText(notification.getTitle());
+        titleView.setText(notification.getTitle());
         holder.messageView.setText(notification.getMessage());
 
         TextView timeView = holder.timeView;
@@ -79,9 +79,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        NotificationViewHolder notificationViewHolder = new NotificationViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_item, viewGroup, false));
+        NotificationViewHolder notificationViewHolder = new NotificationViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_item, parent, false));
         notificationViewHolder.titleView = (TextView) view.findViewById(R.id.txt_name);
         notificationViewHolder.messageView = (TextView) view.findViewById(R.id.txt_message);
         notificationViewHolder.timeView = (TextView) view.findViewById(R.id.txt_time);

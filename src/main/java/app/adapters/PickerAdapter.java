@@ -112,18 +112,18 @@ public final class PickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 View view;
-                PickerEpisodeViewHolder pickerEpisodeViewHolder = new PickerEpisodeViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picker_episode, viewGroup, false));
+                PickerEpisodeViewHolder pickerEpisodeViewHolder = new PickerEpisodeViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picker_episode, parent, false));
                 pickerEpisodeViewHolder.titleView = (TextView) view.findViewById(R.id.movie_name);
                 pickerEpisodeViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
                 return pickerEpisodeViewHolder;
             default:
                 // Setting rows inflate from the host's context, so host must be set. Only the
                 // labelled constructor sets it.
-                View settingView = LayoutInflater.from(((StyledPlayerControlView) this.host).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
+                View settingView = LayoutInflater.from(((StyledPlayerControlView) this.host).getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false);
                 return new StyledPlayerControlView.SubSettingViewHolder(settingView);
         }
     }

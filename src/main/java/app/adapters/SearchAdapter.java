@@ -29,7 +29,6 @@ public final class SearchAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        int mode = this.mode;
         // Only the set for the current mode is read, so the other two may be null.
         if (mode != 0) {
             if (mode != 1) {
@@ -42,45 +41,43 @@ public final class SearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        int mode = this.mode;
+    public final Object getItem(int position) {
         if (mode != 0) {
             if (mode != 1) {
                 if (mode != 2) {
                     // Unknown modes return null here, which matches their zero count.
                     return null;
                 }
-                return this.series.get(i);
+                return this.series.get(position);
             }
-            return this.movies.get(i);
+            return this.movies.get(position);
         }
-        return this.epgChannels.get(i);
+        return this.epgChannels.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = this.inflater.inflate(R.layout.item_search, viewGroup, false);
+            view = this.inflater.inflate(R.layout.item_search, parent, false);
         }
-        TextView textView = view.findViewById(R.id.txt_name);
+        TextView nameText = view.findViewById(R.id.txt_name);
         // nameView only refers to the row bound last.
-        this.nameView = textView;
+        this.nameView = nameText;
         // The selected state lets a long name scroll if the layout sets marquee ellipsizing.
-        textView.setSelected(true);
-        int mode = this.mode;
+        nameText.setSelected(true);
         if (mode == 0) {
-            this.nameView.setText(((EPGChannel) this.epgChannels.get(i)).getName());
+            this.nameView.setText(((EPGChannel) this.epgChannels.get(position)).getName());
         } else if (mode != 1) {
             if (mode == 2) {
-                this.nameView.setText(((SeriesModel) this.series.get(i)).getName());
+                this.nameView.setText(((SeriesModel) this.series.get(position)).getName());
             }
         } else {
-            this.nameView.setText(((MovieModel) this.movies.get(i)).getName());
+            this.nameView.setText(((MovieModel) this.movies.get(position)).getName());
         }
         return view;
     }

@@ -71,9 +71,9 @@ public final class SeriesAdapter extends io.realm.RealmRecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        SeriesViewHolder seriesViewHolder = new SeriesViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_horizontal_child, viewGroup, false));
+        SeriesViewHolder seriesViewHolder = new SeriesViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_horizontal_child, parent, false));
         seriesViewHolder.nameView = (TextView) view.findViewById(R.id.movie_name);
         seriesViewHolder.ratingView = (TextView) view.findViewById(R.id.txt_rating);
         seriesViewHolder.imageView = (RemoteImageView) view.findViewById(R.id.movie_image);
@@ -81,7 +81,7 @@ public final class SeriesAdapter extends io.realm.RealmRecyclerViewAdapter {
         return seriesViewHolder;
     }
 
-    public SeriesAdapter(OrderedRealmCollection orderedRealmCollection) {
-        super(orderedRealmCollection);
+    public SeriesAdapter(OrderedRealmCollection collection) {
+        super(collection);
     }
 }

@@ -29,11 +29,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        ArrayList arrayList = this.items;
-        if (arrayList == null) {
+        if (items == null) {
             return 0;
         }
-        return arrayList.size();
+        return items.size();
     }
 
     @Override
@@ -63,9 +62,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        SettingsViewHolder settingsViewHolder = new SettingsViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_setting_item, viewGroup, false));
+        SettingsViewHolder settingsViewHolder = new SettingsViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_item, parent, false));
         settingsViewHolder.nameView = (TextView) view.findViewById(R.id.txt_name);
         settingsViewHolder.iconView = (ImageView) view.findViewById(R.id.image_icon);
         return settingsViewHolder;

@@ -80,9 +80,9 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        ThemeViewHolder themeViewHolder = new ThemeViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_theme, viewGroup, false));
+        ThemeViewHolder themeViewHolder = new ThemeViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme, parent, false));
         themeViewHolder.nameView = (TextView) view.findViewById(R.id.txt_name);
         themeViewHolder.imageView = (ImageView) view.findViewById(R.id.image);
         themeViewHolder.checkBox = (ImageView) view.findViewById(R.id.checkbox);
