@@ -59,7 +59,7 @@ import tv.vivo.player.models.SettingItemModel;
 /**
  * One listener serves several screens. The kind chooses the handler and fixes the runtime type of
  * the target, so a mismatched target throws ClassCastException. Any kind other than 0 to 6 goes to
- * the episode handler. Each handler unboxes p1 and p2, so a null in either throws
+ * the episode handler. Each handler unboxes pos and isClick, so a null in either throws
  * NullPointerException. accept always returns null.
  */
 public final class ActionDispatcher implements ClickListener {
@@ -72,38 +72,38 @@ public final class ActionDispatcher implements ClickListener {
     }
 
     @Override
-    public final Object accept(Object p0, Object p1, Serializable p2) {
+    public final Object accept(Object item, Object pos, Serializable isClick) {
         switch (kind) {
             case 0: {
-                onCategoryItem((LiveTvFragment) target, (CategoryModel) p0, (Integer) p1, (Boolean) p2);
+                onCategoryItem((LiveTvFragment) target, (CategoryModel) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
             case 1: {
-                onCastMovieItem((CastMoviesActivity) target, (CastMovieModel) p0, (Integer) p1, (Boolean) p2);
+                onCastMovieItem((CastMoviesActivity) target, (CastMovieModel) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
             case 2: {
-                onCatchUpCategory((CatchUpActivity) target, (CategoryModel) p0, (Integer) p1, (Boolean) p2);
+                onCatchUpCategory((CatchUpActivity) target, (CategoryModel) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
             case 3: {
-                onCastItem((MovieInfoActivity) target, (CastModel) p0, (Integer) p1, (Boolean) p2);
+                onCastItem((MovieInfoActivity) target, (CastModel) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
             case 4: {
-                onSettingItem((SettingsSecondaryActivity) target, (SettingItemModel) p0, (Integer) p1, (Boolean) p2);
+                onSettingItem((SettingsSecondaryActivity) target, (SettingItemModel) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
             case 5: {
-                onThemeItem((ThemePickerDialog) target, (AppInfoModel.ThemeModel) p0, (Integer) p1, (Boolean) p2);
+                onThemeItem((ThemePickerDialog) target, (AppInfoModel.ThemeModel) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
             case 6: {
-                onSubtitleColor((SubtitleColorDialog) target, (String) p0, (Integer) p1, (Boolean) p2);
+                onSubtitleColor((SubtitleColorDialog) target, (String) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
             default: {
-                onEpisodeItem((TvSeriesPlayerFragment) target, (EpisodeModel) p0, (Integer) p1, (Boolean) p2);
+                onEpisodeItem((TvSeriesPlayerFragment) target, (EpisodeModel) item, (Integer) pos, (Boolean) isClick);
                 return null;
             }
         }
@@ -139,7 +139,6 @@ public final class ActionDispatcher implements ClickListener {
             self.ratingBar.setRating(self.castMovie.getRating_5based());
 
             String rating = String.valueOf(self.castMovie.getRating_5based());
-            String[] adultKeywords = app.util.AppUtils.adultKeywords;
             self.ratingText.setText(app.util.AppUtils.formatRating(rating));
 
             // The parsed release time is shifted by the app-wide offset in milliseconds before
@@ -335,7 +334,6 @@ public final class ActionDispatcher implements ClickListener {
                 // Opacity becomes the alpha channel, so it must be within 0 to 255. For example,
                 // "#FF0000" with opacity 128 gives argb(128, 255, 0, 0).
                 int alpha = dialog.opacity;
-                String[] adultKeywords = app.util.AppUtils.adultKeywords;
                 int parsedColor = Color.parseColor(colorValue);
                 int red = Color.red(parsedColor);
                 int green = Color.green(parsedColor);
@@ -359,8 +357,7 @@ public final class ActionDispatcher implements ClickListener {
             self.dismiss();
         } else {
             if (!self.expanded) {
-                Boolean expand = Boolean.TRUE;
-                self.setExpanded(expand);
+                self.setExpanded(Boolean.TRUE);
             }
             tracker.lastPosition = tracker.position;
         }

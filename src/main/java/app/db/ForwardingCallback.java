@@ -16,7 +16,6 @@ import iptv.nexa.stream.R;
 import java.util.ArrayList;
 
 import tv.vivo.player.activities.ContentsActivity;
-import tv.vivo.player.models.CategoryModel;
 
 /**
  * Kind 0 targets a LiveTvFragment. Other kinds cast the target to BasePlayerActivity, but playItem
@@ -51,9 +50,8 @@ public final class ForwardingCallback extends PlayerControlCallback {
                     return;
                 }
 
-                CategoryModel category = fragment.selectedCategory;
                 SearchFragment searchFragment = new SearchFragment();
-                searchFragment.category = category;
+                searchFragment.category = fragment.selectedCategory;
                 searchFragment.searchType = 0;
                 searchFragment.resultsListener = new LiveTvSearchListener(fragment);
                 searchFragment.show(fragmentManager, "fragment_search");

@@ -94,13 +94,13 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
      * Clears seekPending, then restarts the current item if a player exists. With no player, only
      * the flag changes.
      */
-    public static void resumePlayer(LivePlayerFragment livePlayerFragment) {
-        livePlayerFragment.seekPending = false;
-        if (livePlayerFragment.player != null) {
-            ExoPlayer videoPlayer = livePlayerFragment.player;
+    public static void resumePlayer(LivePlayerFragment fragment) {
+        fragment.seekPending = false;
+        if (fragment.player != null) {
+            ExoPlayer videoPlayer = fragment.player;
             // seek to the default position of the current item
             videoPlayer.seekTo(videoPlayer.getCurrentMediaItemIndex(), -9223372036854775807L);
-            livePlayerFragment.player.prepare();
+            fragment.player.prepare();
         }
     }
 
@@ -180,8 +180,8 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                     String language = trackGroup.getFormat(j).language;
                     // new Locale throws on a null language; the catch below skips such tracks,
                     // leaving them out of the list.
-                    Locale code = new Locale(language);
-                    itemsList.add(code.getDisplayName(code));
+                    Locale locale = new Locale(language);
+                    itemsList.add(locale.getDisplayName(locale));
                 } catch (Exception ignored) {
                 }
             }
@@ -223,10 +223,9 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Context applicationContext = requireContext();
-        preferences = new AppPreferences(applicationContext);
-        rootView = inflater.inflate(R.layout.fragment_live_player, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        preferences = new AppPreferences(requireContext());
+        rootView = inflater.inflate(R.layout.fragment_live_player, container, false);
         playerView = rootView.findViewById(R.id.player_view);
         aspectRatioLayout = rootView.findViewById(R.id.aspectFragment);
         playerView.setUseController(false);
@@ -273,10 +272,10 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
         if (defaultHandler != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
-        if (bundle != null) {
+        if (savedInstanceState != null) {
             // When the fragment is recreated, saved selector parameters win over the subtitle
             // preference.
-            trackSelectorParameters = (DefaultTrackSelector.Parameters) bundle.get("track_selector_parameters");
+            trackSelectorParameters = (DefaultTrackSelector.Parameters) savedInstanceState.get("track_selector_parameters");
         } else {
             Context context = requireContext();
             HashMap trackTypeMap = new HashMap();
@@ -287,7 +286,6 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
             selectionBuilder.setTrackTypeDisabled(trackType, !isSubtitleEnable);
             trackSelectorParameters = selectionBuilder.build();
         }
-        ArrayList mediaItems = this.mediaItems;
         try {
             if (placeholderImage != null && placeholderImage.getVisibility() == View.VISIBLE) {
                 placeholderImage.setVisibility(View.GONE);
@@ -302,8 +300,7 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                     return rootView;
                 }
                 DefaultRenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(requireContext());
-                DataSource.Factory mediaSourceFactory = dataSourceFactory;
-                DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(mediaSourceFactory);
+                DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(dataSourceFactory);
                 DefaultTrackSelector newTrackSelector = trackSelector = new DefaultTrackSelector(requireContext());
                 try {
                     // If the parameters cannot be applied, the selector keeps its defaults.
@@ -312,28 +309,25 @@ public class LivePlayerFragment extends androidx.fragment.app.Fragment {
                 }
                 ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(requireContext(), renderersFactory);
                 playerBuilder.setMediaSourceFactory(factory);
-                DefaultTrackSelector trackSelectorInstance = this.trackSelector;
-                playerBuilder.setTrackSelector(trackSelectorInstance);
+                playerBuilder.setTrackSelector(trackSelector);
                 LoadControl loadControl = PlayerFactories.create(requireContext());
                 playerBuilder.setLoadControl(loadControl);
                 player = playerBuilder.build();
                 player.addListener(new LivePlayerListener(this));
-                ExoPlayer videoPlayer = player;
                 EventLogger listener = new EventLogger();
                 // register the event logger with the analytics collector
-                videoPlayer.addAnalyticsListener(listener);
+                player.addAnalyticsListener(listener);
                 player.setAudioAttributes(AudioAttributes.DEFAULT, true);
                 boolean playWhenReady = true;
                 // Playback starts as soon as the item is ready.
                 player.setPlayWhenReady(playWhenReady);
                 playerView.setPlayer(player);
             }
-            ExoPlayer videoPlayer = player;
             // Only the first item is given to the player; later entries are not queued.
             MediaItem mediaItem = (MediaItem) mediaItems.get(0);
-            videoPlayer.setMediaItems(Collections.singletonList(mediaItem));
+            player.setMediaItems(Collections.singletonList(mediaItem));
             player.prepare();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return rootView;
     }

@@ -186,10 +186,9 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         currentChannelText.setSelected(true);
 
         epgListView = (ListView) rootView.findViewById(iptv.nexa.stream.R.id.epg_list);
-        Context epgContext = context;
         ModeListAdapter programsAdapter = new ModeListAdapter(0);
-        programsAdapter.source = epgContext;
-        programsAdapter.inflater = (LayoutInflater) epgContext.getSystemService("layout_inflater");
+        programsAdapter.source = context;
+        programsAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         epgAdapter = programsAdapter;
         epgListView.setAdapter(programsAdapter);
         playerListener = new ForwardingCallback(this, 0);
@@ -303,11 +302,10 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public final void toggleFavorite(int position) {
         if (AppUtils.isIndexInRange(channels.size(), position)) {
             EPGChannel channel = (EPGChannel) channels.get(position);
-            Context channelContext = context;
             String streamId = channel.getStream_id();
 
-            (bc.AppUtils.realm = bc.AppUtils.getRealm(channelContext))
-                    .executeTransaction(new StreamActionRequest(0, channelContext, streamId));
+            (bc.AppUtils.realm = bc.AppUtils.getRealm(context))
+                    .executeTransaction(new StreamActionRequest(0, context, streamId));
 
             int iconRes;
             if (channel.is_favorite()) {
@@ -320,8 +318,7 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
 
             channelAdapter.notifyDataSetChanged();
 
-            Context categoryContext = context;
-            (bc.AppUtils.realm = bc.AppUtils.getRealm(categoryContext)).executeTransaction(new TaskDispatcher(categoryContext, 22));
+            (bc.AppUtils.realm = bc.AppUtils.getRealm(context)).executeTransaction(new TaskDispatcher(context, 22));
 
             reloadCategories();
         }
@@ -401,14 +398,12 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         favoriteButton.setImage(iconRes);
 
         String oldUrl = currentUrl;
-        Context ctx = context;
-        EPGChannel channel = selectedChannel;
 
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
 
         String streamLink;
-        SharedPreferences userPrefs = ctx.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+        SharedPreferences userPrefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         boolean isM3u = false;
         try {
             // getBoolean throws if the key was stored with another type; that case falls back to
@@ -420,15 +415,14 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
         // m3u sources carry a full URL per channel. Otherwise the URL is built from the stream id
         // with the "live" type and "ts" extension.
         if (isM3u) {
-            streamLink = channel.getUrl();
+            streamLink = selectedChannel.getUrl();
         } else {
-            streamLink = AppUtils.buildStreamUrl(ctx, "live", channel.getStream_id(), "ts");
+            streamLink = AppUtils.buildStreamUrl(context, "live", selectedChannel.getStream_id(), "ts");
         }
 
         currentUrl = streamLink;
 
-        String finalUrl = currentUrl;
-        if (oldUrl == null || !oldUrl.equals(finalUrl)) {
+        if (oldUrl == null || !oldUrl.equals(currentUrl)) {
             // Runs before the new player fragment is created, so the header and playing index
             // already match the channel being loaded.
             selectChannel(channelIndex);
@@ -484,8 +478,8 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public final void setFullscreen(boolean enabled) {
         if (playerFragment != null) {
             fullscreen = enabled;
-            ConstraintSet constraintBuilder = new ConstraintSet();
-            constraintBuilder.clone(mainLayout);
+            ConstraintSet constraints = new ConstraintSet();
+            constraints.clone(mainLayout);
 
             if (AppUtils.isPhone(context)) {
                 TransitionManager.beginDelayedTransition(mainLayout, new ChangeBounds());
@@ -495,12 +489,12 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             // 14% to 58% of the height. On a 1920x1080 screen that is left edge 1190 px, top 151
             // px, bottom 626 px. Fullscreen uses 0, 0 and 1.
             float leftPct = enabled ? 0.0f : 0.62f;
-            constraintBuilder.setGuidelinePercent(iptv.nexa.stream.R.id.video_left, leftPct);
+            constraints.setGuidelinePercent(iptv.nexa.stream.R.id.video_left, leftPct);
             float topPct = enabled ? 0.0f : 0.14f;
-            constraintBuilder.setGuidelinePercent(iptv.nexa.stream.R.id.video_top, topPct);
+            constraints.setGuidelinePercent(iptv.nexa.stream.R.id.video_top, topPct);
             float bottomPct = enabled ? 1.0f : 0.58f;
-            constraintBuilder.setGuidelinePercent(iptv.nexa.stream.R.id.video_bottom, bottomPct);
-            constraintBuilder.applyTo(mainLayout);
+            constraints.setGuidelinePercent(iptv.nexa.stream.R.id.video_bottom, bottomPct);
+            constraints.applyTo(mainLayout);
 
             int visibility = fullscreen ? View.GONE : View.VISIBLE;
             lineView.setVisibility(visibility);
@@ -515,14 +509,12 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
             // Swipe handling is installed on the surface only when entering fullscreen. Leaving
             // fullscreen returns the highlight to the channel list.
             if (fullscreen) {
-                View surface = surfaceLayout;
-                Context ctx = context;
                 LiveTvCallback callback = new LiveTvCallback(this);
                 SwipeTouchListener touchListener = new SwipeTouchListener();
                 touchListener.callback = callback;
                 SwipeGestureListener gestureListener = new SwipeGestureListener(touchListener);
-                touchListener.detector = new GestureDetector(ctx, gestureListener);
-                surface.setOnTouchListener(touchListener);
+                touchListener.detector = new GestureDetector(context, gestureListener);
+                surfaceLayout.setOnTouchListener(touchListener);
 
                 surfaceLayout.requestFocus();
             } else {
@@ -697,9 +689,8 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
     public final void reloadCategories() {
         RealmResults results = (RealmResults) (categories = bc.AppUtils.queryVisibleCategories(context, "live_category",
                 categorySearchQuery));
-        CategoryAdapter adapter = categoryAdapter;
-        adapter.items = results;
-        adapter.notifyDataSetChanged();
+        categoryAdapter.items = results;
+        categoryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -725,9 +716,8 @@ public class LiveTvFragment extends StatusBarInsetFragment implements View.OnCli
                 // Adult content that does not need a PIN plays without the stream action request
                 // and without the category reload.
                 if (!isAdultContent) {
-                    Context ctx = context;
                     String streamId = selectedChannel.getStream_id();
-                    (bc.AppUtils.realm = bc.AppUtils.getRealm(ctx)).executeTransaction(new StreamActionRequest(1, ctx, streamId));
+                    (bc.AppUtils.realm = bc.AppUtils.getRealm(context)).executeTransaction(new StreamActionRequest(1, context, streamId));
                     reloadCategories();
                 }
                 startPlayback();

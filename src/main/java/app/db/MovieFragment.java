@@ -79,25 +79,24 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
         editor.apply();
         categoryTitle.setText(wordModels.getCategoryName(selectedCategory.getId(), selectedCategory.getName()) + " (" + app.util.AppUtils.getCategoryCount(selectedCategory) + ")");
         loadMovies();
-        MovieGridAdapter movieGridAdapter = movieAdapter;
-        int i = movieGridAdapter.selectedPosition;
-        movieGridAdapter.selectedPosition = 0;
-        movieGridAdapter.highlightSelection = true;
-        if (i != -1) {
-            movieGridAdapter.notifyItemChanged(i);
+        int previous = movieAdapter.selectedPosition;
+        movieAdapter.selectedPosition = 0;
+        movieAdapter.highlightSelection = true;
+        if (previous != -1) {
+            movieAdapter.notifyItemChanged(previous);
         }
         movieAdapter.notifyItemChanged(movieAdapter.selectedPosition);
         movieGrid.setSelectedPosition(0);
         movieGrid.scrollToPosition(0);
     }
 
-    public final void openMovie(MovieModel movieModel, int i) {
+    public final void openMovie(MovieModel movie, int position) {
         // Any positive progress counts as started; zero or less opens the info screen.
-        boolean z = movieModel.getProgress() > 0;
-        Intent intent = new Intent(context, z ? MoviePlayerActivity.class : MovieInfoActivity.class);
+        boolean started = movie.getProgress() > 0;
+        Intent intent = new Intent(context, started ? MoviePlayerActivity.class : MovieInfoActivity.class);
         intent.putExtra("key", movieQuery);
         // The index travels under a different extra key depending on which screen opens.
-        intent.putExtra(z ? "movie_pos" : "position", i);
+        intent.putExtra(started ? "movie_pos" : "position", position);
         intent.putExtra("category_id", selectedCategory.getId());
         startActivity(intent);
     }
@@ -141,16 +140,15 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = layoutInflater.inflate(R.layout.fragment_movie, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_movie, container, false);
         context = getContext();
         settings = new AppPreferences(context);
         wordModels = settings.getCurrentWords();
         categorySearchInput = rootView.findViewById(R.id.categories_search_input);
         categorySearchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
-        EditText editText = searchInput;
-        if (editText != null) {
-            editText.addTextChangedListener(new SearchTextWatcher(this, 1));
+        if (searchInput != null) {
+            searchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
         }
         categoryList = rootView.findViewById(R.id.category_list);
         movieGrid = rootView.findViewById(R.id.movie_grid);
@@ -225,7 +223,6 @@ public class MovieFragment extends StatusBarInsetFragment implements View.OnClic
         // Reopens the shared realm and re-queries categories and movies, so changes made elsewhere
         // show up.
         super.onResume();
-        Context context = this.context;
         bc.AppUtils.realm = bc.AppUtils.getRealm(context);
         bc.AppUtils.realm.executeTransaction(new TaskDispatcher(context, 22));
         loadCategories();

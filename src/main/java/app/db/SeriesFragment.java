@@ -99,9 +99,8 @@ public class SeriesFragment extends StatusBarInsetFragment implements View.OnCli
     public final void loadMovies() {
         // With no categories, or none selected yet, the grid keeps its previous items untouched.
         if (categories.size() > 0 && selectedCategory != null) {
-            CategoryModel category = selectedCategory;
-            Log.e("category", category.toString());
-            items = AppUtils.querySeries(context, category.getId(), sortOrder, app.util.AppUtils.getSeriesSort(context));
+            Log.e("category", selectedCategory.toString());
+            items = AppUtils.querySeries(context, selectedCategory.getId(), sortOrder, app.util.AppUtils.getSeriesSort(context));
             gridAdapter.items = items;
             gridAdapter.notifyDataSetChanged();
         }
