@@ -41,12 +41,12 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public String doInBackground(String... sUrl) {
+    public String doInBackground(String... urls) {
         InputStream input = null;
         FileOutputStream output = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(app.network.ApiClient.resolve(sUrl[0]));
+            URL url = new URL(app.network.ApiClient.resolve(urls[0]));
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setConnectTimeout(60000);
             connection.connect();
@@ -104,16 +104,15 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             Toast.makeText(dialog.getContext(), "Update Failed", Toast.LENGTH_SHORT).show();
         else {
 
-            File file = apkFile;
             
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkUri = FileProvider.getUriForFile(dialog.getContext(), "iptv.nexa.stream.provider", file);
+                Uri apkUri = FileProvider.getUriForFile(dialog.getContext(), "iptv.nexa.stream.provider", apkFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                Uri apkUri = Uri.fromFile(file);
+                Uri apkUri = Uri.fromFile(apkFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

@@ -35,7 +35,6 @@ public final class ChannelInfoDialog extends ModalDialog {
      */
     @Override
     public void bindViews() {
-        SelectedChannel channel = this.channel;
         super.bindViews();
         titleView = findViewById(R.id.txt_title);
         programView = findViewById(R.id.txt_program);

@@ -19,14 +19,12 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean isToDownload = this.download;
-        SettingsDialog dialog = this.dialog;
-        if (isToDownload) {
+        if (download) {
             ApkDownloadTask downloadTask = new ApkDownloadTask(dialog);
             // The millisecond timestamp makes each request URL different, so HTTP caches cannot
             // serve an earlier response.
-            String urlToTheDownloadLink = "https://api.media-hub.example/asset/download/Android/App%20Player/?timestamp=" + new Date().getTime();
-            downloadTask.execute(new String[]{urlToTheDownloadLink});
+            String downloadUrl = "https://api.media-hub.example/asset/download/Android/App%20Player/?timestamp=" + new Date().getTime();
+            downloadTask.execute(new String[]{downloadUrl});
             // The dialog stays open while the download runs.
             return;
         }

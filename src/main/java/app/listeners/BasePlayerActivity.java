@@ -123,18 +123,18 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         int textColor = isSubtitleEnabled ? Color.parseColor(settings.getSubtitleColor()) : Color.WHITE;
         int backgroundColor = 0;
         if (isSubtitleEnabled) {
-            String bgOpacityHex = settings.getSubtitleBackground();
+            String backgroundHex = settings.getSubtitleBackground();
             // Opacity is the alpha, from 0 to 255. The stored color's own alpha is dropped. The
             // default of 128 gives roughly half transparency.
             int opacity = settings.prefs.getInt("subtitle_background_opacity", 128);
-            int baseColorInt = Color.parseColor(bgOpacityHex);
+            int baseColorInt = Color.parseColor(backgroundHex);
             int red = Color.red(baseColorInt);
             int green = Color.green(baseColorInt);
             int blue = Color.blue(baseColorInt);
             backgroundColor = Color.argb(opacity, red, green, blue);
         }
-        CaptionStyleCompat CAPTION_STYLE = new CaptionStyleCompat(textColor, backgroundColor, Color.TRANSPARENT, 0, 0, null);
-        playerView.getSubtitleView().setStyle(CAPTION_STYLE);
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(textColor, backgroundColor, Color.TRANSPARENT, 0, 0, null);
+        playerView.getSubtitleView().setStyle(captionStyle);
 
         // Apply text size
         if (isSubtitleEnabled) {
@@ -297,12 +297,12 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
      * Index 0 fills the view, 2 to 5 fix the height with a set ratio (2 gives 16/9 ≈ 1.78), and
      * anything else fits with ratio 0.
      */
-    public final void applyAspectRatio(int frameAspectRatio) {
+    public final void applyAspectRatio(int position) {
         int scaleMode;
-        String format = (String) AppUtils.getAspectRatioOptions().get(frameAspectRatio);
+        String format = (String) AppUtils.getAspectRatioOptions().get(position);
         Log.e("aspectRatio", format);
         final float exoAspectRatio;
-        switch (frameAspectRatio) {
+        switch (position) {
             case 0:
                 scaleMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 exoAspectRatio = 0;
@@ -448,7 +448,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         trackController.setParameters(params);
     }
 
-    public final void startPlayback(ArrayList trackList) {
+    public final void startPlayback(ArrayList mediaItems) {
         try {
             if (defaultLayoutView.getVisibility() == View.VISIBLE) {
                 defaultLayoutView.setVisibility(View.GONE);
@@ -458,14 +458,14 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
             releasePlayer();
             if (player == null) {
                 // An empty list returns before anything is built.
-                if (trackList.isEmpty()) return;
+                if (mediaItems.isEmpty()) return;
                 RenderersFactory renderersFactory = bc.AppUtils.getRenderersFactory(this);
-                DefaultMediaSourceFactory adaptiveTrackSelectionFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
                 trackController = new DefaultTrackSelector(this);
                 try {
                     trackController.setParameters(trackParameters);
                 } catch (Exception ignored) {}
-                player = new ExoPlayer.Builder(this, renderersFactory).setMediaSourceFactory(adaptiveTrackSelectionFactory).setTrackSelector(trackController).setLoadControl(PlayerFactories.create(this)).build();
+                player = new ExoPlayer.Builder(this, renderersFactory).setMediaSourceFactory(mediaSourceFactory).setTrackSelector(trackController).setLoadControl(PlayerFactories.create(this)).build();
                 player.addListener(new PlayerListener(this));
                 player.addAnalyticsListener(new EventLogger());
                 player.setPlayWhenReady(true);
@@ -473,7 +473,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
                 applyAspectRatio(settings.prefs.getInt("resolution_index", 0));
             }
             // Only the first item of the list is played.
-            MediaItem mediaItem = (MediaItem) trackList.get(0);
+            MediaItem mediaItem = (MediaItem) mediaItems.get(0);
             player.setMediaItems(Collections.singletonList(mediaItem));
             // Past 5 s of saved progress, the player is prepared paused and the dialog's handler
             // starts it. The base class returns -1, so it never asks.

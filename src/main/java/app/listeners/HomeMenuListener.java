@@ -45,9 +45,8 @@ public final class HomeMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Codes with no case of their own fall to the default branch, which opens SearchActivity
         // in favorites mode.
-        int i = this.action;
         HomeActivity home = this.activity;
-        switch (i) {
+        switch (action) {
             case 8:
                 home.showExitDialog();
                 return;
@@ -90,26 +89,26 @@ public final class HomeMenuListener implements View.OnClickListener {
                 accountDialog.bindViews();
                 accountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 AppPreferences prefs = new AppPreferences(home);
-                WordModels cur = prefs.getCurrentWords();
+                WordModels words = prefs.getCurrentWords();
                 AppInfoModel info = prefs.getAppInfo();
                 // The one variable is reused for each label in turn. After line 94 it holds the
                 // R.id.mac view.
-                TextView mac = accountDialog.findViewById(R.id.header_text);
-                mac.setText(cur.getUser_account());
-                mac = accountDialog.findViewById(R.id.txt_mac_address);
-                mac.setText(cur.getMac_address());
-                mac = accountDialog.findViewById(R.id.txt_device_key);
-                mac.setText(cur.getDevice_key());
-                mac = accountDialog.findViewById(R.id.str_expire);
-                mac.setText(cur.getExpire_date());
-                mac = accountDialog.findViewById(R.id.str_playlist_expiry_date);
-                mac.setText(cur.getPlaylist_expire_date());
-                mac = accountDialog.findViewById(R.id.mac);
+                TextView label = accountDialog.findViewById(R.id.header_text);
+                label.setText(words.getUser_account());
+                label = accountDialog.findViewById(R.id.txt_mac_address);
+                label.setText(words.getMac_address());
+                label = accountDialog.findViewById(R.id.txt_device_key);
+                label.setText(words.getDevice_key());
+                label = accountDialog.findViewById(R.id.str_expire);
+                label.setText(words.getExpire_date());
+                label = accountDialog.findViewById(R.id.str_playlist_expiry_date);
+                label.setText(words.getPlaylist_expire_date());
+                label = accountDialog.findViewById(R.id.mac);
                 TextView txtPlylistExpiryDate = accountDialog.findViewById(R.id.txt_playlist_expiry_date);
                 TextView txtExpire = accountDialog.findViewById(R.id.txt_expire);
                 TextView device = accountDialog.findViewById(R.id.txt_device);
                 device.setText(info.getDevice_key());
-                mac.setText(prefs.getAppInfo().getMacAddress());
+                label.setText(prefs.getAppInfo().getMacAddress());
                 txtPlylistExpiryDate.setText(prefs.getExpireDate(prefs.getCurrentUrl().getUrl()));
                 try {
                     // For example, "2030-01-01" gives getYear() 130 and is shown, while
@@ -138,9 +137,9 @@ public final class HomeMenuListener implements View.OnClickListener {
                 dialog.show();
                 return;
             default:
-                Intent userFavorite = new Intent(home, SearchActivity.class);
-                userFavorite.putExtra("is_favorites", true);
-                home.startActivity(userFavorite);
+                Intent intent = new Intent(home, SearchActivity.class);
+                intent.putExtra("is_favorites", true);
+                home.startActivity(intent);
         }
     }
 }
