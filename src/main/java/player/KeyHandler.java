@@ -31,18 +31,18 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialogInterface, int code, KeyEvent keyEvent) {
+	public final boolean onKey(DialogInterface dialog, int code, KeyEvent event) {
 		switch (this.mode) {
 			case 0: {
 				PlayerFragment playerFragment = (PlayerFragment) this.target;
 				// Key-up events pass through untouched.
-				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-					Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					Log.e("dispatchKeyEvent", "down:" + event.getKeyCode());
 					ProgressTracker progressTracker = playerFragment.ticker;
 					// The current position is saved as the last one on every key press, before any
 					// seek.
 					progressTracker.lastPosition = progressTracker.position;
-					int keyCode = keyEvent.getKeyCode();
+					int keyCode = event.getKeyCode();
 					// Play/pause skips the checks below and reaches the toggle, the same as play
 					// and pause.
 					if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
@@ -72,11 +72,11 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 			case 1: {
 				TvPlayerControlFragment tvPlayerControlFragment = (TvPlayerControlFragment) this.target;
 				// This log runs for key-up as well as key-down.
-				Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
-				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+				Log.e("dispatchKeyEvent", "down:" + event.getKeyCode());
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					ProgressTracker progressTracker = tvPlayerControlFragment.ticker;
 					progressTracker.lastPosition = progressTracker.position;
-					int keyCode = keyEvent.getKeyCode();
+					int keyCode = event.getKeyCode();
 					if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 						if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
 							tvPlayerControlFragment.dismiss();
@@ -160,11 +160,11 @@ public final class KeyHandler implements DialogInterface.OnKeyListener
 			default: {
 				TvSeriesPlayerFragment tvSeriesPlayerFragment = (TvSeriesPlayerFragment) this.target;
 				boolean handled = false;
-				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					ProgressTracker progressTracker = tvSeriesPlayerFragment.ticker;
 					progressTracker.lastPosition = progressTracker.position;
-					Log.e("dispatchKeyEvent", "down:" + keyEvent.getKeyCode());
-					int keyCode = keyEvent.getKeyCode();
+					Log.e("dispatchKeyEvent", "down:" + event.getKeyCode());
+					int keyCode = event.getKeyCode();
 					// Up only matters while the episode list has focus. Then it hides the list,
 					// sends focus to stop and consumes the event.
 					if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {

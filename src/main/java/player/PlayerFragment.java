@@ -113,15 +113,15 @@ public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarC
 
     public final void seekForward() {
         if (this.player != null) {
-            long mCurrentPosition = player.getCurrentPosition();
+            long currentPosition = player.getCurrentPosition();
             long duration = player.getDuration();
 
             seekOffset += 10;
-            if (duration < mCurrentPosition + seekOffset * 1000) {
+            if (duration < currentPosition + seekOffset * 1000) {
                 player.seekTo(duration - 5);
             } else {
                 // Example: at 30000 ms of 600000 ms the seek goes to 40000 ms.
-                long position = seekOffset * 1000 + mCurrentPosition;
+                long position = seekOffset * 1000 + currentPosition;
                 player.seekTo(position);
             }
             seekOffset = 0;
@@ -130,14 +130,14 @@ public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarC
 
     public final void seekBack() {
         if (this.player != null) {
-            long mCurrentPosition = player.getCurrentPosition();
+            long currentPosition = player.getCurrentPosition();
             seekOffset += 10;
             // Within the first 10 s the seek goes to 1 ms instead of a negative position. At 25000
             // ms it goes to 15000 ms.
-            if (mCurrentPosition < seekOffset * 1000) {
+            if (currentPosition < seekOffset * 1000) {
                 player.seekTo(1);
             } else {
-                long position = mCurrentPosition - seekOffset * 1000;
+                long position = currentPosition - seekOffset * 1000;
                 player.seekTo(position);
             }
             seekOffset = 0;
@@ -205,7 +205,7 @@ public class PlayerFragment extends DialogFragment implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.ticker.start(new DeferredTaskRunner(this, 8));
         // Removing first leaves a single pending update, and the first one runs after 100 ms.
         handler.removeCallbacks(progressRunnable);

@@ -44,9 +44,9 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 String username = fragment.usernameInput.getText().toString();
                 String password = fragment.passwordInput.getText().toString();
 
-                String parsedUrl = url;
+                String playlistUrl = url;
                 if (!fragment.isM3u) {
-                    parsedUrl = url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
+                    playlistUrl = url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
                             + "&type=m3u_plus&output=ts";
                 }
 
@@ -66,8 +66,8 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 boolean credentialsValid = !username.isEmpty() && !password.isEmpty();
 
                 if ((fragment.isM3u && urlValid) || (urlValid && credentialsValid)) {
-                    TaskDispatcher dialog = fragment.dialogHost;
-                    if (dialog != null) {
+                    TaskDispatcher dialogHost = fragment.dialogHost;
+                    if (dialogHost != null) {
                         String editingId = null;
                         if (fragment.editingUrl != null) {
                             editingId = fragment.editingUrl.getListId();
@@ -77,7 +77,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
 
                         // The host payload must be a PlayListActivity, or this cast throws
                         // ClassCastException.
-                        PlayListActivity playlistActivity = (PlayListActivity) dialog.payload;
+                        PlayListActivity playlistActivity = (PlayListActivity) dialogHost.payload;
 
                         JSONObject json = new JSONObject();
                         // If a put fails, later fields are left out and the request is still sent.
@@ -85,7 +85,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                             json.put("device_id", RequestBodies.deviceId(AppUtils.getDeviceIdFormatted(playlistActivity)));
                             json.put("playlist_id", editingId);
                             json.put("playlist_name", playlistName);
-                            json.put("playlist_url", parsedUrl);
+                            json.put("playlist_url", playlistUrl);
                             json.put("playlist_type", playlistType);
                         } catch (Exception e) {
                         }

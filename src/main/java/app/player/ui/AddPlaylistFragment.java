@@ -59,10 +59,10 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        AppPreferences appInfoProvider = new AppPreferences(requireContext());
-        WordModels words = appInfoProvider.getCurrentWords();
-        rootView = inflater.inflate(R.layout.fragment_add_playlist, group);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        AppPreferences settings = new AppPreferences(requireContext());
+        WordModels words = settings.getCurrentWords();
+        rootView = inflater.inflate(R.layout.fragment_add_playlist, container);
         TextView title = rootView.findViewById(R.id.txt_title);
         title.setText(editingUrl != null ? words.getStr_edit_playlist() : words.getAdd_playlist());
         ImageView closeButton = rootView.findViewById(R.id.btn_close);

@@ -25,7 +25,7 @@ import tv.vivo.player.models.WordModels;
  */
 public class ContactUsFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
-    public AppPreferences appInfoProvider;
+    public AppPreferences settings;
     public AppInfoModel appInfo;
     public AppCompatButton telegramButton;
     public AppCompatButton viberButton;
@@ -44,11 +44,11 @@ public class ContactUsFragment extends androidx.fragment.app.DialogFragment impl
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_contactus, group);
-        this.appInfoProvider = new AppPreferences(requireContext());
-        words = appInfoProvider.getCurrentWords();
-        appInfo = appInfoProvider.getAppInfo();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View rootView = inflater.inflate(R.layout.fragment_contactus, container);
+        this.settings = new AppPreferences(requireContext());
+        words = settings.getCurrentWords();
+        appInfo = settings.getAppInfo();
 
         ImageView closeButton = rootView.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);

@@ -34,8 +34,8 @@ public class EpisodeListFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_phone_episode_list, group);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View rootView = inflater.inflate(R.layout.fragment_phone_episode_list, container);
 
         TextView titleTextView = rootView.findViewById(R.id.title);
         titleTextView.setText(title);

@@ -141,8 +141,8 @@ public class LivePlayerControlFragment extends DialogFragment {
             else Glide.with(this).load(R.mipmap.ic_launcher).into(channelLogo);
         }
         // With no channel, isFavorite stays false, so the outline icon shows.
-        int drawable = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
-        favoriteButton.setImageResource(drawable);
+        int iconRes = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
+        favoriteButton.setImageResource(iconRes);
         showPrograms(epgList);
         // The task code 11 is what DeferredTaskRunner dispatches on. It must stay cancelled in
         // onDestroyView().
@@ -160,13 +160,13 @@ public class LivePlayerControlFragment extends DialogFragment {
      * Entry 0 is the current program and entry 1 the next. Entries must be CatchUpEpg, or the cast
      * throws. With a single entry, the next line keeps whatever text it already had.
      */
-    public final void showPrograms(List models) {
-        if (models != null && models.size() > 0) {
-            CatchUpEpg currentProgram = (CatchUpEpg) models.get(0);
+    public final void showPrograms(List programs) {
+        if (programs != null && programs.size() > 0) {
+            CatchUpEpg currentProgram = (CatchUpEpg) programs.get(0);
             currentProgramView.setText(currentProgram.getProgramStartInfo());
 
-            if (models.size() > 1) {
-                CatchUpEpg nextProgram = (CatchUpEpg) models.get(1);
+            if (programs.size() > 1) {
+                CatchUpEpg nextProgram = (CatchUpEpg) programs.get(1);
                 nextProgramView.setText(nextProgram.getProgramStartInfo());
             }
         } else {

@@ -90,7 +90,7 @@ public class PhoneControlFragment extends PlayerFragment {
 
         // isFavorite is false unless set before the view is created, so the outline icon is the
         // default.
-        int drawable = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
-        favoriteButton.setImageResource(drawable);
+        int iconRes = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
+        favoriteButton.setImageResource(iconRes);
     }
 }

@@ -172,8 +172,8 @@ public class TvPlayerControlFragment extends DialogFragment {
                 Glide.with(this).
                         load(channel.getStream_icon()).error(R.mipmap.ic_launcher).into(channelLogo);
             else Glide.with(this).load(R.mipmap.ic_launcher).into(channelLogo);
-            int drawable = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
-            favoriteButton.setImage(drawable);
+            int iconRes = (isFavorite?R.drawable.ic_heart:R.drawable.ic_favorite);
+            favoriteButton.setImage(iconRes);
             showPrograms(epgList);
         }
     }
@@ -182,14 +182,14 @@ public class TvPlayerControlFragment extends DialogFragment {
      * Views are null-checked, so a call made before onCreateView leaves them alone instead of
      * throwing. With one entry, the next line is not cleared.
      */
-    public final void showPrograms(List models) {
-        if (models != null && !models.isEmpty()) {
-            CatchUpEpg currentProgram = (CatchUpEpg) models.get(0);
+    public final void showPrograms(List programs) {
+        if (programs != null && !programs.isEmpty()) {
+            CatchUpEpg currentProgram = (CatchUpEpg) programs.get(0);
             if (currentProgramView != null) {
                 currentProgramView.setText(currentProgram.getProgramStartInfo());
             }
-            if (models.size() > 1) {
-                CatchUpEpg nextProgram = (CatchUpEpg) models.get(1);
+            if (programs.size() > 1) {
+                CatchUpEpg nextProgram = (CatchUpEpg) programs.get(1);
                 if (nextProgramView != null) {
                     nextProgramView.setText(nextProgram.getProgramStartInfo());
                 }

@@ -84,8 +84,8 @@ public class TvSeriesPlayerFragment extends PlayerFragment {
         mainLayout = rootView.findViewById(R.id.main_lay);
         dropDownIcon = rootView.findViewById(R.id.image_drop_down);
 
-        TextView season = rootView.findViewById(R.id.txt_season);
-        season.setText(seasonName);
+        TextView seasonView = rootView.findViewById(R.id.txt_season);
+        seasonView.setText(seasonName);
 
         controlLayout = rootView.findViewById(R.id.control_lay);
         episodeList = rootView.findViewById(R.id.episode_list);
@@ -96,16 +96,14 @@ public class TvSeriesPlayerFragment extends PlayerFragment {
         FragmentActivity activity = requireActivity();
         // episodePosition, episodes and seasonName are read while the view is built, so they must
         // be set before the view is created.
-        int selectedPosition = episodePosition;
-        List itemList = episodes;
         ActionDispatcher listener = new ActionDispatcher(this,7);
 
         // PickerAdapter's source holds the activity and host the action dispatcher.
         PickerAdapter adapter = new PickerAdapter();
         adapter.source = activity;
-        adapter.selectedIndex = selectedPosition;
+        adapter.selectedIndex = episodePosition;
         adapter.host = listener;
-        adapter.items = itemList;
+        adapter.items = episodes;
 
         episodeList.setAdapter(adapter);
         episodeList.setSelectedPosition(episodePosition);
