@@ -42,86 +42,85 @@ public final class SortClickListener implements View.OnClickListener, DialogInte
 
     @Override
     public void onClick(View view) {
-        SettingsActivity self = activity;
         switch (code) {
             case 0:
-                self.finish();
+                activity.finish();
                 break;
             case 1:
-                new SettingsDialog(self, new IntCallback(18)).show();
+                new SettingsDialog(activity, new IntCallback(18)).show();
                 break;
             case 2:
-                new LiveChannelSettingsDialog(self).show();
+                new LiveChannelSettingsDialog(activity).show();
                 break;
             case 3:
-                new SettingsDialog(self, 0).show();
+                new SettingsDialog(activity, 0).show();
                 break;
             // The listener is set before show() and refers back to this same dialog.
             case 4: {
-                ConfirmationDialog confirmationDialog = new ConfirmationDialog(self, 0);
-                confirmationDialog.listener = new TaggedDispatcher(24, self, confirmationDialog);
+                ConfirmationDialog confirmationDialog = new ConfirmationDialog(activity, 0);
+                confirmationDialog.listener = new TaggedDispatcher(24, activity, confirmationDialog);
                 confirmationDialog.show();
                 break;
             }
             case 5: {
-                ListDialog listDialog = new ListDialog(self, 1);
+                ListDialog listDialog = new ListDialog(activity, 1);
                 listDialog.setOnDismissListener(this);
                 listDialog.show();
                 break;
             }
             case 6: {
-                ThemePickerDialog themeDialog = new ThemePickerDialog(self);
+                ThemePickerDialog themeDialog = new ThemePickerDialog(activity);
                 themeDialog.setOnDismissListener(this);
                 themeDialog.show();
                 break;
             }
             case 7:
-                new SettingsDialog(self, 2).show();
+                new SettingsDialog(activity, 2).show();
                 break;
             case 8:
-                new SubtitleSettingsDialog(self).show();
+                new SubtitleSettingsDialog(activity).show();
                 break;
             case 9:
-                new CategoryDialog(self, "live_category").show();
+                new CategoryDialog(activity, "live_category").show();
                 break;
             case 10:
-                new CategoryDialog(self, "vod_category").show();
+                new CategoryDialog(activity, "vod_category").show();
                 break;
             case 11:
-                new CategoryDialog(self, "series_category").show();
+                new CategoryDialog(activity, "series_category").show();
                 break;
             // A recent-items dialog opens only when there is at least one recent item; otherwise
             // a toast reports the empty list.
             case 12:
-                if (bc.AppUtils.queryRecentChannels(self, "", app.util.AppUtils.getLiveChannelSort(self)).size() > 0) {
-                    new RecentItemsDialog(self, 0).show();
+                if (bc.AppUtils.queryRecentChannels(activity, "", app.util.AppUtils.getLiveChannelSort(activity)).size() > 0) {
+                    new RecentItemsDialog(activity, 0).show();
                 } else {
-                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_channels()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, activity, activity.words.getNo_recently_channels()).show();
                 }
                 break;
             case 13:
-                if (bc.AppUtils.queryRecentMovies(self, "", app.util.AppUtils.getMovieSort(self)).size() > 0) {
-                    new RecentItemsDialog(self, 1).show();
+                if (bc.AppUtils.queryRecentMovies(activity, "", app.util.AppUtils.getMovieSort(activity)).size() > 0) {
+                    new RecentItemsDialog(activity, 1).show();
                 } else {
-                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_movies()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, activity, activity.words.getNo_recently_movies()).show();
                 }
                 break;
             case 14:
-                if (bc.AppUtils.queryRecentSeries(self, app.util.AppUtils.getSeriesSort(self)).size() > 0) {
-                    new RecentItemsDialog(self, 2).show();
+                if (bc.AppUtils.queryRecentSeries(activity, app.util.AppUtils.getSeriesSort(activity)).size() > 0) {
+                    new RecentItemsDialog(activity, 2).show();
                 } else {
-                    ToastFactory.create(Toast.LENGTH_SHORT, self, self.words.getNo_recently_series()).show();
+                    ToastFactory.create(Toast.LENGTH_SHORT, activity, activity.words.getNo_recently_series()).show();
                 }
                 break;
             case 15:
-                new ListDialog(self, 2).show();
+                new ListDialog(activity, 2).show();
                 break;
             case 16:
-                new ListDialog(self, 0).show();
+                new ListDialog(activity, 0).show();
                 break;
             // A contact fragment already shown under the tag is removed instead of shown twice.
             case 17: {
-                FragmentManager fm = self.getSupportFragmentManager();
+                FragmentManager fm = activity.getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 Fragment contactUsDialog = fm.findFragmentByTag("fragment_contact_us");
                 if (contactUsDialog != null) {
@@ -133,7 +132,7 @@ public final class SortClickListener implements View.OnClickListener, DialogInte
                 break;
             }
             case 18:
-                new BuiltInPlayerSettingsDialog(self).show();
+                new BuiltInPlayerSettingsDialog(activity).show();
                 break;
         }
     }

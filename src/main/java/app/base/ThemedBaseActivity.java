@@ -99,9 +99,9 @@ public abstract class ThemedBaseActivity extends AppCompatActivity {
         dlg.listener = new ExitDialogListener(this, dlg);
         dlg.show();
     }
-    public final void openActivity(Class activity) {
+    public final void openActivity(Class activityClass) {
         //Create the intent to start another activity
-        Intent intent = new Intent(this, activity);
+        Intent intent = new Intent(this, activityClass);
 
         startActivity(intent);  //Start the activity
 

@@ -69,12 +69,11 @@ public abstract class AppUtils {
     /**
      * Evaluates if playlist loading is required based on cache status and last execution timing.
      */
-    public static boolean shouldReloadPlaylist(ContextHolder contextWrapper, String currentUrl) {
+    public static boolean shouldReloadPlaylist(ContextHolder context, String currentUrl) {
         Gson gson = new Gson();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Context context = contextWrapper;
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
-        bc.AppUtils.realm = bc.AppUtils.getRealm(contextWrapper);
+        bc.AppUtils.realm = bc.AppUtils.getRealm(context);
         // When all three tables are empty, a reload is needed whatever URL is saved.
         if (bc.AppUtils.realm.where(EPGChannel.class).findFirst() == null && bc.AppUtils.realm.where(MovieModel.class).findFirst() == null &&
                 bc.AppUtils.realm.where(SeriesModel.class).findFirst() == null) {
@@ -310,10 +309,10 @@ public abstract class AppUtils {
     /**
      * Returns the item count of a category, minus one for the categories 1000 and 3000.
      */
-    public static String getCategoryCount(CategoryModel categoryModel) {
-        int size = categoryModel.getItems_size();
+    public static String getCategoryCount(CategoryModel category) {
+        int size = category.getItems_size();
         // For ids 1000 and 3000, a category with 12 items reports "11".
-        if (isExcludedCategory(categoryModel.getId())) {
+        if (isExcludedCategory(category.getId())) {
             size--;
         }
         return String.valueOf(size);
@@ -405,12 +404,12 @@ public abstract class AppUtils {
      * Builds a list of potential sorting labels for channels (Default, A-Z, Z-A) using localized words.
      */
     public static ArrayList getChannelSortOptions(Context context) {
-        WordModels wordModels = new AppPreferences(context).getCurrentWords();
+        WordModels words = new AppPreferences(context).getCurrentWords();
         ArrayList list = new ArrayList();
         // The order sets the stored positions: 0 default, 1 A-Z, 2 Z-A.
-        list.add(wordModels.getString_default());
-        list.add(wordModels.getSort_a_z());
-        list.add(wordModels.getSort_z_a());
+        list.add(words.getString_default());
+        list.add(words.getSort_a_z());
+        list.add(words.getSort_z_a());
         return list;
     }
 
@@ -524,12 +523,12 @@ public abstract class AppUtils {
      * Retrieves sorting options structure (Added date, Number, Rating, Name).
      */
     public static ArrayList getMovieSortOptions(Context context) {
-        WordModels wordModels = new AppPreferences(context).getCurrentWords();
+        WordModels words = new AppPreferences(context).getCurrentWords();
         ArrayList list = new ArrayList();
-        list.add(wordModels.getOrder_by_added());
-        list.add(wordModels.getOrder_by_number());
-        list.add(wordModels.getOrder_by_rating());
-        list.add(wordModels.getOrder_by_name());
+        list.add(words.getOrder_by_added());
+        list.add(words.getOrder_by_number());
+        list.add(words.getOrder_by_rating());
+        list.add(words.getOrder_by_name());
         return list;
     }
 

@@ -64,9 +64,9 @@ public class RemoteImageView extends ConstraintLayout {
         
         String logoUrl = null;
         Object source = null;
-        AppPreferences appPrefernces = new AppPreferences(context);
+        AppPreferences prefs = new AppPreferences(context);
         
-        AppInfoModel appInfo = appPrefernces.getAppInfo();
+        AppInfoModel appInfo = prefs.getAppInfo();
         if (appInfo != null) {
             logoUrl = appInfo.getLogo_url();
             source = logoUrl;
