@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.db.ActionDispatcher;
 import app.playback.AppPreferences;
-import app.util.AppUtils;
 
 /**
  * Colour swatch list. Every swatch uses the shared alpha, and the swatch equal to selectedColor is
@@ -64,7 +63,6 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         String colorHex = (String) this.colors.get(position);
 
-        String[] keywords = AppUtils.adultKeywords;
         // Color.parseColor throws IllegalArgumentException on an unparseable string, so every
         // entry must be a valid colour such as "#FF0000".
         int parsedColor = Color.parseColor(colorHex);

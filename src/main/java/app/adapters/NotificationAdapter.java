@@ -45,9 +45,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         TextView timeView = holder.timeView;
         String created_at = notification.getCreated_at();
-        String[] keywords = AppUtils.adultKeywords;
         String pattern = "yyyy-MM-dd ".concat(XtreamPlayerAPP.timeFormat);
-        // created_at must match "yyyy-MM-dd HH:mm:ss". TIME_OFFSET is added to the parsed time
+        // created_at must match "yyyy-MM-dd HH:mm:ss". serverTimeOffset is added to the parsed time
         // value before formatting, so the shown time differs from the stored one by that offset.
         timeView.setText(AppUtils.formatDate(AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", created_at).getTime() + XtreamPlayerAPP.serverTimeOffset, pattern));
 

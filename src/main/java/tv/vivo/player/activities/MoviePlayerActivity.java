@@ -103,13 +103,13 @@ public class MoviePlayerActivity extends BasePlayerActivity
             movie.getStream_icon();
 
             Uri movieUri = Uri.parse(streamUrl);
-            String fileName = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(movieUri));
+            String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(movieUri));
 
             MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
             metadataBuilder.setTitle("title");
 
             pendingTracks
-                    .add(new MediaItem.Builder().setUri(movieUri).setMimeType(fileName)
+                    .add(new MediaItem.Builder().setUri(movieUri).setMimeType(mimeType)
                             .setMediaMetadata(metadataBuilder.build()).build());
 
             startPlayback(pendingTracks);
@@ -123,11 +123,10 @@ public class MoviePlayerActivity extends BasePlayerActivity
     @Override public final void showController()
     {
 
-        MovieModel item = movie;
 
         InfoDialog controllerDialog = new InfoDialog(this, 0);
         controllerDialog.prefs = new AppPreferences(this);
-        controllerDialog.item = item;
+        controllerDialog.item = movie;
         controllerDialog.setContentView(R.layout.dlg_movie_info);
 
         Objects.requireNonNull(controllerDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -205,7 +204,6 @@ public class MoviePlayerActivity extends BasePlayerActivity
             return;
         }
 
-        CategoryModel category = this.category;
 
         SearchFragment searchFragment = new SearchFragment();
         searchFragment.category = category;
@@ -291,7 +289,6 @@ public class MoviePlayerActivity extends BasePlayerActivity
         if (movie != null && category != null)
         {
             String categoryId = movie.getCategory_id();
-            String[] keywords = AppUtils.adultKeywords;
 
             // Non-custom categories are checked by their own name. Custom categories are checked
             // through the movie's own category. A name containing an adult keyword releases the
@@ -326,13 +323,13 @@ public class MoviePlayerActivity extends BasePlayerActivity
             // the end. Any other position goes to the transaction with code 19.
             if (player.getCurrentPosition() > 5000 && player.getCurrentPosition() + 5000 < player.getDuration())
             {
-                String titleId = movie.getStream_id();
+                String streamId = movie.getStream_id();
                 // Multiplies before dividing in long arithmetic. For example, 1,800,000 ms of
                 // 7,200,000 ms gives 180,000,000 / 7,200,000 = 25.
                 int progress = (int) (player.getCurrentPosition() * 100L / player.getDuration());
                 long time = player.getCurrentPosition();
                 bc.AppUtils.realm = bc.AppUtils.getRealm(this);
-                bc.AppUtils.realm.executeTransaction(new ProgressSaveTask(titleId, progress, time, this));
+                bc.AppUtils.realm.executeTransaction(new ProgressSaveTask(streamId, progress, time, this));
             }
             else
             {
