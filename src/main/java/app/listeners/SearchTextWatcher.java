@@ -80,8 +80,8 @@ public final class SearchTextWatcher implements TextWatcher {
             CatchUpActivity activity = (CatchUpActivity) target;
             activity.searchQuery = text;
             activity.categoryResults = bc.AppUtils.queryLiveCategories(activity, text);
-            activity.channelAdapter.items = activity.categoryResults;
-            activity.channelAdapter.notifyDataSetChanged();
+            activity.categoryAdapter.items = activity.categoryResults;
+            activity.categoryAdapter.notifyDataSetChanged();
         } else {
             CatchUpChannelsActivity activity = (CatchUpChannelsActivity) target;
             activity.searchQuery = text;

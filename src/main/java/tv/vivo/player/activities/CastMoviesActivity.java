@@ -91,12 +91,12 @@ public class CastMoviesActivity extends ThemedBaseActivity {
         // The adapter starts with an empty list. The request above completes later, so nothing in
         // onCreate can rely on its results.
         ArrayList list = new ArrayList<>();
-        ActionDispatcher action = new ActionDispatcher(this, 1);
+        ActionDispatcher listener = new ActionDispatcher(this, 1);
         CastMovieAdapter adapter = new CastMovieAdapter();
         adapter.selectedPosition = 0;
         adapter.focused = Boolean.FALSE;
         adapter.context = this;
-        adapter.listener = action;
+        adapter.listener = listener;
         adapter.items = list;
         movieAdapter = adapter;
         // On television the grid keeps its own layout; other devices get a GridLayoutManager
@@ -105,8 +105,8 @@ public class CastMoviesActivity extends ThemedBaseActivity {
             moviesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
         moviesList.setAdapter(movieAdapter);
-        ImageView imageView = findViewById(R.id.ic_loading);
-        Glide.with(this).asGif().load(R.drawable.ic_loading).into(imageView);
+        ImageView loadingView = findViewById(R.id.ic_loading);
+        Glide.with(this).asGif().load(R.drawable.ic_loading).into(loadingView);
     }
 
 }

@@ -26,9 +26,9 @@ import tv.vivo.player.apps.LiveVerticalGridView;
  * text.
  */
 public class CatchUpActivity extends ThemedBaseActivity implements View.OnClickListener {
-    public LiveVerticalGridView channelList;
+    public LiveVerticalGridView categoryList;
     public TextView titleText;
-    public CatchUpCategoryAdapter channelAdapter;
+    public CatchUpCategoryAdapter categoryAdapter;
     public RealmResults categoryResults;
     public int focusRow = 0;
     public static final int DEFAULT_REQUEST = 0;
@@ -47,34 +47,34 @@ public class CatchUpActivity extends ThemedBaseActivity implements View.OnClickL
         titleText = findViewById(R.id.txt_title);
         titleText.setText(words.getCatch_up());
         titleText.setSelected(true);
-        channelList = findViewById(R.id.list);
+        categoryList = findViewById(R.id.list);
 
         // The query runs once here with the initial search text. Later changes arrive through the
         // SearchTextWatcher registered at the end of onCreate.
         categoryResults = bc.AppUtils.queryLiveCategories(this, searchQuery);
 
-        channelAdapter = new CatchUpCategoryAdapter(
+        categoryAdapter = new CatchUpCategoryAdapter(
                 this,
                 categoryResults,
                 new ActionDispatcher(this, 2)
         );
-        channelList.setAdapter(channelAdapter);
+        categoryList.setAdapter(categoryAdapter);
 
         // Television uses setNumColumns(2). Other devices get a GridLayoutManager and a fixed-size
         // hint instead.
         if (AppUtils.isTelevision(this)) {
-            channelList.setNumColumns(2);
+            categoryList.setNumColumns(2);
         } else {
-            channelList.setLayoutManager(new GridLayoutManager(this, 2));
-            channelList.setHasFixedSize(true);
+            categoryList.setLayoutManager(new GridLayoutManager(this, 2));
+            categoryList.setHasFixedSize(true);
         }
 
-        channelList.setLoop(false);
-        channelList.setPreserveFocusAfterLayout(true);
+        categoryList.setLoop(false);
+        categoryList.setPreserveFocusAfterLayout(true);
 
         // Position 0 is selected only when the query returned at least one row.
         if (categoryResults != null && !categoryResults.isEmpty()) {
-            channelAdapter.setSelectedPosition(0, true);
+            categoryAdapter.setSelectedPosition(0, true);
         }
 
         searchInput = findViewById(R.id.search_input);
@@ -89,7 +89,7 @@ public class CatchUpActivity extends ThemedBaseActivity implements View.OnClickL
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     // Moving up from the first rows jumps to the search field
-                    if (channelList.hasFocus() && this.focusRow < 2) {
+                    if (categoryList.hasFocus() && this.focusRow < 2) {
                         searchInput.requestFocus();
                         // Returning true consumes the key, so the grid does not also move focus.
                         return true;

@@ -93,7 +93,7 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(channelImage);
-        } catch (Exception exception) {
+        } catch (Exception e) {
             Glide.with(this).load(
                     R.mipmap.ic_launcher
             ).into(channelImage);
@@ -114,35 +114,35 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
         if (!AppUtils.isTelevision(this)) {
             this.dateGrid.setLayoutManager(new GridLayoutManager(this, 1));
         }
-        ArrayList epgsList = new ArrayList();
+        ArrayList programs = new ArrayList();
 
         EpgClickListener epgListener = new EpgClickListener(this, 1);
-        CastAdapter castListAdapter = new CastAdapter(1);
-        castListAdapter.items = epgsList;
-        castListAdapter.listener = epgListener;
+        CastAdapter programsAdapter = new CastAdapter(1);
+        programsAdapter.items = programs;
+        programsAdapter.listener = epgListener;
         new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         // The archive icon shows only when "visible_archive_icon" in the "PREF" preferences is
         // true. It defaults to false.
-        castListAdapter.showArchiveIcon = this.getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("visible_archive_icon", false);
-        this.epgAdapter = castListAdapter;
+        programsAdapter.showArchiveIcon = this.getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("visible_archive_icon", false);
+        this.epgAdapter = programsAdapter;
         epgGrid.setAdapter(epgAdapter);
         epgGrid.setLoop(false);
         epgGrid.setPreserveFocusAfterLayout(true);
         if (!AppUtils.isTelevision(this)) {
             epgGrid.setLayoutManager(new GridLayoutManager(this, 1));
             // Place the status bar guideline below the system status bar
-            ConstraintLayout constraintLayout = findViewById(R.id.main_lay);
-            ConstraintSet constraintSetBuilder = new ConstraintSet();
-            constraintSetBuilder.clone(constraintLayout);
+            ConstraintLayout mainLayout = findViewById(R.id.main_lay);
+            ConstraintSet constraints = new ConstraintSet();
+            constraints.clone(mainLayout);
             // When the platform has no status_bar_height dimen, the identifier is 0 and the
             // guideline begins at 0.
             int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = resourceId > 0 ? this.getResources().getDimensionPixelSize(resourceId) : 0;
-            constraintSetBuilder.getConstraint(R.id.status_bar_line).layout.guideBegin = statusBarHeight;
-            constraintSetBuilder.getConstraint(R.id.status_bar_line).layout.guideEnd = -1;
-            constraintSetBuilder.getConstraint(R.id.status_bar_line).layout.guidePercent = -1.0f;
-            constraintSetBuilder.applyTo(constraintLayout);
+            constraints.getConstraint(R.id.status_bar_line).layout.guideBegin = statusBarHeight;
+            constraints.getConstraint(R.id.status_bar_line).layout.guideEnd = -1;
+            constraints.getConstraint(R.id.status_bar_line).layout.guidePercent = -1.0f;
+            constraints.applyTo(mainLayout);
         }
         epgGrid.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener());
         // The spinner is shown before the request. In this method, only the failure branch hides
@@ -156,7 +156,7 @@ public class CatchUpEpgActivity extends ThemedBaseActivity implements View.OnCli
                             channel.getStream_id()
                     )
                     .enqueue(new ContentFilter(this, 1));
-        } catch (Exception exception) {
+        } catch (Exception e) {
             // If setting up the request throws, the screen shows a toast and an empty programme
             // list, and focus moves to the back button, so there is still something to focus.
             Toast.makeText(this, "No EPG", Toast.LENGTH_SHORT).show();

@@ -60,14 +60,12 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
 
     @Override
     public final void showController() {
-        SelectedChannel channel = this.channel;
-        CatchUpEpg catchUpEpg = this.currentEpg;
         ChannelInfoDialog dialog = new ChannelInfoDialog(this);
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", MODE_PRIVATE);
         dialog.channel = channel;
-        dialog.epg = catchUpEpg;
+        dialog.epg = currentEpg;
         dialog.setContentView(R.layout.dlg_movie_info);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -160,15 +158,14 @@ public class CatchUpPlayActivity extends BasePlayerActivity {
         MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
         metadataBuilder.setTitle("title");
         MediaMetadata mediaMetadata = metadataBuilder.build();
-        ArrayList<MediaItem> composedMediaItems = this.pendingTracks;
-        composedMediaItems.add(
+        pendingTracks.add(
                 new MediaItem.Builder()
                         .setUri(sourceUri)
                         .setMimeType(mimeType)
                         .setMediaMetadata(mediaMetadata)
                         .build()
         );
-        this.startPlayback(composedMediaItems);
+        this.startPlayback(pendingTracks);
     }
 
     @Override

@@ -438,8 +438,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                     series.secondarySearchInput = input;
                     series.contentFilter = filter;
                     this.seriesFragment = series;
-                    SeriesFragment seriesToShow = this.seriesFragment;
-                    this.showFragment(seriesToShow);
+                    this.showFragment(series);
                     return;
                 case R.id.menu_movie:
                     this.movieButton.setSelected(true);
@@ -449,8 +448,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                     movie.searchInput = input;
                     movie.contentFilter = filter;
                     this.movieFragment = movie;
-                    MovieFragment movieToShow = this.movieFragment;
-                    this.showFragment(movieToShow);
+                    this.showFragment(movie);
                     return;
                 default:
                     this.liveButton.setSelected(true);
@@ -460,8 +458,7 @@ public class ContentsActivity extends ThemedBaseActivity implements View.OnClick
                     live.channelSearchInput = input;
                     live.contentFilter = filter;
                     this.liveFragment = live;
-                    LiveTvFragment liveToShow = this.liveFragment;
-                    this.showFragment(liveToShow);
+                    this.showFragment(live);
             }
         }
     }

@@ -266,8 +266,7 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
             return;
         }
 
-        int index = position;
-        PlaylistActionListener listener = new PlaylistActionListener(this, index, urlModel);
+        PlaylistActionListener listener = new PlaylistActionListener(this, position, urlModel);
 
         PlaylistActionFragment playlistActionFragment = new PlaylistActionFragment();
         playlistActionFragment.playlist = urlModel;
@@ -291,12 +290,12 @@ public class PlayListActivity extends ContextHolder implements AdapterView.OnIte
             return;
         }
 
-        TaskDispatcher taskDispatcher = new TaskDispatcher(this, 17);
+        TaskDispatcher dialogHost = new TaskDispatcher(this, 17);
 
         AddPlaylistFragment addPlaylistFragment = new AddPlaylistFragment();
         // The add button passes null here.
         addPlaylistFragment.editingUrl = item;
-        addPlaylistFragment.dialogHost = taskDispatcher;
+        addPlaylistFragment.dialogHost = dialogHost;
         addPlaylistFragment.show(fm, "fragment_add_playlist");
     }
 

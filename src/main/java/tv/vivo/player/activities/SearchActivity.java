@@ -72,11 +72,11 @@ public class SearchActivity extends ThemedBaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            keyEvent.getKeyCode();
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            event.getKeyCode();
         }
-        return super.dispatchKeyEvent(keyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -115,14 +115,13 @@ public class SearchActivity extends ThemedBaseActivity {
         this.liveList = (HorizontalGridView) findViewById(R.id.live_tv_list);
         // liveResults is still null here, as are the movie and series results below. The adapters
         // start with no data and get their items from refreshResults at the end of onCreate.
-        RealmResults liveItems = this.liveResults;
-        final ChannelActionDispatcher channelActionDispatcher = new ChannelActionDispatcher(this, 2);
-        LiveChannelAdapter liveChannelAdapter = new LiveChannelAdapter(liveItems);
+        final ChannelActionDispatcher liveListener = new ChannelActionDispatcher(this, 2);
+        LiveChannelAdapter liveChannelAdapter = new LiveChannelAdapter(liveResults);
         liveChannelAdapter.selectedPosition = 0;
         liveChannelAdapter.pendingFocus = Boolean.FALSE;
         liveChannelAdapter.activity = this;
-        liveChannelAdapter.channels = liveItems;
-        liveChannelAdapter.listener = channelActionDispatcher;
+        liveChannelAdapter.channels = liveResults;
+        liveChannelAdapter.listener = liveListener;
         new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         // The archive icon stays hidden unless the "visible_archive_icon" preference has been set.
@@ -138,26 +137,24 @@ public class SearchActivity extends ThemedBaseActivity {
         if (!app.util.AppUtils.isTelevision(this)) {
             this.moviesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
-        RealmResults movieItems = this.movieResults;
         final ItemClickListener movieListener = new ItemClickListener(this, 0);
-        MovieAdapter movieAdapter = new MovieAdapter(movieItems);
+        MovieAdapter movieAdapter = new MovieAdapter(movieResults);
         movieAdapter.context = this;
         movieAdapter.listener = movieListener;
-        movieAdapter.items = movieItems;
+        movieAdapter.items = movieResults;
         this.moviesAdapter = movieAdapter;
         this.moviesList.setAdapter(this.moviesAdapter);
         this.seriesList = (HorizontalGridView) findViewById(R.id.series_list);
         if (!app.util.AppUtils.isTelevision(this)) {
             this.seriesList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         }
-        RealmResults seriesItems = this.seriesResults;
         final ItemClickListener seriesListener = new ItemClickListener(this, 1);
-        SeriesAdapter seriesAdapter = new SeriesAdapter(seriesItems);
+        SeriesAdapter seriesAdapter = new SeriesAdapter(seriesResults);
         seriesAdapter.focusPosition = 0;
         seriesAdapter.focusPending = false;
         seriesAdapter.activity = this;
         seriesAdapter.listener = seriesListener;
-        seriesAdapter.items = seriesItems;
+        seriesAdapter.items = seriesResults;
         new Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", Context.MODE_PRIVATE);
@@ -165,9 +162,9 @@ public class SearchActivity extends ThemedBaseActivity {
         this.seriesList.setAdapter(this.seriesAdapter);
         // A missing or empty "key" extra becomes "", so searchQuery is never null when setText and
         // the queries use it.
-        String stringExtra = getIntent().getStringExtra("key");
-        this.searchQuery = stringExtra;
-        if (stringExtra == null || this.searchQuery.isEmpty()) {
+        String key = getIntent().getStringExtra("key");
+        this.searchQuery = key;
+        if (key == null || this.searchQuery.isEmpty()) {
             this.searchQuery = "";
         }
         this.searchInput.setText(this.searchQuery);
@@ -181,33 +178,27 @@ public class SearchActivity extends ThemedBaseActivity {
      * the adapters and recomputes which sections, separators and padding are visible.
      */
     public final void refreshResults() {
-        String liveType = this.sourceType;
-        String liveQuery = this.searchQuery;
-        boolean notFavorites = !liveType.equals("3000");
+        boolean notFavorites = !sourceType.equals("3000");
         // Base weight for the bottom padding view, adjusted below from the row counts.
         int i = 2;
         if (notFavorites) {
-            RealmQuery realmQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(EPGChannel.class);
-            realmQuery.contains("name", liveQuery, Case.INSENSITIVE);
-            realmQuery.sort("added", Sort.DESCENDING);
-            this.liveResults = realmQuery.findAll();
+            RealmQuery query = (AppUtils.realm = AppUtils.getRealm(this)).where(EPGChannel.class);
+            query.contains("name", searchQuery, Case.INSENSITIVE);
+            query.sort("added", Sort.DESCENDING);
+            this.liveResults = query.findAll();
         } else {
             // The favorites branch passes the same field and flag as the full query, so both modes
             // order live rows alike.
-            this.liveResults = AppUtils.queryFavoriteChannels(this, liveQuery, "added", 2);
+            this.liveResults = AppUtils.queryFavoriteChannels(this, searchQuery, "added", 2);
         }
-        String movieType = this.sourceType;
-        String movieQuery = this.searchQuery;
-        this.movieResults = !movieType.equals("3000") ? AppUtils.queryMovies(this, movieQuery, "added") : AppUtils.queryFavoriteMovies(this, movieQuery, "added");
-        String seriesType = this.sourceType;
-        String seriesQuery = this.searchQuery;
-        if (!seriesType.equals("3000")) {
-            RealmQuery realmQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(SeriesModel.class);
-            realmQuery.contains("name", seriesQuery, Case.INSENSITIVE);
-            realmQuery.sort("releaseDate", Sort.DESCENDING);
-            this.seriesResults = realmQuery.findAll();
+        this.movieResults = !sourceType.equals("3000") ? AppUtils.queryMovies(this, searchQuery, "added") : AppUtils.queryFavoriteMovies(this, searchQuery, "added");
+        if (!sourceType.equals("3000")) {
+            RealmQuery query = (AppUtils.realm = AppUtils.getRealm(this)).where(SeriesModel.class);
+            query.contains("name", searchQuery, Case.INSENSITIVE);
+            query.sort("releaseDate", Sort.DESCENDING);
+            this.seriesResults = query.findAll();
         } else {
-            this.seriesResults = AppUtils.queryFavoriteSeries(this, seriesQuery, "releaseDate", 2);
+            this.seriesResults = AppUtils.queryFavoriteSeries(this, searchQuery, "releaseDate", 2);
         }
         this.liveAdapter.channels = this.liveResults;
         this.liveAdapter.notifyDataSetChanged();

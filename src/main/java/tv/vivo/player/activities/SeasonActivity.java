@@ -169,10 +169,9 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
                 app.util.AppUtils.openTrailer(this, this.series.getYoutube());
                 return;
             case R.id.btn_watch:
-                SeriesPositionModel seriesPositionModel = this.positionModel;
                 // Resumes at the stored episode position, or at the first episode when none is
                 // stored for this series.
-                playEpisode(seriesPositionModel != null ? seriesPositionModel.getEpisodePosition() : 0);
+                playEpisode(positionModel != null ? positionModel.getEpisodePosition() : 0);
                 return;
             default:
                 return;
@@ -188,16 +187,15 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
         RealmQuery seriesQuery = (AppUtils.realm = AppUtils.getRealm(this)).where(SeriesModel.class);
         seriesQuery.equalTo("series_id", requestedId);
         this.series = (SeriesModel) seriesQuery.findFirst();
-        SeriesModel seriesModel = this.series;
         // If no series matches the id, nothing is bound, including the back button, and the screen
         // stays as the bare layout.
-        if (seriesModel != null) {
-            this.seriesId = seriesModel.getSeries_id();
+        if (series != null) {
+            this.seriesId = series.getSeries_id();
             this.seriesName = this.series.getName();
             // Watch positions are keyed by series name, not id.
             this.positionModel = this.settings.getSeriesPosition(this.seriesName);
-            ImageView imageView = (ImageView) findViewById(R.id.ic_loading);
-            com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.ic_loading).into(imageView);
+            ImageView loadingView = (ImageView) findViewById(R.id.ic_loading);
+            com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.ic_loading).into(loadingView);
             ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(this);
             this.progressBar = (RelativeLayout) findViewById(R.id.progress_bar);
             this.posterImage = (RemoteImageView) findViewById(R.id.image_movie);
@@ -309,12 +307,11 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
             // Outside M3U mode, the selected season's episodes are stored as JSON under
             // "current_movies" for the player screen.
             if (!this.settings.isM3u()) {
-                AppPreferences appPreferences = this.settings;
                 List<EpisodeModel> episodeModels = this.currentSeason.getEpisodeModels();
-                SharedPreferences.Editor edit = appPreferences.prefs.edit();
-                edit.putString("current_movies", appPreferences.gson.toJson(episodeModels));
-                edit.apply();
-                edit.commit();
+                SharedPreferences.Editor editor = settings.prefs.edit();
+                editor.putString("current_movies", settings.gson.toJson(episodeModels));
+                editor.apply();
+                editor.commit();
             }
             (AppUtils.realm = AppUtils.getRealm(this)).executeTransaction(new DispatchingCallback(16, this.seriesId, this));
             Intent intent = new Intent(this, SeriesPlayActivity.class);
@@ -335,20 +332,19 @@ public class SeasonActivity extends ThemedBaseActivity implements View.OnClickLi
         this.seasonListButton.setName(name);
         this.episodeCountText.setText(String.format("Episodes(%d)", new Object[]{Integer.valueOf(seasonModel.getEpisodeModels().size())}));
         List<EpisodeModel> episodeModels = seasonModel.getEpisodeModels();
-        String seriesTitle = this.seriesName;
         seasonModel.getIcon();
         EpisodeSelectListener episodeSelectListener = new EpisodeSelectListener(this);
         ChannelEpisodeAdapter adapter = new ChannelEpisodeAdapter();
         adapter.selectedPosition = 0;
         adapter.mDispatcher = name;
-        adapter.context = seriesTitle;
+        adapter.context = seriesName;
         adapter.listener = episodeSelectListener;
         AppPreferences preferences = new AppPreferences(this);
         adapter.mAppPreferences = preferences;
         // In M3U mode episodes are queried again by series and season name instead of taken from
         // the model's list.
         if (preferences.isM3u()) {
-            adapter.items = AppUtils.queryEpisodes(this, seriesTitle, name);
+            adapter.items = AppUtils.queryEpisodes(this, seriesName, name);
         } else {
             adapter.items = episodeModels;
         }

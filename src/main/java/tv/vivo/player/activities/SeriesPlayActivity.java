@@ -177,17 +177,17 @@ public class SeriesPlayActivity extends BasePlayerActivity {
         pendingTracks = new ArrayList<>();
         String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(streamUrl)));
 
-        MediaItem.Builder mediaItem = new MediaItem.Builder();
+        MediaItem.Builder itemBuilder = new MediaItem.Builder();
         Uri streamUri = Uri.parse(streamUrl);
         if (streamUri != null) {
-            mediaItem.setUri(streamUri).setMimeType(mimeType);
+            itemBuilder.setUri(streamUri).setMimeType(mimeType);
         }
 
         MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
         metaBuilder.setTitle("title");
         MediaMetadata metadata = metaBuilder.build();
 
-        pendingTracks.add(mediaItem.setMediaMetadata(metadata).build());
+        pendingTracks.add(itemBuilder.setMediaMetadata(metadata).build());
 
         // The list always holds exactly one entry.
         startPlayback(pendingTracks);
@@ -317,9 +317,9 @@ public class SeriesPlayActivity extends BasePlayerActivity {
             // new one.
             SeriesPositionModel posToEdit = existing != null ? existing : new SeriesPositionModel();
             String episodeTitle = this.episode.getTitle();
-            int episodeCount = this.episodes.indexOf(this.episode);
+            int episodePosition = this.episodes.indexOf(this.episode);
             long position = shouldResume ? this.player.getCurrentPosition() : 0L;
-            posToEdit.setRecentEpisodeData(this.seriesName, this.seasonName, episodeTitle, episodeCount, position, this.player.getDuration());
+            posToEdit.setRecentEpisodeData(this.seriesName, this.seasonName, episodeTitle, episodePosition, position, this.player.getDuration());
 
             List currentPositions = this.settings.getSeriesPositions();
             Iterator iterator = currentPositions.iterator();

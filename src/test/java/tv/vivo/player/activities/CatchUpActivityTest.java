@@ -38,9 +38,9 @@ public class CatchUpActivityTest {
     public void categoriesArchiveChannelsDatesAndProgrammesShow() {
         CatchUpActivity categories = categories();
         // Adult 18+ has no channel with a guide.
-        assertEquals(2, categories.channelList.getAdapter().getItemCount());
-        assertTrue(texts(row(categories.channelList, 0)).contains("News"));
-        assertTrue(texts(row(categories.channelList, 1)).contains("Sports"));
+        assertEquals(2, categories.categoryList.getAdapter().getItemCount());
+        assertTrue(texts(row(categories.categoryList, 0)).contains("News"));
+        assertTrue(texts(row(categories.categoryList, 1)).contains("Sports"));
 
         CatchUpChannelsActivity channels = channels(categories);
         assertEquals("News", channels.titleText.getText().toString());
@@ -105,7 +105,7 @@ public class CatchUpActivityTest {
     }
 
     private static CatchUpChannelsActivity channels(CatchUpActivity categories) {
-        row(categories.channelList, 0).performClick();
+        row(categories.categoryList, 0).performClick();
         return StandIn.next(categories, CatchUpChannelsActivity.class);
     }
 
