@@ -50,7 +50,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                             + "&type=m3u_plus&output=ts";
                 }
 
-                // Validation uses the typed URL, not parsedUrl. An empty URL or an empty name is
+                // Validation uses the typed URL, not playlistUrl. An empty URL or an empty name is
                 // always invalid.
                 boolean urlValid = false;
                 if (!url.isEmpty()) {
