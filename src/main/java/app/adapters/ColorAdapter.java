@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.db.ActionDispatcher;
 import app.playback.AppPreferences;
-import app.util.AppUtils;
 
 /**
  * Colour swatch list. Every swatch uses the shared alpha, and the swatch equal to selectedColor is
@@ -64,7 +63,6 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         String colorHex = (String) this.colors.get(position);
 
-        String[] keywords = AppUtils.adultKeywords;
         // Color.parseColor throws IllegalArgumentException on an unparseable string, so every
         // entry must be a valid colour such as "#FF0000".
         int parsedColor = Color.parseColor(colorHex);
@@ -88,9 +86,9 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        ColorViewHolder colorViewHolder = new ColorViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color, viewGroup, false));
+        ColorViewHolder colorViewHolder = new ColorViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false));
         colorViewHolder.cardView = (RelativeLayout) view.findViewById(R.id.card_view);
         colorViewHolder.checkBox = (ImageView) view.findViewById(R.id.checkbox);
         return colorViewHolder;
