@@ -147,7 +147,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             24 -> {
                 (extra as ConfirmationDialog).dismiss()
                 val activity = target as SettingsActivity
-                val editor = activity.settings2.prefs.edit()
+                val editor = activity.preferences.prefs.edit()
                 editor.clear()
                 editor.apply()
                 // commit() returns only after the write, so the cleared preferences are stored
@@ -159,7 +159,7 @@ class TaggedDispatcher : SuccessContinuation<Any?, Void>, OnApplyWindowInsetsLis
             25 -> {
                 (extra as ConfirmationDialog).dismiss()
                 val activity = target as SettingsSecondaryActivity
-                val editor = activity.settings3.prefs.edit()
+                val editor = activity.preferences.prefs.edit()
                 editor.clear()
                 editor.apply()
                 editor.commit()

@@ -28,13 +28,13 @@ public class SettingsActivity extends ThemedBaseActivity {
             clearHistoryChannelsMenu, clearHistoryMoviesMenu,
             clearHistorySeriesMenu, builtInPlaySettingsMenu, contactUsMenu, automaticMenu, timeFormatMenu;
 
-    public AppPreferences settings2;
+    public AppPreferences preferences;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        settings2 = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         AppUtils.setFullscreen(this);
         loadBackground();
 

@@ -36,7 +36,7 @@ public class SettingsSecondaryActivity extends ThemedBaseActivity {
     public TextView titleText;
     public ImageView backButton;
     public LiveVerticalGridView gridList;
-    public AppPreferences settings3;
+    public AppPreferences preferences;
     public SettingsAdapter adapter;
 
     public static final int DEFAULT_INDEX = 0;
@@ -51,7 +51,7 @@ public class SettingsSecondaryActivity extends ThemedBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_secondary);
-        settings3 = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         AppUtils.setFullscreen(this);
         loadBackground();
 

@@ -68,12 +68,12 @@ public class SettingsActivityTest {
     public void timeFormatChangesHomeClockAndReloadDaysAreSaved() {
         assertEquals("HH:mm", home.get().clockView.getFormat24Hour());
         choose(R.id.time_format, 1);
-        assertEquals("hh:mm a", settings.settings2.prefs.getString("time_format", null));
+        assertEquals("hh:mm a", settings.preferences.prefs.getString("time_format", null));
         home.pause().resume();
         assertEquals("hh:mm a", home.get().clockView.getFormat12Hour());
 
         choose(R.id.automatic, 2);
-        assertEquals(3, settings.settings2.prefs.getInt("automatic_pos", 0));
+        assertEquals(3, settings.preferences.prefs.getInt("automatic_pos", 0));
     }
 
     @Test
@@ -84,11 +84,11 @@ public class SettingsActivityTest {
         live.okButton.performClick();
         assertEquals("name", app.util.AppUtils.getLiveChannelSort(settings));
         assertEquals(2, bc.AppUtils.getLiveChannelSortOrder(settings));
-        assertTrue(settings.settings2.isLiveAutoPlayActive());
+        assertTrue(settings.preferences.isLiveAutoPlayActive());
 
         BuiltInPlayerSettingsDialog player = (BuiltInPlayerSettingsDialog) open(R.id.built_in_play_settings);
         player.hardwareCheckBox.performClick();
-        assertTrue(settings.settings2.getIsHardwareDecoder());
+        assertTrue(settings.preferences.getIsHardwareDecoder());
         assertFalse(player.softwareCheckBox.isChecked());
     }
 
@@ -111,7 +111,7 @@ public class SettingsActivityTest {
         confirm.setText("1234");
         ok.performClick();
         StandIn.waitFor(() -> !dialog.isShowing());
-        assertEquals("1234", settings.settings2.getPinCode());
+        assertEquals("1234", settings.preferences.getPinCode());
         assertEquals("1234", StandIn.registeredSplash().appInfo.getPin());
     }
 

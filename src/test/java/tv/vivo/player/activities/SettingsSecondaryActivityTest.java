@@ -74,7 +74,7 @@ public class SettingsSecondaryActivityTest {
 
     @Test
     public void everyEntryOpensAndClearCacheNoKeepsTheStore() {
-        SharedPreferences prefs = settings.settings3.prefs;
+        SharedPreferences prefs = settings.preferences.prefs;
         for (ui.SettingType type : ui.SettingType.values()) {
             Dialog before = ShadowDialog.getLatestDialog();
             Dialog dialog = open(type);
@@ -105,7 +105,7 @@ public class SettingsSecondaryActivityTest {
         click(theme.themeList, R.id.txt_name, "Night");
         theme.yesButton.performClick();
         StandIn.run(50);
-        assertTrue(settings.settings3.getCurrentThemeBgUrl().endsWith("/theme/2.png"));
+        assertTrue(settings.preferences.getCurrentThemeBgUrl().endsWith("/theme/2.png"));
         ImageView background = settings.findViewById(R.id.theme_background);
         assertEquals(0xE6101830, ((ColorDrawable) background.getBackground()).getColor());
 
@@ -114,8 +114,8 @@ public class SettingsSecondaryActivityTest {
         ((Switch) general.switchView).setChecked(true);
         ((Button) general.okButton).performClick();
         assertFalse(general.isShowing());
-        assertEquals("Agent/2", settings.settings3.getUserAgent());
-        assertTrue(settings.settings3.isAutoUpdateActive());
+        assertEquals("Agent/2", settings.preferences.getUserAgent());
+        assertTrue(settings.preferences.isAutoUpdateActive());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class SettingsSecondaryActivityTest {
         dialog.listView.performItemClick(null, drama, drama);
         dialog.okButton.performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(settings.settings3.prefs.getString("invisible_vod_categories" + AppPreferences.playlistKey, "")
+        assertTrue(settings.preferences.prefs.getString("invisible_vod_categories" + AppPreferences.playlistKey, "")
                 .contains("Drama"));
         List<String> shown = texts(StandIn.tile(home, R.id.menu_movie, ContentsActivity.class).movieFragment.categoryList, R.id.txt_name);
         assertTrue(shown.contains("Comedy"));
@@ -144,7 +144,7 @@ public class SettingsSecondaryActivityTest {
         dialog.selectAllButton.performClick();
         dialog.okButton.performClick();
         assertEquals(0, bc.AppUtils.queryRecentChannels(settings, "", "name").size());
-        assertEquals("{}", settings.settings3.prefs.getString("recent_channels" + AppPreferences.playlistKey, null));
+        assertEquals("{}", settings.preferences.prefs.getString("recent_channels" + AppPreferences.playlistKey, null));
         assertEquals(dialog, open(ui.SettingType.CLEAR_CHANNELS));
         assertEquals(settings.words.getNo_recently_channels(), ShadowToast.getTextOfLatestToast());
     }
